@@ -1,0 +1,4 @@
+package com.elririo.activity.live.livecenter.bean;
+
+public class LiveRequestBuild {
+}

@@ -1,0 +1,59 @@
+package com.elririo.cmd.company;
+
+import com.elririo.cmd.BaseComplexCmd;
+import com.elririo.cmd.ElanwHttpRequest;
+import com.elririo.cmd.globle.ServerConfig;
+import com.quaranor.util.StringUtil;
+
+import org.belveto.framework.controller.net.http.client.HTTP_TYPE;
+import org.belveto.framework.model.controlMode.imp.Notification;
+import org.belveto.framework.model.controlMode.interf.INotification;
+import org.belveto.framework.model.httpMode.Response;
+import org.json.JSONObject;
+
+public class UpdateTJResumeCmd extends BaseComplexCmd {
+			
+	@Override
+	public void handleCompleted(Object response) {
+		
+		// Success needs HTTP 200 and a JSON body with "code" equal to 200. A missing code defaults
+		// to 0, and unparsable JSON is caught; both count as failure.
+		boolean isSuccess = false;
+		Response mResult = (Response) response;
+		if (mResult.getHttpCode() == 200) {
+			try {
+				String result = new String(mResult.getData(), "UTF-8");
+				if(!StringUtil.formatString(result)){
+					JSONObject resObject = new JSONObject(result);
+					if(resObject.optInt("code",0) == 200){
+						isSuccess = true;
+					}else
+						isSuccess = false;
+				}else{
+					isSuccess = false;
+				}
+			
+			} catch (Exception e) {
+				isSuccess = false;
+			}
+		}
+		
+		// The payload is a bare Boolean, posted on every outcome.
+		Notification resObj = new Notification(
+				"RES_BIAOJI_TJ_RESUME", mResult.getMeditorName(),
+				isSuccess);
+		addComplexResult(resObj);
+		
+	}
+
+	@Override
+	public void sendRequest(INotification notification) {
+		ElanwHttpRequest request = new ElanwHttpRequest(
+				ServerConfig.rebuildApiUrl("tjPerson_busi", "setRecommendView"), this, notification);
+		request.setType(HTTP_TYPE.POST);
+		request.setmParam(this.getParams((JSONObject) notification.getObj()));
+		sendHttpRequest(request);
+		
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.elririo.entity.message;
+
+import com.elririo.interfaces.BasicBean;
+
+public class MsgBean extends BasicBean {
+
+	private static final long serialVersionUID = -3875063013175486347L;
+	/**
+	 * Each subclass's decode sets this to its own code, e.g. "180".
+	 */
+	public String msg_type;
+}

@@ -1,0 +1,172 @@
+package com.elririo.task;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elririo.activity.R;
+import com.elririo.connect.AbsDataControl;
+import com.elririo.connect.JsonNet;
+import com.elririo.cosview.PullDownView;
+import com.elririo.entity.AnalyJsonUtil;
+import com.elririo.interfaces.BasicBean;
+import com.quaranor.basic.data.InitRequest;
+import com.quaranor.jobhttp.ExceptionHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 我创建的圈子
+ *
+ */
+public class MyCreateGroupListTask extends AbsDataControl {
+		
+	private int netErrorStr = -1;
+	private int noneErrorStr = -1;
+	private boolean isOnclick = false;
+	private long startTime = 0;
+	private long endTime = 0;
+	private ArrayList<BasicBean> tempList;
+	private ArrayList<BasicBean> dataList;
+	private String user_id;
+	private View emptyHeader;
+	private View loadingView;
+	
+	public MyCreateGroupListTask(PullDownView pulldownview,
+			BaseAdapter dataadapter, Activity context,
+			ArrayList<BasicBean> dataList,View loadingView) {
+		super(pulldownview, dataadapter, context);
+		this.dataList = dataList;
+		netErrorStr = R.string.tg_net_error_cause;
+		noneErrorStr = R.string.tg_none_create_group_cause;
+		// Inflated once and reused for both the network-error header and the no-groups header.
+		emptyHeader = LayoutInflater.from(context).inflate(R.layout.pulldownview_header, null);
+		this.loadingView = loadingView;
+	}
+
+	@Override
+	public void prepareStartDataTask() {
+		super.page = 0;
+		super.sums = 0;
+		super.pages = 0;
+		pulldownView.setHeaderEmpty();
+		// Emptying the shared list and notifying the adapter stops old rows from showing while the
+		// first page loads.
+		if(dataList!=null && !dataList.isEmpty()) {
+			dataList.clear();
+			dataadapter.notifyDataSetChanged();
+		}
+		taskState = 0;
+		super.prepareStartDataTask();
+	}
+
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+	
+	@Override
+	public InitRequest initMoyuanRequest() {
+		// user_id is null until setUser_id is called. The current page number is sent with each
+		// request.
+		InitRequest request = new InitRequest("groups", "busi_getUserGroupListCreated",JsonNet.getMyCreateGroups(user_id, page)) ;
+		return request;
+	}
+
+	@Override
+	public int analyData(String responed) {
+		int state = 0;
+		try {
+			JSONObject json = new JSONObject(responed);
+			JSONObject page = json.getJSONObject("pageparam");
+			pages = ExceptionHelper.formatNum(page.getString("pages"), 0);
+			sums = ExceptionHelper.formatNum(page.getString("sums"), 0);
+			// Both counts at zero means there are no groups, which gives state 2 and the empty
+			// header.
+			if (pages == 0 && sums == 0){
+				state = 2;
+			} else {
+				if (tempList == null) {
+					tempList = new ArrayList<BasicBean>();
+				} 
+				if (tempList.size() > 0) {
+					tempList.clear();
+				}
+				tempList.clear();
+				new AnalyJsonUtil();
+
+				// tempList is cleared first, so addAll in dataLoadingFinished adds only this
+				// response's rows.
+				AnalyJsonUtil.parseMyJoinGroupList(responed, tempList);
+				state = 4;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			state = 1;
+		}
+		return state;
+	}
+
+	@Override
+	public void dataPreRefresh() {}
+
+	@Override
+	public void dataPreLoadMore() {}
+
+	@Override
+	public void dataLoadingFinished(int state) {
+		if(isOnclick){
+			loadingView.setVisibility(View.GONE);
+		}
+		switch (state) {
+		case 1:
+		case 0:
+		case 3:
+			//加载更多或下拉刷新，都没有数据
+			if (taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+				setEmptyHeader(2,netErrorStr,null);
+			}
+			break;
+		case 2:
+			if (taskState == 2) {
+				if (!dataList.isEmpty()) {
+					dataList.clear();
+					// With pages at 0 this is always false, so no further loading is offered.
+					pulldownView.setHasMore(pages > page);
+					dataadapter.notifyDataSetChanged();
+				}
+			}
+			setEmptyHeader(1,noneErrorStr,null);
+			break;
+		case 4:
+			//下拉刷新，加载数据
+			if (taskState == 2) {
+				dataList.clear();
+			}
+			dataList.addAll(tempList);
+			endTime = System.currentTimeMillis();
+			break;
+		}	
+	}
+	
+	private void setEmptyHeader(int resultType,int messageRes, View.OnClickListener onClick) {	
+		if (null != emptyHeader) {
+			pulldownView.setHeaderView(emptyHeader);
+			//设置错误信息
+	    	errorOccurs(resultType,messageRes,onClick);
+		}
+	}
+	
+	private void errorOccurs(int resultType,int messageRes, View.OnClickListener onClick) {
+    	ImageView expressionImg = (ImageView) emptyHeader.findViewById(R.id.loading_express_img);
+    	// The drawable level picks the picture: 1 for the empty case, 2 for the error case.
+    	expressionImg.getDrawable().setLevel(resultType);
+    	TextView expressionDes = (TextView) emptyHeader.findViewById(R.id.loading_express_msg);
+    	expressionDes.setText(messageRes);
+    	emptyHeader.setOnClickListener(onClick);    	
+    }
+}
