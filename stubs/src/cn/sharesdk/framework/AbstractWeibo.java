@@ -26,6 +26,9 @@ public class AbstractWeibo {
         this.name = name;
     }
 
+    public static void initSDK(Context context) {
+    }
+
     public static synchronized AbstractWeibo getWeibo(Context context, String name) {
         AbstractWeibo weibo = platforms.get(name);
         if (weibo == null) {
@@ -69,6 +72,11 @@ public class AbstractWeibo {
         if (listener != null) {
             listener.onComplete(this, 1, new HashMap<String, Object>());
         }
+    }
+
+    public void removeAccount() {
+        valid = false;
+        db.put("nickname", null);
     }
 
     public void showUser(String account) {
