@@ -1,0 +1,32 @@
+// Stand-in for the Polyv live SDK's PLVLCCloudClassActivity (com.easefun.polyv.livecloudclass.scenes): 云课堂回放 screen. It shows the channel it was launched for.
+package com.easefun.polyv.livecloudclass.scenes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
+import com.plv.livescenes.config.PLVLiveChannelType;
+
+import java.util.HashMap;
+
+public class PLVLCCloudClassActivity extends Activity {
+
+    public static PLVLaunchResult launchPlayback(Activity activity, String channelId, PLVLiveChannelType channelType, String vid,
+            String viewerId, String viewerName, String viewerAvatar, String liveId, HashMap liveTag, int videoListType) {
+        Intent intent = new Intent(activity, PLVLCCloudClassActivity.class);
+        intent.putExtra("channelId", channelId);
+        intent.putExtra("vid", vid);
+        activity.startActivity(intent);
+        return PLVLaunchResult.success();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText("云课堂回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
+        setContentView(text);
+    }
+}

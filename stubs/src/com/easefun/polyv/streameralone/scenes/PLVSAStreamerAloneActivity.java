@@ -1,0 +1,29 @@
+// Stand-in for the Polyv live SDK's PLVSAStreamerAloneActivity (com.easefun.polyv.streameralone.scenes): 手机开播 screen. It shows the channel it was launched for.
+package com.easefun.polyv.streameralone.scenes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
+
+public class PLVSAStreamerAloneActivity extends Activity {
+
+    public static PLVLaunchResult launchStreamer(Activity activity, String channelId, String viewerId, String nickName, String avatarUrl,
+            String actor, String channelName, String role, String colinMicType, String liveId) {
+        Intent intent = new Intent(activity, PLVSAStreamerAloneActivity.class);
+        intent.putExtra("channelId", channelId);
+        intent.putExtra("nickName", nickName);
+        activity.startActivity(intent);
+        return PLVLaunchResult.success();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText("手机开播\n频道：" + getIntent().getStringExtra("channelId") + "\n讲师：" + getIntent().getStringExtra("nickName"));
+        setContentView(text);
+    }
+}
