@@ -47,7 +47,7 @@ public class UMSocialService {
         }
     }
 
-    /** The share panel: the user's choice is taken as shared to every platform at once. */
+    /** The share panel: recorded as one share to the platform "PANEL" (the user picks no platform here). */
     public void openShare(Activity activity, boolean forceLogin) {
         record("PANEL");
     }
