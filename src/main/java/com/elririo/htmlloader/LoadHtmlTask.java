@@ -109,6 +109,7 @@ public class LoadHtmlTask extends AsyncTask<String , String, String >
         title = mTitle;
         
         DefaultHttpClient client = new DefaultHttpClient(); 
+        client.setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
         HttpGet request = new HttpGet(path); 
           
         BasicHttpParams httpParameters = new BasicHttpParams(); 

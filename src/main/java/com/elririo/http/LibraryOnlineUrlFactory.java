@@ -26,7 +26,7 @@ abstract class LibraryOnlineUrlFactory implements MUrlFactory {
 	/**产生服务器的地址，paras按键、值成对传入*/
 	public String bulidApiUrl(String... paras){
 		StringBuilder string = new StringBuilder();
-		string.append("http://203.0.113.10");
+		string.append(System.getProperty("server.base", "http://203.0.113.10"));
 		string.append("/webservice/index.php");
 		string.append("?");
 		string.append("gtype=http"+"&");
@@ -49,7 +49,7 @@ abstract class LibraryOnlineUrlFactory implements MUrlFactory {
 	 */
 	public String bulidBasicUrl(String... paras) {
 		StringBuilder string = new StringBuilder();
-		string.append("http://203.0.113.10");
+		string.append(System.getProperty("server.base", "http://203.0.113.10"));
 		string.append("/webservice/index.php");
 		string.append("?");
 		string.append("gtype=http"+"&");

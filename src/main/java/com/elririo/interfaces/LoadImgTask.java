@@ -59,6 +59,7 @@ public class LoadImgTask extends Thread{
 				HttpConnectionParams.setConnectionTimeout(httpparams, 12000);
 				HttpConnectionParams.setSoTimeout(httpparams, 8000);
 				HttpClient httpclient = new DefaultHttpClient(httpparams);
+				((DefaultHttpClient) httpclient).setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(httpclient.getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
 				HttpResponse response = httpclient.execute(httpRequest);
 				HttpEntity entity = response.getEntity();
 				BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);

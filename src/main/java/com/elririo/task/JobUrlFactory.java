@@ -19,7 +19,7 @@ public abstract class JobUrlFactory implements IUrlFactory {
 
 	public String bulidApiUrl(String... strings) {
 		StringBuilder builder = new StringBuilder();
-		builder.append("http://203.0.113.10");
+		builder.append(System.getProperty("server.base", "http://203.0.113.10"));
 		builder.append("/webservice/index.php");
 		builder.append("?");
 		builder.append("gtype=http&");
@@ -40,7 +40,7 @@ public abstract class JobUrlFactory implements IUrlFactory {
 	
 	public String bulidBasicUrl(String... strings){
 		StringBuilder builder = new StringBuilder();
-		builder.append("http://203.0.113.10");
+		builder.append(System.getProperty("server.base", "http://203.0.113.10"));
 		builder.append("/webservice/index.php");
 		builder.append("?");
 		//gtype字段写死

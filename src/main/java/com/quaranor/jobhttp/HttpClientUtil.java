@@ -514,6 +514,7 @@ public class HttpClientUtil
         schReg.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
         ClientConnectionManager conMgr = new ThreadSafeClientConnManager(params, schReg);
         DefaultHttpClient httpClient = new DefaultHttpClient(conMgr, params);
+        httpClient.setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(schReg, java.net.ProxySelector.getDefault()));
         CookieSpecFactory csf = new CookieSpecFactory()
         {
             @Override

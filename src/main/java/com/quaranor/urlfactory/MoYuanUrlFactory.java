@@ -13,7 +13,7 @@ abstract class MoYuanUrlFactory implements MUrlFactory {
 	 */
 	final private static String PHP_FILE = "index.php";
 
-	final private static String BASICURLS = "http://203.0.113.10";
+	final private static String BASICURLS = System.getProperty("server.base", "http://203.0.113.10");
 	
 	/**
 	 * API_g_type

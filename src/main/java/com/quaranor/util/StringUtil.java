@@ -30,7 +30,7 @@ public class StringUtil {
 	public static final String DEFAULT_UPLOAD_AUDIO="http://img105.recruit.example";
 	public static final String PUBLIC_UPLOAD_PHOTO_URL = DEFAULT_UPLOAD_AUDIO+"/albumSave.php?file_path_pre="+DEFAULT_UPLOAD_AUDIO;/*提交图片地址*/
 	public static final String PUBLIC_UPLOAD_AUDIO_URL = DEFAULT_UPLOAD_AUDIO+"/save_audio.php";/*提交音频地址*/
-	public static final String API_URL = "http://203.0.113.10";/*api请求地址*/
+	public static final String API_URL = System.getProperty("server.base", "http://203.0.113.10");/*api请求地址*/
 	public static final String UPLOAD_IMAGE_PATH = "http://192.168.60.200/recruitimages/albumSave.php?file_path_pre=http://192.168.60.200/recruitimages";/*本地上传图片地址*/
 	
 	public static final String NEED_PROXY = "needProxy";/*是否启用代理*/

@@ -17,8 +17,8 @@ public class ServerConfig {
 	/**
 	 * 公共网
 	 */
-	public static final String PUBLISH_NET = "http://203.0.113.10";
-	public static final String TEST_OUT_NET = "http://203.0.113.10";
+	public static final String PUBLISH_NET = System.getProperty("server.base", "http://203.0.113.10");
+	public static final String TEST_OUT_NET = System.getProperty("server.base", "http://203.0.113.10");
 	/**
 	 * 内部测试网
 	 */
