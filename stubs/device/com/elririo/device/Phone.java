@@ -1,0 +1,579 @@
+/*
+ * Stands in for the phone the app runs on: Robolectric is the host. It starts the server stand-in
+ * and the settings that point the app at it, starts the manifest's launcher activity, follows each
+ * activity the app starts (finishing one goes back to the one below), waits for the app's background
+ * threads and the main looper, and reads commands on stdin:
+ *   show | tap <id or text> | type <id> <text> | back | shot <file.png>
+ *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
+ * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5 (else a string).
+ */
+package com.elririo.device;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.elririo.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Phone {
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.out.println("server stand-in: " + StandInServer.start());
+        Result result = new JUnitCore().run(Session.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        StandInServer.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** One activity on the back stack, with the request code its starter waits on (-1 if none). */
+    static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Activity starter;
+        int requestCode = -1;
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Session {
+
+        private final List<Screen> stack = new ArrayList<Screen>();
+        private Application app;
+        private int toasts;
+
+        @Test
+        public void run() throws Exception {
+            app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                System.out.println("no launcher activity in the manifest");
+                return;
+            }
+            push(launch, null, -1);
+            settle();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            System.out.print("> ");
+            System.out.flush();
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.length() > 0) {
+                    try {
+                        if (!command(line)) {
+                            break;
+                        }
+                    } catch (Throwable t) {
+                        System.out.println("error: " + t);
+                        t.printStackTrace(System.out);
+                    }
+                    settle();
+                }
+                System.out.print("> ");
+                System.out.flush();
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                close(stack.get(i));
+            }
+        }
+
+        private boolean command(String line) throws Exception {
+            String[] w = line.split("\\s+", 2);
+            String cmd = w[0];
+            String rest = w.length > 1 ? w[1] : "";
+            if ("quit".equals(cmd)) {
+                return false;
+            } else if ("show".equals(cmd)) {
+                show();
+            } else if ("tap".equals(cmd)) {
+                View v = find(rest);
+                if (v == null) {
+                    System.out.println("no view: " + rest);
+                } else {
+                    tap(v);
+                }
+            } else if ("type".equals(cmd)) {
+                String[] a = rest.split("\\s+", 2);
+                View v = find(a[0]);
+                if (!(v instanceof TextView)) {
+                    System.out.println("no text field: " + a[0]);
+                } else {
+                    v.requestFocus();
+                    ((TextView) v).setText(a.length > 1 ? a[1] : "");
+                }
+            } else if ("back".equals(cmd)) {
+                View root = topWindow();
+                if (root != null) {
+                    long now = SystemClock.uptimeMillis();
+                    root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                    root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                }
+            } else if ("shot".equals(cmd)) {
+                shot(new File(rest));
+            } else if ("start".equals(cmd)) {
+                String[] a = rest.split("\\s+");
+                String cls = a[0].indexOf('.') < 0 ? app.getPackageName() + "." + a[0] : a[0];
+                Intent intent = extras(new Intent().setClassName(app, cls), a);
+                if (top() != null) {
+                    top().startActivity(intent);
+                } else {
+                    app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            } else if ("broadcast".equals(cmd)) {
+                String[] a = rest.split("\\s+");
+                app.sendBroadcast(extras(new Intent(a[0]), a));
+            } else {
+                System.out.println("commands: show, tap <id or text>, type <id> <text>, back, shot <file.png>, "
+                        + "start <activity> [key=value …], broadcast <action> [key=value …], quit");
+            }
+            return true;
+        }
+
+        private static Intent extras(Intent intent, String[] args) {
+            for (int i = 1; i < args.length; i++) {
+                int eq = args[i].indexOf('=');
+                if (eq <= 0) {
+                    continue;
+                }
+                String key = args[i].substring(0, eq);
+                String value = args[i].substring(eq + 1);
+                if (value.startsWith("int:")) {
+                    intent.putExtra(key, Integer.parseInt(value.substring(4)));
+                } else if (value.startsWith("long:")) {
+                    intent.putExtra(key, Long.parseLong(value.substring(5)));
+                } else if (value.startsWith("bool:")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+                } else if (value.startsWith("float:")) {
+                    intent.putExtra(key, Float.parseFloat(value.substring(6)));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+            return intent;
+        }
+
+        // ---- the back stack
+
+        private Activity top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+        }
+
+        private void push(Intent intent, Activity starter, int requestCode) throws Exception {
+            ComponentName cn = intent.getComponent();
+            if (cn == null) {
+                ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+                if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+                    System.out.println("(started outside the app: " + intent + ")");
+                    return;
+                }
+                cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+                intent.setComponent(cn);
+            }
+            Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (Screen s : new ArrayList<Screen>(stack)) {
+                    s.activity.finish();
+                }
+            } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && hasClass(cls)) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    boolean last = stack.get(i).activity.getClass().equals(cls);
+                    stack.get(i).activity.finish();
+                    if (last) {
+                        break;
+                    }
+                }
+            }
+            if (!stack.isEmpty() && !top().isFinishing()) {
+                stack.get(stack.size() - 1).controller.pause().stop();
+            }
+            Screen s = new Screen();
+            s.controller = Robolectric.buildActivity(cls, intent);
+            s.activity = s.controller.get();
+            s.starter = starter;
+            s.requestCode = requestCode;
+            stack.add(s);
+            s.controller.setup();
+            System.out.println("[" + cls.getName() + "]");
+        }
+
+        private boolean hasClass(Class<?> cls) {
+            for (Screen s : stack) {
+                if (s.activity.getClass().equals(cls)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private void close(Screen s) {
+            try {
+                if (!s.activity.isFinishing()) {
+                    s.activity.finish();
+                }
+                s.controller.pause().stop().destroy();
+            } catch (Throwable t) {
+                System.out.println("error closing " + s.activity.getClass().getName() + ": " + t);
+            }
+        }
+
+        /** Follows started activities and finished ones; true if anything changed. */
+        private boolean follow() throws Exception {
+            boolean changed = false;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                started.add(next);
+            }
+            shadowOf(app).clearNextStartedActivities();
+            Collections.reverse(started);
+            for (ShadowActivity.IntentForResult f : started) {
+                push(f.intent, top(), f.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Screen s = stack.get(i);
+                if (s.activity.isFinishing() || s.activity.isDestroyed()) {
+                    stack.remove(i);
+                    close(s);
+                    changed = true;
+                    if (s.requestCode >= 0 && s.starter != null && !s.starter.isDestroyed()) {
+                        ShadowActivity sa = shadowOf(s.activity);
+                        shadowOf(s.starter).receiveResult(s.activity.getIntent(), sa.getResultCode(),
+                                sa.getResultIntent());
+                    }
+                }
+            }
+            Screen newTop = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (newTop != null && !isResumed(newTop.activity)) {
+                newTop.controller.restart().resume().visible();
+                System.out.println("[" + newTop.activity.getClass().getName() + "]");
+            }
+            if (stack.isEmpty() && changed) {
+                System.out.println("(the app has no activity left)");
+            }
+            return changed;
+        }
+
+        private static boolean isResumed(Activity a) {
+            return Boolean.TRUE.equals(ReflectionHelpers.getField(a, "mResumed"));
+        }
+
+        // ---- waiting for the app
+
+        /**
+         * Runs the main looper until the app is quiet: no thread of the app is working (up to 10 s),
+         * and what the main looper has due within 5 s of app time has run.
+         */
+        private void settle() throws Exception {
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long wallEnd = System.currentTimeMillis() + Long.getLong("phone.wait", 10000);
+            long budget = Long.getLong("phone.delay", 5000);
+            while (true) {
+                main.idle();
+                if (follow()) {
+                    continue;
+                }
+                if (busy() && System.currentTimeMillis() < wallEnd) {
+                    Thread.sleep(20);
+                    main.idleFor(Duration.ofMillis(20));
+                    continue;
+                }
+                if (!main.isIdle()) {
+                    continue;
+                }
+                Duration next = main.getNextScheduledTaskTime();
+                long wait = next.toMillis() - SystemClock.uptimeMillis();
+                if (next.toMillis() > 0 && wait <= budget) {
+                    wait = Math.max(wait, 0);
+                    main.idleFor(Duration.ofMillis(wait));
+                    budget -= wait;
+                    continue;
+                }
+                break;
+            }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
+        }
+
+        /** Whether a thread other than this one and the host's is running or sleeping in code. */
+        private static boolean busy() {
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                Thread t = e.getKey();
+                StackTraceElement[] st = e.getValue();
+                if (t == Thread.currentThread() || st.length == 0 || ours(st)) {
+                    continue;
+                }
+                Thread.State state = t.getState();
+                if (state == Thread.State.RUNNABLE) {
+                    return true;
+                }
+                if (state == Thread.State.TIMED_WAITING && "sleep".equals(st[0].getMethodName())
+                        || state == Thread.State.TIMED_WAITING && st.length > 1 && "sleep".equals(st[1].getMethodName())) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        /** Threads of the JVM, the host, the test runner and the server's own waiting. */
+        private static boolean ours(StackTraceElement[] st) {
+            for (StackTraceElement f : st) {
+                String c = f.getClassName();
+                if (c.startsWith("sun.net.httpserver.") || c.startsWith("org.junit.")
+                        || c.startsWith("java.lang.ref.") || c.startsWith("jdk.internal.misc.Signal")
+                        || c.startsWith("java.util.concurrent.ThreadPoolExecutor") && "getTask".equals(f.getMethodName())
+                        || c.equals("android.os.MessageQueue") && "next".equals(f.getMethodName())) {
+                    return true;
+                }
+            }
+            String top = st[0].getClassName() + "." + st[0].getMethodName();
+            return top.startsWith("jdk.internal.misc.Unsafe.park") && st.length > 1
+                    && st[1].getClassName().startsWith("java.util.concurrent.locks.LockSupport")
+                    && !hasAppFrame(st) || top.equals("java.lang.Thread.dumpThreads")
+                    || top.startsWith("jdk.internal.ref.") || top.startsWith("java.lang.ref.");
+        }
+
+        private static boolean hasAppFrame(StackTraceElement[] st) {
+            for (StackTraceElement f : st) {
+                String c = f.getClassName();
+                if (!(c.startsWith("java.") || c.startsWith("jdk.") || c.startsWith("sun.") || c.startsWith("org.robolectric.")
+                        || c.startsWith("android.") || c.startsWith("com.android.") || c.startsWith("libcore."))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        // ---- windows and views
+
+        /** The windows on screen, bottom to top: the top activity's and any dialog or popup over it. */
+        private List<View> windows() {
+            List<View> out = new ArrayList<View>();
+            List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+            List<View> others = new ArrayList<View>();
+            for (int i = 0; i < stack.size() - 1; i++) {
+                others.add(stack.get(i).activity.getWindow().getDecorView());
+            }
+            for (View v : new ArrayList<View>(all)) {
+                if (!others.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                    out.add(v);
+                }
+            }
+            return out;
+        }
+
+        private View topWindow() {
+            List<View> w = windows();
+            return w.isEmpty() ? null : w.get(w.size() - 1);
+        }
+
+        private void show() {
+            List<View> ws = windows();
+            for (int i = ws.size() - 1; i >= 0; i--) {
+                System.out.println("window " + (ws.size() - i) + ":");
+                print(ws.get(i), 1);
+            }
+        }
+
+        private void print(View v, int depth) {
+            if (!v.isShown()) {
+                return;
+            }
+            String id = idName(v);
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+            boolean named = id != null || text != null && text.length() > 0 || v.isClickable();
+            if (named) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < depth; i++) {
+                    sb.append("  ");
+                }
+                sb.append(id != null ? id : "-").append("  ").append(v.getClass().getName());
+                if (text != null && text.length() > 0) {
+                    sb.append("  \"").append(text.toString().replace("\n", "\\n")).append('"');
+                } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
+                    sb.append("  (").append(((TextView) v).getHint()).append(')');
+                }
+                System.out.println(sb);
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    print(g.getChildAt(i), named ? depth + 1 : depth);
+                }
+            }
+        }
+
+        private static String idName(View v) {
+            if (v.getId() == View.NO_ID || v.getId() == 0) {
+                return null;
+            }
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        /** A shown view, top window first: by id name, else by its text, else by text it contains. */
+        private View find(String key) {
+            List<View> ws = windows();
+            for (int pass = 0; pass < 3; pass++) {
+                for (int i = ws.size() - 1; i >= 0; i--) {
+                    View v = find(ws.get(i), key, pass);
+                    if (v != null) {
+                        return v;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private View find(View v, String key, int pass) {
+            if (!v.isShown()) {
+                return null;
+            }
+            if (pass == 0 && key.equals(idName(v))) {
+                return v;
+            }
+            if (v instanceof TextView) {
+                String t = String.valueOf(((TextView) v).getText());
+                if (pass == 1 && key.equals(t) || pass == 2 && t.contains(key)) {
+                    return v;
+                }
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View f = find(g.getChildAt(i), key, pass);
+                    if (f != null) {
+                        return f;
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** Clicks a clickable view; else the row of a list it lies in; else touches it where it is. */
+        private void tap(View v) {
+            if (v.isClickable() && v.performClick()) {
+                return;
+            }
+            View child = v;
+            for (View p = v.getParent() instanceof View ? (View) v.getParent() : null; p != null;
+                    p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) p;
+                    int pos = list.getPositionForView(child);
+                    if (pos != AdapterView.INVALID_POSITION) {
+                        list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+                        return;
+                    }
+                }
+                if (p.isClickable()) {
+                    p.performClick();
+                    return;
+                }
+                child = p;
+            }
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            View root = v.getRootView();
+            long now = SystemClock.uptimeMillis();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(down);
+            root.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        }
+
+        private void shot(File file) throws Exception {
+            List<View> ws = windows();
+            if (ws.isEmpty()) {
+                System.out.println("nothing on screen");
+                return;
+            }
+            View base = ws.get(0);
+            int w = Math.max(base.getWidth(), 1);
+            int h = Math.max(base.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            for (View v : ws) {
+                Rect at = new Rect(0, 0, v.getWidth(), v.getHeight());
+                if (v != base && v.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+                    if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                        canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                    }
+                    Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity, v.getWidth(),
+                            v.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+                }
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                v.draw(canvas);
+                canvas.restore();
+            }
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            System.out.println("saved " + file.getAbsolutePath() + " (" + w + "x" + h + ")");
+        }
+    }
+}
