@@ -26,7 +26,7 @@ import com.elririo.activity.live.bean.AppointLiveDetailsBean;
 import com.elririo.activity.live.bean.AppointLiveDetailsResponse;
 import com.elririo.activity.live.bean.AppointUserBean;
 import com.elririo.activity.live.bean.ConsultantManageBean;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.elririo.control.connect.ActionJsonParams;
 import com.elririo.control.connect.JsonParams;
 import com.elririo.entity.jobguid.ShareInfoBean;

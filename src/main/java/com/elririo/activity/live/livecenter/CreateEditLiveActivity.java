@@ -23,12 +23,14 @@ import android.widget.TimePicker;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.job1001.MajorChooseNewActivity;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.ask.componentservice.upload.UploadCommonTool;
 import com.elririo.entity.db.NewDataBean;
@@ -63,6 +65,7 @@ import org.json.JSONObject;
 /**
  * 创建编辑直播间
  */
+@Route(path = "/create/edit_live")
 @ELayout(Layout = R.layout.activity_create_edit_live)
 public class CreateEditLiveActivity extends ElanBaseYLActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.iv_back)

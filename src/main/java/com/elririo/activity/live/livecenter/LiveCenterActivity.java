@@ -25,7 +25,7 @@ import com.easefun.polyv.livestreamer.scenes.PLVLSLiveStreamerActivity;
 import com.easefun.polyv.streameralone.scenes.PLVSAStreamerAloneActivity;
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.control.connect.JsonParams;
 import com.elririo.view.recycleritem.VerticalSpaceItemDecoration;

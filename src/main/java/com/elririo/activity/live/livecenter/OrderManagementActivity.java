@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderBean;
@@ -35,6 +37,7 @@ import org.belveto.framework.view.util.OnRefreshListener;
  * Inflated from this layout; the ButterKnife fields below are filled by the generated binding
  * class before initView runs.
  */
+@Route(path = "/order/management")
 @ELayout(Layout = R.layout.activity_order_management)
 public class OrderManagementActivity extends ElanBaseYLActivity implements View.OnClickListener, OnRefreshListener {
     @BindView(R.id.iv_back)

@@ -330,7 +330,7 @@ public class PlvLiveJobHomeFragment extends ElanBaseFragment implements AbsHostL
                 "live",
                 "",
                 "",
-                getDefaultValue("GET_LIVE_ID")));
+                liveId));
         // The progress dialog is dismissed only in handleResultApplyJob, once the apply call
         // returns.
         showDialog(getCustomProgressDialog());

@@ -113,10 +113,10 @@ public class PlvLiveReportGoodsHomeFragment extends ElanBaseFragment implements 
 
     public ElanBaseFragment getCurrentFragment(int position, ViewPager viewpager) {
         PagerAdapter pagerAdapter = viewpager.getAdapter();
-        // Only pages of a FragmentStatePagerItemAdapter are looked up. Any other adapter, or a
-        // page that is not an ElanBaseFragment, yields null.
-        if (pagerAdapter instanceof FragmentStatePagerItemAdapter) {
-            FragmentStatePagerItemAdapter adapter = (FragmentStatePagerItemAdapter) pagerAdapter;
+        // Only pages of a FragmentPagerItemAdapter (the one setViewPageSetting builds) are looked
+        // up. Any other adapter, or a page that is not an ElanBaseFragment, yields null.
+        if (pagerAdapter instanceof FragmentPagerItemAdapter) {
+            FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) pagerAdapter;
             return adapter.getPage(position) instanceof ElanBaseFragment ?
                     (ElanBaseFragment) adapter.getPage(position) : null;
         }

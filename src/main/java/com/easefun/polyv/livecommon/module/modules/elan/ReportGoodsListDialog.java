@@ -215,14 +215,14 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
     }
 
     /**
-     * Returns null unless the adapter is a FragmentStatePagerItemAdapter and the page is an
+     * Returns null unless the adapter is a FragmentPagerItemAdapter and the page is an
      * ElanBaseFragment. Callers skip the reload on null.
      */
     public ElanBaseFragment getCurrentFragment(final int position, ViewPager viewPager) {
         ElanBaseFragment elanBaseFragment = null;
         PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter instanceof FragmentStatePagerItemAdapter) {
-            FragmentStatePagerItemAdapter pagerItemAdapter = (FragmentStatePagerItemAdapter) adapter;
+        if (adapter instanceof FragmentPagerItemAdapter) {
+            FragmentPagerItemAdapter pagerItemAdapter = (FragmentPagerItemAdapter) adapter;
             Object object = pagerItemAdapter.getPage(position);
             if (object instanceof ElanBaseFragment) {
                 elanBaseFragment = (ElanBaseFragment) pagerItemAdapter.getPage(position);

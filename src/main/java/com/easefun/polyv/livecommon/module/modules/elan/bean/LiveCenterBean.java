@@ -38,6 +38,14 @@ public class LiveCenterBean {
      */
     private String pureRtcEnabled;
     private String livePlaybackFileId;
+    private String majorName;
+    private String liveDesc;
+    /**
+     * "0" means the viewer has not booked this live; any other value means booked.
+     */
+    private String isAppoint;
+    private String qrUrl;
+    private String shareUrl;
 
 
     public String getViewer() {
@@ -215,6 +223,26 @@ public class LiveCenterBean {
 
     public void setLivePlaybackFileId(String livePlaybackFileId) {
         this.livePlaybackFileId = livePlaybackFileId;
+    }
+
+    public String getMajorName() {
+        return majorName;
+    }
+
+    public String getLiveDesc() {
+        return liveDesc;
+    }
+
+    public String getIsAppoint() {
+        return isAppoint;
+    }
+
+    public String getQrUrl() {
+        return qrUrl;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
     }
 
 }
