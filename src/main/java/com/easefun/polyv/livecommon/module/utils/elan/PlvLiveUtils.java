@@ -51,7 +51,7 @@ public class PlvLiveUtils {
 
     //获取当前用户avatar
     public String getViewerAvatar(){
-        return StringUtil.formatString(SessionUtil.getInstance().getPersonSession().getPerson_pic(), "");
+        return StringUtil.formatString(SessionUtil.getInstance().getPersonSession().getPic(), "");
     }
 
 }

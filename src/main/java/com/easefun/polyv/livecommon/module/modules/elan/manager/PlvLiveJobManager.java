@@ -12,7 +12,7 @@ import com.job1001.framework.ui.diaglog.SystemAlertCustomUtil;
 
 import java.util.HashMap;
 
-import org.belveto.framework.controller.control.imp.Faced;
+import org.belveto.framework.controller.control.imp.Facede;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
 import org.belveto.framework.controller.control.interf.SocialCallBack;
 import org.belveto.framework.controller.nohttp.tools.NetUtil;
@@ -100,7 +100,7 @@ public class PlvLiveJobManager {
 		// Without a network connection no notification is sent, and a toast is shown instead.
 		if(NetUtil.isNetworkAvailable()){
 			Notification notification = new Notification("CMD_PROJECT_PUBLIC", "",10300, item);
-			Faced.getInstance().sendNotification(notification);
+			Facede.getInstance().sendNotification(notification);
 		}else {
 			ToastHelper.showMsgShort(context, "网络状态异常，请检查网络后重试");
 		}
