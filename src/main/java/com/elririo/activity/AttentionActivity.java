@@ -18,7 +18,7 @@ import com.elririo.connect.HttpListControl;
 import com.elririo.cosview.PullDownView;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.SearchAttentionListTask;
 import com.quaranor.util.AndroidUtils;
 

@@ -20,7 +20,7 @@ import com.elririo.interfaces.BasicBean;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.elririo.main.MyApplication;
 import com.elririo.manager.CityActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.EventStatUtil;
 import com.quaranor.util.NetUtils;

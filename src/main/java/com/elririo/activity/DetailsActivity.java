@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.elririo.elanutil.IntentUtil;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 public class DetailsActivity extends BasicActivity{
 

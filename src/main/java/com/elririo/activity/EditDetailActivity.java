@@ -29,13 +29,13 @@ import com.elririo.dialog.ChangeAvatarDialog;
 import com.elririo.dialog.ChoiceSexDialog;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.http.JsonParams;
 import com.elririo.interfaces.SelectBasicBean;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.google.android.imageloader.ImageLoader;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class EditDetailActivity extends BasicActivity {
 		setContentView(R.layout.activity_eidt_details);
 		imageLoader = ImageLoader.get(this);
 		httpConnect = new HttpConnect();
-		personSession = ((MyApplication)getApplication()).personSession;
+		personSession = ((MyApplication)getApplication()).getPersonSession();
 		initActiveX();
 	}
 
@@ -294,17 +294,17 @@ public class EditDetailActivity extends BasicActivity {
 		try {
 			JSONObject result = new JSONObject(response);
 			if (result.get("status").equals("OK")) {
-				app.personSession.setPic(result.getString("info"));
+				app.getPersonSession().setPic(result.getString("info"));
 				// bitmap is set only after an image was picked on this screen, so without one no
 				// local copy is written.
 				if(bitmap != null){
 					//先将用户上传的头像保存到本地
-					saveMyBitmap(app.personSession.getPersonId(), bitmap);
+					saveMyBitmap(app.getPersonSession().getPersonId(), bitmap);
 				}
-				if(!logoTable.isExit(app.personSession.getPersonId())){
-					logoTable.updateLogo(app.personSession.getPersonId(), result.getString("info"));
+				if(!logoTable.isExit(app.getPersonSession().getPersonId())){
+					logoTable.updateLogo(app.getPersonSession().getPersonId(), result.getString("info"));
 				}else{
-					logoTable.saveLogo(app.personSession.getPersonId(), result.getString("info"));
+					logoTable.saveLogo(app.getPersonSession().getPersonId(), result.getString("info"));
 				}
 				taskSuccess(result.getString("info"));
 			}
@@ -315,7 +315,7 @@ public class EditDetailActivity extends BasicActivity {
 	
 	private void taskSuccess(String path){
 		if(path != null){
-			app.personSession.setPic(path);
+			app.getPersonSession().setPic(path);
 		}
 	}
 	

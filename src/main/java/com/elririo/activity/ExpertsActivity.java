@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import com.elririo.adapter.ExpertsAdapter;
 import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;
@@ -43,7 +43,7 @@ public class ExpertsActivity extends BasicActivity{
 		super.onCreate(savedInstanceState);
 		ExitManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_hometown);
-		personSession=((MyApplication)this.getApplication()).personSession;
+		personSession=((MyApplication)this.getApplication()).getPersonSession();
 		initActiveX();
 	}
 	

@@ -20,13 +20,13 @@ import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.entity.UserShareBean;
 import com.elririo.factory.UserCenterUI;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.GetFriendListTask;
 import com.google.android.imageloader.ImageLoader;
 import com.quaranor.util.AndroidUtils;
@@ -67,7 +67,7 @@ public class FriendsDetailActivity extends BasicActivity{
 		super.onCreate(savedInstanceState);
 		ExitManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_friends_detailinfo);
-		personSession=((MyApplication)this.getApplication()).personSession;
+		personSession=((MyApplication)this.getApplication()).getPersonSession();
 		activity=this;
 		// findType picks whose list is loaded: 0 uses the "curId" extra, 1 the bean's fans id and
 		// 2 the expert's person id. Any other value leaves the user id unset.

@@ -32,7 +32,7 @@ import com.elririo.interfaces.BasicBean;
 import com.elririo.main.MyApplication;
 import com.elririo.manager.CityActivity;
 import com.elririo.question.ExpertDetailActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.GetYingjsListTask;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.HandlerBeansUtil;

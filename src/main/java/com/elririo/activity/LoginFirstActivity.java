@@ -21,12 +21,12 @@ import com.elririo.cosview.InputMethodRelativeLayout;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.TipDialog;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.LoginStatusAnalysis;
 import com.elririo.entity.RememberPassWord;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
 
 // 登录界面
@@ -72,7 +72,7 @@ public class LoginFirstActivity extends BasicActivity implements
 		super.onCreate(arg0);
 		ExitManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_login);
-		session = ((MyApplication) getApplication()).personSession;
+		session = ((MyApplication) getApplication()).getPersonSession();
 		initView();
 
 		layout = (InputMethodRelativeLayout) findViewById(R.id.loginpage);

@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.groups.ElanActivity;
 import com.elririo.manager.ExitManager;
 import com.elririo.setting.SettingActivity;
@@ -35,7 +35,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 		/** 添加Activity到堆栈 */  
 		ExitManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_main);
-		personSession = ((MyApplication)getApplication()).personSession;
+		personSession = ((MyApplication)getApplication()).getPersonSession();
 		// The home tab target is fixed here and never rechecked. A null or empty person id opens
 		// login instead of ElanActivity.
 		if(personSession.getPersonId()!=null && !personSession.getPersonId().equals("")){

@@ -13,7 +13,7 @@ import com.elririo.cosview.HomePullDownView;
 import com.elririo.entity.PrivateMessageBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import com.elririo.fragment.FragmentLogin;
 import com.elririo.fragment.FragmentUserCenter;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 public class MineActivity extends FragmentActivity {
 

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.elririo.adapter.UserCenterAdapter;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.UserShareBean;
 import com.elririo.manager.ExitManager;
 import com.elririo.task.PublishListTask;
@@ -43,7 +43,7 @@ public class MyPublishActivity extends BasicActivity {
 	}
 
 	private void initView() {
-		personSession = ((MyApplication)getApplication()).personSession;
+		personSession = ((MyApplication)getApplication()).getPersonSession();
 		btnBack = (Button) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
 		pulldownView = (PullDownView) findViewById(R.id.homepage_pulldownView);

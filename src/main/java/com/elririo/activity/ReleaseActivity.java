@@ -12,12 +12,12 @@ import android.widget.EditText;
 import com.elririo.connect.HttpConnect;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.articleParam;
 import com.elririo.entity.payNewShareParam;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 
 public class ReleaseActivity extends BasicActivity {
@@ -34,7 +34,7 @@ public class ReleaseActivity extends BasicActivity {
 		ExitManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_release);
 		initActiveX();
-		session = ((MyApplication)getApplication()).personSession;
+		session = ((MyApplication)getApplication()).getPersonSession();
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elririo.adapter.SelectBusiness3ListAdapter;
 import com.elririo.manager.HandlerHangye2;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 /**
  * Third level of the trade/occupation picker: it shows one row of a HandlerHangye2 table and hands

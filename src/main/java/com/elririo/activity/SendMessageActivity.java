@@ -16,13 +16,13 @@ import com.elririo.connect.HttpListControl;
 import com.elririo.connect.JsonParams;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.EmailDetailBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.TimeUtil;
 
 import java.util.LinkedList;
@@ -95,7 +95,7 @@ public class SendMessageActivity extends BasicActivity {
 		fansId = (String) getIntent().getSerializableExtra("fans_id");
 		System.out.println("当前接受私信的用户id为："+fansId);
 		personSession = ((MyApplication) getApplication())
-				      .personSession;
+				      .getPersonSession();
 		initActiveX();
 		
 	}

@@ -18,11 +18,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.cosview.SuggestionSendView;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.manager.ExitManager;
 import com.elririo.shapeutil.ShareUtils;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 public class ShapeActivity extends BasicActivity {
 

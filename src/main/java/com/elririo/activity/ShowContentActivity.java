@@ -21,9 +21,9 @@ import com.elririo.connect.CommentHttpListControl;
 import com.elririo.connect.HttpConnect;
 import com.elririo.cosview.ShowContentPullDownView;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.ArtDetailParam;
 import com.elririo.entity.CommentBean;
 import com.elririo.entity.CommentCondition;
@@ -41,7 +41,7 @@ import com.elririo.factory.jsonFactory;
 import com.elririo.manager.ExitManager;
 import com.elririo.popupwindow.OperationPupupWindow;
 import com.elririo.popupwindow.ShapePopupWindow;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.TimeUtil;
 
 import java.net.URL;
@@ -115,7 +115,7 @@ public class ShowContentActivity extends BasicActivity {
 		ExitManager.getInstance().addActivity(this);
 		setContentView(R.layout.activity_show);
 		this.initActiveX();// 初始化控件
-		session = ((MyApplication) this.getApplication()).personSession;
+		session = ((MyApplication) this.getApplication()).getPersonSession();
 		// 获取传递过来的参数
 		Intent intent = this.getIntent();
 		this.Article_id = (String) intent.getSerializableExtra("id");

@@ -25,10 +25,10 @@ import com.elririo.connect.HttpConnect;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.elanutil.StringUtils;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.ArtDetailParam;
 import com.elririo.entity.CommentCondition;
 import com.elririo.entity.CommentItemChildBean;
@@ -309,7 +309,7 @@ public class ShowPayNewActivity extends BasicActivity {
 
 		topiCommentControl = new CommentHttpListControl(pulldownView, dataadapter, this, dataList, handler);
 
-		personSession = ((MyApplication) getApplication()).personSession;
+		personSession = ((MyApplication) getApplication()).getPersonSession();
 
 		sendPostContent();
 	}

@@ -23,10 +23,10 @@ import com.elririo.connect.HttpConnect;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.elanutil.StringUtils;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.CommentCondition;
 import com.elririo.entity.CommentItemChildBean;
 import com.elririo.entity.UserShareBean;
@@ -192,7 +192,7 @@ public class ShowShareActivity extends BasicActivity{
 		});
 		tvOnLookCount.setText("浏览:"+userShareBean.getV_cnt());
 		tvCommentCount.setText("评论:"+userShareBean.getC_cnt());
-		personSession = ((MyApplication) getApplication()).personSession; //获取用户基本信息
+		personSession = ((MyApplication) getApplication()).getPersonSession(); //获取用户基本信息
 		// 初始化话题评论控制类和数据
 		topiCommentControl = new CommentHttpListControl(pulldownView,dataadapter,this,dataList,handler);
 		CommentCondition commentParam = new CommentCondition(); 		//设置获取评论信息需要的参数

@@ -20,7 +20,7 @@ import com.elririo.adapter.SpecialItemDetailAdapter;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.elanutil.DialogUtil;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.DocumentBean;
 import com.elririo.entity.SpecialItemBean;
 import com.elririo.entity.SpecialItemDetailBean;

@@ -19,7 +19,7 @@ import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.entity.PersonSession;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.HttpPostRequest;
 
 import java.io.ByteArrayOutputStream;

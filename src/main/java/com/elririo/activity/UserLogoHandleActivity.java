@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.elririo.cosview.UserLogoSurfaceView;
 import com.elririo.db.UserLogoTableDao;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.http.JsonParams;
 import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.util.JobHelper;
@@ -61,14 +61,14 @@ public class UserLogoHandleActivity extends BasicActivity implements View.OnClic
 						try {
 							JSONObject mJSONObject = new JSONObject(msg.obj.toString());
 							if (mJSONObject.get("status").equals("OK")) {
-								jobApp.personSession.setPic(mJSONObject.getString("info"));
+								jobApp.getPersonSession().setPic(mJSONObject.getString("info"));
 								if (bmp != null) {
-									saveMyBitmap(jobApp.personSession.getPersonId(), bmp);
+									saveMyBitmap(jobApp.getPersonSession().getPersonId(), bmp);
 								}
-								if (!logoTable.isExit(jobApp.personSession.getPersonId())) {
-									logoTable.updateLogo(jobApp.personSession.getPersonId(),mJSONObject.getString("info"));
+								if (!logoTable.isExit(jobApp.getPersonSession().getPersonId())) {
+									logoTable.updateLogo(jobApp.getPersonSession().getPersonId(),mJSONObject.getString("info"));
 								} else {
-									logoTable.saveLogo(jobApp.personSession.getPersonId(),mJSONObject.getString("info"));
+									logoTable.saveLogo(jobApp.getPersonSession().getPersonId(),mJSONObject.getString("info"));
 								}
 								afterUpload(mJSONObject.getString("info"));
 								jobHelper.showErrorMsg(R.string.userlogo_success);
@@ -210,7 +210,7 @@ public class UserLogoHandleActivity extends BasicActivity implements View.OnClic
 				String imgBase64 = Base64.encodeToString(imgbytes, Base64.DEFAULT);
 				// The upload runs off the UI thread and reports back through mHandler with the
 				// UPLOAD code.
-				new Thread(new HttpPostRequest(mHandler, UPLOAD, JsonParams.uploadImg(imgBase64,jobApp.personSession.getPersonId(), jobApp.personSession.getPerson_iname()), this, "person","uploadimgCode")).start();
+				new Thread(new HttpPostRequest(mHandler, UPLOAD, JsonParams.uploadImg(imgBase64,jobApp.getPersonSession().getPersonId(), jobApp.getPersonSession().getPerson_iname()), this, "person","uploadimgCode")).start();
 			}
 			break;
 		}

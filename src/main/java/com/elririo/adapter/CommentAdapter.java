@@ -15,11 +15,11 @@ import com.elririo.activity.R;
 import com.elririo.activity.ShowContentActivity;
 import com.elririo.connect.HttpConnect;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.CommentItemChildBean;
 import com.elririo.entity.addCommentParam;
 import com.elririo.factory.DialogFactory;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.TimeUtil;
 
 import java.util.List;

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.EmailDetailBean;
 import com.elririo.interfaces.BasicBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.google.android.imageloader.ImageLoader;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class EmailAdapter extends BaseAdapter {
 		this.arrayListBeans = arrayListBeans;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		persionSession = ((MyApplication) context.getApplicationContext()).personSession;
+		persionSession = ((MyApplication) context.getApplicationContext()).getPersonSession();
 		imageLoader = ImageLoader.get(context);
 	}
 

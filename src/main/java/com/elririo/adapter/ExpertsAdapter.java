@@ -20,10 +20,10 @@ import com.elririo.activity.R;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.BasicBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.google.android.imageloader.ImageLoader;
 import com.quaranor.util.AndroidUtils;
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.entity.TopicBean;
 import com.elririo.groups.GroupDetailsActivity;
@@ -63,7 +63,7 @@ public class MyCreateGroupListAdapter extends BaseAdapter implements View.OnClic
 
         // The application context must be a MyApplication, otherwise this cast throws. The session
         // is read once here and compared with each group's owner id in getView.
-        personSession = ((MyApplication) (context.getApplicationContext())).personSession;
+        personSession = ((MyApplication) (context.getApplicationContext())).getPersonSession();
 
 
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.question.FirstPageBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.ArrayList;
 

@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.elririo.activity.R;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.ToastHelper;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.elririo.main.MyApplication;
+import com.quaranor.util.ToastHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;
 
 import java.util.Locale;

@@ -2,7 +2,7 @@ package com.elririo.cmd;
 
 import com.elririo.cmd.globle.ServerConfig;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.DesUtils;
 import com.quaranor.jobhttp.JsonNetUtil;

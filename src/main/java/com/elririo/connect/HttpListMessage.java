@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.AnalyJsonUtil;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.basic.data.InitRequest;
@@ -37,7 +37,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 	public HttpListMessage(PullDownView pullDownView,
 			BaseAdapter dataAdapter, Activity context,List<? super BasicBean> dataList, int requestyType,String id) {
 		super(dataAdapter, context);
-		session = ((MyApplication) context.getApplication()).personSession;
+		session = ((MyApplication) context.getApplication()).getPersonSession();
 		this.pulldownView = pullDownView;
 		this.dataList = dataList;
 		this.requestyType = requestyType;

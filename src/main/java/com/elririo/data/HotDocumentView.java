@@ -15,7 +15,7 @@ import com.elririo.adapter.DocumentListAdapter;
 import com.elririo.connect.HttpListControl;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.elanutil.DialogUtil;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.DocumentBean;
 import com.elririo.interfaces.BasicBean;
 

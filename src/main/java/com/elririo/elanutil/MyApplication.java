@@ -7,7 +7,7 @@ import com.elririo.broadcast.ConnectionChangeReceiver;
 import com.elririo.client.XmppManager;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.factory.jsonFactory;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.google.android.filecache.UniversalMediaCache;
 import com.google.android.imageloader.BitmapContentHandler;
 import com.google.android.imageloader.ImageLoader;

@@ -15,7 +15,7 @@ import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.interfaces.SocialCallBack;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.register.SupplementInfoActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.StringUtil;
 import com.tencent.connect.auth.QQAuth;

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 
 import com.elririo.activity.MainActivity;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.google.android.imageloader.ImageLoader;
 
 import org.json.JSONException;
@@ -36,8 +36,8 @@ public class LoginStatusAnalysis1 implements ImageLoader.Callback {
 		this.activity = activity;
 		imageLoader = ImageLoader.get(activity);
 		// This is the application's shared session object, so updates made here are seen by every
-		// screen that reads MyApplication.personSession.
-		session = ((MyApplication) activity.getApplication()).personSession;
+		// screen that reads MyApplication.getPersonSession().
+		session = ((MyApplication) activity.getApplication()).getPersonSession();
 
 	}
 

@@ -22,12 +22,12 @@ import com.elririo.activity.MessageActivity;
 import com.elririo.activity.MyPublishActivity;
 import com.elririo.activity.R;
 import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.groups.MyGroupActivity;
 import com.elririo.groups.MyGroupMessageActivity;
 import com.elririo.interfaces.TaskCallBack;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.GetUserInfoTask;
 import com.google.android.imageloader.ImageLoader;
 import com.quaranor.util.AndroidUtils;
@@ -75,7 +75,7 @@ public class FragmentUserCenter extends Fragment implements View.OnClickListener
 			view = inflater.inflate(R.layout.activity_usercenter, null);
 			// This application session is only the starting value. A successful callback replaces
 			// it.
-			session = ((MyApplication) getActivity().getApplication()).personSession;
+			session = ((MyApplication) getActivity().getApplication()).getPersonSession();
 			imageLoader = ImageLoader.get(getActivity().getApplicationContext());
 		return view; 
 	}

@@ -12,9 +12,9 @@ import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.manager.ExitManager;
 
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public class ApplyExpertsActivity extends BasicActivity implements View.OnClickL
 	 */
 	private void iniData(){
 		MyApplication myApp = (MyApplication) getApplication();
-		personSession = myApp.personSession;
+		personSession = myApp.getPersonSession();
 	}
 
 	@Override

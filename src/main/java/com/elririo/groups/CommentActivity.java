@@ -21,7 +21,7 @@ import com.elririo.entity.CommentCondition;
 import com.elririo.entity.CommentItemChildBean;
 import com.elririo.entity.addCommentParam;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 
 import java.util.ArrayList;

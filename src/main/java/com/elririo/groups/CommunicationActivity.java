@@ -11,8 +11,8 @@ import com.elririo.activity.R;
 import com.elririo.adapter.InviteAdapter;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.manager.ExitManager;
@@ -42,7 +42,7 @@ public class CommunicationActivity extends BasicActivity implements View.OnClick
 		// The session has to be read before initData, because initData ends by calling loadData,
 		// which needs the person id.
 		MyApplication myApp = (MyApplication) getApplication();
-		session = myApp.personSession;
+		session = myApp.getPersonSession();
 		iniView();
 		initData();
 	} 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.manager.ExitManager;
 
 /**

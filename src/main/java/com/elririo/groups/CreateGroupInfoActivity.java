@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.connect.HttpConnect;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.CreateGroup;
 import com.elririo.entity.MyCreateGroupBean;
 import com.elririo.factory.jsonFactory;
@@ -97,7 +97,7 @@ public class CreateGroupInfoActivity extends BasicActivity implements View.OnCli
 
 	private void inidate(){
 		MyApplication myApp = (MyApplication)getApplicationContext();
-		personSession = myApp.personSession;
+		personSession = myApp.getPersonSession();
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		itemList = new ArrayList<View>();
 		Intent intent = getIntent();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.elanutil.DisplayUtils;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.MyCreateGroupBean;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.manager.ExitManager;
@@ -62,7 +62,7 @@ public class CreateGroupSuccessActivity extends BasicActivity implements View.On
 	 * Fills the name, intro and tags from the "bean" extra, which must be present.
 	 */
 	private void iniDate(){
-		session = ((MyApplication) getApplication()).personSession;
+		session = ((MyApplication) getApplication()).getPersonSession();
 		
 		myCreateGroupBean = (MyCreateGroupBean)getIntent().getSerializableExtra("bean");
 		

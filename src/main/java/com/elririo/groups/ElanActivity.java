@@ -22,12 +22,12 @@ import com.elririo.control.DynamicControl;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.GuideZhuYeDialog;
 import com.elririo.dialog.TipDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.entity.GroupHallBean;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ElanActivity extends BasicActivity implements View.OnClickListener,
 		// The same list goes to the adapter and to DynamicControl, and onItemClick indexes this
 		// list.
 		dataList = new ArrayList<GroupHallBean>();
-		personSession = ((MyApplication) getApplicationContext()).personSession;
+		personSession = ((MyApplication) getApplicationContext()).getPersonSession();
 		GroupAdapter adapter = new GroupAdapter(this, dataList);
 		groupList.setAdapter(adapter);
 		dynamicControl = new DynamicControl(adapter, this, dataList,

@@ -26,15 +26,15 @@ import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.GroupDetailGuideDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.entity.TopicBean;
 import com.elririo.manager.ExitManager;
 import com.elririo.popupwindow.ShapePopupWindow;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.TopicListTask;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class GroupDetailsActivity extends BasicActivity{
 	}
 	
 	private void initView() {
-		personSession=((MyApplication)getApplication()).personSession;
+		personSession=((MyApplication)getApplication()).getPersonSession();
 		//返回按钮
 		btnBack=(Button) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);

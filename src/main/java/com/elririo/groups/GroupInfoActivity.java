@@ -23,9 +23,9 @@ import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.TipDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.AttentionBean;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.interfaces.SocialCallBack;
@@ -70,7 +70,7 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
         // The activity is registered with ExitManager so it can be closed together with the
         // others.
         ExitManager.getInstance().addActivity(this);
-        personSession = ((MyApplication) getApplication()).personSession;
+        personSession = ((MyApplication) getApplication()).getPersonSession();
         page = 0;
         // initView must run before initData, which writes to the views. initData must run before
         // the loads, which read groupBean. personSession is set above because initData compares

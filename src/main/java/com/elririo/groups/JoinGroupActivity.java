@@ -18,8 +18,8 @@ import com.elririo.activity.R;
 import com.elririo.adapter.JoinGroupAdapter;
 import com.elririo.control.JoinGroupControl;
 import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.entity.SreachGroupBean;
 import com.elririo.manager.ExitManager;
@@ -55,7 +55,7 @@ public class JoinGroupActivity extends BasicActivity implements
 		JoinGroupAdapter adapter = new JoinGroupAdapter(this, dataList);
 		joinList.setAdapter(adapter);
 		
-		PersonSession personSession = ((MyApplication)this.getApplication()).personSession;
+		PersonSession personSession = ((MyApplication)this.getApplication()).getPersonSession();
 		// The same list instance goes to both the adapter and the control. Replacing dataList with
 		// a new list would disconnect them.
 		joinGroupControl = new JoinGroupControl(adapter, this,dataList, pullDownView, personSession.getPersonId());

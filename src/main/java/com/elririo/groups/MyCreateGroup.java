@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.elririo.activity.R;
 import com.elririo.adapter.MyCreateGroupListAdapter;
 import com.elririo.cosview.HomePullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.task.MyCreateGroupListTask;
@@ -50,7 +50,7 @@ public class MyCreateGroup extends LinearLayout implements AdapterView.OnItemCli
 		public MyCreateGroup(Activity activity) {
 			super(activity);
 			this.activity = activity;
-			session  = ((MyApplication)activity.getApplication()).personSession;
+			session  = ((MyApplication)activity.getApplication()).getPersonSession();
 			setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			inflater = LayoutInflater.from(activity);
 			initView();

@@ -14,7 +14,7 @@ import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.dialog.GroupGuideDialogTwo;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 /**
  * Hosts three group lists in llContent and switches between them from a drop-down. type records

@@ -14,7 +14,7 @@ import com.elririo.adapter.MyGroupJoinListAdapter;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.interfaces.BasicBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.MyJoinedGroupListTask;
 
 import java.util.ArrayList;

@@ -12,8 +12,8 @@ import com.elririo.activity.R;
 import com.elririo.adapter.ReceivedMessageAdapte;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReceivedMessageBean;
 import com.elririo.task.ReceivedMessageListTask;
 
@@ -43,7 +43,7 @@ public class ReceivedMessageView extends LinearLayout{
 		this.activity = activity;
 		// The activity's Application must be a MyApplication or this cast throws. The session is
 		// read once, when the view is built.
-		this.session = ((MyApplication)activity.getApplication()).personSession;
+		this.session = ((MyApplication)activity.getApplication()).getPersonSession();
 		setLayoutParams(new RelativeLayout.LayoutParams(
 		         LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		linearLayout = LayoutInflater.from(context);

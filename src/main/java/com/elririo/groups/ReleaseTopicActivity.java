@@ -13,7 +13,7 @@ import com.elririo.activity.R;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.manager.ExitManager;
 
 import org.json.JSONException;

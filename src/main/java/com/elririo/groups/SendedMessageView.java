@@ -12,8 +12,8 @@ import com.elririo.activity.R;
 import com.elririo.adapter.SendedMessageAdapte;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReceivedMessageBean;
 import com.elririo.task.ReceivedMessageListTask;
 
@@ -41,7 +41,7 @@ public class SendedMessageView extends LinearLayout{
 		super(context);
 		this.context = context;
 		this.activity = activity;
-		this.session = ((MyApplication)activity.getApplication()).personSession;
+		this.session = ((MyApplication)activity.getApplication()).getPersonSession();
 		setLayoutParams(new RelativeLayout.LayoutParams(
 		         LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		linearLayout = LayoutInflater.from(context);

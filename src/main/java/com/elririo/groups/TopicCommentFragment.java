@@ -26,7 +26,7 @@ import com.elririo.entity.CommentCondition;
 import com.elririo.entity.CommentItemChildBean;
 import com.elririo.entity.addCommentParam;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.SizeChangeLayout;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.SoftKeyboardUtil;

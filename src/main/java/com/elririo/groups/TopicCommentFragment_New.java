@@ -41,7 +41,7 @@ import com.elririo.interfaces.NextStepListener;
 import com.elririo.interfaces.OnZanHi;
 import com.elririo.main.MyApplication;
 import com.elririo.shapeutil.ShareByUmeng;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.SizeChangeLayout;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.NetUtils;

@@ -29,15 +29,15 @@ import com.elririo.connect.CommentHttpListControl;
 import com.elririo.connect.HttpConnect;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.CommentCondition;
 import com.elririo.entity.CommentItemChildBean;
 import com.elririo.entity.TopicBean;
 import com.elririo.entity.addCommentParam;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.TimeUtil;
 
 import java.util.ArrayList;
@@ -195,7 +195,7 @@ public class TopicDetailsActivity extends BasicActivity {
 		topiCommentControl.setNeedCache(false);
 		topiCommentControl.prepareStartDataTask();
 
-		personSession = ((MyApplication) getApplication()).personSession;
+		personSession = ((MyApplication) getApplication()).getPersonSession();
 	}
 
 	@Override

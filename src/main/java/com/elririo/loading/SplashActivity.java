@@ -21,11 +21,11 @@ import com.elririo.client.ServiceManager;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.guide.SampleActivity;
 import com.elririo.interfaces.UpdateListener;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.UpdateTool;
 
 public class SplashActivity extends Activity implements UpdateListener {

@@ -10,7 +10,7 @@ import com.elririo.company.detail.model.CompanySessionMdl;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReExpertBean;
 import com.elririo.entity.ShapeInfo;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.util.AccessTokenUtils;

@@ -32,7 +32,7 @@ import com.elririo.main.activity.pay.GuanPayDetailActivity;
 import com.elririo.main.activity.paynews.PaysNewsDetailActivity;
 import com.elririo.question.MyAttendActivity;
 import com.elririo.question.NewQuestionDetailActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.EventStatUtil;
 import com.quaranor.util.StringUtil;
 

@@ -13,7 +13,7 @@ import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.guide.GuideActivity;
 import com.elririo.interfaces.UpdateListener;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 /**关于移栏**/
 public class AboutElanActivity extends BasicActivity implements View.OnClickListener,UpdateListener{

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.client.NotificationService;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.SpinnerItemBean;
 import com.elririo.interfaces.TaskCallBack;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.PullConfigTask;
 
 import java.util.ArrayList;

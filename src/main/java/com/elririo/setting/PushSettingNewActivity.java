@@ -21,7 +21,7 @@ import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.NetUtils;
 import com.quaranor.util.StringUtil;
 

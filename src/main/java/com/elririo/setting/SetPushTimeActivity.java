@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 /**勿扰设置**/
 @SuppressLint("InlinedApi")

@@ -14,12 +14,12 @@ import com.elririo.activity.R;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.TipDialog;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.interfaces.UpdateListener;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.UpdateTool;
 
 /**
@@ -69,7 +69,7 @@ public class SettingActivity extends BasicActivity implements UpdateListener
 		// Registered so that ExitManager's finish on UPDATE_NOW closes this screen along with the
 		// others.
 		ExitManager.getInstance().addActivity(this);
-		session = ((MyApplication) getApplication()).personSession;
+		session = ((MyApplication) getApplication()).getPersonSession();
 		setContentView(R.layout.activity_setting);
 		initActiveX();
 	}

@@ -14,6 +14,7 @@ import cn.sharesdk.framework.AbstractWeibo;
 import cn.sharesdk.framework.WeiboActionListener;
 import cn.sharesdk.onekeyshare.res.R;
 import cn.sharesdk.tencent.qzone.QZone;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.HashMap;
 

@@ -2,8 +2,8 @@ package com.elririo.task;
 
 import android.content.Context;
 
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.interfaces.TaskCallBack;
 
 import java.util.concurrent.ExecutorService;
@@ -46,7 +46,7 @@ public class AbsQuestTask {
 	public AbsQuestTask(Context context) {
 		this.context = context;
 		MyApplication dlApp = (MyApplication) context.getApplicationContext();
-		personSession = dlApp.personSession;
+		personSession = dlApp.getPersonSession();
 		singleTask = Executors.newSingleThreadExecutor();   //初始化single线程
 	}
 }

@@ -7,10 +7,10 @@ import android.util.Log;
 
 import com.elririo.activity.R;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.http.JsonParams;
 import com.elririo.interfaces.TaskCallBack;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.util.StringUtil;
 

@@ -21,7 +21,7 @@ import com.elririo.job1001.MyResumeActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.register.ChooseProfessionActivity;
 import com.elririo.main.layout.BaseLinearLayout;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
 import com.quaranor.util.TimeUtil;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.entity.RankingMeResultMdl;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
 
 import org.belveto.framework.controller.net.bitmap.FinalBitmap;

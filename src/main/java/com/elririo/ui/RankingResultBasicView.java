@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.entity.RankingResultMdl;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
 import com.quaranor.util.TimeUtil;
 

@@ -7,7 +7,7 @@ import com.elririo.entity.AlbumModel;
 import com.elririo.entity.AudioMdl;
 import com.elririo.entity.PersonSession;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
 
 import java.util.ArrayList;

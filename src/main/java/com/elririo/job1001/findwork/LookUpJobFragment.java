@@ -27,7 +27,7 @@ import com.elririo.job1001.findwork.mode.SearchMd;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.job.JobDetailActivity;
 import com.elririo.manager.CityActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.ExceptionHelper;
 import com.quaranor.util.StringUtil;
 

@@ -42,7 +42,7 @@ import com.elririo.job1001.task.GetResumeCompleteTask;
 import com.elririo.main.MyApplication;
 import com.elririo.recoder.helper.PlayHelper;
 import com.elririo.recoder.helper.RecoderButton;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.UploadDialog;
 import com.elririo.upload.AudioUpload;
 import com.elririo.upload.UploadListener;

@@ -25,7 +25,7 @@ import com.elririo.interfaces.TaskCallBack;
 import com.elririo.job1001.resume.task.ResumeExpTask;
 import com.elririo.job1001.resume.task.UpdateResumeTask;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.JsonUtil;
 import com.elririo.ui.EGTextWather;
 import com.elririo.ui.WorkExpItemLayout;

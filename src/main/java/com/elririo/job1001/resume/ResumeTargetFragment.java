@@ -24,7 +24,7 @@ import com.elririo.entity.PersonSession;
 import com.elririo.interfaces.TaskCallBack;
 import com.elririo.job1001.resume.task.UpdateResumeTask;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.EGTextWather;
 import com.quaranor.util.MapUitls;
 import com.quaranor.util.StringUtil;

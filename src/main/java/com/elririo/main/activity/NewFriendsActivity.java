@@ -22,7 +22,7 @@ import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
 import com.elririo.main.adapter.center.NewFriendsAdapter;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.NetUtils;
 
 import java.util.ArrayList;

@@ -35,8 +35,8 @@ import com.elririo.guide.GuideActivity;
 import com.elririo.interfaces.UpdateListener;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.service.DownService;
-import com.elririo.shapeutil.SharedPreferencesHelper;
-import com.quaranor.util.IntentUtil;
+import com.quaranor.util.SharedPreferencesHelper;
+import com.elririo.elanutil.IntentUtil;
 import com.quaranor.util.StringUtil;
 
 import org.belveto.framework.controller.util.imp.log.LogConfig;

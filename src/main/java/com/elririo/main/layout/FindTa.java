@@ -32,7 +32,7 @@ import com.elririo.main.activity.center.NewPersonCenterActivity;
 import com.elririo.main.activity.group.GroupTopicListNewActivity;
 import com.elririo.main.activity.menu.NewCommentActivity;
 import com.elririo.main.adapter.center.NewFriendsAdapter;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.AvatarLayout;
 import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.util.AndroidUtils;

@@ -22,7 +22,7 @@ import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.SuggestionSendView;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.StringUtil;
 

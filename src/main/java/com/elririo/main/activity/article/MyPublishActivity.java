@@ -26,7 +26,7 @@ import com.elririo.interfaces.BasicBean;
 import com.elririo.interfaces.TaskCallBack;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
-import com.quaranor.util.DialogUtil;
+import com.elririo.elanutil.DialogUtil;
 import com.quaranor.util.StringUtil;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.elririo.interfaces.SocialCallBack;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.main.adapter.article.ArticleImageAdapter;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.NoScrollGridView;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.StringUtil;

@@ -59,7 +59,7 @@ import com.elririo.main.activity.msg.SendMsgActivity;
 import com.elririo.recoder.helper.PlayHelper;
 import com.elririo.recoder.helper.RecoderButton;
 import com.elririo.shapeutil.ShareByUmeng;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.ui.IndividualBasicLayout;
 import com.elririo.ui.IndividualCollectionArticleLayout;
 import com.elririo.ui.IndividualEditLayout;

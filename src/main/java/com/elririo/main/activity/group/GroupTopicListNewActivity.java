@@ -50,7 +50,7 @@ import com.elririo.main.activity.center.NewPersonCenterActivity;
 import com.elririo.main.adapter.group.GroupTopicAdapter;
 import com.elririo.main.bean.GroupTopBean;
 import com.elririo.shapeutil.ShareByUmeng;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.NetUtils;
 import com.quaranor.util.SoftKeyboardUtil;

@@ -20,7 +20,7 @@ import com.elririo.main.MyApplication;
 import com.elririo.main.activity.group.NewTopicCommentActivity;
 import com.elririo.main.adapter.menu.NewCommentsAdapter;
 import com.elririo.main.bean.NewCommBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.NetUtils;
 
 import java.util.ArrayList;

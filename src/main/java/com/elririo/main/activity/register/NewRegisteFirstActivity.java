@@ -33,7 +33,7 @@ import com.elririo.entity.SmsBean;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.setting.YonghXieyi;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.SmsUtil;
 import com.quaranor.util.StringUtil;
 

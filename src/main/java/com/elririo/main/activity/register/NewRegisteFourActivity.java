@@ -16,7 +16,7 @@ import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
 
 import java.util.HashMap;

@@ -40,7 +40,7 @@ import com.elririo.dialog.IOSDialog;
 import com.elririo.interfaces.SocialCallBack;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.ImageUtil;
 import com.quaranor.util.StringUtil;
 import com.quaranor.util.UploadImgUtils;

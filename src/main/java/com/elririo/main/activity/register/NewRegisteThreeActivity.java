@@ -20,7 +20,7 @@ import com.elririo.cmd.register.NewSdGetOneCmd;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.HashMap;
 import java.util.List;

@@ -51,7 +51,7 @@ import com.elririo.main.layout.GroupLayout;
 import com.elririo.main.layout.JobLayout;
 import com.elririo.main.layout.PayLayout;
 import com.elririo.main.layout.TongHangLayout;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.NetUtils;
 import com.quaranor.util.StringUtil;
 
