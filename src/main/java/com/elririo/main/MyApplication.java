@@ -58,6 +58,7 @@ public class MyApplication extends MoYuanApplication {
 	public ShapeInfo shapeInfo = null;
 
 	public static int whichType = -1;
+	public int searchValue = 1006; // 搜索类型（StringUtils.FLAG_SEARCH_ARTLIST 或 FLAG_SEARCH_DOCUMENT）
 
 	private Boolean isLoginOut = false;
 
