@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.elririo.adapter.AttentionAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;
 import com.quaranor.util.SharedPreferencesHelper;

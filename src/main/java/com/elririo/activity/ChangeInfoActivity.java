@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.elririo.cosview.SuggestionSendView;
+import com.elririo.customview.SuggestionSendView;
 import com.elririo.manager.ExitManager;
 
 public class ChangeInfoActivity extends BasicActivity {

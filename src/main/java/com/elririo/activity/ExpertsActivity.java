@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.elririo.adapter.ExpertsAdapter;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;

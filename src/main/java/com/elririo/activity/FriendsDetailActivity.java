@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.elririo.adapter.UserCenterAdapter;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;

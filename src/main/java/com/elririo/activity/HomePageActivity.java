@@ -8,7 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.elririo.cosview.MyViewPager;
+import com.elririo.customview.MyViewPager;
 import com.elririo.dialog.ReleaseGuideDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.manager.ExitManager;

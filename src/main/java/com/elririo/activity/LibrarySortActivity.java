@@ -8,7 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.elririo.adapter.ClassicAdapter;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.ClassicBigClass;
 import com.elririo.entity.ClassicSmallClass;
 import com.elririo.http.ClassicDataControl;

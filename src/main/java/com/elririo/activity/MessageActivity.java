@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.elririo.adapter.MessageAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.entity.PrivateMessageBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.elririo.adapter.UserCenterAdapter;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;

@@ -25,7 +25,7 @@ import com.elririo.adapter.UserListAdapter;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.connect.SreachHttpListControl;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.elanutil.DialogUtil;
 import com.elririo.main.MyApplication;
 import com.quaranor.util.ToastHelper;

@@ -14,7 +14,7 @@ import com.elririo.adapter.EmailAdapter;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.HttpListControl;
 import com.elririo.connect.JsonParams;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;

@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elririo.cosview.SuggestionSendView;
+import com.elririo.customview.SuggestionSendView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.manager.ExitManager;

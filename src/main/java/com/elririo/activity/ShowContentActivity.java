@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.elririo.adapter.CommentAdapter;
 import com.elririo.connect.CommentHttpListControl;
 import com.elririo.connect.HttpConnect;
-import com.elririo.cosview.ShowContentPullDownView;
+import com.elririo.customview.ShowContentPullDownView;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.elririo.adapter.GroupCommentAdapter;
 import com.elririo.connect.CommentHttpListControl;
 import com.elririo.connect.HttpConnect;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;

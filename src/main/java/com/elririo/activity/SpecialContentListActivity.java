@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elririo.adapter.SpecialItemDetailAdapter;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.elanutil.DialogUtil;
 import com.elririo.elanutil.IntentUtil;
 import com.quaranor.util.ToastHelper;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.elanutil.DisplayUtils;
 import com.elririo.interfaces.BasicBean;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.AnalyJsonUtil;

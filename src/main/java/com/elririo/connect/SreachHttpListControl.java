@@ -3,7 +3,7 @@ package com.elririo.connect;
 import android.app.Activity;
 import android.widget.BaseAdapter;
 
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.AnalyJsonUtil;
 import com.elririo.entity.JsonPack;
 import com.elririo.entity.payNewShareParam;

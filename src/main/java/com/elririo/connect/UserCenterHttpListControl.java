@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.activity.ReleaseActivity;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.elanutil.DisplayUtils;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.basic.data.InitRequest;

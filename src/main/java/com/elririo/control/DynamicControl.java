@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.AnalyJsonUtil;
 import com.elririo.entity.MainPageHallParam;
 import com.elririo.factory.jsonFactory;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.CommentBean;
 import com.elririo.entity.CommentCondition;
 import com.elririo.entity.CommentItemBean;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elririo.activity.R;
+import com.elririo.customview.PullDownView;
 
 public class HomePullDownView extends PullDownView {
 	View head;

@@ -13,7 +13,7 @@ import com.elririo.activity.R;
 import com.elririo.activity.ShowDocumentActivtiy;
 import com.elririo.adapter.DocumentListAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.elanutil.DialogUtil;
 import com.quaranor.util.ToastHelper;
 import com.elririo.entity.DocumentBean;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.SpecialListAdapter;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.elanutil.IntentUtil;
 import com.elririo.entity.SpecialItemBean;
 import com.elririo.interfaces.BasicBean;

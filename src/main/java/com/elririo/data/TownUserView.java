@@ -13,7 +13,7 @@ import com.elririo.activity.FriendsDetailActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.SchoolAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.entity.SchoolInfoBean;

@@ -12,7 +12,7 @@ import com.elririo.activity.R;
 import com.elririo.activity.ShowPayNewActivity;
 import com.elririo.adapter.UserListAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.entity.payNewListItem;
 import com.elririo.entity.payNewShareParam;
 import com.elririo.interfaces.BasicBean;

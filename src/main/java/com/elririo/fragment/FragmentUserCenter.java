@@ -21,7 +21,7 @@ import com.elririo.activity.FansActivity;
 import com.elririo.activity.MessageActivity;
 import com.elririo.activity.MyPublishActivity;
 import com.elririo.activity.R;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
 import com.elririo.groups.MyGroupActivity;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.InviteAdapter;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;

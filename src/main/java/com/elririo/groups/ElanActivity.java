@@ -19,7 +19,7 @@ import com.elririo.activity.FriendsDetailActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.GroupAdapter;
 import com.elririo.control.DynamicControl;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.GuideZhuYeDialog;
 import com.elririo.dialog.TipDialog;
 import com.elririo.main.MyApplication;

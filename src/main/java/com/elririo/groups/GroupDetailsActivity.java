@@ -22,7 +22,7 @@ import com.elririo.activity.R;
 import com.elririo.adapter.TopicListAdapter;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.GroupDetailGuideDialog;

@@ -17,7 +17,7 @@ import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.JoinGroupAdapter;
 import com.elririo.control.JoinGroupControl;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.MyJoinGroupBean;

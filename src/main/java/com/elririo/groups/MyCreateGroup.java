@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.MyCreateGroupListAdapter;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.MyJoinGroupBean;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.MyGroupJoinListAdapter;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.util.SharedPreferencesHelper;

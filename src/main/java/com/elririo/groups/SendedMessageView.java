@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.SendedMessageAdapte;
-import com.elririo.cosview.HomePullDownView;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.HomePullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReceivedMessageBean;

@@ -27,7 +27,7 @@ import com.elririo.activity.R;
 import com.elririo.adapter.GroupCommentAdapter;
 import com.elririo.connect.CommentHttpListControl;
 import com.elririo.connect.HttpConnect;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;

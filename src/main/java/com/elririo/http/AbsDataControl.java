@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.ClassicAdapter;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.AnimationDialog;
 import com.elririo.entity.PersonSession;
 import com.quaranor.interfaced.OnRefreshListener;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonNet;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.BasicBean;

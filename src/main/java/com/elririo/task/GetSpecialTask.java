@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonParams;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.DocumentBean;
 import com.elririo.entity.SpecialItemDetailBean;
 import com.elririo.interfaces.BasicBean;

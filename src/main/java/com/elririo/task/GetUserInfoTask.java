@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonParams;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.PersonSession;
 import com.elririo.interfaces.TaskCallBack;
 import com.quaranor.util.SharedPreferencesHelper;

@@ -39,7 +39,7 @@ import com.elririo.control.util.EventUtil;
 import com.elririo.entity.db.NewCityBean;
 import com.elririo.entity.frame.ObjectiveState;
 import com.elririo.entity.frame.ObjectiveStateResponse;
-import com.elririo.view.customview.MyViewPager;
+import com.job1001.framework.ui.widget.MyViewPager;
 import com.elririo.view.ui.SizeTextView;
 import com.elririo.viewmode.cmd.RxHttpTools;
 import com.elririo.viewmode.map.handle.GpsLocationReceiver;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.elririo.activity.R;
-import com.elririo.view.customview.MyViewPager;
+import com.job1001.framework.ui.widget.MyViewPager;
 import com.job1001.framework.ui.tablayout.SmartTabLayout;
 
 /**
