@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
-import com.elririo.customview.MyGridView;
+import com.elririo.ui.NoScrollGridView;
 import com.elririo.db.SearchInfoChoosenActivity;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.entity.MyJoinGroupBean;
@@ -82,7 +82,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 	/**group tag list*/
 	private ArrayList<String> datalist;
 	/**gridView for show the label*/
-	private MyGridView gridView;
+	private NoScrollGridView gridView;
 	/**适配器*/
 	private GridViewAdapter adapter;
 	/**showProgress*/
@@ -121,7 +121,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 		// Sets up the shared layout for each changeType: hides unused parts, sets the length limit
 		// and prefills the current value.
 		tvTitle = (TextView) findViewById(R.id.tab_title_content);
-		gridView = (MyGridView) findViewById(R.id.gridView);
+		gridView = (NoScrollGridView) findViewById(R.id.gridView);
 		etContent = (EditText) findViewById(R.id.alter_group_edit);
 		tvContent = (TextView) findViewById(R.id.alter_group_text);
 		tvContent.setOnClickListener(this);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.VisitGridViewAdapter;
-import com.elririo.customview.MyGridView;
 import com.elririo.entity.NewPersonInfoBean.PersonBean;
 import com.elririo.entity.PersonSession;
 import com.elririo.interfaces.BasicBean;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  */
 public class IndividualVistLayout extends BaseLinearLayout implements
         AdapterView.OnItemClickListener {
-    private MyGridView photo_grid;
+    private NoScrollGridView photo_grid;
     private Activity activity;
     private LayoutInflater inflater;
     private TextView tv_title;
@@ -61,7 +60,7 @@ public class IndividualVistLayout extends BaseLinearLayout implements
         } else {
             tv_title.setText("TA的最近访客");
         }
-        photo_grid = (MyGridView) view.findViewById(R.id.gvGroupFans);
+        photo_grid = (NoScrollGridView) view.findViewById(R.id.gvGroupFans);
 
     }
 

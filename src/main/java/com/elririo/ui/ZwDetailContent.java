@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.customview.ScrollContent;
+import com.elririo.customview.MarqueeTView;
 import com.elririo.interfaces.DataErrorCallback;
 import com.elririo.interfaces.NextStepListener;
 import com.quaranor.util.StringUtil;
@@ -55,8 +56,8 @@ public class ZwDetailContent extends ScrollContent implements View.OnClickListen
 		this.context = context;
 		this.company_id = cid;
 		this.position_id = jid;
-		// The view behind R.id.zwname must be a MaqueeTextView, or this cast fails.
-		zwname_tx = (MaqueeTextView) findViewById(R.id.zwname);
+		// The view behind R.id.zwname must be a MarqueeTView, or this cast fails.
+		zwname_tx = (MarqueeTView) findViewById(R.id.zwname);
 		jd_cname_tx = (TextView) findViewById(R.id.jd_cname);
 		jd_edus_tx = (TextView) findViewById(R.id.jd_edus);
 		jd_gznum1_tx = (TextView) findViewById(R.id.jd_gznum1);

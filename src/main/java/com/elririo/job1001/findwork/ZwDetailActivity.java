@@ -23,7 +23,7 @@ import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.entity.AnalyJsonUtil;
 import com.elririo.main.MyApplication;
 import com.elririo.shapeutil.ShareByUmeng;
-import com.elririo.ui.MaqueeTextView;
+import com.elririo.customview.MarqueeTView;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.NetUtils;
 import com.quaranor.util.StringUtil;
@@ -183,7 +183,7 @@ public class ZwDetailActivity extends BasicActivity implements View.OnClickListe
 	@SuppressLint("CutPasteId")
 	private void initView() {
 		//职位名称
-		zwname_tx = (MaqueeTextView) findViewById(R.id.zwname);
+		zwname_tx = (MarqueeTView) findViewById(R.id.zwname);
 		//公司名称
 		jd_cname_tx = (TextView) findViewById(R.id.jd_cname);
 		//职位学历要求
