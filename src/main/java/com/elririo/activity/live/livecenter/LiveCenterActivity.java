@@ -28,7 +28,7 @@ import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.control.connect.JsonParams;
-import com.elririo.view.recycleritem.VerticalSpaceItemDecoration;
+import com.job1001.framework.ui.recyclerview.recycleritem.VerticalSpaceItemDecoration;
 import com.elririo.viewmode.cmd.AbsListControlCmd;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 import com.job1001.framework.ui.pullrefresh.SuperSwipeRefreshLayout2;

@@ -14,7 +14,7 @@ import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderBean;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderResponse;
 import com.elririo.control.connect.JsonParams;
-import com.elririo.view.recycleritem.VerticalSpaceItemDecoration;
+import com.job1001.framework.ui.recyclerview.recycleritem.VerticalSpaceItemDecoration;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 import com.job1001.framework.ui.pullrefresh.SuperSwipeRefreshLayout2;
 import com.job1001.framework.ui.recyclerview.BaseRecyclerView;
