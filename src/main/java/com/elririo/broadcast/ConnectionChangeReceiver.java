@@ -28,7 +28,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		} else {
 			boolean netIsOk = false;
 			MyApplication answerApp = (MyApplication) context.getApplicationContext();
-			AccessTokenBean tokenBean = answerApp.tokenBean;
+			AccessTokenBean tokenBean = answerApp.getTokenBean();
 			// devices without a given network type return null here
 			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo.State state = wifiInfo == null ? null : wifiInfo.getState();

@@ -194,9 +194,9 @@ public class ClassicDataControl extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// The message depends only on MyApplication.isNetOk. Drawable level 1 marks no data, 2
+			// The message depends only on MyApplication.getInstance().isNetOk. Drawable level 1 marks no data, 2
 			// a network error.
-			if (MyApplication.isNetOk) {
+			if (MyApplication.getInstance().isNetOk) {
 				if (noneErrorStr != -1) {
 					expressionDes.setText(noneErrorStr);// 设置等待文字
 					expressionImg.getDrawable().setLevel(1);// 设置图片

@@ -46,7 +46,7 @@ public class AlbumCreateListControl
 		super();
 		this.context = context;
 		this.httpClient = new HttpClientUtil(context);
-		tokenBean = ((MyApplication) context.getApplicationContext()).tokenBean;
+		tokenBean = ((MyApplication) context.getApplicationContext()).getTokenBean();
 	}
 
 	public void setPerson_id(String person_id)

@@ -60,7 +60,7 @@ public class UpdateTool {
 
     public boolean canUpdate() {
         boolean update = false;
-        AccessTokenBean tokenBean = dlAppo.tokenBean;
+        AccessTokenBean tokenBean = dlAppo.getTokenBean();
         if (StringUtil.uselessStr(tokenBean.getSecret()) || StringUtil.uselessStr(tokenBean.getAccess_token())) {
             return update;
         }
@@ -139,7 +139,7 @@ public class UpdateTool {
     public boolean getAccess() {
         boolean hasAccess = false;
         if (HttpClientUtil.netIsOk(context)) {
-            AccessTokenBean tokenBean = dlAppo.tokenBean;
+            AccessTokenBean tokenBean = dlAppo.getTokenBean();
             if (HttpPostRequest.AccessFailed(tokenBean)) {
                 String respondResult = HttpPostRequest.getAccessTokenRequest(httpClient, context);
                 if(respondResult.equals("access failed")){
