@@ -13,9 +13,9 @@ import com.elririo.activity.R;
 import com.elririo.activity.ShowDocumentActivtiy;
 import com.elririo.adapter.DocumentListAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.elanutil.DialogUtil;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.DocumentBean;
 import com.elririo.interfaces.BasicBean;
 

@@ -10,7 +10,7 @@ import com.elririo.company.detail.model.CompanySessionMdl;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReExpertBean;
 import com.elririo.entity.ShapeInfo;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.util.AccessTokenUtils;
@@ -58,6 +58,7 @@ public class MyApplication extends MoYuanApplication {
 	public ShapeInfo shapeInfo = null;
 
 	public static int whichType = -1;
+	public int searchValue = 1006; // 搜索类型（StringUtils.FLAG_SEARCH_ARTLIST 或 FLAG_SEARCH_DOCUMENT）
 
 	private Boolean isLoginOut = false;
 
