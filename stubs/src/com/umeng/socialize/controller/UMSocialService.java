@@ -2,6 +2,7 @@
 // A share is recorded in SHARED and reported to the listener as done; a sign-in answers with a test identity.
 package com.umeng.socialize.controller;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -44,6 +45,11 @@ public class UMSocialService {
             listener.onStart();
             listener.onComplete(platform, 200, new SocializeEntity());
         }
+    }
+
+    /** The share panel: recorded as one share to the platform "PANEL" (the user picks no platform here). */
+    public void openShare(Activity activity, boolean forceLogin) {
+        record("PANEL");
     }
 
     public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {

@@ -10,6 +10,11 @@ public class UMImage implements UMediaObject {
         this.url = url;
     }
 
+    /** An image from the app's resources: its address is the resource's android.resource:// uri. */
+    public UMImage(Context context, int resId) {
+        this.url = "android.resource://" + context.getPackageName() + "/" + resId;
+    }
+
     public String toUrl() {
         return url;
     }
