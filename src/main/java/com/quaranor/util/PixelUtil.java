@@ -14,4 +14,11 @@ public class PixelUtil {
 		float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (value * scale + 0.5f);
 	}
+
+	/**
+	 * dip 转 px
+	 */
+	public static int dip2px(Context context, float dipValue) {
+		return dp2px(dipValue, context);
+	}
 }

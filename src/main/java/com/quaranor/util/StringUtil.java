@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.elririo.entity.PayRollBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
 
 import java.lang.Character.UnicodeBlock;
 import java.security.MessageDigest;

@@ -20,7 +20,7 @@ import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.util.DrawableUtils;
 import org.belveto.framework.util.LoginType;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 import org.belveto.framework.view.glidle.GlideUtil;
 

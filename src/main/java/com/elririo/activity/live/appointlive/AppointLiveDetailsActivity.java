@@ -51,9 +51,9 @@ import org.belveto.framework.controller.nohttp.Logger;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.util.DrawableUtils;
 import org.belveto.framework.util.FrameWorkApplication;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.belveto.framework.view.glidle.GlideUtil;
 
 /**

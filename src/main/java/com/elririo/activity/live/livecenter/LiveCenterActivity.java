@@ -57,10 +57,10 @@ import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.SessionUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.json.JSONObject;
 
 /**

@@ -27,7 +27,7 @@ import org.belveto.framework.controller.control.imp.EXCEPTION_TYPE;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.SoftException;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 import org.belveto.framework.view.util.OnRefreshListener;
 

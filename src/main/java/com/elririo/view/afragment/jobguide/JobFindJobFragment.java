@@ -61,7 +61,7 @@ import java.util.List;
 
 import org.belveto.framework.controller.control.imp.Faced;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
-import org.belveto.framework.controller.control.interf.TaskCallBack;
+import com.elririo.interfaces.TaskCallBack;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.interf.INotification;
@@ -72,7 +72,7 @@ import org.belveto.framework.util.ClickUtils;
 import org.belveto.framework.util.DrawableUtils;
 import org.belveto.framework.util.LoginType;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -30,8 +30,8 @@ import com.job1001.framework.ui.tablayout.util.v4.FragmentPagerItemAdapter;
 import com.job1001.framework.ui.tablayout.util.v4.FragmentPagerItems;
 import com.job1001.framework.ui.widget.MyViewPager;
 
-import org.belveto.framework.util.AndroidUtils;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.AndroidUtils;
+import com.quaranor.util.PixelUtil;
 
 /**
  * With the landscape flag set, this dialog is a panel on the right half of the screen; otherwise

@@ -24,7 +24,7 @@ import com.easefun.polyv.livecommon.module.modules.elan.bean.PlvLiveJobListDetai
 import com.easefun.polyv.livecommon.module.modules.elan.manager.PlvLiveJobManager;
 
 import org.belveto.framework.util.DrawableUtils;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 
 /**

@@ -26,9 +26,9 @@ import org.belveto.framework.controller.util.imp.WEB_TYPE;
 import org.belveto.framework.model.controlMode.imp.AbsHostListControlCmd;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.json.JSONObject;
 
 /**

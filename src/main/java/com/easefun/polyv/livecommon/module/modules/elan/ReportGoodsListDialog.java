@@ -34,7 +34,7 @@ import com.job1001.framework.ui.widget.MyViewPager;
 import java.util.HashMap;
 
 import org.belveto.framework.controller.control.interf.IRxResultListener;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 import org.json.JSONObject;
 

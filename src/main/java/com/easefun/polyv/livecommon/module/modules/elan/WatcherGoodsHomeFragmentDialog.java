@@ -30,7 +30,7 @@ import com.job1001.framework.ui.tablayout.util.v4.FragmentPagerItemAdapter;
 import com.job1001.framework.ui.tablayout.util.v4.FragmentPagerItems;
 import com.job1001.framework.ui.widget.MyViewPager;
 
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 
 /**
  * 观众端-职位与商品列表弹窗

@@ -41,11 +41,11 @@ import java.util.HashMap;
 
 import org.belveto.framework.controller.control.interf.IRxResultListener;
 import org.belveto.framework.controller.nohttp.Logger;
-import org.belveto.framework.util.DevicesUtils;
-import org.belveto.framework.util.PixelUtil;
+import org.belveto.framework.controller.util.imp.DevicesUtils;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.SessionUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.belveto.framework.view.glidle.GlideUtil;
 import org.json.JSONObject;
 

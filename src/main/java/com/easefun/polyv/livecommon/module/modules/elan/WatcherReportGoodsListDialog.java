@@ -22,7 +22,7 @@ import com.easefun.polyv.livecommon.R;
 import com.job1001.framework.ui.recyclerview.adapter.BaseQuickAdapter;
 
 import org.belveto.framework.controller.nohttp.Logger;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 
 /**
  * Dialog that hosts a single ReportGoodsFragment for the goods list. It uses the same portrait and

@@ -18,7 +18,7 @@ import com.job1001.framework.ui.recyclerview.adapter.BaseViewHolder;
 import java.util.List;
 
 import org.belveto.framework.util.DrawableUtils;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 
 /**

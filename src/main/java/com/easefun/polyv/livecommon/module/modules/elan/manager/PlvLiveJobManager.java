@@ -14,10 +14,10 @@ import java.util.HashMap;
 
 import org.belveto.framework.controller.control.imp.Faced;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
-import org.belveto.framework.controller.control.interf.SocialCallBack;
+import com.elririo.interfaces.SocialCallBack;
 import org.belveto.framework.controller.nohttp.tools.NetUtil;
 import org.belveto.framework.model.controlMode.imp.Notification;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 
 /**
  * Binds a Context to the resume-completeness check and the job application that follows it.
