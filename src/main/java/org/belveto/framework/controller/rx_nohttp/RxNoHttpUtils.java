@@ -91,6 +91,13 @@ public class RxNoHttpUtils {
 	 * 请求地址
 	 */
 	public String getUrl() {
+		return buildUrl(webType, optFun, apiFun);
+	}
+
+	/**
+	 * 按服务类型拼出接口地址
+	 */
+	public static String buildUrl(WEB_TYPE webType, String optFun, String apiFun) {
 		if (webType == WEB_TYPE.NORMAL_JAVA) {
 			return StringUtil.API_URL + "/java/" + optFun + "/" + apiFun;
 		} else if (webType == WEB_TYPE.NORMAL_JAVA_LIVE) {
