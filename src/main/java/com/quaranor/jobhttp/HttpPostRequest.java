@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.elririo.connect.JsonParams;
 import com.elririo.main.MyApplication;
 import com.quaranor.urlfactory.MYHttpApiUrlFactory;
 import com.quaranor.urlfactory.MoYuanAccessTokenUrl;

@@ -36,4 +36,22 @@ public class CacheManager {
 		
 		return ReadCacheThread.readData(readFile) ;
 	}
+
+	/**
+	 * 保存一次请求的回包
+	 */
+	public static void saveCache(String data, String fName)
+	{
+		if(data == null)
+			return;
+		saveStringCacheData(data.getBytes(), fName);
+	}
+
+	/**
+	 * 一次请求的缓存名: 模块、方法与参数的 MD5
+	 */
+	public static String getCacheName(String op, String function, String params)
+	{
+		return StringUtil.MD5(op + function + params);
+	}
 }

@@ -11,6 +11,7 @@ import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.urlfactory.MYHttpApiUrlFactory;
+import com.quaranor.util.CacheManager;
 import com.quaranor.util.StringUtil;
 
 /**
@@ -41,6 +42,7 @@ public abstract class AbsDataControl
   protected String responds;
   protected AccessTokenBean tokenBean;
   private boolean isLoad = true;
+  private boolean needCache = false;
 
   public AbsDataControl(BaseAdapter adapter, Activity ctx) {
     this.context = ctx;
@@ -162,6 +164,9 @@ public abstract class AbsDataControl
       MYHttpApiUrlFactory factory = new MYHttpApiUrlFactory(initRequest.op, initRequest.function, AbsDataControl.this.tokenBean.getSecret(), AbsDataControl.this.tokenBean.getAccess_token());
 
       String resultJson = AbsDataControl.this.httpClient.sendPostRequest(factory.newUrlInstance(), initRequest.jsonObj);
+      if (AbsDataControl.this.needCache && resultJson != null) {
+        CacheManager.saveCache(resultJson, CacheManager.getCacheName(initRequest.op, initRequest.function, String.valueOf(initRequest.jsonObj)));
+      }
 
       return resultJson;
     }
@@ -183,5 +188,9 @@ public abstract class AbsDataControl
 
   public void setLoad(boolean isLoad) {
     this.isLoad = isLoad;
+  }
+
+  public void setNeedCache(boolean needCache) {
+    this.needCache = needCache;
   }
 }

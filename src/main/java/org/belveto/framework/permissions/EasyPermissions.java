@@ -1,45 +1,77 @@
 package org.belveto.framework.permissions;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.belveto.framework.controller.util.imp.log.Logs;
 
 /**
- * 运行时权限: 检查权限, 授权结果全部通过时执行标有 {@link AfterPermissionGranted} 的方法
+ * 界面(Fragment)的运行时权限申请: 检查权限, 缺少的向用户申请; 全部授予后执行界面中标有
+ * {@link AfterPermissionGranted}(请求码) 的方法
  */
 public class EasyPermissions {
 
 	/** 从系统的应用设置页返回时的请求码 */
 	public static final int requestCodePermission = 16061;
 
-	/**
-	 * 是否已有全部权限
-	 */
-	public static boolean hasPermissions(Context context, String... perms) {
-		for (String perm : perms) {
-			if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
-				return false;
-			}
-		}
-		return true;
+	private static final String FRAGMENT_TAG = "easy_permissions_fragment";
+
+	private Fragment host;
+
+	public EasyPermissions(Fragment host) {
+		this.host = host;
 	}
 
 	/**
-	 * 授权结果: 全部授予时执行 receivers 中标有 @AfterPermissionGranted(requestCode) 的方法
+	 * 是否已有全部权限; 没有时申请缺少的权限并返回 false
 	 */
-	public static void onRequestPermissionsResult(int requestCode,
-			String[] permissions, int[] grantResults, Object... receivers) {
-		for (int result : grantResults) {
-			if (result != PackageManager.PERMISSION_GRANTED) {
-				return;
+	public boolean hasPermissions(int requestCode, String... perms) {
+		List<String> missing = new ArrayList<String>();
+		for (String perm : perms) {
+			if (ContextCompat.checkSelfPermission(host.requireContext(), perm) != PackageManager.PERMISSION_GRANTED) {
+				missing.add(perm);
 			}
 		}
-		for (Object receiver : receivers) {
-			runAnnotatedMethods(receiver, requestCode);
+		if (missing.isEmpty()) {
+			return true;
+		}
+		FragmentManager fm = host.getChildFragmentManager();
+		PermissionFragment fragment = (PermissionFragment) fm
+				.findFragmentByTag(FRAGMENT_TAG);
+		if (fragment == null) {
+			fragment = new PermissionFragment();
+			fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitNow();
+		}
+		fragment.requestPermissions(missing.toArray(new String[missing.size()]),
+				requestCode);
+		return false;
+	}
+
+	/**
+	 * 接收授权结果的无界面 Fragment
+	 */
+	public static class PermissionFragment extends Fragment {
+
+		@Override
+		public void onRequestPermissionsResult(int requestCode,
+				String[] permissions, int[] grantResults) {
+			super.onRequestPermissionsResult(requestCode, permissions,
+					grantResults);
+			for (int result : grantResults) {
+				if (result != PackageManager.PERMISSION_GRANTED) {
+					return;
+				}
+			}
+			if (getParentFragment() != null) {
+				runAnnotatedMethods(getParentFragment(), requestCode);
+			}
 		}
 	}
 

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 系统提示对话框: 标题、内容与左右两个按钮, 按钮点击通过 {@link AlertDialogClick} 回调
- * (左按钮 0, 右按钮 1), 由回调决定是否关闭
+ * 系统提示对话框: 标题、内容与左右两个按钮; 点击按钮后关闭对话框, 再通过 {@link AlertDialogClick}
+ * 回调(左按钮 0, 右按钮 1)
  */
-public class SystemAlertCustomDialog extends Dialog {
+public class SystemAlertCustomDialog {
 
 	/** 左按钮 */
 	public static final int BUTTON_LEFT = 0;
@@ -44,10 +44,13 @@ public class SystemAlertCustomDialog extends Dialog {
 	private TextView btnRight;
 	private Object data;
 	private AlertDialogClick click;
+	private Context context;
+	private Dialog dialog;
 
 	public SystemAlertCustomDialog(Context context) {
-		super(context);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		this.context = context;
+		dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		GradientDrawable bg = new GradientDrawable();
@@ -94,29 +97,25 @@ public class SystemAlertCustomDialog extends Dialog {
 		root.addView(buttons, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		setContentView(root, new ViewGroup.LayoutParams(
+		dialog.setContentView(root, new ViewGroup.LayoutParams(
 				context.getResources().getDisplayMetrics().widthPixels * 4 / 5,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				if (click != null) {
-					click.onClick(SystemAlertCustomDialog.this, v, data,
-							BUTTON_LEFT);
-				} else {
-					dismiss();
+					click.onClick(dialog, v, data, BUTTON_LEFT);
 				}
 			}
 		});
 		btnRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				if (click != null) {
-					click.onClick(SystemAlertCustomDialog.this, v, data,
-							BUTTON_RIGHT);
-				} else {
-					dismiss();
+					click.onClick(dialog, v, data, BUTTON_RIGHT);
 				}
 			}
 		});
@@ -135,9 +134,47 @@ public class SystemAlertCustomDialog extends Dialog {
 	}
 
 	/**
+	 * 对话框本身
+	 */
+	public Dialog get() {
+		return dialog;
+	}
+
+	/**
+	 * 显示对话框(可按返回键或点外部取消)
+	 */
+	public void showDialog(String title, String message, String leftText,
+			String rightText, AlertDialogClick click) {
+		setContent(title, message, leftText, rightText, null, click);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
+	}
+
+	/**
+	 * 以字符串资源显示对话框
+	 */
+	public void showDialog(int titleRes, int messageRes, int leftRes,
+			int rightRes, AlertDialogClick click) {
+		showDialog(context.getString(titleRes), context.getString(messageRes),
+				context.getString(leftRes), context.getString(rightRes), click);
+	}
+
+	/**
+	 * 显示对话框(只能点按钮关闭)
+	 */
+	public void showDialogNoClose(String title, String message,
+			String leftText, String rightText, AlertDialogClick click) {
+		setContent(title, message, leftText, rightText, null, click);
+		dialog.setCancelable(false);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.show();
+	}
+
+	/**
 	 * 设置内容; 某个按钮文字为空时隐藏该按钮
 	 */
-	public void setContent(String title, String message, String leftText,
+	private void setContent(String title, String message, String leftText,
 			String rightText, Object data, AlertDialogClick click) {
 		tvTitle.setText(title);
 		tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE

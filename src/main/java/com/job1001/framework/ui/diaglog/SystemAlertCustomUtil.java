@@ -7,36 +7,17 @@ import android.content.Context;
  */
 public class SystemAlertCustomUtil {
 
-	private Context context;
 	private SystemAlertCustomDialog dialog;
 
 	public SystemAlertCustomUtil(Context context) {
-		this.context = context;
+		dialog = new SystemAlertCustomDialog(context);
 	}
 
 	/**
 	 * 显示对话框(左按钮 0, 右按钮 1)
 	 */
-	public SystemAlertCustomDialog showDialog(String title, String message,
-			String leftText, String rightText,
-			SystemAlertCustomDialog.AlertDialogClick click) {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
-		dialog = new SystemAlertCustomDialog(context);
-		dialog.setContent(title, message, leftText, rightText, null, click);
-		dialog.show();
-		return dialog;
-	}
-
-	/**
-	 * 以字符串资源显示对话框
-	 */
-	public SystemAlertCustomDialog showDialog(int titleRes, int messageRes,
-			int leftRes, int rightRes,
-			SystemAlertCustomDialog.AlertDialogClick click) {
-		return showDialog(context.getString(titleRes),
-				context.getString(messageRes), context.getString(leftRes),
-				context.getString(rightRes), click);
+	public void showDialog(String title, String message, String leftText,
+			String rightText, SystemAlertCustomDialog.AlertDialogClick click) {
+		dialog.showDialog(title, message, leftText, rightText, click);
 	}
 }
