@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import com.elririo.entity.PayRollBean;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.lang.Character.UnicodeBlock;
 import java.security.MessageDigest;
