@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elririo.adapter.ConditionAdapter;
 import com.elririo.db.BasicInfoTableDao;
-import com.elririo.interfaces.RegionInfoBean;
+import com.elririo.entity.RegionInfoBean;
 import com.elririo.interfaces.SelectBasicBean;
 import com.elririo.manager.ExitManager;
 

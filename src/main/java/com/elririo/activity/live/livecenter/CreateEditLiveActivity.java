@@ -31,7 +31,7 @@ import com.elririo.activity.job1001.MajorChooseNewActivity;
 import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.ask.componentservice.upload.UploadCommonTool;
-import com.elririo.entity.db.NewDataBean;
+import com.elririo.main.bean.db.NewDataBean;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 
 import java.io.File;

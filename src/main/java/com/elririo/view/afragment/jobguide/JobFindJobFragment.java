@@ -36,7 +36,7 @@ import com.elririo.control.db.control.LocalDbTable;
 import com.elririo.control.global.MyApplication;
 import com.elririo.control.util.ElanDataInfo;
 import com.elririo.control.util.EventUtil;
-import com.elririo.entity.db.NewCityBean;
+import com.elririo.main.bean.NewCityBean;
 import com.elririo.entity.frame.ObjectiveState;
 import com.elririo.entity.frame.ObjectiveStateResponse;
 import com.elririo.view.customview.MyViewPager;

@@ -1,0 +1,7 @@
+package com.elririo.entity;
+
+import com.elririo.interfaces.BasicBean;
+
+public class LoadInfo extends BasicBean {
+	private static final long serialVersionUID = 1L;
+}
