@@ -44,6 +44,15 @@ public class AnalyJsonUtil {
 		return getDataArray(new JSONObject(str));
 	}
 
+	private static JSONArray getArray(String responed) {
+		try {
+			return getDataArray(responed);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	private static JSONArray getDataArray(JSONObject json) {
 		JSONArray array = json.optJSONArray("data");
 		if (array == null) {
@@ -270,8 +279,8 @@ public class AnalyJsonUtil {
 	/**
 	 * 推荐专家列表
 	 */
-	public static int parseExpertRecommendListNew(JSONObject object, ArrayList<BasicBean> tempList) {
-		return parseBeanList(getDataArray(object), tempList, ReExpertBean.class);
+	public static int parseExpertRecommendListNew(String responed, ArrayList<BasicBean> tempList) {
+		return parseBeanList(responed, tempList, ReExpertBean.class);
 	}
 
 	/**
@@ -330,16 +339,7 @@ public class AnalyJsonUtil {
 	 * 文档列表
 	 */
 	public int getDocumentItemList(String responed, ArrayList<BasicBean> tempList) {
-		try {
-			return getDocumentItemList(new JSONObject(responed), tempList);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			return 1;
-		}
-	}
-
-	public int getDocumentItemList(JSONObject object, ArrayList<BasicBean> tempList) {
-		JSONArray array = getDataArray(object);
+		JSONArray array = getArray(responed);
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
@@ -374,8 +374,8 @@ public class AnalyJsonUtil {
 	/**
 	 * 专题列表
 	 */
-	public int getSpecialItemList(JSONObject object, ArrayList<BasicBean> tempList) {
-		JSONArray array = getDataArray(object);
+	public int getSpecialItemList(String responed, ArrayList<BasicBean> tempList) {
+		JSONArray array = getArray(responed);
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
@@ -391,8 +391,8 @@ public class AnalyJsonUtil {
 	/**
 	 * 我关注的人
 	 */
-	public int parseAttentionList(JSONObject object, ArrayList<BasicBean> tempList) {
-		JSONArray array = getDataArray(object);
+	public int parseAttentionList(String responed, ArrayList<BasicBean> tempList) {
+		JSONArray array = getArray(responed);
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
@@ -407,15 +407,15 @@ public class AnalyJsonUtil {
 	/**
 	 * 我的粉丝
 	 */
-	public int parseFansList(JSONObject object, ArrayList<BasicBean> tempList) {
-		return parseAttentionList(object, tempList);
+	public int parseFansList(String responed, ArrayList<BasicBean> tempList) {
+		return parseAttentionList(responed, tempList);
 	}
 
 	/**
 	 * 同校/同城/同乡的人
 	 */
-	public int parseSchoolList(JSONObject object, ArrayList<BasicBean> tempList) {
-		return parseBeanList(getDataArray(object), tempList, SchoolInfoBean.class);
+	public int parseSchoolList(String responed, ArrayList<BasicBean> tempList) {
+		return parseBeanList(responed, tempList, SchoolInfoBean.class);
 	}
 
 	/**
@@ -423,10 +423,6 @@ public class AnalyJsonUtil {
 	 */
 	public int payNews(String responed, ArrayList<BasicBean> tempList) {
 		return parseBeanList(responed, tempList, payNewListItem.class);
-	}
-
-	public int payNews(JSONObject object, ArrayList<BasicBean> tempList) {
-		return parseBeanList(getDataArray(object), tempList, payNewListItem.class);
 	}
 
 	/**

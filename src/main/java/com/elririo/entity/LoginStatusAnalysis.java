@@ -219,7 +219,7 @@ public class LoginStatusAnalysis {
     public void initUrl(String zwId, String user_id, Handler mHandler){
 
         HttpConnect httpConnect = new HttpConnect();
-        String params = JsonParams.getJobUrl(zwId, user_id);
+        JSONObject params = JsonParams.getJobUrl(zwId, user_id);
         httpConnect.sendPostHttp(params, activity, "zp_info", "getzw3gurl", mHandler, 20);
     }
 

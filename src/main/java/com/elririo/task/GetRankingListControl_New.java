@@ -132,7 +132,7 @@ public class GetRankingListControl_New {
 
 		MYHttpApiUrlFactory urlFactory = new MYHttpApiUrlFactory(moyuanRequest.op, moyuanRequest.function, tokenBean.getSecret(), tokenBean.getAccess_token());
 		String url = urlFactory.newUrlInstance();
-		String jsonDATA = moyuanRequest.jsonObj;
+		JSONObject jsonDATA = moyuanRequest.jsonObj;
 		respondResult = httpClient.sendPostRequest(url, jsonDATA);
 		return respondResult;
 	}
