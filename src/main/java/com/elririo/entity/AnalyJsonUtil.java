@@ -17,6 +17,7 @@ import com.elririo.main.MyApplication;
 import com.elririo.question.FirstPageBean;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -177,7 +178,7 @@ public class AnalyJsonUtil {
 	/**
 	 * 首页圈子大厅列表
 	 */
-	public static int parseGroupHallList(String responed, ArrayList<BasicBean> tempList) {
+	public static int parseGroupHallList(String responed, List<BasicBean> tempList) {
 		try {
 			JSONArray array = getDataArray(responed);
 			if (array == null || array.length() == 0) {

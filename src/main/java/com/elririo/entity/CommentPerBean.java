@@ -1,5 +1,6 @@
 package com.elririo.entity;
 
+import android.text.SpannableStringBuilder;
 import com.elririo.interfaces.BasicBean;
 
 public class CommentPerBean extends BasicBean {
@@ -13,8 +14,10 @@ public class CommentPerBean extends BasicBean {
 	private String person_pic;
 	private String p_person_pic;
 	private String ctime;
-	private String style;
 	private String convertTime;
+
+	// 显示用的带颜色的评论文字，不随对象序列化
+	private transient SpannableStringBuilder style = new SpannableStringBuilder();
 
 	public CommentPerBean() {
 	}
@@ -27,6 +30,10 @@ public class CommentPerBean extends BasicBean {
 		this.saycontent = saycontent;
 		this.isComment = isComment;
 		this.commentname = commentname;
+	}
+
+	public SpannableStringBuilder getStyle() {
+		return style;
 	}
 
 	public String getId() {
@@ -99,14 +106,6 @@ public class CommentPerBean extends BasicBean {
 
 	public void setCtime(String ctime) {
 		this.ctime = ctime;
-	}
-
-	public String getStyle() {
-		return style;
-	}
-
-	public void setStyle(String style) {
-		this.style = style;
 	}
 
 	public String getConvertTime() {

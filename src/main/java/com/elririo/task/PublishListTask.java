@@ -115,7 +115,8 @@ public class PublishListTask extends AbsDataControl {
 					// Every backslash is dropped, so a\/b becomes a/b.
 					String content = json.optString("content").replace("\\", "");// 文章内容去除斜杠
 					String own_name = json.optString("own_name");
-					UserShareBean shareBean = new UserShareBean(article_id, v_cnt, c_cnt, title, content, own_name, like_cnt, last_comment_time, pro_id);
+					UserShareBean shareBean = new UserShareBean(article_id, v_cnt, c_cnt, title, content, own_name, like_cnt, last_comment_time, pro_id,
+							"", null, null, null, null, null, null, null, null, null, null);
 					tempList.add(shareBean);
 				}
 				result = 4;

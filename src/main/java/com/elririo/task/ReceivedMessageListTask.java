@@ -84,7 +84,7 @@ public class ReceivedMessageListTask extends AbsDataControl {
 		// The page number is sent as a string, for example page 2 becomes "2".
 		InitRequest request = new InitRequest("groups",
 				"busi_getGroupsPersonLogs", JsonParams.getReceivedListById(
-						user_id, page + "", type));
+						user_id, page + "", type, ""));
 		return request;
 	}
 

@@ -66,7 +66,7 @@ public class TopicListTask extends AbsDataControl {
 
     @Override
     public InitRequest initMoyuanRequest() {
-        InitRequest initRequest = new InitRequest("groups", "getGroupArticle", JsonParams.getTopicListById(userId, groupId, page + ""));
+        InitRequest initRequest = new InitRequest("groups", "getGroupArticle", JsonParams.getTopicListById(userId, groupId, page));
         return initRequest;
     }
 
