@@ -3,6 +3,7 @@ package com.elririo.connect;
 import android.content.Context;
 import android.os.Handler;
 
+import com.elririo.http.HttpCachePostRequest;
 import com.elririo.main.MyApplication;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
@@ -99,6 +100,16 @@ public class HttpConnect {
         // Same as the overload above, but the JSONObject is posted as given, without jsonFactory
         // conversion.
         HttpPostRequest post = new HttpPostRequest(hander,msg,param, context,op,fun);
+        Thread th = new Thread(post);
+        th.start();
+    }
+
+    /**
+     * 与sendPostHttp相同，返回结果同时存入缓存
+     */
+    public void sendCachePostHttp(JSONObject param,Context context,String op,
+                             String fun,Handler hander,int msg){
+        HttpCachePostRequest post = new HttpCachePostRequest(hander,msg,param, context,op,fun);
         Thread th = new Thread(post);
         th.start();
     }

@@ -193,11 +193,6 @@ public class AnalyJsonUtil {
 				hallBean.setGroupTag(object.optString("group_tag_names"));
 				hallBean.setPic(object.optString("group_pic"));
 				hallBean.setGroup_person_id(object.optString("group_person_id"));
-				JSONObject person = object.optJSONObject("_person_detail");
-				if (person != null) {
-					hallBean.setPersonSession((com.elririo.elanutil.PersonSession) jsonFactory.getObj(person,
-							com.elririo.elanutil.PersonSession.class));
-				}
 				JSONObject group = object.optJSONObject("group");
 				if (group != null) {
 					hallBean.setGroupBean(getJoinGroupBean(group));

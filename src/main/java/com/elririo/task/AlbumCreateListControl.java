@@ -7,7 +7,7 @@ import com.elririo.activity.R;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.elanutil.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.SocialCallBack;
 import com.quaranor.basic.data.InitRequest;

@@ -1,6 +1,5 @@
 package com.elririo.main.bean.paynews;
 
-import com.elririo.entity.PersonSession;
 import com.elririo.interfaces.BasicBean;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +14,8 @@ public class CommentChildBean extends BasicBean {
 	private String ctime;
 	private String agree;
 	private String oppose;
-	private PersonSession _person_detail;
-	private PersonSession _parent_person_detail;
+	private PersonDetail _person_detail;
+	private PersonDetail _parent_person_detail;
 	private CommentChildBean _parent_comment;
 	private ArrayList<String> _pic_list;
 
@@ -84,19 +83,19 @@ public class CommentChildBean extends BasicBean {
 		this.oppose = oppose;
 	}
 
-	public PersonSession get_person_detail() {
+	public PersonDetail get_person_detail() {
 		return _person_detail;
 	}
 
-	public void set_person_detail(PersonSession _person_detail) {
+	public void set_person_detail(PersonDetail _person_detail) {
 		this._person_detail = _person_detail;
 	}
 
-	public PersonSession get_parent_person_detail() {
+	public PersonDetail get_parent_person_detail() {
 		return _parent_person_detail;
 	}
 
-	public void set_parent_person_detail(PersonSession _parent_person_detail) {
+	public void set_parent_person_detail(PersonDetail _parent_person_detail) {
 		this._parent_person_detail = _parent_person_detail;
 	}
 
@@ -114,5 +113,36 @@ public class CommentChildBean extends BasicBean {
 
 	public void set_pic_list(ArrayList<String> _pic_list) {
 		this._pic_list = _pic_list;
+	}
+
+	public static class PersonDetail extends BasicBean {
+		private static final long serialVersionUID = 1L;
+		private String personId;
+		private String person_iname;
+		private String person_pic;
+
+		public String getPersonId() {
+			return personId;
+		}
+
+		public void setPersonId(String personId) {
+			this.personId = personId;
+		}
+
+		public String getPerson_iname() {
+			return person_iname;
+		}
+
+		public void setPerson_iname(String person_iname) {
+			this.person_iname = person_iname;
+		}
+
+		public String getPerson_pic() {
+			return person_pic;
+		}
+
+		public void setPerson_pic(String person_pic) {
+			this.person_pic = person_pic;
+		}
 	}
 }
