@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 public class RegionDataBase {
 
-    private static final String dbName = "final_basic.db";
+    private static final String dbName = "region_database.db";
     /**
-     * The region table must already exist in this file. openOrCreateDatabase only creates an empty
-     * database when the file is missing.
+     * The region table must already exist in this file (CopyDataBaseFile copies it from R.raw.data).
+     * openOrCreateDatabase only creates an empty database when the file is missing.
      */
     private static final String DATABASE_PATH = "/data/data/com.elririo.activity/databases/"+dbName;
 
