@@ -1,6 +1,7 @@
 package com.elririo.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Vibrator;
 
@@ -11,6 +12,9 @@ import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReExpertBean;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.google.android.filecache.UniversalMediaCache;
+import com.google.android.imageloader.BitmapContentHandler;
+import com.google.android.imageloader.ImageLoader;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.util.AccessTokenUtils;
@@ -20,6 +24,8 @@ import com.quaranor.util.jsonFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.net.ContentHandler;
+import java.net.URLStreamHandlerFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -38,14 +44,14 @@ public class MyApplication extends MoYuanApplication {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 
-	public boolean isNetOk = false;
+	public static boolean isNetOk = false;
 
 	private boolean sdCardOk = false;
 
 	public Vibrator mVibrator01;
 
 	public static MyApplication mInstance;
-	private AccessTokenBean tokenBean;
+	public AccessTokenBean tokenBean;
 
 	private Boolean isKanKan = false;
 
@@ -72,12 +78,14 @@ public class MyApplication extends MoYuanApplication {
 	private boolean isFirstLoaded = false;
 
 	public static String version = "0.8"; // 版本
+
+	public int searchValue = 1006;
 	public static String TAG = "LocTestDemo";
 	public boolean isShowConcer = false;
 
 	private boolean isLoadingLibrary = false;
 
-	private PersonSession personSession = null;
+	public PersonSession personSession = null;
 
 	private CompanySessionMdl session = null;
 
@@ -155,6 +163,8 @@ public class MyApplication extends MoYuanApplication {
 		}
 		MobclickAgent.setDebugMode(false);
 
+		mImageLoader = createImageLoader(this);
+
 		// The superclass starts only after the token, sessions and shared beans exist, and the
 		// token is initialised after that.
 		super.onCreate();
@@ -231,6 +241,9 @@ public class MyApplication extends MoYuanApplication {
 		if ("com.quaranor.util.DataCache".equals(name)) {
 			return dataCache;
 		}
+		if ("com.google.android.imageloader".equals(name)) {
+			return mImageLoader;
+		}
 		return super.getSystemService(name);
 	}
 
@@ -251,6 +264,21 @@ public class MyApplication extends MoYuanApplication {
 
 	public void setPersonSession(PersonSession ps) {
 		this.personSession = ps;
+	}
+
+	public String getPersonId() {
+		return getPersonSession().getPersonId();
+	}
+
+	private ImageLoader mImageLoader;
+	private static final int IMAGE_TASK_LIMIT = 3; // Asynchronous loading of pictures in the maximum number
+
+	private static ImageLoader createImageLoader(Context context) {
+		UniversalMediaCache.install(context);
+		URLStreamHandlerFactory streamFactory = null;
+		ContentHandler bitmaps = UniversalMediaCache.capture(new BitmapContentHandler(), null);
+		ContentHandler contents = UniversalMediaCache.capture(UniversalMediaCache.sink(), null);
+		return new ImageLoader(IMAGE_TASK_LIMIT, streamFactory, bitmaps, contents, ImageLoader.DEFAULT_CACHE_SIZE);
 	}
 
 	private long startUITime = 0;
