@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import com.elririo.adapter.ExpertsAdapter;
 import com.elririo.cosview.PullDownView;
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;

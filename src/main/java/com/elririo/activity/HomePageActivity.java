@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.elririo.cosview.MyViewPager;
 import com.elririo.dialog.ReleaseGuideDialog;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.manager.ExitManager;
 import com.elririo.shapeutil.SharedPreferencesHelper;
 

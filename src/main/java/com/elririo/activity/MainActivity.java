@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TabHost;
 
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.groups.ElanActivity;
 import com.elririo.manager.ExitManager;
 import com.elririo.setting.SettingActivity;

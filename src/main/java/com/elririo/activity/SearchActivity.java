@@ -27,7 +27,7 @@ import com.elririo.connect.JsonNet;
 import com.elririo.connect.SreachHttpListControl;
 import com.elririo.cosview.PullDownView;
 import com.elririo.elanutil.DialogUtil;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.elanutil.ToastHelper;
 import com.elririo.entity.DocumentBean;
 import com.elririo.entity.HotSearchKey;

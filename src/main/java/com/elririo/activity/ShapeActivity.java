@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.cosview.SuggestionSendView;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.manager.ExitManager;
 import com.elririo.shapeutil.ShareUtils;

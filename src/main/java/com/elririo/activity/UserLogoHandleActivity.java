@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.elririo.cosview.UserLogoSurfaceView;
 import com.elririo.db.UserLogoTableDao;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.http.JsonParams;
 import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.util.JobHelper;

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.entity.TopicBean;
 import com.elririo.groups.GroupDetailsActivity;

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.elririo.activity.R;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.elanutil.ToastHelper;
 import com.elririo.shapeutil.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cosview.PullDownView;
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.AnalyJsonUtil;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.basic.data.InitRequest;

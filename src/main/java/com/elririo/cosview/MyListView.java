@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.interfaces.OnRefreshListener;
 
 import java.text.SimpleDateFormat;

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 
 /**
  * Shows a picture the user can drag, rotate and zoom under a fixed red frame; clipBitmap cuts out

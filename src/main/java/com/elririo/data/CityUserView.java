@@ -14,7 +14,7 @@ import com.elririo.activity.R;
 import com.elririo.adapter.SchoolAdapter;
 import com.elririo.connect.HttpListControl;
 import com.elririo.cosview.HomePullDownView;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.entity.SchoolInfoBean;
 import com.elririo.interfaces.BasicBean;

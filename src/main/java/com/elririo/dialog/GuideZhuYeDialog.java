@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.elririo.activity.R;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 
 /**
  * First step of a two-step guide. A tap closes it, sets the dismiss flag on the application and

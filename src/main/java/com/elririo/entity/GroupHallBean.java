@@ -1,6 +1,6 @@
 package com.elririo.entity;
 
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.factory.jsonFactory;
 import com.elririo.interfaces.BasicBean;
 

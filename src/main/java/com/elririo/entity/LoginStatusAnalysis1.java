@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.elririo.activity.MainActivity;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.elanutil.ToastHelper;
 import com.elririo.shapeutil.SharedPreferencesHelper;
 import com.google.android.imageloader.ImageLoader;

@@ -12,8 +12,8 @@ import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.elanutil.ToastHelper;
 import com.elririo.manager.ExitManager;
 

@@ -12,8 +12,8 @@ import com.elririo.activity.R;
 import com.elririo.adapter.SendedMessageAdapte;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.cosview.PullDownView;
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.ReceivedMessageBean;
 import com.elririo.task.ReceivedMessageListTask;
 

@@ -8,7 +8,7 @@ import com.elririo.activity.R;
 import com.elririo.adapter.ClassicAdapter;
 import com.elririo.cosview.PullDownView;
 import com.elririo.dialog.AnimationDialog;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.PersonSession;
 import com.quaranor.interfaced.OnRefreshListener;
 import com.quaranor.jobhttp.AccessTokenBean;
 

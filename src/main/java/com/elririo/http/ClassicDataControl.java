@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.ClassicAdapter;
 import com.elririo.cosview.PullDownView;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.entity.ClassicBigClass;
 import com.elririo.entity.ClassicSmallClass;
 import com.quaranor.jobhttp.HttpClientUtil;

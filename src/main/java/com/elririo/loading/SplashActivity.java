@@ -21,7 +21,7 @@ import com.elririo.client.ServiceManager;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.guide.SampleActivity;
 import com.elririo.interfaces.UpdateListener;
 import com.elririo.manager.ExitManager;

@@ -7,14 +7,16 @@ import android.os.Vibrator;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.filecache.UniversalMediaCache;
+import com.google.android.imageloader.BitmapContentHandler;
+import com.google.android.imageloader.ImageLoader;
+
 import com.elririo.company.detail.model.CompanySessionMdl;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReExpertBean;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.shapeutil.SharedPreferencesHelper;
-import com.google.android.filecache.UniversalMediaCache;
-import com.google.android.imageloader.BitmapContentHandler;
-import com.google.android.imageloader.ImageLoader;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.util.AccessTokenUtils;
@@ -78,14 +80,12 @@ public class MyApplication extends MoYuanApplication {
 	private boolean isFirstLoaded = false;
 
 	public static String version = "0.8"; // 版本
-
-	public int searchValue = 1006;
 	public static String TAG = "LocTestDemo";
 	public boolean isShowConcer = false;
 
 	private boolean isLoadingLibrary = false;
 
-	public PersonSession personSession = null;
+	private PersonSession personSession = null;
 
 	private CompanySessionMdl session = null;
 
@@ -162,6 +162,7 @@ public class MyApplication extends MoYuanApplication {
 			JPushInterface.init(this);
 		}
 		MobclickAgent.setDebugMode(false);
+		ARouter.init(this);
 
 		mImageLoader = createImageLoader(this);
 
@@ -241,6 +242,7 @@ public class MyApplication extends MoYuanApplication {
 		if ("com.quaranor.util.DataCache".equals(name)) {
 			return dataCache;
 		}
+		// 共享的图片加载器
 		if ("com.google.android.imageloader".equals(name)) {
 			return mImageLoader;
 		}

@@ -2,8 +2,8 @@ package com.elririo.task;
 
 import android.content.Context;
 
-import com.elririo.main.MyApplication;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.MyApplication;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.interfaces.TaskCallBack;
 
 import java.util.concurrent.ExecutorService;

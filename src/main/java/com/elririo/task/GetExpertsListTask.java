@@ -12,7 +12,7 @@ import com.elririo.activity.R;
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonNet;
 import com.elririo.cosview.PullDownView;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.basic.data.InitRequest;

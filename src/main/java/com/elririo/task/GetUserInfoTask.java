@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonParams;
 import com.elririo.cosview.PullDownView;
-import com.elririo.entity.PersonSession;
+import com.elririo.elanutil.PersonSession;
 import com.elririo.interfaces.TaskCallBack;
 import com.elririo.shapeutil.SharedPreferencesHelper;
 import com.quaranor.basic.data.InitRequest;

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.elririo.activity.R;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.http.JsonParams;
 import com.elririo.interfaces.TaskCallBack;
 import com.elririo.shapeutil.SharedPreferencesHelper;

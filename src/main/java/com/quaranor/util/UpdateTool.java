@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 
 import com.elririo.activity.R;
 import com.elririo.connect.JsonParams;
-import com.elririo.main.MyApplication;
+import com.elririo.elanutil.MyApplication;
 import com.elririo.http.LibHttpApiUrlFactory;
 import com.elririo.interfaces.UpdateListener;
 import com.quaranor.jobhttp.AccessTokenBean;
