@@ -7,9 +7,9 @@ import android.view.View;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import org.belveto.framework.model.controlMode.imp.SoftException;
@@ -41,8 +41,16 @@ public abstract class ElanBaseYLActivity extends BaseActivity {
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		// 布局设置后、initView 之前绑定 @BindView 控件
-		unbinder = ButterKnife.bind(this);
+		// 布局设置后、initView 之前由生成的 X_ViewBinding 绑定 @BindView 控件
+		try {
+			Class<?> bindingClass = Class.forName(getClass().getName() + "_ViewBinding");
+			Constructor<?> constructor = bindingClass.getConstructor(getClass(), View.class);
+			unbinder = (Unbinder) constructor.newInstance(this, view);
+		} catch (ClassNotFoundException e) {
+			// 没有 @BindView 控件的界面
+		} catch (Exception e) {
+			throw new RuntimeException("无法绑定 " + getClass().getName() + " 的控件", e);
+		}
 	}
 
 	@Override
