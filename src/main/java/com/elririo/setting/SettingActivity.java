@@ -36,6 +36,8 @@ public class SettingActivity extends BasicActivity implements UpdateListener
 	private Button exitLogin;
 	private PersonSession session;
 	private CustomProgressDialog dialog;
+	/** 界面关闭后，检查更新的结果不再显示 */
+	private boolean exit = false;
 	/**
 	 * 推荐设置
 	 */
@@ -217,6 +219,12 @@ public class SettingActivity extends BasicActivity implements UpdateListener
 			}
 		});
 		tipDialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		exit = true;
+		super.onDestroy();
 	}
 
 	/**
