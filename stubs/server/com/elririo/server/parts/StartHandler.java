@@ -90,6 +90,15 @@ public class StartHandler implements Part {
             }
         });
 
+        // person_id: "1" for an expert, "0" otherwise, as text (the older splash screen keeps it)
+        r.func("groups", "busi_isExpert", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject person = req.store.get("person", "id", req.param("person_id", ""));
+                return person != null ? person.optString("is_expert", "0") : "0";
+            }
+        });
+
         // mobile: sends (keeps) a six-digit code for a number not yet registered:
         // {"status":"OK","code","status_desc"} or {"status":"FAIL","status_desc"}
         r.func("common_reg_auth", "sendRegCodeToMobile", new Handler() {
