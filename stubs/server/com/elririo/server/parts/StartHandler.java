@@ -71,6 +71,66 @@ public class StartHandler implements Part {
         });
 
         // clientName: {"version","level","url","msg"} of the newest version the server holds
+        // connect_source, open_id: {"code":"200","info":{"user":{"uname","password"}}} for an
+        // account bound to the third-party sign-in, {"code":"0"} if none is
+        r.func("Job1001user_connect", "detectBind", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> binds = req.store.find("person_connect", "connect_source",
+                        req.param("connect_source", ""), "open_id", req.param("open_id", ""));
+                JSONObject person = binds.isEmpty() || req.param("open_id", "").length() == 0 ? null
+                        : req.store.get("person", "id", binds.get(0).optString("person_id"));
+                if (person == null) {
+                    return new JSONObject().put("code", "0");
+                }
+                return boundUser(person);
+            }
+        });
+        // connect_source, open_id, personArr {connect_info {name, sex, pic_middle, tradeid}}: a new
+        // account bound to the third-party sign-in: {"code":"200","info":{"user":{"uname","password"}}}
+        r.func("Job1001user_connect", "bindPerson", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String source = req.param("connect_source", "");
+                String openId = req.param("open_id", "");
+                if (source.length() == 0 || openId.length() == 0) {
+                    return new JSONObject().put("code", "98");
+                }
+                List<JSONObject> binds = req.store.find("person_connect", "connect_source", source, "open_id", openId);
+                if (!binds.isEmpty()) {
+                    return boundUser(req.store.get("person", "id", binds.get(0).optString("person_id")));
+                }
+                JSONObject info = req.json("personArr").optJSONObject("connect_info");
+                if (info == null) {
+                    info = new JSONObject();
+                }
+                JSONObject person = newPerson(source + "_" + openId, "", new BigInteger(48, RANDOM).toString(16));
+                person.put("iname", info.optString("name")).put("nickname", info.optString("nick_name"))
+                        .put("sex", info.optString("sex")).put("pic", info.optString("pic_middle"))
+                        .put("tradeid", info.optString("tradeid", "1000"));
+                req.store.add("person", person, "id");
+                req.store.add("person_connect", new JSONObject().put("connect_source", source).put("open_id", openId)
+                        .put("person_id", person.getString("id")), "id");
+                return boundUser(person);
+            }
+        });
+        // person_id: keeps the default push settings of a person signing in for the first time:
+        // {"code":200}
+        r.func("yl_app_push_setting", "initPersonSetting", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String personId = req.param("person_id", "");
+                if (req.store.get("person", "id", personId) == null) {
+                    return new JSONObject().put("code", 400).put("status_desc", "用户不存在");
+                }
+                if (req.store.get("push_setting", "person_id", personId) == null) {
+                    req.store.add("push_setting", new JSONObject().put("person_id", personId).put("push_msg", "1")
+                            .put("time", now()), "id");
+                }
+                return new JSONObject().put("code", 200).put("status_desc", "OK");
+            }
+        });
+
         r.func("api_call_log", "getClientVersionInfo", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -493,14 +553,28 @@ public class StartHandler implements Part {
         if (password == null || password.length() < 6) {
             return fail("密码至少6位");
         }
-        JSONObject person = new JSONObject();
-        person.put("uname", mobile).put("phone", mobile).put("password", password).put("email", "")
-                .put("iname", "").put("nickname", "").put("sex", "").put("pic", "").put("tradeid", "")
-                .put("tradeName", "").put("is_expert", "0").put("rctypeId", 1).put("isOld", 0)
-                .put("Prnd", new BigInteger(24, RANDOM).toString(16)).put("regtime", now());
+        JSONObject person = newPerson(mobile, mobile, password);
         req.store.add("person", person, "id");
         return new JSONObject().put("status", "OK").put("status_desc", "注册成功")
                 .put("personArr", new JSONObject().put("personId", person.getString("id")));
+    }
+
+    /** a person record with the fields the sign-in answers, empty where not known yet */
+    static JSONObject newPerson(String uname, String mobile, String password) throws Exception {
+        JSONObject person = new JSONObject();
+        person.put("uname", uname).put("phone", mobile).put("password", password).put("email", "")
+                .put("iname", "").put("nickname", "").put("sex", "").put("Prnd", new BigInteger(24, RANDOM).toString(16))
+                .put("tradeid", "").put("tradeName", "").put("totalid", "").put("pic", "").put("is_expert", "0")
+                .put("school", "").put("place_province", "").put("place_city", "").put("job", "").put("job_now", "")
+                .put("intention_job", "").put("follow_cnt", 0).put("groups_join_cnt", 0).put("groups_create_cnt", 0)
+                .put("rctypeId", 1).put("isOld", 0).put("regtime", now());
+        return person;
+    }
+
+    /** the sign-in of a bound account, which the app then signs in with */
+    static JSONObject boundUser(JSONObject person) throws Exception {
+        return new JSONObject().put("code", "200").put("info", new JSONObject().put("user",
+                new JSONObject().put("uname", person.optString("uname")).put("password", person.optString("password"))));
     }
 
     /** orders records by a time field, newest first */
