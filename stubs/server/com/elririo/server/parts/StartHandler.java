@@ -1,10 +1,10 @@
 /*
  * Stands in for the API server's calls of the program's start: the access token and sign-in
  * (init_log/getAccessToken, person/doLogin, third-party binding, the first push settings), the
- * version check, registration (SMS code, manual
- * SMS, the profile card, trades and positions, the avatar), the main frame's tabs (peers and their
- * feed, follows and comments, salaries, jobs) and the agreement page. Answers from what the store
- * holds (data.json, start.json) and keeps what the app posts.
+ * version check, registration (SMS code, manual SMS, the profile card, trades and positions, the
+ * avatar), the main frame's tabs (peers and their feed, follows and comments, salaries, jobs) and
+ * the agreement page. Answers from what the store holds (data.json, data_start.json) and keeps
+ * what the app posts.
  */
 package com.elririo.server.parts;
 
