@@ -28,6 +28,8 @@ public class SaxXmlParser implements BaseXmlParser
 			rss.setRoottag(root);
 			rss.setResultarr(res);
 			SAXParserFactory parserFactory = SAXParserFactory.newInstance();
+			// XmlSAXHandler matches tags by localName, which is only given with namespaces on
+			parserFactory.setNamespaceAware(true);
 			SAXParser parser;
 			try
 			{
