@@ -969,7 +969,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 		bd.putIntArray("mapArr", applyMapArr);
 		bd.putStringArray("showArr", applyShowArr);
 		bd.putStringArray("dataArr", applyDataArr);
-		bd.putString("itemClickActivity", "com.elririo.job1001.JobDetailActivity");
+		bd.putString("itemClickActivity", "com.elririo.main.activity.job.JobDetailActivity");
 		bd.putInt("itemLayout", R.layout.myapply_listitem);
 
 		Intent it = new Intent();
@@ -1001,7 +1001,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 				"http://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list"
 						+ MyApplication.getInstance().getPersonSession()
 								.getSafeKey());
-		bu.putString("itemClickActivity", "com.elririo.job1001.JobDetailActivity");
+		bu.putString("itemClickActivity", "com.elririo.main.activity.job.JobDetailActivity");
 
 		zw_collection.putExtra("bundleData", bu);
 		startActivity(zw_collection);

@@ -379,7 +379,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
 		bd.putStringArray("showArr", showArr);
 		bd.putStringArray("dataArr", dataArr);
 		bd.putString("itemClickActivity",
-				"com.elririo.job1001.JobDetailActivity");
+				"com.elririo.main.activity.job.JobDetailActivity");
 		bd.putInt("itemLayout", R.layout.myapply_listitem);
 		bd.putInt("noneStrType", 4);
 		Intent it = new Intent();
@@ -414,7 +414,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
 						+ MyApplication.getInstance().getPersonSession()
 								.getSafeKey());
 		bu.putString("itemClickActivity",
-				"com.elririo.job1001.JobDetailActivity");
+				"com.elririo.main.activity.job.JobDetailActivity");
 		bu.putInt("noneStrType", 1);
 		zw_collection.putExtra("bundleData", bu);
 		startActivity(zw_collection);

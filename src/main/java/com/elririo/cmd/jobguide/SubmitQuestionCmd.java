@@ -30,7 +30,7 @@ public class SubmitQuestionCmd extends BaseComplexCmd {
 				String result = new String(response.getData(), "UTF-8");
 				if (!StringUtil.formatString(result)) {
 					JSONObject jsonObj = new JSONObject(result);
-					if ("200".equals(jsonObj.opt("code"))) {
+					if ("200".equals(jsonObj.optString("code"))) {
 						success = true;
 
 					} else {

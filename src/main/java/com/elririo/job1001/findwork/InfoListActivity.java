@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
-import com.elririo.adapter.FavorAdapter;
 import com.elririo.company.detail.CompanyInfoActivity;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
@@ -525,7 +524,8 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 	 * 收藏处理.
 	 */
 	public void collectSelected() {
-		// Between 1 and 9 jobs pass this check, and only the first selected job's id is sent.
+		// Between 1 and 9 jobs pass this check. The first is sent here; the handler sends the rest
+		// one at a time as each reply arrives.
 		collect_select_num = selectedListCount();
 		if (collect_select_num == 0) {
 			Toast.makeText(this, R.string.zw_no_selected, 3000).show();
@@ -534,7 +534,7 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 		} else {
 			egProgressDialog.setMessage(R.string.zw_collecting);
 			egProgressDialog.show();
-			SearchFavorBean bean = (SearchFavorBean) selectedList.get(0);
+			SearchFavorBean bean = (SearchFavorBean) selectedList.remove(0);
 			collectZw(bean.getZwid());
 		}
 	}
@@ -881,6 +881,34 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 					}
 				}
 				break;
+			case MSG_COLLECT:
+				if (!StringUtil.resumeOK(msg.obj)) {
+					try {
+						if ("200".equals(new JSONObject(msg.obj.toString()).optString("code"))) {
+							success_count++;
+						}
+					} catch (JSONException e1) {
+						e1.printStackTrace();
+					}
+				}
+				if (selectedList.size() > 0) {
+					SearchFavorBean bean = (SearchFavorBean) selectedList.remove(0);
+					collectZw(bean.getZwid());
+				} else {
+					egProgressDialog.cancel();
+					if (success_count == collect_select_num) {
+						showDialog(res.getString(R.string.collect_success), res.getString(R.string.time_collected_alert) + collect_select_num + res.getString(R.string.enuit_zw_success), null, null,
+								res.getString(R.string.my_collect), res.getString(R.string.sure), MSG_COLLECT);
+					} else {
+						showDialog(res.getString(R.string.apply_error) + (collect_select_num - success_count) + res.getString(R.string.enuit), res.getString(R.string.time_collected_alert)
+								+ collect_select_num + res.getString(R.string.enuit_zw), res.getString(R.string.success_collect_number) + success_count + res.getString(R.string.enuit_zw), null,
+								res.getString(R.string.my_collect), res.getString(R.string.sure), MSG_COLLECT);
+					}
+					success_count = 0;
+					collect_select_num = 0;
+					resetList();
+				}
+				break;
 			case MSG_RESERVE:
 				egProgressDialog.cancel();
 				if (StringUtil.resumeOK(msg)) {
@@ -1002,7 +1030,7 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 	public void startApplyActivity() {
 		Bundle bd = new Bundle();
 		bd.putInt("showTitle", R.string.my_apply);
-		bd.putString("itemClickActivity", "com.elririo.job1001.findwork.JobDetailActivity1");
+		bd.putString("itemClickActivity", "com.elririo.main.activity.job.JobDetailActivity");
 		bd.putInt("noneStrType", 4);
 		Intent it = new Intent();
 		it.setClass(this, InfoListActivity.class);
@@ -1086,8 +1114,8 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("get_apply_list_success".equals(action)) {
-				((FavorAdapter) boxAdapter).notifyDataSetChanged();
-				((FavorAdapter) boxAdapter).notifyDataSetInvalidated();
+				boxAdapter.notifyDataSetChanged();
+				boxAdapter.notifyDataSetInvalidated();
 			}
 		}
 	}

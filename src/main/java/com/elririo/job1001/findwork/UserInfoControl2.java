@@ -100,9 +100,9 @@ public class UserInfoControl2 implements OnRefreshListener {
 						int favorNums = StringUtil.formatNum(
 								jsonObj.optString("pfavorite_count"), 0);
 						int notifyNums = StringUtil.formatNum(
-								jsonObj.optString("resume_read_logs_count"), 0);
-						int beseeNums = StringUtil.formatNum(
 								jsonObj.optString("pmailbox_count"), 0);
+						int beseeNums = StringUtil.formatNum(
+								jsonObj.optString("resume_read_logs_count"), 0);
 						isNewbesee(beseeNums);
 
 						int[] values = { applyNums, favorNums, notifyNums,
@@ -118,7 +118,7 @@ public class UserInfoControl2 implements OnRefreshListener {
 								"personSession", personSession);
 
 						// For each index, requestPre comes before publishUpdate. Index follows the
-						// values array: 0 apply, 1 favourite, 2 read logs, 3 viewed. -1 signals
+						// values array: 0 apply, 1 favourite, 2 notices, 3 viewed. -1 signals
 						// failure.
 						for (int i = 0; i < values.length; i++) {
 							requestInterface.requestPre(i);
