@@ -589,7 +589,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 				Toast.makeText(this, R.string.zw_no_selected_alert, 3000).show();
 			}else{
 				HttpConnect conn = new HttpConnect();
-				String data = JsonParams.putReserveZw(MyApplication
+				JSONObject data = JsonParams.putReserveZw(MyApplication
 						.getInstance().getPersonSession().getPersonId(),
 						regionId, keyword,hyId);
 				
@@ -865,7 +865,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 		public boolean doZwDingYue(String regionid, String keyword, String tradeid) {
 			boolean isTrue = false;
 			HttpConnect conn = new HttpConnect();
-			String data = JsonParams
+			JSONObject data = JsonParams
 					.putReserveZw(MyApplication.getInstance()
 							.getPersonSession().getPersonId(), regionid, keyword, "");
 

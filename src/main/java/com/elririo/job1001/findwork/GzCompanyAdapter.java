@@ -151,7 +151,7 @@ public class GzCompanyAdapter extends BaseAdapter  implements
 			this.tbean = (GzCompanyBean) v.getTag();
 
 			tip.setMessage("正在删除关注的企业，请稍等！").show();
-			String cont = JsonParams.delPersonFollow(this.per_id,tbean.getLogopath());
+			JSONObject cont = JsonParams.delPersonFollow(this.per_id,tbean.getCompany_id());
 			new HttpConnect().sendPostHttp(cont, context,
 					"zd_person_follow_rel", "delPersonFollow", handler, DEL_FOLLOW);
 			break;

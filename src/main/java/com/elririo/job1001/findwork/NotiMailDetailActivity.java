@@ -177,7 +177,7 @@ public class NotiMailDetailActivity extends BasicActivity {
 	}
 	private void get_by_cmailbox_detail(String boxid) {
 		HttpConnect connect = new HttpConnect();
-		String getCster = JsonParams.get_by_cmailbox_detail(boxId);
+		JSONObject getCster = JsonParams.get_by_cmailbox_detail(boxId);
 		connect.sendPostHttp(getCster, NotiMailDetailActivity.this, 
 				"person_info_api", "get_by_cmailbox_detail", hander, GET_CMAIL);
 	}
