@@ -1,0 +1,558 @@
+/*
+ * Stands in for the API server's job calls (job search, a job's page, applying, saving and
+ * subscribing, the resume hub's lists and counters, the resume sections, campus talks and fairs,
+ * nearby companies) and for the XML pages of www.jobsite.example / www.recruit.example that the
+ * older job screens read. Records: data_jobs.json beside the server.
+ */
+package com.elririo.server.parts;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import com.elririo.server.Handler;
+import com.elririo.server.Part;
+import com.elririo.server.Registry;
+import com.elririo.server.Request;
+import com.elririo.server.Store;
+import com.elririo.server.Xml;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JobsHandler implements Part {
+
+    @Override
+    public void register(Registry r) {
+        // job search: tradeid, queryItemArr {jtzw, regionid, itime_num, eduId, salary, jobtypes, gznum},
+        // conditionArr {page (from 0), page_size} -> {"pageparam":{pages,sums},"data":[job …]}
+        Handler search = new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject q = req.json("queryItemArr");
+                JSONObject c = req.json("conditionArr");
+                String tradeid = req.param("tradeid", "");
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject job : req.store.all("job")) {
+                    if (!contains(job.optString("jtzw"), q.optString("jtzw")) && !contains(job.optString("cname"), q.optString("jtzw"))) {
+                        continue;
+                    }
+                    if (!any(tradeid, "1000") && !tradeid.equals(job.optString("tradeid"))) {
+                        continue;
+                    }
+                    String region = q.optString("regionid");
+                    if (!any(region, "100000") && !job.optString("regionid").startsWith(region)) {
+                        continue;
+                    }
+                    if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
+                        continue;
+                    }
+                    String days = q.optString("itime_num");
+                    if (!any(days, "0") && job.optInt("days_ago") > parse(days, Integer.MAX_VALUE)) {
+                        continue;
+                    }
+                    out.add(job);
+                }
+                return pageOf(out, c.optInt("page", 0), c.optInt("page_size", 20));
+            }
+        };
+        r.func("zp_info", "searchZpFromMobile", search);
+        r.func("zp_info_busi", "searchZp", search);
+
+        // job_id, person_id -> the address of the job's page (plain text)
+        r.func("zp_info", "getzw3gurl", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject job = req.store.get("job", "zwid", req.param("job_id", ""));
+                return job == null ? "" : "http://m.recruit.example/jobdetail_" + job.optString("zwid") + ".htm";
+            }
+        });
+        // the job's page
+        r.web("m.recruit.example", "/jobdetail_", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String id = req.path.replaceAll("^/jobdetail_", "").replaceAll("\\.htm$", "");
+                JSONObject job = req.store.get("job", "zwid", id);
+                if (job == null) {
+                    return null;
+                }
+                return "<html><head><meta charset=\"utf-8\"><title>" + job.optString("jtzw") + "</title></head><body><h2>"
+                        + job.optString("jtzw") + "</h2><p>" + job.optString("cname") + "</p><p>" + job.optString("regionname")
+                        + " " + job.optString("xzdy") + " " + job.optString("edus") + "</p><p>" + job.optString("intro")
+                        + "</p></body></html>";
+            }
+        });
+        // zp_id -> {"jtzw"}
+        r.func("zp_info", "getzp_jtzw", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject job = req.store.get("job", "zwid", req.param("zp_id", ""));
+                return new JSONObject().put("jtzw", job == null ? "" : job.optString("jtzw"));
+            }
+        });
+        // person_id, conditionArr {zwId} -> {"url"}
+        r.func("person_info_api", "getcampushareurl", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String zwId = req.json("conditionArr").optString("zwId");
+                JSONObject job = req.store.get("job", "zwid", zwId);
+                return new JSONObject().put("url", job == null ? "" : "http://m.recruit.example/campus/share_" + zwId + ".htm?p_id="
+                        + req.param("person_id", ""));
+            }
+        });
+
+        // the job page's apply: data [{company, position, user}] -> [{"code","status_desc"}];
+        // 200 applied, 1 the resume is not complete yet, 0 refused (e.g. applied before)
+        r.func("person_info_api", "send_person", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONArray data = req.jsonArray("data");
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject a = data.getJSONObject(i);
+                    JSONObject res = apply(req.store, a.optString("user"), a.optString("position"));
+                    res.remove("again");
+                    out.put(res);
+                }
+                if (out.length() == 0) {
+                    out.put(new JSONObject().put("code", 0).put("status_desc", "申请失败"));
+                }
+                return out;
+            }
+        });
+        // search results' apply: title, content, company, position, job, user -> {"code","status_desc"};
+        // "200" applied, "2" applied before
+        r.func("person_info_api", "send_job", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject res = apply(req.store, req.param("user", ""), req.param("position", ""));
+                if (res.optInt("code") == 0 && res.optBoolean("again")) {
+                    res.put("code", 2);
+                }
+                res.remove("again");
+                return new JSONObject().put("code", res.optString("code")).put("status_desc", res.optString("status_desc"));
+            }
+        });
+        // person_id, job_id -> {"code":200,"status_desc"}
+        r.func("person_info_api", "pfavorite", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", "");
+                String zwid = req.param("job_id", "");
+                if (pid.length() == 0 || req.store.get("job", "zwid", zwid) == null) {
+                    return new JSONObject().put("code", 0).put("status_desc", "收藏失败");
+                }
+                if (!req.store.find("pfavorite", "person_id", pid, "job_id", zwid).isEmpty()) {
+                    return new JSONObject().put("code", 200).put("status_desc", "您已收藏过该职位");
+                }
+                req.store.add("pfavorite", new JSONObject().put("person_id", pid).put("job_id", zwid).put("addtime", today()), "pf_id");
+                return new JSONObject().put("code", 200).put("status_desc", "收藏成功");
+            }
+        });
+        // person_id, pf_id -> {"code":"200"}
+        r.func("person_info_api", "delete_pfavorite", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = req.store.find("pfavorite", "person_id", req.param("person_id", ""), "pf_id", req.param("pf_id", ""));
+                if (rows.isEmpty() || req.param("pf_id", "").length() == 0) {
+                    return new JSONObject().put("code", "0").put("status_desc", "删除失败");
+                }
+                req.store.remove("pfavorite", "pf_id", req.param("pf_id"));
+                return new JSONObject().put("code", "200").put("status_desc", "删除成功");
+            }
+        });
+        // person_id, subscribe {regionid, keyword, tradeid} -> {"code"}: "200" added, "20" three already
+        r.func("person_zw_subscribe", "addsubscribe", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", "");
+                JSONObject s = req.json("subscribe");
+                List<JSONObject> mine = req.store.find("subscribe", "zw_subscribe_personId", pid);
+                if (pid.length() == 0) {
+                    return new JSONObject().put("code", "0").put("status_desc", "订阅失败");
+                }
+                if (mine.size() >= 3) {
+                    return new JSONObject().put("code", "20").put("status_desc", "您最多只能订阅三个职位");
+                }
+                req.store.add("subscribe", new JSONObject().put("zw_subscribe_personId", pid)
+                        .put("regionid", s.optString("regionid")).put("zw_subscribe_keyword", s.optString("keyword"))
+                        .put("tradeid", s.optString("tradeid")).put("addtime", today()), "zw_subscribe_id");
+                return new JSONObject().put("code", "200").put("status_desc", "订阅成功");
+            }
+        });
+        // person_id -> [subscribe …]
+        r.func("person_zw_subscribe", "getMyAndroidSubscribe", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return new JSONArray(req.store.find("subscribe", "zw_subscribe_personId", req.param("person_id", "")));
+            }
+        });
+        // zw_subscribe_id -> {"code"}
+        r.func("person_zw_subscribe", "deleteSubscribe", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                int n = req.store.remove("subscribe", "zw_subscribe_id", req.param("zw_subscribe_id", ""));
+                return new JSONObject().put("code", n > 0 ? "200" : "0").put("status_desc", n > 0 ? "删除成功" : "删除失败");
+            }
+        });
+
+        // the resume hub's counters: person_id -> {regtime, cmail_box_count, pfavorite_count, pmailbox_count, resume_read_logs_count}
+        r.func("person_info_api", "get_by_person", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", "");
+                JSONObject resume = req.store.get("resume", "personId", pid);
+                return new JSONObject().put("regtime", resume == null ? "" : resume.optString("regtime"))
+                        .put("cmail_box_count", String.valueOf(req.store.find("cmailbox", "person_id", pid).size()))
+                        .put("pfavorite_count", String.valueOf(req.store.find("pfavorite", "person_id", pid).size()))
+                        .put("pmailbox_count", String.valueOf(req.store.find("pmailbox", "person_id", pid).size()))
+                        .put("resume_read_logs_count", String.valueOf(req.store.find("resume_read_logs", "personId", pid).size()));
+            }
+        });
+        // the lists from the hub: person_id, page_index (from 0), page_size -> {"pageparam","data"}
+        r.func("person_info_api", "get_by_look", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return pageOf(req.store.find("resume_read_logs", "personId", req.param("person_id", "")),
+                        req.intParam("page_index", 0), req.intParam("page_size", 20));
+            }
+        });
+        r.func("person_info_api", "get_by_pfavorite", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject f : req.store.find("pfavorite", "person_id", req.param("person_id", ""))) {
+                    JSONObject job = req.store.get("job", "zwid", f.optString("job_id"));
+                    if (job != null) {
+                        out.add(new JSONObject().put("id", job.optString("zwid")).put("jtzw", job.optString("jtzw"))
+                                .put("idate", job.optString("updatetime")).put("cname", job.optString("cname"))
+                                .put("uid", job.optString("uid")).put("region", job.optString("regionname"))
+                                .put("pf_id", f.optString("pf_id")).put("addtime", f.optString("addtime"))
+                                .put("zptype", job.optString("zptype", "1")));
+                    }
+                }
+                return pageOf(out, req.intParam("page_index", 0), req.intParam("page_size", 20));
+            }
+        });
+        r.func("person_info_api", "get_by_cmailbox", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject a : req.store.find("cmailbox", "person_id", req.param("person_id", ""))) {
+                    JSONObject job = req.store.get("job", "zwid", a.optString("jobid"));
+                    JSONObject row = new JSONObject(a.toString());
+                    if (job != null) {
+                        row.put("cname", job.optString("cname")).put("reid", job.optString("uid"))
+                                .put("jtzw", job.optString("jtzw")).put("tradeid", job.optString("tradeid"))
+                                .put("salary", job.optString("xzdy")).put("zptype", job.optString("zptype", "1"));
+                    }
+                    out.add(row);
+                }
+                return pageOf(out, req.intParam("page_index", 0), req.intParam("page_size", 20));
+            }
+        });
+        r.func("person_info_api", "get_by_pmailbox", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return pageOf(req.store.find("pmailbox", "person_id", req.param("person_id", "")),
+                        req.intParam("page_index", 0), req.intParam("page_size", 20));
+            }
+        });
+        // detail (the notice's id) -> {sdate, senduid, sendname, mailtext}; the notice is read from now on
+        r.func("person_info_api", "get_by_cmailbox_detail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject mail = req.store.get("pmailbox", "id", req.param("detail", ""));
+                if (mail == null) {
+                    return "null";
+                }
+                mail.put("newmail", "1");
+                return new JSONObject().put("sdate", mail.optString("sdate")).put("senduid", mail.optString("uid"))
+                        .put("sendname", mail.optString("cname")).put("mailtext", mail.optString("mailtext"));
+            }
+        });
+
+        // the resume: person/getPersonDetail -> {the resume's fields}; person/updatePersonDetail
+        // param {personId, update [{columnName, columnValue}], where}
+        r.func("person", "getPersonDetail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject resume = req.store.get("resume", "personId", personOf(req));
+                return resume == null ? "null" : resume;
+            }
+        });
+        r.func("person", "updatePersonDetail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = req.json("param");
+                String pid = p.optString("personId");
+                JSONObject resume = req.store.get("resume", "personId", pid);
+                if (pid.length() == 0) {
+                    return "null";
+                }
+                if (resume == null) {
+                    resume = req.store.add("resume", new JSONObject().put("personId", pid).put("regtime", today()), null);
+                }
+                JSONArray update = p.optJSONArray("update");
+                for (int i = 0; update != null && i < update.length(); i++) {
+                    JSONObject col = update.getJSONObject(i);
+                    resume.put(col.optString("columnName"), col.optString("columnValue"));
+                }
+                return "1";
+            }
+        });
+        // the resume's sections: get -> [records]; insert -> "new id"; update -> "1"; delete -> "1"
+        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus");
+        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work");
+        section(r, "person_cer", "getObjectList", "insertObject", "updateObject", "deleteObj", "cer");
+        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project");
+        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award");
+
+        // campus talks and fairs: arr {id}
+        r.func("cps_xjh", "getXjhDetail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject x = req.store.get("xjh", "id", req.json("arr").optString("id"));
+                return x == null ? "null" : x;
+            }
+        });
+        r.func("cps_zph", "getZphDetail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject x = req.store.get("zph", "id", req.json("arr").optString("id"));
+                return x == null ? "null" : x;
+            }
+        });
+        // nearby companies: lng, lat, rang (km), tradeId, pageIndex, pageSize
+        r.func("map_company", "searchMapCompany", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                double lng = parseD(req.param("lng"), 0), lat = parseD(req.param("lat"), 0);
+                double rang = parseD(req.param("rang"), 3);
+                String trade = req.param("tradeId", "");
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject c : req.store.all("map_company")) {
+                    if (!any(trade, "1000") && !trade.equals(c.optString("tradeid"))) {
+                        continue;
+                    }
+                    double dLat = (parseD(c.optString("latnum"), 0) - lat) * 111.0;
+                    double dLng = (parseD(c.optString("Longnum"), 0) - lng) * 111.0 * Math.cos(Math.toRadians(lat));
+                    if (Math.sqrt(dLat * dLat + dLng * dLng) <= rang) {
+                        out.add(c);
+                    }
+                }
+                return pageOf(out, req.intParam("pageIndex", 0), req.intParam("pageSize", 25));
+            }
+        });
+
+        // the XML pages of the older job screens (uid in the address): the first row holds sums and pages
+        r.page("jobs", "myapply_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject a : req.store.find("cmailbox", "person_id", req.param("uid", "-"))) {
+                    JSONObject job = req.store.get("job", "zwid", a.optString("jobid"));
+                    if (job != null) {
+                        rows.add(new JSONObject().put("cname", job.optString("cname")).put("zwid", job.optString("zwid"))
+                                .put("companyid", job.optString("uid")).put("zwname", job.optString("jtzw"))
+                                .put("region", job.optString("regionname")).put("applaytime", a.optString("sendtime")));
+                    }
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        r.page("jobs", "favoriteZw_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject f : req.store.find("pfavorite", "person_id", req.param("uid", "-"))) {
+                    JSONObject job = req.store.get("job", "zwid", f.optString("job_id"));
+                    if (job != null) {
+                        rows.add(new JSONObject().put("id", f.optString("pf_id")).put("cname", job.optString("cname"))
+                                .put("zwid", job.optString("zwid")).put("companyid", job.optString("uid"))
+                                .put("zwname", job.optString("jtzw")).put("region", job.optString("regionname"))
+                                .put("updatetime", f.optString("addtime")));
+                    }
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        r.page("message", "companyLookResume_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject l : req.store.find("resume_read_logs", "personId", req.param("uid", "-"))) {
+                    rows.add(new JSONObject().put("cname", l.optString("cname")).put("cxz", l.optString("companyNature"))
+                            .put("companyid", l.optString("uid")).put("readDate", l.optString("readDate")).put("readNumber", "1")
+                            .put("showtype", "1").put("isyinc", "1"));
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        // location=applycount / favoritecount / myboxcount -> <cnt>
+        r.page("index", "personStatistics_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uid = req.param("uid", "-");
+                String where = req.param("location", "");
+                int cnt = "applycount".equals(where) ? req.store.find("cmailbox", "person_id", uid).size()
+                        : "favoritecount".equals(where) ? req.store.find("pfavorite", "person_id", uid).size()
+                        : req.store.find("pmailbox", "person_id", uid).size();
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                rows.add(new JSONObject().put("cnt", String.valueOf(cnt)));
+                return Xml.rows("data", rows);
+            }
+        });
+    }
+
+    /** One application: a person applies for a job once; without a complete resume the answer is 1. */
+    private static JSONObject apply(Store store, String pid, String zwid) throws Exception {
+        JSONObject job = store.get("job", "zwid", zwid);
+        if (pid.length() == 0 || job == null) {
+            return new JSONObject().put("code", 0).put("status_desc", "申请失败,职位不存在");
+        }
+        JSONObject resume = store.get("resume", "personId", pid);
+        if (resume == null || !"1".equals(resume.optString("complete"))) {
+            return new JSONObject().put("code", 1).put("status_desc", "您的简历还不完整,请先完善简历再申请");
+        }
+        if (!store.find("cmailbox", "person_id", pid, "jobid", zwid).isEmpty()) {
+            return new JSONObject().put("code", 0).put("again", true).put("status_desc", "您已经申请过该职位");
+        }
+        store.add("cmailbox", new JSONObject().put("person_id", pid).put("jobid", zwid).put("sendtime", today())
+                .put("pstatus", "0").put("newmail", "0"), "viewId");
+        return new JSONObject().put("code", 200).put("status_desc", "申请成功");
+    }
+
+    /**
+     * A resume section kept as records of kind "resume_<name>" with the person's id (personId)
+     * and an id of their own (id).
+     */
+    private static void section(Registry r, String op, String get, String insert, String update, String delete, String name) {
+        final String kind = "resume_" + name;
+        r.func(op, get, new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = req.store.find(kind, "personId", personOf(req));
+                return rows.isEmpty() ? "null" : new JSONArray(rows);
+            }
+        });
+        r.func(op, insert, new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = fields(req);
+                p.remove("id");
+                if (p.optString("personId").length() == 0) {
+                    p.put("personId", personOf(req));
+                }
+                return "\"" + req.store.add(kind, p, "id").optString("id") + "\"";
+            }
+        });
+        r.func(op, update, new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = fields(req);
+                JSONObject row = req.store.get(kind, "id", p.optString("id"));
+                if (row == null) {
+                    return "null";
+                }
+                for (Iterator<String> it = p.keys(); it.hasNext();) {
+                    String key = it.next();
+                    row.put(key, p.get(key));
+                }
+                return "1";
+            }
+        });
+        r.func(op, delete, new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = fields(req);
+                int n = 0;
+                for (Iterator<String> it = p.keys(); it.hasNext();) {
+                    String key = it.next();
+                    if (!"personId".equals(key) && key.toLowerCase().endsWith("id")) {
+                        n += req.store.remove(kind, "id", p.optString(key));
+                    }
+                }
+                String sql = req.param("sql", "");
+                if (sql.startsWith("id=")) {
+                    n += req.store.remove(kind, "id", sql.substring(3).replace("'", ""));
+                }
+                return n > 0 ? "1" : "null";
+            }
+        });
+    }
+
+    /** The fields a section call posts: in param, array or the form itself. */
+    private static JSONObject fields(Request req) throws Exception {
+        JSONObject p = req.json("param");
+        if (p.length() == 0) {
+            p = req.json("array");
+        }
+        if (p.length() == 0) {
+            p = new JSONObject(req.form);
+        }
+        return p;
+    }
+
+    private static String personOf(Request req) throws Exception {
+        JSONObject p = fields(req);
+        String pid = p.optString("personId", p.optString("uid", p.optString("person_id", "")));
+        if (pid.length() == 0) {
+            pid = req.param("personId", req.param("person_id", req.param("uid", "")));
+        }
+        return pid;
+    }
+
+    private static JSONObject pageOf(List<JSONObject> rows, int page, int size) throws Exception {
+        if (size < 1) {
+            size = 20;
+        }
+        int pages = (rows.size() + size - 1) / size;
+        return new JSONObject().put("pageparam", new JSONObject().put("pages", String.valueOf(pages)).put("sums", String.valueOf(rows.size())))
+                .put("data", Store.page(rows, page + 1, size));
+    }
+
+    private static String xmlPage(List<JSONObject> rows, int page) throws Exception {
+        int size = 20;
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        out.add(new JSONObject().put("sums", String.valueOf(rows.size())).put("pages", String.valueOf((rows.size() + size - 1) / size)));
+        JSONArray one = Store.page(rows, page + 1, size);
+        for (int i = 0; i < one.length(); i++) {
+            out.add(one.getJSONObject(i));
+        }
+        return Xml.rows("data", out);
+    }
+
+    private static boolean match(JSONObject job, String key, JSONObject q) {
+        String want = q.optString(key);
+        return any(want, "0") || want.equals(job.optString(key));
+    }
+
+    private static boolean any(String v, String all) {
+        return v == null || v.length() == 0 || all.equals(v);
+    }
+
+    private static boolean contains(String s, String part) {
+        return part == null || part.length() == 0 || s.toLowerCase().contains(part.toLowerCase());
+    }
+
+    private static int parse(String s, int def) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static double parseD(String s, double def) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+    }
+}
