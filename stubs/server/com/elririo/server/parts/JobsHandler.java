@@ -301,6 +301,86 @@ public class JobsHandler implements Part {
                 return "1";
             }
         });
+        // resume visibility: person/getResumeSercet -> {"status":"OK","resume_sercet"}; it is set through
+        // updatePersonDetail's column kj
+        r.func("person", "getResumeSercet", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject resume = req.store.get("resume", "personId", personOf(req));
+                return resume == null ? new JSONObject().put("status", "FAIL")
+                        : new JSONObject().put("status", "OK").put("resume_sercet", resume.optString("kj", "0"));
+            }
+        });
+        // job-seeking status: {"status":"OK","resume_status"}; updateResumeStatus personId, status
+        r.func("person_slave", "getResumeStatus", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject resume = req.store.get("resume", "personId", personOf(req));
+                return resume == null ? new JSONObject().put("status", "FAIL")
+                        : new JSONObject().put("status", "OK").put("resume_status", resume.optString("resume_status", "0"));
+            }
+        });
+        r.func("person_slave", "updateResumeStatus", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject resume = req.store.get("resume", "personId", personOf(req));
+                if (resume == null) {
+                    return new JSONObject().put("status", "FAIL");
+                }
+                JSONObject p = fields(req);
+                resume.put("resume_status", p.optString("status", req.param("status", "0")));
+                return new JSONObject().put("status", "OK").put("resume_status", resume.optString("resume_status"));
+            }
+        });
+        // refresh the resume: person_id -> {"status":"OK","status_desc": the new update time}
+        r.func("persondeal", "refreshResume", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject resume = req.store.get("resume", "personId", personOf(req));
+                if (resume == null) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "刷新失败");
+                }
+                resume.put("updatetime", today());
+                return new JSONObject().put("status", "OK").put("status_desc", resume.optString("updatetime"));
+            }
+        });
+        // the resume's photos and voice: {"photo":[{pp_id, pp_path_960_600, pp_path_140_140, pmc_id}],
+        // "audio":[{pa_id, pa_path, pa_time, pmc_id}]}
+        r.func("person_info_api", "getDefaultPhotoAudio", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = personOf(req);
+                return new JSONObject().put("photo", new JSONArray(req.store.find("person_photo", "personId", pid)))
+                        .put("audio", new JSONArray(req.store.find("person_audio", "personId", pid)));
+            }
+        });
+        // the push switch: person_id -> {"210": 0 or 1}; addOrUpdatePushSettings person_id, settingArr {"210": v}
+        // -> {"code":"200","info":{"setting":{"yaps_msg_val"}}}
+        r.func("yl_app_push_setting", "getPushSettingByPerson", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject set = req.store.get("push_setting", "person_id", req.param("person_id", ""));
+                return new JSONObject().put("210", set == null ? 1 : set.optInt("210", 1));
+            }
+        });
+        r.func("yl_app_push_setting", "addOrUpdatePushSettings", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", "");
+                if (pid.length() == 0) {
+                    return new JSONObject().put("code", "0").put("status_desc", "设置失败");
+                }
+                JSONObject set = req.store.get("push_setting", "person_id", pid);
+                if (set == null) {
+                    set = req.store.add("push_setting", new JSONObject().put("person_id", pid), null);
+                }
+                int v = req.json("settingArr").optInt("210", 1);
+                set.put("210", v);
+                return new JSONObject().put("code", "200").put("status_desc", v == 1 ? "已开启推送" : "已关闭推送")
+                        .put("info", new JSONObject().put("setting", new JSONObject().put("yaps_msg_val", String.valueOf(v))));
+            }
+        });
+
         // the resume's sections: get -> [records]; insert -> "new id"; update -> "1"; delete -> "1"
         section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus");
         section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work");
@@ -323,6 +403,32 @@ public class JobsHandler implements Part {
                 return x == null ? "null" : x;
             }
         });
+        // campus talks and fairs lists: keywords, regionId, pageIndex (from 0), pageSize -> {"pageparam","data"}
+        r.func("cps_xjh", "getCurrentXjhNew", campusList("xjh"));
+        r.func("cps_zph", "getCurrentZph", campusList("zph"));
+        // a school's talks: sid
+        r.func("cps_xjh", "getXjhListBySchid", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return pageOf(req.store.find("xjh", "sid", req.param("sid", "-")), req.intParam("pageIndex", 0), req.intParam("pageSize", 25));
+            }
+        });
+        // the career guide's experts -> [{personid, person_iname, person_pic, good_at, person_zw, …}]
+        r.func("zd_category_expert_rel", "busi_get_expert_list_person", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONArray out = new JSONArray();
+                for (JSONObject p : req.store.find("person", "is_expert", "1")) {
+                    out.put(new JSONObject().put("personid", p.optString("id")).put("person_iname", p.optString("iname"))
+                            .put("person_pic", p.optString("pic")).put("good_at", p.optString("tradeName"))
+                            .put("person_zw", p.optString("job_now")).put("person_gznum", p.optString("gznum", "5"))
+                            .put("is_expert", "1").put("rel", "0").put("publish_count", "0").put("answer_count", "0")
+                            .put("fans_count", p.optString("follow_cnt", "0")).put("groups_count", p.optString("groups_join_cnt", "0")));
+                }
+                return out;
+            }
+        });
+
         // nearby companies: lng, lat, rang (km), tradeId, pageIndex, pageSize
         r.func("map_company", "searchMapCompany", new Handler() {
             @Override
@@ -403,6 +509,24 @@ public class JobsHandler implements Part {
                 return Xml.rows("data", rows);
             }
         });
+    }
+
+    private static Handler campusList(final String kind) {
+        return new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String keywords = req.param("keywords", "");
+                String region = req.param("regionId", "");
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject x : req.store.all(kind)) {
+                    if ((contains(x.optString("title"), keywords) || contains(x.optString("sname"), keywords))
+                            && (any(region, "100000") || x.optString("regionid").startsWith(region))) {
+                        out.add(x);
+                    }
+                }
+                return pageOf(out, req.intParam("pageIndex", 0), req.intParam("pageSize", 25));
+            }
+        };
     }
 
     /** One application: a person applies for a job once; without a complete resume the answer is 1. */
