@@ -265,7 +265,7 @@ public class GroupDetailsActivity extends BasicActivity{
 					// 新建http提交连接对象
 					HttpConnect connect = new HttpConnect();
 					JsonNet jsonNet = new JsonNet();
-					String jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
+					JSONObject jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
 					connect.sendPostHttp(jSon , GroupDetailsActivity.this, "groups", "busi_getGroupShareLink", jHandler, 7);
 				};
 			}.start();
@@ -283,7 +283,7 @@ public class GroupDetailsActivity extends BasicActivity{
 			
 			// 新建http提交连接对象
 			HttpConnect connect = new HttpConnect();
-			String jSon = JsonNet.joinGroup(joinGroupBean.getGroup_id(), personSession
+			JSONObject jSon = JsonNet.joinGroup(joinGroupBean.getGroup_id(), personSession
 					.getPersonId());
 			connect.sendPostHttp(jSon , this, "groups_person", "doRequestJoin", jHandler, 5);
 		}
@@ -299,7 +299,7 @@ public class GroupDetailsActivity extends BasicActivity{
 					// 新建http提交连接对象
 					HttpConnect connect = new HttpConnect();
 					JsonNet jsonNet = new JsonNet();
-					String jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
+					JSONObject jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
 					connect.sendPostHttp(jSon , GroupDetailsActivity.this, "groups", "busi_getGroupShareLink", jHandler, 6);
 				};
 				

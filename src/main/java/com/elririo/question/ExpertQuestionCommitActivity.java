@@ -210,7 +210,7 @@ public class ExpertQuestionCommitActivity extends BasicActivity {
 			JsonParams params = new JsonParams();
 			String personId = MyApplication.getInstance().getPersonSession()
 					.getPersonId();
-			String arg = params.commitExpertQuestion(personId,
+			JSONObject arg = params.commitExpertQuestion(personId,
 					expertBean.getPersonId(), "", "5", question_title.getText()
 							.toString().trim(), "");
 			connect.sendPostHttp(arg, this, "zd_ask_question",
