@@ -113,7 +113,7 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
                 this);
         // taskCallBack case 4 appends to this list, so each reload starts from an empty list.
         fansList = new ArrayList<AttentionBean>();
-        gridviewAdapter = new GridViewAdapter(this, fansList);
+        gridviewAdapter = new GridViewAdapter(this, fansList, 0);
         gvGroupFans.setAdapter(gridviewAdapter);
         gvGroupFans.setOnItemClickListener(new MyOnItemClickListenerImpe(0));
     }

@@ -53,7 +53,7 @@ public class TopicDetailsActivity extends BasicActivity {
 	private View topicInfoView;
 	private ListView mListView;
 	private CommentHttpListControl topiCommentControl;
-	private List<List<CommentItemChildBean>> dataList;
+	private ArrayList<ArrayList<CommentItemChildBean>> dataList;
 	private BaseAdapter dataadapter;
 
 	private EditText commentContent;
@@ -101,7 +101,7 @@ public class TopicDetailsActivity extends BasicActivity {
 		pulldownView.setmDate(str);
 
 		mListView = (ListView) findViewById(R.id.homepage_myListView);
-		dataList = new ArrayList<List<CommentItemChildBean>>();
+		dataList = new ArrayList<ArrayList<CommentItemChildBean>>();
 		commentContent = (EditText) findViewById(R.id.et_change);
 
 		dataadapter = new GroupCommentAdapter(getApplicationContext(),

@@ -324,7 +324,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			if (isSuccess) {
 				showToast("上传成功了!");
 				if (zyfcLayout != null) {
-					zyfcLayout.uploadImageFinshDistance(hashMap.get("photoId").toString(), (HashMap<String, Object>) (hashMap.get("params")));
+					zyfcLayout.uploadImageFinshDistance(hashMap.get("photoId").toString(), (HashMap<String, String>) (hashMap.get("params")));
 				}
 			} else {
 				showToast("上传失败了!");
