@@ -457,19 +457,19 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			progressDialog.dismiss();
 		}
 		if (exception.getNotification() != null) {
-			if ("RES_GET_PER_INFO".equals(exception.getNotification().getName())) {
+			if ("CMD_GET_PER_INFO".equals(exception.getNotification().getName())) {
 				AndroidUtils.showCustomBottomToast(R.string.net_error);
-			} else if ("RES_UPLOAD_PHOTO_TO_SERVER".equals(exception.getNotification().getName())) {
+			} else if ("CMD_UPLOAD_PHOTO_TO_SERVER".equals(exception.getNotification().getName())) {
 				if (zyfcLayout != null) {
 					zyfcLayout.dismissDialog();
 					showToast("上传失败了,请重试！");
 				}
-			} else if ("RES_UPLOAD_AUDIO".equals(exception.getNotification().getName())) {
+			} else if ("CMD_UPLOAD_AUDIO".equals(exception.getNotification().getName())) {
 				if (uploadImgOrAudioDialog != null && uploadImgOrAudioDialog.isShowing()) {
 					uploadImgOrAudioDialog.dismiss();
 				}
 				showToast("上传失败了,请重试！");
-			} else if ("RES_INVITE_UPLOAD_AUDIO_PHOTO".equals(exception.getNotification().getName())) {
+			} else if ("CMD_INVITE_UPLOAD_AUDIO_PHOTO".equals(exception.getNotification().getName())) {
 				showToast("哎呀！网络不给力，请稍后再试！");
 			}
 		}
