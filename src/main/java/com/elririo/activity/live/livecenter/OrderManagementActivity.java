@@ -16,7 +16,7 @@ import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderBean;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderResponse;
 import com.elririo.control.connect.JsonParams;
-import com.elririo.view.recycleritem.VerticalSpaceItemDecoration;
+import com.job1001.framework.ui.recyclerview.recycleritem.VerticalSpaceItemDecoration;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 import com.job1001.framework.ui.pullrefresh.SuperSwipeRefreshLayout2;
 import com.job1001.framework.ui.recyclerview.BaseRecyclerView;
@@ -29,7 +29,7 @@ import org.belveto.framework.controller.control.imp.EXCEPTION_TYPE;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.SoftException;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 import org.belveto.framework.view.util.OnRefreshListener;
 
