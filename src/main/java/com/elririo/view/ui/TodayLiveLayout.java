@@ -114,7 +114,7 @@ public class TodayLiveLayout extends ElanBaseLinearLayout implements View.OnClic
         }
         tvStatus.setText(status.equals("4") ? "回放" : (status.equals("1") ? "正在直播" : (status.equals("2") ? "即将开始" : "回放")));
         // Colour follows the same mapping: red for "1", green for "2", grey for everything else.
-        tvStatus.setTextColor(status.equals("4") ? mContext.getResources().getColor(R.color.gray_88_text) : (status.equals("1") ? mContext.getResources().getColor(R.color.red_6ac) : (status.equals("2") ? mContext.getResources().getColor(R.color.green_4b7) : mContext.getResources().getColor(R.color.gray_88_text))));
+        tvStatus.setTextColor(status.equals("4") ? mContext.getResources().getColor(com.one.pass.R.color.gray_88_text) : (status.equals("1") ? mContext.getResources().getColor(R.color.red_6ac) : (status.equals("2") ? mContext.getResources().getColor(R.color.green_4b7) : mContext.getResources().getColor(com.one.pass.R.color.gray_88_text))));
 
         tvLiveName.setText(StringUtil.formatString(bean.getArticle_name(), ""));
         // Type "4" shows the recruitment description or a fixed fallback label; other non-empty

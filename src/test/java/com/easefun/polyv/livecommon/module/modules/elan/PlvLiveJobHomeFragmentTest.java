@@ -1,0 +1,110 @@
+package com.easefun.polyv.livecommon.module.modules.elan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.easefun.polyv.livecommon.R;
+import com.elririo.main.MyApplication;
+import com.elririo.server.StandInServer;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * 直播间职位面板：观众打开职位与商品弹窗，职位按公司列出，简历完整时投递直接提交，
+ * 服务器记下这次投递（带本直播间的 id），按钮变为"已投递"。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlvLiveJobHomeFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void viewerAppliesForAJobOfTheRoom() throws Exception {
+        MyApplication.getInstance().getPersonSession().setPersonId("10001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WatcherGoodsHomeFragmentDialog dialog = WatcherGoodsHomeFragmentDialog.newInstance(host, "2", false, "2003");
+        dialog.show(host.getSupportFragmentManager(), "职位与商品");
+
+        View job = waitForText(dialog, "Java开发工程师");
+        assertNotNull(findText(root(dialog), "星云科技有限公司"));
+        View row = job;
+        while (row.getId() != R.id.ll_root) {
+            row = (View) row.getParent();
+        }
+        final TextView send = row.findViewById(R.id.btn_send);
+        assertEquals("投递", send.getText().toString());
+        send.performClick();
+
+        long end = System.currentTimeMillis() + 20000;
+        List<JSONObject> applied;
+        do {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            applied = StandInServer.store().find("live_apply", "person_id", "10001", "zp_id", "4001");
+        } while (applied.isEmpty() && System.currentTimeMillis() < end);
+        assertEquals(1, applied.size());
+        assertEquals("2003", applied.get(0).getString("live_id"));
+        waitForText(dialog, "已投递");
+    }
+
+    static View root(androidx.fragment.app.DialogFragment dialog) {
+        View decor = dialog.getDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        return decor;
+    }
+
+    static View waitForText(androidx.fragment.app.DialogFragment dialog, String text) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (dialog.getDialog() != null) {
+                View found = findText(root(dialog), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+            Thread.sleep(20);
+        }
+        fail("没有出现：" + text);
+        return null;
+    }
+
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
