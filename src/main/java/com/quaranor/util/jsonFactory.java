@@ -2,6 +2,7 @@ package com.quaranor.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -14,7 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * json 与实体对象互转: 按字段名对应, 数字字段可接受字符串形式的数字, 空串与无法解析的值取 0
+ * json 与实体对象互转: 按字段名对应。数字字段可接受字符串形式的数字(空串与无法解析的值取 0),
+ * 布尔字段可接受 1/0 与 "true"/"1", 字符串字段遇到 json 对象或数组时取其文本。
  */
 public class jsonFactory {
 
@@ -27,6 +29,9 @@ public class jsonFactory {
 			.registerTypeAdapter(Double.class, new LenientNumber(Double.class))
 			.registerTypeAdapter(float.class, new LenientNumber(Float.class))
 			.registerTypeAdapter(Float.class, new LenientNumber(Float.class))
+			.registerTypeAdapter(boolean.class, new LenientBoolean())
+			.registerTypeAdapter(Boolean.class, new LenientBoolean())
+			.registerTypeAdapter(String.class, new LenientString())
 			.create();
 
 	/**
@@ -114,6 +119,58 @@ public class jsonFactory {
 				return Float.valueOf((float) d);
 			}
 			return Double.valueOf(d);
+		}
+	}
+
+	/**
+	 * 布尔读取: true/false、数字(非 0 为 true)、字符串("true" 或 "1" 为 true)
+	 */
+	private static class LenientBoolean extends TypeAdapter<Boolean> {
+
+		@Override
+		public void write(JsonWriter out, Boolean value) throws IOException {
+			out.value(value);
+		}
+
+		@Override
+		public Boolean read(JsonReader in) throws IOException {
+			JsonToken token = in.peek();
+			if (token == JsonToken.NULL) {
+				in.nextNull();
+				return Boolean.FALSE;
+			} else if (token == JsonToken.BOOLEAN) {
+				return in.nextBoolean();
+			} else if (token == JsonToken.NUMBER) {
+				return in.nextDouble() != 0;
+			}
+			String str = in.nextString().trim();
+			return "true".equalsIgnoreCase(str) || "1".equals(str);
+		}
+	}
+
+	/**
+	 * 字符串读取: 数字与布尔取其文本, json 对象或数组取其 json 文本
+	 */
+	private static class LenientString extends TypeAdapter<String> {
+
+		@Override
+		public void write(JsonWriter out, String value) throws IOException {
+			out.value(value);
+		}
+
+		@Override
+		public String read(JsonReader in) throws IOException {
+			JsonToken token = in.peek();
+			if (token == JsonToken.NULL) {
+				in.nextNull();
+				return null;
+			} else if (token == JsonToken.BOOLEAN) {
+				return String.valueOf(in.nextBoolean());
+			} else if (token == JsonToken.BEGIN_OBJECT
+					|| token == JsonToken.BEGIN_ARRAY) {
+				return JsonParser.parseReader(in).toString();
+			}
+			return in.nextString();
 		}
 	}
 }

@@ -19,6 +19,8 @@ public class JsonFactoryTest {
 		private String person_id;
 		private String person_iname;
 		private int fans_count;
+		private boolean isOld;
+		private String extra;
 		private Person leader;
 
 		public String getPerson_id() {
@@ -30,7 +32,8 @@ public class JsonFactoryTest {
 	public void objectFieldsAreReadByNameWithLenientNumbers() throws Exception {
 		JSONObject json = new JSONObject(
 				"{\"person_id\":1024,\"person_iname\":\"张三\",\"fans_count\":\"12\","
-						+ "\"leader\":{\"person_id\":\"7\",\"fans_count\":\"\"},\"unknown\":1}");
+						+ "\"isOld\":1,\"extra\":{\"a\":1},"
+						+ "\"leader\":{\"person_id\":\"7\",\"fans_count\":\"\",\"isOld\":\"false\"},\"unknown\":1}");
 		Person p = (Person) jsonFactory.getObj(json, Person.class);
 
 		assertEquals("1024", p.getPerson_id());
@@ -38,6 +41,9 @@ public class JsonFactoryTest {
 		assertEquals(12, p.fans_count);
 		assertEquals("7", p.leader.person_id);
 		assertEquals(0, p.leader.fans_count);
+		assertEquals(true, p.isOld);
+		assertEquals(false, p.leader.isOld);
+		assertEquals("{\"a\":1}", p.extra);
 		assertNull(p.leader.leader);
 	}
 
