@@ -1,5 +1,6 @@
 package org.belveto.framework.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -71,6 +72,13 @@ public abstract class BaseFragment extends Fragment implements IMediator {
 
 	public void sendNotification(INotification notification) {
 		Facede.getInstance().sendNotification(notification);
+	}
+
+	/**
+	 * 打开另一个界面
+	 */
+	public void changeView(Class<?> cls) {
+		startActivity(new Intent(getActivity(), cls));
 	}
 
 	public void showToast(String msg) {
