@@ -15,10 +15,10 @@ import android.widget.ListView;
 
 import com.elririo.adapter.AttentionAdapter;
 import com.elririo.connect.HttpListControl;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.manager.ExitManager;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.SearchAttentionListTask;
 import com.quaranor.util.AndroidUtils;
 

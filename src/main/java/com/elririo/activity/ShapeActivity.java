@@ -17,12 +17,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elririo.cosview.SuggestionSendView;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.customview.SuggestionSendView;
+import com.elririo.main.MyApplication;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.manager.ExitManager;
 import com.elririo.shapeutil.ShareUtils;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 
 public class ShapeActivity extends BasicActivity {
 

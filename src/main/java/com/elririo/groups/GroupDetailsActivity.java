@@ -22,19 +22,19 @@ import com.elririo.activity.R;
 import com.elririo.adapter.TopicListAdapter;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonNet;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomDialog;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.GroupDetailGuideDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
-import com.elririo.elanutil.ToastHelper;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.entity.ShapeInfo;
 import com.elririo.entity.TopicBean;
 import com.elririo.manager.ExitManager;
 import com.elririo.popupwindow.ShapePopupWindow;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.TopicListTask;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class GroupDetailsActivity extends BasicActivity{
 	}
 	
 	private void initView() {
-		personSession=((MyApplication)getApplication()).personSession;
+		personSession=((MyApplication)getApplication()).getPersonSession();
 		//返回按钮
 		btnBack=(Button) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class GroupDetailsActivity extends BasicActivity{
 					// 新建http提交连接对象
 					HttpConnect connect = new HttpConnect();
 					JsonNet jsonNet = new JsonNet();
-					String jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
+					JSONObject jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
 					connect.sendPostHttp(jSon , GroupDetailsActivity.this, "groups", "busi_getGroupShareLink", jHandler, 7);
 				};
 			}.start();
@@ -283,7 +283,7 @@ public class GroupDetailsActivity extends BasicActivity{
 			
 			// 新建http提交连接对象
 			HttpConnect connect = new HttpConnect();
-			String jSon = JsonNet.joinGroup(joinGroupBean.getGroup_id(), personSession
+			JSONObject jSon = JsonNet.joinGroup(joinGroupBean.getGroup_id(), personSession
 					.getPersonId());
 			connect.sendPostHttp(jSon , this, "groups_person", "doRequestJoin", jHandler, 5);
 		}
@@ -299,7 +299,7 @@ public class GroupDetailsActivity extends BasicActivity{
 					// 新建http提交连接对象
 					HttpConnect connect = new HttpConnect();
 					JsonNet jsonNet = new JsonNet();
-					String jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
+					JSONObject jSon = jsonNet.getShareUrl(personSession.getPersonId(), joinGroupBean.getGroup_id());
 					connect.sendPostHttp(jSon , GroupDetailsActivity.this, "groups", "busi_getGroupShareLink", jHandler, 6);
 				};
 				

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import com.elririo.activity.R;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.PersonSession;
+import com.elririo.main.MyApplication;
+import com.elririo.entity.PersonSession;
 import com.elririo.entity.AttentionBean;
 import com.elririo.interfaces.SocialCallBack;
 import com.quaranor.basic.data.InitRequest;
@@ -46,7 +46,7 @@ public class AlbumCreateListControl
 		super();
 		this.context = context;
 		this.httpClient = new HttpClientUtil(context);
-		tokenBean = ((MyApplication) context.getApplicationContext()).tokenBean;
+		tokenBean = ((MyApplication) context.getApplicationContext()).getTokenBean();
 	}
 
 	public void setPerson_id(String person_id)

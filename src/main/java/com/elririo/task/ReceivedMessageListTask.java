@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonParams;
-import com.elririo.cosview.PullDownView;
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.ReceivedMessageBean;
 import com.quaranor.basic.data.InitRequest;
 import com.quaranor.jobhttp.ExceptionHelper;
@@ -84,7 +84,7 @@ public class ReceivedMessageListTask extends AbsDataControl {
 		// The page number is sent as a string, for example page 2 becomes "2".
 		InitRequest request = new InitRequest("groups",
 				"busi_getGroupsPersonLogs", JsonParams.getReceivedListById(
-						user_id, page + "", type));
+						user_id, page + "", type, ""));
 		return request;
 	}
 
