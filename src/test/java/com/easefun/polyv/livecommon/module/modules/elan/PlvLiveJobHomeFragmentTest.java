@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.easefun.polyv.livecommon.R;
 import com.elririo.main.MyApplication;
@@ -47,7 +48,7 @@ public class PlvLiveJobHomeFragmentTest {
         View job = waitForText(dialog, "Java开发工程师");
         assertNotNull(findText(root(dialog), "星云科技有限公司"));
         View row = job;
-        while (row.getId() != R.id.ll_root) {
+        while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         final TextView send = row.findViewById(R.id.btn_send);

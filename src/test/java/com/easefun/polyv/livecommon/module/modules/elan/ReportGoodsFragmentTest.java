@@ -15,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.easefun.polyv.livecommon.R;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.ReportsGoodsBean;
 import com.elririo.main.MyApplication;
 import com.job1001.framework.ui.tablayout.util.v4.FragmentPagerItemAdapter;
 import com.elririo.server.StandInServer;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -60,18 +63,20 @@ public class ReportGoodsFragmentTest {
 
         ViewPager pager = root(dialog).findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
-        Fragment offShelf = null;
+        List<String> offShelfNames = new ArrayList<String>();
         end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        while (!offShelfNames.contains("互联网行业薪酬报告") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            offShelf = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1);
-            if (offShelf != null && offShelf.getView() != null
-                    && findText(offShelf.getView(), "互联网行业薪酬报告") != null) {
-                break;
+            offShelfNames.clear();
+            Fragment offShelf = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(1);
+            if (offShelf != null && offShelf.getView() != null) {
+                RecyclerView list = offShelf.getView().findViewById(R.id.mRecyclerView);
+                for (Object goods : ((ReportGoodsAdapter) list.getAdapter()).getData()) {
+                    offShelfNames.add(((ReportsGoodsBean) goods).getActivityName());
+                }
             }
         }
-        assertEquals(View.VISIBLE, findText(offShelf.getView(), "互联网行业薪酬报告").getVisibility());
-        assertEquals(View.VISIBLE, findText(offShelf.getView(), "应届生面试指南").getVisibility());
+        assertEquals(Arrays.asList("互联网行业薪酬报告", "应届生面试指南"), offShelfNames);
     }
 
     @Test
