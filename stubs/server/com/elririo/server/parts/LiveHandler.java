@@ -1,6 +1,8 @@
 /*
  * Stands in for the API server's live broadcasting calls: the Java live service
- * (/java/live/openLive/…), the goods of a live room (/java/orderOpen/liveActivityList,
+ * (/java/live/openLive/…: a host's rooms, creating, editing and deleting them, their channel,
+ * booking a live talk, its details and share text, the host's orders), following a counsellor
+ * (/java/focus/focusOrCancel), the goods of a live room (/java/orderOpen/liveActivityList,
  * /java/activityOpen/…), the job panel of a live room (live_zp_busi/getLiveZpList), the resume
  * check and the job application it leads to (person_info_busi/checkResumeComplete,
  * person_info_api/send_person) and the order a purchase makes (person_sub_busi/addgwc). Records
@@ -36,6 +38,240 @@ public class LiveHandler implements Part {
                     return state(false, "直播不存在");
                 }
                 return state(true, "成功").put("data", liveView(req, live, req.param("personId", "")));
+            }
+        });
+        // liveUserId (the host), liveStatus ("0" any), tradeId, livePlatform, pageNo (from 0), pageSize:
+        // {"data":[rooms],"pageparam":{"pages"}}
+        r.web(null, "/java/live/openLive/liveList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String status = req.param("liveStatus", "0");
+                List<JSONObject> rows = req.store.find("live", "liveUserId", req.param("liveUserId"), "liveStatus",
+                        "0".equals(status) ? null : status, "tradeId", req.param("tradeId"), "livePlatform",
+                        req.param("livePlatform"));
+                int pageSize = req.intParam("pageSize", 10);
+                JSONArray page = Store.page(rows, req.intParam("pageNo", 0) + 1, pageSize);
+                return state(true, "成功").put("data", page).put("pageparam", pages(rows.size(), pageSize));
+            }
+        });
+        // liveId, personId (the host): removes the room
+        r.web(null, "/java/live/openLive/deleteLive", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject live = req.store.get("live", "liveId", req.param("liveId", ""));
+                if (live == null) {
+                    return state(false, "直播不存在");
+                }
+                String personId = req.param("personId", "");
+                if (personId.length() > 0 && !personId.equals(live.optString("liveUserId"))) {
+                    return state(false, "只能删除自己的直播");
+                }
+                if ("1".equals(live.optString("liveStatus"))) {
+                    return state(false, "直播进行中，不能删除");
+                }
+                req.store.remove("live", "liveId", live.optString("liveId"));
+                req.store.remove("live_appoint", "liveId", live.optString("liveId"));
+                return state(true, "删除成功");
+            }
+        });
+        // liveId: gives the room a channel if it has none; {"code","status","data":{the room}}
+        r.web(null, "/java/live/openLive/assignChannelId", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject live = req.store.get("live", "liveId", req.param("liveId", ""));
+                if (live == null) {
+                    return state(false, "直播不存在");
+                }
+                if (live.optString("channelId").length() == 0) {
+                    live.put("channelId", "3559" + req.store.newId());
+                }
+                return state(true, "成功").put("data", liveView(req, live, req.param("personId", "")));
+            }
+        });
+        // the room's fields (liveName, liveBeginTime, startLiveTemplate, majorId, majorName, parentId,
+        // parentName, liveThumbnail) and the host (liveUserId or personId): a new room, not started
+        r.web(null, "/java/live/openLive/saveLiveSessions", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String host = req.param("liveUserId", req.param("personId", ""));
+                if (host.length() == 0) {
+                    return state(false, "请先登录");
+                }
+                if (req.param("liveName", "").trim().length() == 0 || req.param("liveBeginTime", "").trim().length() == 0) {
+                    return state(false, "请填写直播标题和时间");
+                }
+                JSONObject live = new JSONObject();
+                live.put("liveUserId", host);
+                live.put("liveStatus", "2").put("liveStatusName", "未开始");
+                live.put("channelId", "").put("teacherPassword", "tp" + req.store.newId());
+                live.put("tradeId", "5").put("tradeName", "互联网").put("livePlatform", "2");
+                live.put("isOpenActivity", "0").put("viewer", "0").put("livePlaybackFileId", "");
+                live.put("consultantId", host);
+                putRoomFields(req, live);
+                live.put("viewLiveTemplate", live.optString("startLiveTemplate", "1"));
+                req.store.add("live", live, "liveId");
+                return state(true, "创建成功");
+            }
+        });
+        // liveId and the room's fields as saveLiveSessions; the template stays
+        r.web(null, "/java/live/openLive/updateLiveSessions", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject live = req.store.get("live", "liveId", req.param("liveId", ""));
+                if (live == null) {
+                    return state(false, "直播不存在");
+                }
+                String personId = req.param("personId", req.param("liveUserId", ""));
+                if (personId.length() > 0 && !personId.equals(live.optString("liveUserId"))) {
+                    return state(false, "只能修改自己的直播");
+                }
+                String template = live.optString("startLiveTemplate");
+                putRoomFields(req, live);
+                live.put("startLiveTemplate", template);
+                return state(true, "修改成功");
+            }
+        });
+        // liveId, isHasMajorList ("1": the rooms live now), personId: {"data":{liveResVo,
+        // consultantManageResVo, majorLiveResVos, appointUserVos}}
+        r.web(null, "/java/live/openLive/getOrderLiveDetail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String personId = req.param("personId", "");
+                JSONObject live = req.store.get("live", "liveId", req.param("liveId", ""));
+                if (live == null) {
+                    return state(false, "直播不存在");
+                }
+                JSONObject data = new JSONObject();
+                data.put("liveResVo", liveView(req, live, personId));
+                JSONObject consultant = req.store.get("consultant", "personId", live.optString("consultantId"));
+                if (consultant != null) {
+                    JSONObject c = new JSONObject(consultant.toString());
+                    c.put("isAppointConsultant", personId.length() > 0 && !req.store.find("person_follow", "uid", personId,
+                            "follow_uid", consultant.optString("personId")).isEmpty() ? "1" : "0");
+                    data.put("consultantManageResVo", c);
+                }
+                JSONArray majors = new JSONArray();
+                if ("1".equals(req.param("isHasMajorList"))) {
+                    for (JSONObject other : req.store.all("live")) {
+                        String st = other.optString("liveStatus");
+                        if (!other.optString("liveId").equals(live.optString("liveId")) && ("1".equals(st) || "5".equals(st))) {
+                            majors.put(liveView(req, other, personId));
+                        }
+                    }
+                }
+                data.put("majorLiveResVos", majors);
+                JSONArray users = new JSONArray();
+                for (JSONObject appoint : req.store.find("live_appoint", "liveId", live.optString("liveId"))) {
+                    JSONObject person = req.store.get("person", "id", appoint.optString("personId"));
+                    users.put(new JSONObject().put("userId", appoint.optString("personId"))
+                            .put("userPic", person == null ? "" : person.optString("pic")));
+                }
+                data.put("appointUserVos", users);
+                return state(true, "成功").put("data", data);
+            }
+        });
+        // moduleId (the live), isFocus ("1" book, "0" cancel), focusType, personId
+        r.web(null, "/java/live/openLive/appointLive", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String personId = req.param("personId", "");
+                JSONObject live = req.store.get("live", "liveId", req.param("moduleId", ""));
+                if (personId.length() == 0) {
+                    return state(false, "请先登录");
+                }
+                if (live == null) {
+                    return state(false, "直播不存在");
+                }
+                boolean booked = !req.store.find("live_appoint", "liveId", live.optString("liveId"), "personId", personId).isEmpty();
+                if ("1".equals(req.param("isFocus"))) {
+                    if (!"2".equals(live.optString("liveStatus"))) {
+                        return state(false, "直播已开始，无需预约");
+                    }
+                    if (!booked) {
+                        req.store.add("live_appoint", new JSONObject().put("liveId", live.optString("liveId"))
+                                .put("personId", personId).put("time", now()), null);
+                    }
+                    return state(true, "预约成功，开播前会提醒您");
+                }
+                for (java.util.Iterator<JSONObject> it = req.store.all("live_appoint").iterator(); it.hasNext();) {
+                    JSONObject a = it.next();
+                    if (a.optString("liveId").equals(live.optString("liveId")) && a.optString("personId").equals(personId)) {
+                        it.remove();
+                    }
+                }
+                return state(true, "已取消预约");
+            }
+        });
+        // shareType, liveId, personId: {"data":{shareTitle, shareDesc, shareUrl, shareCover}}
+        r.web(null, "/java/live/openLive/shareInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject live = req.store.get("live", "liveId", req.param("liveId", ""));
+                if (live == null) {
+                    return state(false, "直播不存在");
+                }
+                JSONObject data = new JSONObject();
+                data.put("shareTitle", live.optString("liveName"));
+                data.put("shareDesc", live.optString("liveDesc"));
+                data.put("shareUrl", live.optString("shareUrl"));
+                data.put("shareCover", live.optString("liveThumbnail"));
+                return state(true, "成功").put("data", data);
+            }
+        });
+        // personId (the host), orderType: the paid orders of the goods sold in the host's rooms,
+        // {"data":[{activityName, bannerUrl, orderGeneralId, orderTime, liveName, orderNum}]}
+        r.web(null, "/java/live/openLive/myOrderList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String personId = req.param("personId", "");
+                if (personId.length() == 0) {
+                    return state(false, "请先登录");
+                }
+                JSONArray data = new JSONArray();
+                for (JSONObject live : req.store.find("live", "liveUserId", personId)) {
+                    for (JSONObject order : req.store.find("live_order", "live_id", live.optString("liveId"), "pay_status", "1")) {
+                        JSONObject goods = req.store.get("live_goods", "mpaActivityId", order.optString("service_detail_id"));
+                        JSONObject row = new JSONObject();
+                        row.put("activityName", goods == null ? order.optString("detail_name") : goods.optString("activityName"));
+                        row.put("bannerUrl", goods == null ? "" : goods.optString("bannerUrl"));
+                        row.put("orderGeneralId", order.optString("gwc_id"));
+                        row.put("orderTime", order.optString("add_time"));
+                        row.put("liveName", live.optString("liveName"));
+                        row.put("orderNum", order.optString("price"));
+                        data.put(row);
+                    }
+                }
+                return state(true, "成功").put("data", data);
+            }
+        });
+        // personId, focusPersonId, isFocus ("1" follow, "0" cancel): the person_follow records (uid
+        // follows follow_uid) that the rest of the server reads
+        r.web(null, "/java/focus/focusOrCancel", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uid = req.param("personId", "");
+                String followUid = req.param("focusPersonId", "");
+                if (uid.length() == 0) {
+                    return state(false, "请先登录");
+                }
+                if (req.store.get("person", "id", followUid) == null) {
+                    return state(false, "用户不存在");
+                }
+                boolean follows = !req.store.find("person_follow", "uid", uid, "follow_uid", followUid).isEmpty();
+                if ("1".equals(req.param("isFocus"))) {
+                    if (!follows) {
+                        req.store.add("person_follow", new JSONObject().put("uid", uid).put("follow_uid", followUid)
+                                .put("addtime", now()), "id");
+                    }
+                    return state(true, "关注成功");
+                }
+                for (java.util.Iterator<JSONObject> it = req.store.all("person_follow").iterator(); it.hasNext();) {
+                    JSONObject f = it.next();
+                    if (f.optString("uid").equals(uid) && f.optString("follow_uid").equals(followUid)) {
+                        it.remove();
+                    }
+                }
+                return state(true, "已取消关注");
             }
         });
         // liveId, isOpenActivity ("1" on, "0" off): whether viewers may buy in the room
@@ -201,6 +437,17 @@ public class LiveHandler implements Part {
                 return out;
             }
         });
+    }
+
+    /** the fields of a room that creating and editing set */
+    static void putRoomFields(Request req, JSONObject live) throws Exception {
+        for (String key : new String[] { "liveName", "liveBeginTime", "startLiveTemplate", "majorId", "majorName",
+                "parentId", "parentName", "liveThumbnail", "liveDesc" }) {
+            String value = req.param(key);
+            if (value != null) {
+                live.put(key, value);
+            }
+        }
     }
 
     /** {"code","status","status_desc"} as the Java services answer */
