@@ -382,11 +382,12 @@ public class JobsHandler implements Part {
         });
 
         // the resume's sections: get -> [records]; insert -> "new id"; update -> "1"; delete -> "1"
-        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus");
-        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work");
-        section(r, "person_cer", "getObjectList", "insertObject", "updateObject", "deleteObj", "cer");
-        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project");
-        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award");
+        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId");
+        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId");
+        section(r, "person_cer", "getObjectList", "insertObject", "updateObject", "deleteObj", "cer", "id");
+        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId");
+        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId");
+        section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId");
 
         // campus talks and fairs: arr {id}
         r.func("cps_xjh", "getXjhDetail", new Handler() {
@@ -548,10 +549,11 @@ public class JobsHandler implements Part {
     }
 
     /**
-     * A resume section kept as records of kind "resume_<name>" with the person's id (personId)
-     * and an id of their own (id).
+     * A resume section kept as records of kind "resume_<name>" with the person's id (personId) and
+     * an id of their own under idKey (the key the section's screen reads, e.g. edusId).
      */
-    private static void section(Registry r, String op, String get, String insert, String update, String delete, String name) {
+    private static void section(Registry r, String op, String get, String insert, String update, String delete, String name,
+            final String idKey) {
         final String kind = "resume_" + name;
         r.func(op, get, new Handler() {
             @Override
@@ -564,18 +566,18 @@ public class JobsHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
-                p.remove("id");
+                p.remove(idKey);
                 if (p.optString("personId").length() == 0) {
                     p.put("personId", personOf(req));
                 }
-                return "\"" + req.store.add(kind, p, "id").optString("id") + "\"";
+                return "\"" + req.store.add(kind, p, idKey).optString(idKey) + "\"";
             }
         });
         r.func(op, update, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
-                JSONObject row = req.store.get(kind, "id", p.optString("id"));
+                JSONObject row = req.store.get(kind, idKey, p.optString(idKey));
                 if (row == null) {
                     return "null";
                 }
@@ -586,20 +588,18 @@ public class JobsHandler implements Part {
                 return "1";
             }
         });
+        // the id under idKey (in array or param), or a where "id=…"
         r.func(op, delete, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
                 int n = 0;
-                for (Iterator<String> it = p.keys(); it.hasNext();) {
-                    String key = it.next();
-                    if (!"personId".equals(key) && key.toLowerCase().endsWith("id")) {
-                        n += req.store.remove(kind, "id", p.optString(key));
-                    }
+                if (p.optString(idKey).length() > 0) {
+                    n += req.store.remove(kind, idKey, p.optString(idKey));
                 }
-                String sql = req.param("sql", "");
-                if (sql.startsWith("id=")) {
-                    n += req.store.remove(kind, "id", sql.substring(3).replace("'", ""));
+                String where = p.optString("where", req.param("where", ""));
+                if (where.startsWith("id=")) {
+                    n += req.store.remove(kind, idKey, where.substring(3).replace("'", "").trim());
                 }
                 return n > 0 ? "1" : "null";
             }
