@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.MyGroupJoinListAdapter;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.interfaces.BasicBean;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.elririo.task.MyJoinedGroupListTask;
 
 import java.util.ArrayList;

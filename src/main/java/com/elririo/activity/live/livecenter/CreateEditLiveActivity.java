@@ -23,15 +23,17 @@ import android.widget.TimePicker;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.job1001.MajorChooseNewActivity;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.ask.componentservice.upload.UploadCommonTool;
-import com.elririo.entity.db.NewDataBean;
+import com.elririo.main.bean.db.NewDataBean;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 
 import java.io.File;
@@ -53,9 +55,9 @@ import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.takephoto.uitl.FunctionOptions;
 import org.belveto.framework.takephoto.uitl.PictureConfig;
 import org.belveto.framework.util.FrameWorkApplication;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.belveto.framework.view.glidle.GlideUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,6 +65,7 @@ import org.json.JSONObject;
 /**
  * 创建编辑直播间
  */
+@Route(path = "/create/edit_live")
 @ELayout(Layout = R.layout.activity_create_edit_live)
 public class CreateEditLiveActivity extends ElanBaseYLActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     @BindView(R.id.iv_back)

@@ -25,10 +25,10 @@ import com.easefun.polyv.livestreamer.scenes.PLVLSLiveStreamerActivity;
 import com.easefun.polyv.streameralone.scenes.PLVSAStreamerAloneActivity;
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.control.connect.JsonParams;
-import com.elririo.view.recycleritem.VerticalSpaceItemDecoration;
+import com.job1001.framework.ui.recyclerview.recycleritem.VerticalSpaceItemDecoration;
 import com.elririo.viewmode.cmd.AbsListControlCmd;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 import com.job1001.framework.ui.pullrefresh.SuperSwipeRefreshLayout2;
@@ -57,10 +57,10 @@ import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.SessionUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.json.JSONObject;
 
 /**

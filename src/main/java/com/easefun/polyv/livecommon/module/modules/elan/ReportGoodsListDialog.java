@@ -34,7 +34,7 @@ import com.job1001.framework.ui.widget.MyViewPager;
 import java.util.HashMap;
 
 import org.belveto.framework.controller.control.interf.IRxResultListener;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 import org.json.JSONObject;
 
@@ -215,14 +215,14 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
     }
 
     /**
-     * Returns null unless the adapter is a FragmentStatePagerItemAdapter and the page is an
+     * Returns null unless the adapter is a FragmentPagerItemAdapter and the page is an
      * ElanBaseFragment. Callers skip the reload on null.
      */
     public ElanBaseFragment getCurrentFragment(final int position, ViewPager viewPager) {
         ElanBaseFragment elanBaseFragment = null;
         PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter instanceof FragmentStatePagerItemAdapter) {
-            FragmentStatePagerItemAdapter pagerItemAdapter = (FragmentStatePagerItemAdapter) adapter;
+        if (adapter instanceof FragmentPagerItemAdapter) {
+            FragmentPagerItemAdapter pagerItemAdapter = (FragmentPagerItemAdapter) adapter;
             Object object = pagerItemAdapter.getPage(position);
             if (object instanceof ElanBaseFragment) {
                 elanBaseFragment = (ElanBaseFragment) pagerItemAdapter.getPage(position);
