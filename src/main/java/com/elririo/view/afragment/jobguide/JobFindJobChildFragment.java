@@ -52,10 +52,11 @@ public class JobFindJobChildFragment extends ElanBaseFragment implements Adapter
     }
 
     /**
-     * 加载职位，isAll 为 true 时条件有变化，重新加载
+     * 加载职位，data 为 true 时条件有变化，重新加载
      */
     @Override
-    public void loadFragmentData(boolean isAll) {
+    public void loadFragmentData(Object data) {
+        boolean isAll = Boolean.TRUE.equals(data);
         if (pullDownView == null || (loaded && !isAll)) {
             return;
         }
