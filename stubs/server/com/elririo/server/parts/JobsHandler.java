@@ -174,9 +174,12 @@ public class JobsHandler implements Part {
                 if (mine.size() >= 3) {
                     return new JSONObject().put("code", "20").put("status_desc", "您最多只能订阅三个职位");
                 }
+                JSONObject inRegion = req.store.get("job", "regionid", s.optString("regionid"));
                 req.store.add("subscribe", new JSONObject().put("zw_subscribe_personId", pid)
-                        .put("regionid", s.optString("regionid")).put("zw_subscribe_keyword", s.optString("keyword"))
-                        .put("tradeid", s.optString("tradeid")).put("addtime", today()), "zw_subscribe_id");
+                        .put("zw_subscribe_regionid", s.optString("regionid"))
+                        .put("regionName", inRegion == null ? "" : inRegion.optString("regionname"))
+                        .put("zw_subscribe_keyword", s.optString("keyword")).put("tradeid", s.optString("tradeid"))
+                        .put("zw_subscribe_starttime", today()), "zw_subscribe_id");
                 return new JSONObject().put("code", "200").put("status_desc", "订阅成功");
             }
         });
