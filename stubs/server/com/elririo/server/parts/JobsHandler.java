@@ -51,20 +51,21 @@ public class JobsHandler implements Part {
                     if (!any(days, "0") && job.optInt("days_ago") > parse(days, Integer.MAX_VALUE)) {
                         continue;
                     }
-                    out.add(job);
+                    out.add(new JSONObject(job.toString()).put("zwid", job.optString("id"))
+                            .put("company_logo_url", job.optString("logo")));
                 }
                 return pageOf(out, c.optInt("page", 0), c.optInt("page_size", 20));
             }
         };
+        // (zp_info_busi/searchZp of the job tab is answered by StartHandler over the same job records)
         r.func("zp_info", "searchZpFromMobile", search);
-        r.func("zp_info_busi", "searchZp", search);
 
         // job_id, person_id -> the address of the job's page (plain text)
         r.func("zp_info", "getzw3gurl", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject job = req.store.get("job", "zwid", req.param("job_id", ""));
-                return job == null ? "" : "http://m.recruit.example/jobdetail_" + job.optString("zwid") + ".htm";
+                JSONObject job = req.store.get("job", "id", req.param("job_id", ""));
+                return job == null ? "" : "http://m.recruit.example/jobdetail_" + job.optString("id") + ".htm";
             }
         });
         // the job's page
@@ -72,7 +73,7 @@ public class JobsHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 String id = req.path.replaceAll("^/jobdetail_", "").replaceAll("\\.htm$", "");
-                JSONObject job = req.store.get("job", "zwid", id);
+                JSONObject job = req.store.get("job", "id", id);
                 if (job == null) {
                     return null;
                 }
@@ -86,7 +87,7 @@ public class JobsHandler implements Part {
         r.func("zp_info", "getzp_jtzw", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject job = req.store.get("job", "zwid", req.param("zp_id", ""));
+                JSONObject job = req.store.get("job", "id", req.param("zp_id", ""));
                 return new JSONObject().put("jtzw", job == null ? "" : job.optString("jtzw"));
             }
         });
@@ -95,7 +96,7 @@ public class JobsHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 String zwId = req.json("conditionArr").optString("zwId");
-                JSONObject job = req.store.get("job", "zwid", zwId);
+                JSONObject job = req.store.get("job", "id", zwId);
                 return new JSONObject().put("url", job == null ? "" : "http://m.recruit.example/campus/share_" + zwId + ".htm?p_id="
                         + req.param("person_id", ""));
             }
@@ -139,7 +140,7 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 String pid = req.param("person_id", "");
                 String zwid = req.param("job_id", "");
-                if (pid.length() == 0 || req.store.get("job", "zwid", zwid) == null) {
+                if (pid.length() == 0 || req.store.get("job", "id", zwid) == null) {
                     return new JSONObject().put("code", 0).put("status_desc", "收藏失败");
                 }
                 if (!req.store.find("pfavorite", "person_id", pid, "job_id", zwid).isEmpty()) {
@@ -225,9 +226,9 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject f : req.store.find("pfavorite", "person_id", req.param("person_id", ""))) {
-                    JSONObject job = req.store.get("job", "zwid", f.optString("job_id"));
+                    JSONObject job = req.store.get("job", "id", f.optString("job_id"));
                     if (job != null) {
-                        out.add(new JSONObject().put("id", job.optString("zwid")).put("jtzw", job.optString("jtzw"))
+                        out.add(new JSONObject().put("id", job.optString("id")).put("jtzw", job.optString("jtzw"))
                                 .put("idate", job.optString("updatetime")).put("cname", job.optString("cname"))
                                 .put("uid", job.optString("uid")).put("region", job.optString("regionname"))
                                 .put("pf_id", f.optString("pf_id")).put("addtime", f.optString("addtime"))
@@ -242,7 +243,7 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject a : req.store.find("cmailbox", "person_id", req.param("person_id", ""))) {
-                    JSONObject job = req.store.get("job", "zwid", a.optString("jobid"));
+                    JSONObject job = req.store.get("job", "id", a.optString("jobid"));
                     JSONObject row = new JSONObject(a.toString());
                     if (job != null) {
                         row.put("cname", job.optString("cname")).put("reid", job.optString("uid"))
@@ -461,9 +462,9 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject a : req.store.find("cmailbox", "person_id", req.param("uid", "-"))) {
-                    JSONObject job = req.store.get("job", "zwid", a.optString("jobid"));
+                    JSONObject job = req.store.get("job", "id", a.optString("jobid"));
                     if (job != null) {
-                        rows.add(new JSONObject().put("cname", job.optString("cname")).put("zwid", job.optString("zwid"))
+                        rows.add(new JSONObject().put("cname", job.optString("cname")).put("zwid", job.optString("id"))
                                 .put("companyid", job.optString("uid")).put("zwname", job.optString("jtzw"))
                                 .put("region", job.optString("regionname")).put("applaytime", a.optString("sendtime")));
                     }
@@ -476,10 +477,10 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject f : req.store.find("pfavorite", "person_id", req.param("uid", "-"))) {
-                    JSONObject job = req.store.get("job", "zwid", f.optString("job_id"));
+                    JSONObject job = req.store.get("job", "id", f.optString("job_id"));
                     if (job != null) {
                         rows.add(new JSONObject().put("id", f.optString("pf_id")).put("cname", job.optString("cname"))
-                                .put("zwid", job.optString("zwid")).put("companyid", job.optString("uid"))
+                                .put("zwid", job.optString("id")).put("companyid", job.optString("uid"))
                                 .put("zwname", job.optString("jtzw")).put("region", job.optString("regionname"))
                                 .put("updatetime", f.optString("addtime")));
                     }
@@ -533,9 +534,12 @@ public class JobsHandler implements Part {
         };
     }
 
-    /** One application: a person applies for a job once; without a complete resume the answer is 1. */
-    private static JSONObject apply(Store store, String pid, String zwid) throws Exception {
-        JSONObject job = store.get("job", "zwid", zwid);
+    /**
+     * One application of a person to a job of the "job" records: {"code","status_desc"}, 200 applied,
+     * 1 the resume is not complete yet, 0 refused ("again" true when applied before).
+     */
+    public static JSONObject apply(Store store, String pid, String zwid) throws Exception {
+        JSONObject job = store.get("job", "id", zwid);
         if (pid.length() == 0 || job == null) {
             return new JSONObject().put("code", 0).put("status_desc", "申请失败,职位不存在");
         }
