@@ -36,6 +36,6 @@ public class SaxXmlParserTest {
 		assertEquals("1", rows.get(0).get("sums"));
 		assertEquals("Android开发工程师", rows.get(1).get("zwname"));
 		assertEquals("46289002", rows.get(1).get("zwid"));
-		assertEquals("北京云启科技有限公司", rows.get(1).get("cname"));
+		assertEquals("广州云启科技有限公司", rows.get(1).get("cname"));
 	}
 }
