@@ -385,6 +385,38 @@ public class JobsHandler implements Part {
             }
         });
 
+        // the resume's preview: person_id (inside the posted object) -> the preview page's address (plain text)
+        r.func("person_info_api", "getPreivewResumeUrl", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = personOf(req);
+                return req.store.get("resume", "personId", pid) == null ? "" : "http://m.recruit.example/resume/preview_" + pid + ".htm";
+            }
+        });
+        // the preview page: the resume's fields
+        r.web("m.recruit.example", "/resume/preview_", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.path.replaceAll("^/resume/preview_", "").replaceAll("\\.htm$", "");
+                JSONObject resume = req.store.get("resume", "personId", pid);
+                if (resume == null) {
+                    return null;
+                }
+                StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>简历预览</title></head><body><h2>")
+                        .append(resume.optString("iname")).append("</h2><p>").append(resume.optString("sex")).append(" ")
+                        .append(resume.optString("bday")).append(" ").append(resume.optString("school")).append("</p><p>求职意向：")
+                        .append(resume.optString("job")).append("</p><p>").append(resume.optString("introduce")).append("</p>");
+                for (JSONObject e : req.store.find("resume_edus", "personId", pid)) {
+                    sb.append("<p>").append(e.optString("startdate")).append("-").append(e.optString("enddate")).append(" ")
+                            .append(e.optString("school")).append(" ").append(e.optString("speciality")).append("</p>");
+                }
+                for (JSONObject w : req.store.find("resume_work", "personId", pid)) {
+                    sb.append("<p>").append(w.optString("startdate")).append("-").append(w.optString("enddate")).append(" ")
+                            .append(w.optString("company")).append(" ").append(w.optString("job")).append("</p>");
+                }
+                return sb.append("</body></html>").toString();
+            }
+        });
         // the resume's sections: get -> [records]; insert -> "new id"; update -> "1"; delete -> "1"
         section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId");
         section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId");
