@@ -532,6 +532,27 @@ public class JobsHandler implements Part {
                 return xmlPage(rows, req.intParam("page", 0));
             }
         });
+        // the older search results page: regionid, seakeywords, tradeid, page -> rows of
+        // zwname, cname, region, updatetime, companyid, zwid
+        r.page("index", "SearchResult", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String kw = req.param("seakeywords", "");
+                String region = req.param("regionid", "");
+                String trade = req.param("tradeid", "");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject job : req.store.all("job")) {
+                    if ((contains(job.optString("jtzw"), kw) || contains(job.optString("cname"), kw))
+                            && (any(region, "100000") || job.optString("regionid").startsWith(region))
+                            && (any(trade, "1000") || trade.equals(job.optString("tradeid")))) {
+                        rows.add(new JSONObject().put("zwname", job.optString("jtzw")).put("cname", job.optString("cname"))
+                                .put("region", job.optString("regionname")).put("updatetime", job.optString("updatetime"))
+                                .put("companyid", job.optString("uid")).put("zwid", job.optString("id")));
+                    }
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
         // location=applycount / favoritecount / myboxcount -> <cnt>
         r.page("index", "personStatistics_xml", new Handler() {
             @Override
