@@ -553,6 +553,37 @@ public class JobsHandler implements Part {
                 return xmlPage(rows, req.intParam("page", 0));
             }
         });
+        // the older apply: CompanyDetail, ZhoaPinDetail (job id), uid -> <status>OK</status> or a <message> why not
+        r.page("index", "sendResumeWeebox", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject res = apply(req.store, req.param("uid", ""), req.param("ZhoaPinDetail", ""));
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                rows.add(new JSONObject().put("status", res.optInt("code") == 200 ? "OK" : "FAIL")
+                        .put("message", res.optString("status_desc")));
+                return Xml.rows("data", rows);
+            }
+        });
+        // the older save: ZhoaPinDetail (job id), uid -> <status>OK</status><status_desc>add or UPDATE</status_desc>
+        r.page("index", "favoriteZw_3g", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("uid", "");
+                String zwid = req.param("ZhoaPinDetail", "");
+                JSONObject row = new JSONObject();
+                if (pid.length() == 0 || req.store.get("job", "id", zwid) == null) {
+                    row.put("status", "FAIL").put("status_desc", "收藏失败");
+                } else if (!req.store.find("pfavorite", "person_id", pid, "job_id", zwid).isEmpty()) {
+                    row.put("status", "OK").put("status_desc", "UPDATE");
+                } else {
+                    req.store.add("pfavorite", new JSONObject().put("person_id", pid).put("job_id", zwid).put("addtime", today()), "pf_id");
+                    row.put("status", "OK").put("status_desc", "add");
+                }
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                rows.add(row);
+                return Xml.rows("data", rows);
+            }
+        });
         // location=applycount / favoritecount / myboxcount -> <cnt>
         r.page("index", "personStatistics_xml", new Handler() {
             @Override
