@@ -229,7 +229,8 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 		DataInfoBean dataInfo = (DataInfoBean) dataList.get(position - 1);
 		Intent it = new Intent();
 		it.setClass(this, GraduateDetailActivity.class);
-		it.putExtra("whereTag", whereTag);
+		// GraduateDetailActivity tells talks (1) from fairs (2) by its own whereTag values.
+		it.putExtra("whereTag", whereTag == 711 ? 1 : 2);
 		it.putExtra("detailInfo", dataInfo);
 		it.putExtra("type", getGraduateListTask.getRequestyType());
 		if (whereTag == 711) {
