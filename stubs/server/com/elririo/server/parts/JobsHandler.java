@@ -41,7 +41,7 @@ public class JobsHandler implements Part {
                         continue;
                     }
                     String region = q.optString("regionid");
-                    if (!any(region, "100000") && !job.optString("regionid").startsWith(region)) {
+                    if (!any(region, "100000") && !job.optString("regionid").startsWith(region.trim())) {
                         continue;
                     }
                     if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
@@ -543,7 +543,7 @@ public class JobsHandler implements Part {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject job : req.store.all("job")) {
                     if ((contains(job.optString("jtzw"), kw) || contains(job.optString("cname"), kw))
-                            && (any(region, "100000") || job.optString("regionid").startsWith(region))
+                            && (any(region, "100000") || job.optString("regionid").startsWith(region.trim()))
                             && (any(trade, "1000") || trade.equals(job.optString("tradeid")))) {
                         rows.add(new JSONObject().put("zwname", job.optString("jtzw")).put("cname", job.optString("cname"))
                                 .put("region", job.optString("regionname")).put("updatetime", job.optString("updatetime"))
@@ -609,7 +609,7 @@ public class JobsHandler implements Part {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject x : req.store.all(kind)) {
                     if ((contains(x.optString("title"), keywords) || contains(x.optString("sname"), keywords))
-                            && (any(region, "100000") || x.optString("regionid").startsWith(region))) {
+                            && (any(region, "100000") || x.optString("regionid").startsWith(region.trim()))) {
                         out.add(x);
                     }
                 }
@@ -743,8 +743,9 @@ public class JobsHandler implements Part {
         return any(want, "0") || want.equals(job.optString(key));
     }
 
+    /** No condition: empty (the app sends " " when its region table has no row) or the "all" value. */
     private static boolean any(String v, String all) {
-        return v == null || v.length() == 0 || all.equals(v);
+        return v == null || v.trim().length() == 0 || all.equals(v.trim());
     }
 
     private static boolean contains(String s, String part) {
