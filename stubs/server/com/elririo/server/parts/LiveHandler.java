@@ -187,7 +187,11 @@ public class LiveHandler implements Part {
                     JSONObject job = req.store.get("live_zp", "id", jobId);
                     if (personId.length() == 0) {
                         out.put(new JSONObject().put("code", 1).put("status", "FAIL").put("status_desc", "请先登录"));
-                    } else if (job == null || !"1".equals(job.optString("zptype"))) {
+                    } else if (job == null) {
+                        JSONObject res = JobsHandler.apply(req.store, personId, jobId);
+                        res.remove("again");
+                        out.put(res);
+                    } else if (!"1".equals(job.optString("zptype"))) {
                         out.put(new JSONObject().put("code", 0).put("status", "FAIL").put("status_desc", "该职位已停止招聘"));
                     } else if (!req.store.find("live_apply", "person_id", personId, "zp_id", jobId).isEmpty()) {
                         out.put(new JSONObject().put("code", 502).put("status", "FAIL").put("status_desc", "7天内不可重复投递"));
