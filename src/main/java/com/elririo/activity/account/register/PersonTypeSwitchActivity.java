@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.control.connect.JsonParams;
-import com.elririo.control.global.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.control.util.EventUtil;
 import com.elririo.viewmode.cmd.RxHttpTools2;
 

@@ -33,7 +33,7 @@ import com.elririo.activity.job1001.RequireJobActivity;
 import com.elririo.ask.componentservice.base.ElanBaseFragment;
 import com.elririo.control.db.control.DbDataControl;
 import com.elririo.control.db.control.LocalDbTable;
-import com.elririo.control.global.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.control.util.ElanDataInfo;
 import com.elririo.control.util.EventUtil;
 import com.elririo.main.bean.NewCityBean;
