@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.quaranor.util.StringUtil;
+import com.elririo.main.MyApplication;
 
 /**
  * Reads lookup tables in region_database.db, chosen by a type code. Rows carry selfId, selfName
@@ -12,7 +13,7 @@ import com.quaranor.util.StringUtil;
  */
 public class BasicInfoTableDao {
 	private SQLiteDatabase database;
-	private static final String DATABASE_PATH = "/data/data/com.elririo.activity/databases/region_database.db";
+	private static final String DATABASE_PATH = MyApplication.getInstance().getDatabasePath("region_database.db").getPath();
 	/** 地区表 */
 	private static final String regionTable = "region_choosen";
 	/** 职位表 */

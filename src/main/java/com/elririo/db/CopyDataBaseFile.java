@@ -43,7 +43,7 @@ public class CopyDataBaseFile {
         try {
             // This open only tests whether the file is an existing, writable database. A failure
             // is logged and yields false.
-            checkDB = SQLiteDatabase.openDatabase("/data/data/com.elririo.activity/databases/region_database.db",
+            checkDB = SQLiteDatabase.openDatabase(context.getDatabasePath("region_database.db").getPath(),
                                               null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException e) {
             Logs.logError("CopyDataBaseFile -> ", "复制数据库出错------------------>");
@@ -81,7 +81,7 @@ public class CopyDataBaseFile {
      * */
     public void copyDataBase() {
         // This is the same file BasicInfoTableDao opens.
-        String databaseFilenames = DATABASE_PATH + "region_database.db";
+        String databaseFilenames = context.getDatabasePath("region_database.db").getPath();
 
         File dbfile =new File(databaseFilenames);
         File dir = dbfile.getParentFile();

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elririo.entity.RegionInfoBean;
+import com.elririo.main.MyApplication;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ public class RegionDataBase {
      * The region table must already exist in this file (CopyDataBaseFile copies it from R.raw.data).
      * openOrCreateDatabase only creates an empty database when the file is missing.
      */
-    private static final String DATABASE_PATH = "/data/data/com.elririo.activity/databases/"+dbName;
+    private static final String DATABASE_PATH = MyApplication.getInstance().getDatabasePath(dbName).getPath();
 
     private SQLiteDatabase sqlBase = null;
 

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.elririo.main.bean.NewCityBean;
+import com.elririo.main.MyApplication;
 
 import java.util.ArrayList;
 
@@ -101,7 +102,7 @@ public class AddressDataBase
 	}
 
 	// region_database.db
-	private static final String DATABASE_PATH = "/data/data/com.elririo.activity/databases/region_database.db";
+	private static final String DATABASE_PATH = MyApplication.getInstance().getDatabasePath("region_database.db").getPath();
 	private static final String TABLE_NAME = "region_web";
 	private static SQLiteDatabase database;
 	/**

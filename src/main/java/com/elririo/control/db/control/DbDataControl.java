@@ -1,16 +1,16 @@
 package com.elririo.control.db.control;
 
-import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.elririo.main.MyApplication;
 
 /**
  * 读本地基础数据库（CopyDataBaseFile从R.raw.data拷贝出的region_database.db）
  */
-@SuppressLint("SdCardPath")
 public class DbDataControl {
 
-	private static final String DATABASE_PATH = "/data/data/com.elririo.activity/databases/region_database.db";
+	private static final String DATABASE_PATH = MyApplication.getInstance().getDatabasePath("region_database.db").getPath();
 	private static DbDataControl instance;
 
 	public static synchronized DbDataControl getInstance() {
