@@ -17,10 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elririo.adapter.SpecialItemDetailAdapter;
-import com.elririo.cosview.HomePullDownView;
+import com.elririo.customview.HomePullDownView;
 import com.elririo.elanutil.DialogUtil;
 import com.elririo.elanutil.IntentUtil;
-import com.elririo.elanutil.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import com.elririo.entity.DocumentBean;
 import com.elririo.entity.SpecialItemBean;
 import com.elririo.entity.SpecialItemDetailBean;

@@ -1,16 +1,22 @@
 package com.elririo.main;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Vibrator;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.filecache.UniversalMediaCache;
+import com.google.android.imageloader.BitmapContentHandler;
+import com.google.android.imageloader.ImageLoader;
+
 import com.elririo.company.detail.model.CompanySessionMdl;
 import com.elririo.entity.PersonSession;
 import com.elririo.entity.ReExpertBean;
 import com.elririo.entity.ShapeInfo;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.util.AccessTokenUtils;
@@ -20,6 +26,8 @@ import com.quaranor.util.jsonFactory;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.net.ContentHandler;
+import java.net.URLStreamHandlerFactory;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -38,14 +46,14 @@ public class MyApplication extends MoYuanApplication {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 
-	public boolean isNetOk = false;
+	public static boolean isNetOk = false;
 
 	private boolean sdCardOk = false;
 
 	public Vibrator mVibrator01;
 
 	public static MyApplication mInstance;
-	private AccessTokenBean tokenBean;
+	public AccessTokenBean tokenBean;
 
 	private Boolean isKanKan = false;
 
@@ -58,6 +66,7 @@ public class MyApplication extends MoYuanApplication {
 	public ShapeInfo shapeInfo = null;
 
 	public static int whichType = -1;
+	public int searchValue = 1006; // 搜索类型（StringUtils.FLAG_SEARCH_ARTLIST 或 FLAG_SEARCH_DOCUMENT）
 
 	private Boolean isLoginOut = false;
 
@@ -154,6 +163,9 @@ public class MyApplication extends MoYuanApplication {
 			JPushInterface.init(this);
 		}
 		MobclickAgent.setDebugMode(false);
+		ARouter.init(this);
+
+		mImageLoader = createImageLoader(this);
 
 		// The superclass starts only after the token, sessions and shared beans exist, and the
 		// token is initialised after that.
@@ -231,6 +243,10 @@ public class MyApplication extends MoYuanApplication {
 		if ("com.quaranor.util.DataCache".equals(name)) {
 			return dataCache;
 		}
+		// 共享的图片加载器
+		if ("com.google.android.imageloader".equals(name)) {
+			return mImageLoader;
+		}
 		return super.getSystemService(name);
 	}
 
@@ -251,6 +267,21 @@ public class MyApplication extends MoYuanApplication {
 
 	public void setPersonSession(PersonSession ps) {
 		this.personSession = ps;
+	}
+
+	public String getPersonId() {
+		return getPersonSession().getPersonId();
+	}
+
+	private ImageLoader mImageLoader;
+	private static final int IMAGE_TASK_LIMIT = 3; // Asynchronous loading of pictures in the maximum number
+
+	private static ImageLoader createImageLoader(Context context) {
+		UniversalMediaCache.install(context);
+		URLStreamHandlerFactory streamFactory = null;
+		ContentHandler bitmaps = UniversalMediaCache.capture(new BitmapContentHandler(), null);
+		ContentHandler contents = UniversalMediaCache.capture(UniversalMediaCache.sink(), null);
+		return new ImageLoader(IMAGE_TASK_LIMIT, streamFactory, bitmaps, contents, ImageLoader.DEFAULT_CACHE_SIZE);
 	}
 
 	private long startUITime = 0;

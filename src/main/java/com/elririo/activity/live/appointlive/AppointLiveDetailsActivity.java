@@ -26,7 +26,7 @@ import com.elririo.activity.live.bean.AppointLiveDetailsBean;
 import com.elririo.activity.live.bean.AppointLiveDetailsResponse;
 import com.elririo.activity.live.bean.AppointUserBean;
 import com.elririo.activity.live.bean.ConsultantManageBean;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.elririo.control.connect.ActionJsonParams;
 import com.elririo.control.connect.JsonParams;
 import com.elririo.entity.jobguid.ShareInfoBean;
@@ -51,9 +51,9 @@ import org.belveto.framework.controller.nohttp.Logger;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.util.DrawableUtils;
 import org.belveto.framework.util.FrameWorkApplication;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
-import org.belveto.framework.view.ToastHelper;
+import com.quaranor.util.ToastHelper;
 import org.belveto.framework.view.glidle.GlideUtil;
 
 /**
