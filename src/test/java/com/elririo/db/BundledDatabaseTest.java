@@ -1,0 +1,77 @@
+package com.elririo.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.elririo.entity.RegionInfoBean;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The bundled basic-data database is copied from R.raw.data and the DAOs read regions and trades
+ * from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BundledDatabaseTest {
+
+	@Before
+	public void copyBundledDatabase() {
+		Context context = RuntimeEnvironment.getApplication();
+		CopyDataBaseFile copy = new CopyDataBaseFile(context);
+		copy.copyDataBase();
+		assertTrue(copy.checkDataBase());
+	}
+
+	@Test
+	public void regionNamesAndIdsTranslate() {
+		assertEquals("440300", BasicInfoTableDao.name2id("深圳", 0));
+		assertEquals("广东", BasicInfoTableDao.id2name("440000", 0));
+		assertTrue(BasicInfoTableDao.isExsit("110000", 0));
+		assertFalse(BasicInfoTableDao.isExsit("440300", 0));
+	}
+
+	@Test
+	public void provincesAndTheirCitiesAreOffered() {
+		BasicInfoTableDao dao = new BasicInfoTableDao();
+		Cursor provinces = dao.getParentCursor("0", 0);
+		assertTrue(provinces.getCount() >= 30);
+		provinces.close();
+		Cursor cities = dao.getChildCursorIn("320000", 0);
+		assertTrue(cities.moveToFirst());
+		// the province itself comes first, then its cities
+		assertEquals("320000", cities.getString(cities.getColumnIndex("selfId")));
+		assertTrue(cities.getCount() > 3);
+		cities.close();
+		dao.closeDb();
+	}
+
+	@Test
+	public void tradesHaveTopLevelAndChildren() {
+		BasicInfoTableDao dao = new BasicInfoTableDao();
+		Cursor parents = dao.getParentHyCursor("0", 2);
+		assertTrue(parents.getCount() >= 10);
+		assertTrue(parents.moveToFirst());
+		String firstTrade = parents.getString(parents.getColumnIndex("selfId"));
+		parents.close();
+		Cursor children = dao.getChildHyCursor(firstTrade, 2);
+		assertTrue(children.getCount() > 1);
+		children.close();
+		dao.closeDb();
+	}
+
+	@Test
+	public void hotCitiesComeFromTheRegionTable() {
+		ArrayList<RegionInfoBean> hot = RegionDataBase.getHotCity();
+		assertFalse(hot.isEmpty());
+	}
+}
