@@ -29,7 +29,7 @@ import com.elririo.connect.JsonParams;
 import com.elririo.dialog.ConditionView;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.entity.PersonSession;
-import android.webkit.JavascriptInterface;
+import com.elririo.interfaces.JavascriptInterface;
 import com.elririo.job1001.resume.NewEditResume;
 import com.elririo.main.MyApplication;
 import com.elririo.shapeutil.ShareByUmeng;

@@ -31,7 +31,7 @@ import com.elririo.dialog.ConditionView;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.ZhuanFaDialog;
 import com.elririo.entity.PersonSession;
-import android.webkit.JavascriptInterface;
+import com.elririo.interfaces.JavascriptInterface;
 import com.elririo.job1001.resume.NewEditResume;
 import com.elririo.main.ElanwBaseActivity;
 import com.elririo.main.MyApplication;
