@@ -13,6 +13,7 @@ import com.quaranor.jobhttp.AccessTokenBean;
 import com.quaranor.jobhttp.HttpClientUtil;
 import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.urlfactory.MYHttpApiUrlFactory;
+import com.quaranor.util.CacheManager;
 import com.quaranor.util.StringUtil;
 
 /**
@@ -53,6 +54,7 @@ public abstract class AbsDataControl implements DataTaskCallback, OnRefreshListe
 
     protected int taskState = Loading;
     protected int returnType = -1;
+    private boolean needCache = false;
 
     public AbsDataControl(PullDownView pulldownview, BaseAdapter dataadapter,Activity context){
         this.context = context;
@@ -210,6 +212,9 @@ public abstract class AbsDataControl implements DataTaskCallback, OnRefreshListe
                     .getAccess_token());
             respondResult= httpClient.sendPostRequest(
                     newUrlFactory.newUrlInstance(), request.jsonObj);
+            if (needCache && respondResult != null) {
+                CacheManager.saveCache(respondResult, CacheManager.getCacheName(request.op, request.function, String.valueOf(request.jsonObj)));
+            }
 
             // A literal "null" reply is replaced by an empty page, so parsing sees data "" and
             // pages 0.
@@ -264,4 +269,10 @@ public abstract class AbsDataControl implements DataTaskCallback, OnRefreshListe
 
     }
 
+    /**
+     * 是否把取到的回包存入缓存
+     */
+    public void setNeedCache(boolean needCache) {
+        this.needCache = needCache;
+    }
 }

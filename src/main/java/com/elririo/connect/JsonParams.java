@@ -5472,17 +5472,27 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 	}
 
 	/**
-	 * 回复评论
+	 * 回复评论：与addComm同一个请求，带上被回复的评论
 	 */
 	public static JSONObject addReply(String article_id, String user_id, String parent_id, String content) {
+		return addComm(article_id, user_id, parent_id, content);
+	}
+
+	/**
+	 * 评论文章（不是回复）
+	 */
+	public static JSONObject addComm(String article_id, String user_id, String content) {
+		return addComm(article_id, user_id, "", content);
+	}
+
+	/**
+	 * 圈子详情
+	 */
+	public static JSONObject getGroupInfo(String group_id, String person_id) {
 		JSONObject json = new JSONObject();
 		try {
-			JSONObject insertArr = new JSONObject();
-			insertArr.put("article_id", article_id);
-			insertArr.put("user_id", user_id);
-			insertArr.put("parent_id", parent_id);
-			insertArr.put("content", content);
-			json.put("insertArr", insertArr);
+			json.put("group_id", group_id);
+			json.put("person_id", person_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

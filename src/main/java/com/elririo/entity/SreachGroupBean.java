@@ -13,7 +13,7 @@ public class SreachGroupBean extends BasicBean {
 	private String group_open_status;
 	private String group_person_cnt;
 	private String group_article_cnt;
-	private String group_person_rel;
+	private GroupPersonRel group_person_rel = new GroupPersonRel();
 	private ArticleItem[] _article_list;
 
 	/**
@@ -87,11 +87,11 @@ public class SreachGroupBean extends BasicBean {
 		this.group_article_cnt = group_article_cnt;
 	}
 
-	public String getGroup_person_rel() {
+	public GroupPersonRel getGroup_person_rel() {
 		return group_person_rel;
 	}
 
-	public void setGroup_person_rel(String group_person_rel) {
+	public void setGroup_person_rel(GroupPersonRel group_person_rel) {
 		this.group_person_rel = group_person_rel;
 	}
 
@@ -122,6 +122,19 @@ public class SreachGroupBean extends BasicBean {
 
 		public void setTitle(String title) {
 			this.title = title;
+		}
+	}
+
+	public static class GroupPersonRel extends BasicBean {
+		private static final long serialVersionUID = 1L;
+		private String code;
+
+		public String getCode() {
+			return code;
+		}
+
+		public void setCode(String code) {
+			this.code = code;
 		}
 	}
 }
