@@ -5500,6 +5500,23 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 	}
 
 	/**
+	 * 回答问答里的问题
+	 */
+	public static JSONObject getAnswerQuestion(String person_id, String question_id, String answer_content) {
+		JSONObject json = new JSONObject();
+		try {
+			JSONObject insertArr = new JSONObject();
+			insertArr.put("answer_person_id", person_id);
+			insertArr.put("question_id", question_id);
+			insertArr.put("answer_content", answer_content);
+			json.put("insertArr", insertArr);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	/**
 	 * 点赞
 	 */
 	public static JSONObject addZan(String article_id) {

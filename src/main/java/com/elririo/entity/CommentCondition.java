@@ -9,8 +9,17 @@ public class CommentCondition extends BasicBean {
 	private String user_id;
 	private String orderby;
 	private String re_strip_tags;
+	private String handle_permission;
 	private int page;
 	private int page_size;
+
+	public void setHandle_permission(String handle_permission) {
+		this.handle_permission = handle_permission;
+	}
+
+	public void setHandlePermission(String handle_permission) {
+		this.handle_permission = handle_permission;
+	}
 
 	public String getArticle_id() {
 		return article_id;
