@@ -46,14 +46,14 @@ public class MyApplication extends MoYuanApplication {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 
-	public static boolean isNetOk = false;
+	public boolean isNetOk = false;
 
 	private boolean sdCardOk = false;
 
 	public Vibrator mVibrator01;
 
 	public static MyApplication mInstance;
-	public AccessTokenBean tokenBean;
+	private AccessTokenBean tokenBean;
 
 	private Boolean isKanKan = false;
 
