@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.elririo.activity.R;
@@ -139,9 +140,11 @@ public class DownService extends Service {
 	}
 
 	private void install(File apk) {
+		// 安装程序经 FileProvider 读取下载的文件
+		Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(uri, "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(intent);
 	}
 }
