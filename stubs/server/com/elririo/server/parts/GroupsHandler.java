@@ -1,0 +1,1055 @@
+/*
+ * Stands in for the API server's groups, topics, personal centre and question-and-answer calls:
+ * groups and their members, the topics (articles) posted in them with comments, likes and
+ * favourites, a person's centre and tags, and the questions put to experts with their answers.
+ * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article,
+ * article_comment, article_like, article_favorite, platform_tag, person_tag, question, answer
+ * (data_groups.json), persons from data.json.
+ */
+package com.elririo.server.parts;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+import com.elririo.server.Handler;
+import com.elririo.server.Part;
+import com.elririo.server.Registry;
+import com.elririo.server.Request;
+import com.elririo.server.Store;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GroupsHandler implements Part {
+
+    static final String OWNER = "10", MEMBER = "11", WAITING = "199", NONE = "200";
+
+    @Override
+    public void register(Registry r) {
+        registerGroups(r);
+        registerTopics(r);
+        registerCentre(r);
+        registerQuestions(r);
+    }
+
+    // ------------------------------------------------------------------ groups
+
+    private void registerGroups(Registry r) {
+        // my groups: {"pageparam":{pages,sums},"data":{"group_cnt","group_list":[…]}}
+        r.func("groups_busi", "getMyGroupsTrend", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String me = req.param("user_id", req.personId());
+                List<JSONObject> mine = new ArrayList<JSONObject>();
+                for (JSONObject g : req.store.all("group")) {
+                    String code = code(req.store, g.optString("group_id"), me);
+                    if (OWNER.equals(code) || MEMBER.equals(code)) {
+                        mine.add(g);
+                    }
+                }
+                JSONObject cond = req.json("conditionArr");
+                JSONArray list = new JSONArray();
+                for (Object o : page0(mine, cond.optInt("page", 0), cond.optInt("page_size", 10))) {
+                    JSONObject g = (JSONObject) o;
+                    JSONObject item = groupFields(req.store, g);
+                    JSONArray arts = new JSONArray();
+                    List<JSONObject> ga = articlesOf(req.store, g.optString("group_id"));
+                    if (!ga.isEmpty()) {
+                        JSONObject a = ga.get(0);
+                        JSONArray comments = new JSONArray();
+                        for (JSONObject c : req.store.find("article_comment", "article_id", a.optString("article_id"))) {
+                            comments.put(new JSONObject().put("_person_detail", person(req.store, c.optString("person_id"))));
+                        }
+                        arts.put(new JSONObject().put("title", a.optString("title"))
+                                .put("_person_detail", person(req.store, a.optString("person_id"))).put("_comment", comments));
+                    }
+                    item.put("_article", arts);
+                    item.put("_dynamic_cnt", "");
+                    list.put(item);
+                }
+                int others = req.store.all("group").size() - mine.size();
+                return paged(mine.size(), cond.optInt("page_size", 10),
+                        new JSONObject().put("group_cnt", String.valueOf(others)).put("group_list", list));
+            }
+        });
+        // recommended groups (those I am not in) and the search by name or tag:
+        // {"pageparam","data":[{group fields…,"group_person_rel":{"code"},"_article_list":[…]}]}
+        Handler recommend = new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String kw = req.param("kw", "").trim();
+                String me = req.param("user_id", req.param("person_id", req.personId()));
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject g : req.store.all("group")) {
+                    String code = code(req.store, g.optString("group_id"), me);
+                    if (kw.length() > 0) {
+                        if (g.optString("group_name").contains(kw) || g.optString("group_tag_names").contains(kw)
+                                || g.optString("group_intro").contains(kw)) {
+                            rows.add(g);
+                        }
+                    } else if (!OWNER.equals(code) && !MEMBER.equals(code)) {
+                        rows.add(g);
+                    }
+                }
+                JSONObject cond = req.json("conditionArr");
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (Object o : page0(rows, cond.optInt("page", 0), size)) {
+                    JSONObject g = (JSONObject) o;
+                    JSONObject item = groupFields(req.store, g);
+                    item.put("group_person_rel", new JSONObject().put("code", code(req.store, g.optString("group_id"), me)));
+                    JSONArray arts = new JSONArray();
+                    for (JSONObject a : articlesOf(req.store, g.optString("group_id"))) {
+                        arts.put(new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title")));
+                        if (arts.length() == 2) {
+                            break;
+                        }
+                    }
+                    item.put("_article_list", arts);
+                    data.put(item);
+                }
+                return paged(rows.size(), size, data);
+            }
+        };
+        r.func("groups", "busi_getY1001RecommendGroup", recommend);
+        r.func("groups", "busi_searchGroup", recommend);
+
+        // join: a public group takes the person in ({"status":"OK","code":"100"}), a private one
+        // keeps the request waiting for the owner ({"status":"OK","code":"200"})
+        r.func("groups_person", "doRequestJoin", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                String pid = req.param("request_person_id", req.personId());
+                JSONObject g = req.store.get("group", "group_id", gid);
+                if (g == null || pid.length() == 0) {
+                    return status("FAIL", "400", "社群不存在");
+                }
+                String code = code(req.store, gid, pid);
+                if (OWNER.equals(code) || MEMBER.equals(code)) {
+                    return status("FAIL", "300", "您已经是该社群成员了");
+                }
+                if (WAITING.equals(code)) {
+                    return status("OK", "200", "申请已提交，请等待社长审核");
+                }
+                boolean invited = !req.store.find("group_invite", "group_id", gid, "person_id", pid).isEmpty();
+                if ("3".equals(g.optString("group_open_status")) && !invited) {
+                    return status("FAIL", "300", "该社群仅限邀请加入");
+                }
+                boolean open = "100".equals(g.optString("group_open_status")) || invited;
+                req.store.add("group_member", new JSONObject().put("group_id", gid).put("person_id", pid)
+                        .put("code", open ? MEMBER : WAITING).put("reason", req.json("insertArr").optString("reason")), null);
+                return open ? status("OK", "100", "加入成功") : status("OK", "200", "申请已提交，请等待社长审核");
+            }
+        });
+        // how many more groups the person may create: {"remainCnt":n}
+        r.func("groups", "busi_getGroupCnt", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", req.personId());
+                int created = req.store.find("group", "group_person_id", pid).size();
+                return new JSONObject().put("remainCnt", Math.max(0, LIMIT - created));
+            }
+        });
+        // {"status":"OK","info":{"group":{…}}}
+        r.func("groups", "createGroup", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("user_id", req.personId());
+                JSONObject info = req.json("groupInfoArr");
+                String name = info.optString("group_name").trim();
+                if (pid.length() == 0 || name.length() == 0) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "社群名称不能为空");
+                }
+                if (req.store.find("group", "group_person_id", pid).size() >= LIMIT) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "您创建的社群已经达到上限");
+                }
+                String gid = req.store.newId();
+                JSONObject g = new JSONObject().put("group_id", gid).put("group_person_id", pid)
+                        .put("group_name", name).put("group_intro", info.optString("group_intro"))
+                        .put("group_pic", info.optString("group_pic"))
+                        .put("group_open_status", String.valueOf(info.optInt("open_status", 100)))
+                        .put("group_tag_names", info.optString("tag_names")).put("group_number", "8" + gid)
+                        .put("group_audit_status", "1").put("group_member_cnt_limit", "500")
+                        .put("gs_member_invite", "100").put("gs_topic_publish", "100").put("idatetime", now());
+                req.store.add("group", g, null);
+                req.store.add("group_member", new JSONObject().put("group_id", gid).put("person_id", pid).put("code", OWNER), null);
+                return new JSONObject().put("status", "OK").put("info",
+                        new JSONObject().put("group", groupInfo(req.store, g, pid)));
+            }
+        });
+        // a group's details: {"status":"OK",group fields…} read by AnalyJsonUtil.GetGroupInfo
+        r.func("groups", "getGroupInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                JSONObject g = req.store.get("group", "group_id", gid);
+                if (g == null) {
+                    return new JSONObject().put("status", "FAIL");
+                }
+                return groupInfo(req.store, g, req.param("user_id", req.personId())).put("status", "OK");
+            }
+        });
+        // owner edits name, intro, tags, open status or picture: updateArr holds the new values
+        r.func("groups", "updateGroup", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject g = req.store.get("group", "group_id", req.param("group_id", ""));
+                String pid = req.param("user_id", req.param("person_id", req.personId()));
+                if (g == null || !g.optString("group_person_id").equals(pid)) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "只有社长可以修改社群信息");
+                }
+                JSONObject up = req.json("updateArr");
+                for (String k : new String[] { "group_name", "group_intro", "group_pic", "group_tag_names" }) {
+                    if (up.has(k)) {
+                        g.put(k, up.optString(k));
+                    }
+                }
+                if (up.has("tag_names")) {
+                    g.put("group_tag_names", up.optString("tag_names"));
+                }
+                if (up.has("open_status")) {
+                    g.put("group_open_status", up.optString("open_status"));
+                }
+                return new JSONObject().put("status", "OK");
+            }
+        });
+        // who may join, post and invite (1 the owner only or by request, 3 the chosen members or by
+        // invitation, 100 everyone): {"group_open_status","gs_topic_publish","gs_member_invite",
+        // "_topic_publish_list":[person ids],"_member_invite_list":[person ids]}
+        r.func("groups", "busi_getGroupPermission", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject g = req.store.get("group", "group_id", firstOf(req, "group_id"));
+                if (g == null) {
+                    return new JSONObject().put("status", "FAIL");
+                }
+                return new JSONObject().put("status", "OK").put("group_open_status", g.optString("group_open_status"))
+                        .put("gs_topic_publish", g.optString("gs_topic_publish", "100"))
+                        .put("gs_member_invite", g.optString("gs_member_invite", "100"))
+                        .put("_topic_publish_list", g.optJSONArray("topic_publish_list") == null ? new JSONArray()
+                                : g.optJSONArray("topic_publish_list"))
+                        .put("_member_invite_list", g.optJSONArray("member_invite_list") == null ? new JSONArray()
+                                : g.optJSONArray("member_invite_list"));
+            }
+        });
+        r.func("groups", "busi_settingGroupStatusAndPermission", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject g = req.store.get("group", "group_id", req.param("group_id", ""));
+                String pid = req.param("person_id", req.personId());
+                if (g == null || !g.optString("group_person_id").equals(pid)) {
+                    return new JSONObject().put("code", "403").put("status_desc", "只有社长可以设置权限");
+                }
+                JSONObject set = req.json("settingArr");
+                g.put("group_open_status", set.optString("group_open_status", g.optString("group_open_status")));
+                g.put("gs_topic_publish", set.optString("gs_topic_publish", "100"));
+                g.put("gs_member_invite", set.optString("gs_member_invite", "100"));
+                g.put("topic_publish_list", set.optJSONArray("topic_publish") == null ? new JSONArray() : set.optJSONArray("topic_publish"));
+                g.put("member_invite_list", set.optJSONArray("member_invite") == null ? new JSONArray() : set.optJSONArray("member_invite"));
+                return new JSONObject().put("code", "200").put("status", "OK").put("status_desc", "设置成功");
+            }
+        });
+        // the groups of mine another person may be invited into: {"data":[{group_id,group_name,group_pic,is_invite}]}
+        r.func("groups", "busi_getCanInviteGroup", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String me = req.param("person_id", req.personId());
+                String other = req.json("conditionArr").optString("visiter_id");
+                JSONArray data = new JSONArray();
+                for (JSONObject g : req.store.all("group")) {
+                    String gid = g.optString("group_id");
+                    String mine = code(req.store, gid, me);
+                    if ((OWNER.equals(mine) || MEMBER.equals(mine)) && !OWNER.equals(code(req.store, gid, other))
+                            && !MEMBER.equals(code(req.store, gid, other))) {
+                        boolean invited = !req.store.find("group_invite", "group_id", gid, "person_id", other).isEmpty();
+                        data.put(new JSONObject().put("group_id", gid).put("group_name", g.optString("group_name"))
+                                .put("group_person_id", g.optString("group_person_id")).put("group_pic", g.optString("group_pic"))
+                                .put("is_grouper", OWNER.equals(mine) ? "1" : "0").put("is_invite", invited ? "1" : "0"));
+                    }
+                }
+                return new JSONObject().put("data", data);
+            }
+        });
+        // invite a person into a group: {"status":"OK"} or {"status":"FAIL","status_desc"}
+        r.func("groups_person", "doRequestInvite", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                String inviter = req.param("request_person_id", req.personId());
+                String invitee = req.param("respone_person_id", "");
+                if (req.store.get("group", "group_id", gid) == null || invitee.length() == 0) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "邀请失败");
+                }
+                String code = code(req.store, gid, invitee);
+                if (OWNER.equals(code) || MEMBER.equals(code)) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "对方已经是社群成员了");
+                }
+                if (req.store.find("group_invite", "group_id", gid, "person_id", invitee).isEmpty()) {
+                    req.store.add("group_invite", new JSONObject().put("group_id", gid).put("person_id", invitee)
+                            .put("inviter_id", inviter).put("ctime", now()), null);
+                }
+                return new JSONObject().put("status", "OK");
+            }
+        });
+        // leave a group: {"code":"200","status":"OK"}
+        r.func("groups_person", "doRequestQuit", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                String pid = req.param("request_person_id", req.personId());
+                if (OWNER.equals(code(req.store, gid, pid))) {
+                    return status("FAIL", "300", "社长不能退出自己的社群");
+                }
+                for (JSONObject m : req.store.find("group_member", "group_id", gid, "person_id", pid)) {
+                    req.store.all("group_member").remove(m);
+                }
+                return status("OK", "200", "退出成功");
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ topics
+
+    private void registerTopics(Registry r) {
+        // a group's home: {"pageparam","data":{"group":{…,"code"},"top_article":[…],"article":[…]}}
+        r.func("groups_busi", "getGroupsArticleTrend", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                String me = req.json("searchArr").optString("login_person_id", req.personId());
+                JSONObject g = req.store.get("group", "group_id", gid);
+                if (g == null) {
+                    return new JSONObject().put("pageparam", new JSONObject().put("pages", 0).put("sums", 0));
+                }
+                JSONObject cond = req.json("conditionArr");
+                int size = cond.optInt("page_size", 10);
+                List<JSONObject> arts = articlesOf(req.store, gid);
+                JSONArray article = new JSONArray();
+                for (Object o : page0(arts, cond.optInt("page", 0), size)) {
+                    article.put(articleItem(req.store, (JSONObject) o));
+                }
+                JSONArray top = new JSONArray();
+                if (cond.optInt("get_top_article", 0) == 1) {
+                    for (JSONObject a : arts) {
+                        if ("1".equals(a.optString("is_top"))) {
+                            top.put(new JSONObject().put("article_id", a.optString("article_id"))
+                                    .put("title", a.optString("title")).put("summary", summary(a))
+                                    .put("_person_detail", person(req.store, a.optString("person_id"))));
+                        }
+                    }
+                }
+                JSONObject data = new JSONObject().put("group", groupInfo(req.store, g, me)).put("article", article);
+                if (top.length() > 0) {
+                    data.put("top_article", top);
+                }
+                JSONObject out = new JSONObject();
+                // the group's page shows its details even while it has no topics
+                out.put("pageparam", new JSONObject().put("pages", Math.max(1, pages(arts.size(), size)))
+                        .put("sums", arts.size()));
+                return out.put("data", data);
+            }
+        });
+        // post a topic: {"code":"200","status":"OK"}
+        r.func("groups", "addArticle", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                String pid = req.param("person_id", req.personId());
+                JSONObject ins = req.json("insertArr");
+                String code = code(req.store, gid, pid);
+                if (req.store.get("group", "group_id", gid) == null || !(OWNER.equals(code) || MEMBER.equals(code))) {
+                    return new JSONObject().put("code", "300").put("status", "FAIL").put("status_desc", "加入社群后才能发表");
+                }
+                JSONObject base = ins.optJSONObject("base") == null ? new JSONObject() : ins.optJSONObject("base");
+                JSONObject body = ins.optJSONObject("content") == null ? new JSONObject() : ins.optJSONObject("content");
+                String title = base.optString("title").trim();
+                if (title.length() == 0) {
+                    return new JSONObject().put("code", "300").put("status", "FAIL").put("status_desc", "标题不能为空");
+                }
+                JSONObject a = new JSONObject().put("article_id", req.store.newId()).put("group_id", gid)
+                        .put("person_id", pid).put("title", title)
+                        .put("content", body.optString("content")).put("thumb", base.optString("thumb")).put("ctime", now())
+                        .put("v_cnt", 0).put("like_cnt", 0).put("is_top", "0");
+                req.store.add("group_article", a, null);
+                return new JSONObject().put("code", "200").put("status", "OK").put("article_id", a.optString("article_id"));
+            }
+        });
+        // delete one's own topic (or the owner any topic of the group): {"code":"200"}
+        r.func("groups", "deleteArticle", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String aid = req.param("article_id", "");
+                String pid = req.param("person_id", req.personId());
+                JSONObject a = req.store.get("group_article", "article_id", aid);
+                if (a == null) {
+                    return new JSONObject().put("code", "404").put("status_desc", "帖子不存在");
+                }
+                if (!a.optString("person_id").equals(pid) && !OWNER.equals(code(req.store, a.optString("group_id"), pid))) {
+                    return new JSONObject().put("code", "403").put("status_desc", "只能删除自己的帖子");
+                }
+                req.store.remove("group_article", "article_id", aid);
+                req.store.remove("article_comment", "article_id", aid);
+                return new JSONObject().put("code", "200").put("status", "OK");
+            }
+        });
+        // search a group's topics: {"data":[{article_id,title,thumb,v_cnt,c_cnt,like_cnt,ctime,summary,…}]}
+        r.func("groups", "getGroupArticle", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                String kw = cond.optString("keywords").trim();
+                JSONArray data = new JSONArray();
+                for (JSONObject a : articlesOf(req.store, cond.optString("group_id"))) {
+                    if (kw.length() == 0 || a.optString("title").contains(kw) || a.optString("content").contains(kw)) {
+                        data.put(new JSONObject().put("article_id", a.optString("article_id"))
+                                .put("cat_id", a.optString("group_id")).put("qi_id", a.optString("group_id"))
+                                .put("own_id", a.optString("person_id")).put("title", a.optString("title"))
+                                .put("thumb", a.optString("thumb")).put("utime", a.optString("ctime")).put("status", "1")
+                                .put("v_cnt", a.optString("v_cnt")).put("c_cnt", String.valueOf(comments(req.store, a).size()))
+                                .put("like_cnt", a.optString("like_cnt")).put("itime", a.optString("ctime"))
+                                .put("ctime", a.optString("ctime")).put("summary", summary(a)).put("media", "")
+                                .put("ctime_date", a.optString("ctime")));
+                    }
+                }
+                return new JSONObject().put("data", data);
+            }
+        });
+        // a topic: {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,person_detail}}
+        r.func("salarycheck_all", "getArtContent", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject a = req.store.get("group_article", "article_id", req.param("art_id", ""));
+                JSONObject cond = req.json("conditionArr");
+                if (a == null) {
+                    return new JSONObject().put("data", new JSONObject());
+                }
+                if (cond.optInt("change_v_cnt", 0) == 1) {
+                    a.put("v_cnt", a.optInt("v_cnt", 0) + 1);
+                }
+                String me = cond.optString("person_id", req.personId());
+                JSONObject p = person(req.store, a.optString("person_id"));
+                p.put("person_id", p.optString("personId"));
+                JSONObject data = new JSONObject().put("article_id", a.optString("article_id"))
+                        .put("title", a.optString("title")).put("content", a.optString("content"))
+                        .put("ctime", a.optString("ctime")).put("v_cnt", a.optString("v_cnt"))
+                        .put("c_cnt", String.valueOf(comments(req.store, a).size())).put("like_cnt", a.optString("like_cnt"))
+                        .put("thumb", a.optString("thumb")).put("summary", summary(a))
+                        .put("_is_favorite", req.store.find("article_favorite", "article_id", a.optString("article_id"),
+                                "person_id", me).isEmpty() || me.length() == 0 ? "0" : "1")
+                        .put("person_detail", p).put("other_article", new JSONArray());
+                return new JSONObject().put("status", "OK").put("data", data);
+            }
+        });
+        // a topic's comments, newest first: {"pageparam","data":[{id,article_id,user_id,parent_id,content,ctime,_person_detail,…}]}
+        r.func("salarycheck_all", "getXwCommentList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition");
+                String aid = cond.optString("article_id", req.param("article_id", ""));
+                int page = cond.has("page") ? cond.optInt("page", 0) : req.intParam("page", 0);
+                int size = cond.optInt("page_size", req.intParam("page_size", 10));
+                List<JSONObject> list = new ArrayList<JSONObject>(req.store.find("article_comment", "article_id", aid));
+                Collections.reverse(list);
+                JSONArray data = new JSONArray();
+                for (Object o : page0(list, page, size)) {
+                    JSONObject c = (JSONObject) o;
+                    JSONObject item = new JSONObject().put("id", c.optString("id")).put("article_id", aid)
+                            .put("user_id", c.optString("person_id")).put("parent_id", c.optString("parent_id"))
+                            .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
+                            .put("agree", c.optString("agree", "0")).put("oppose", "0")
+                            .put("_person_detail", person(req.store, c.optString("person_id")));
+                    JSONObject parent = req.store.get("article_comment", "id", c.optString("parent_id"));
+                    if (parent != null) {
+                        item.put("_parent_person_detail", person(req.store, parent.optString("person_id")));
+                    }
+                    data.put(item);
+                }
+                return paged(list.size(), size, data);
+            }
+        });
+        // comment on a topic (or reply to a comment): "1"
+        r.func("salarycheck_all", "addComment", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject ins = req.json("insertArr");
+                String aid = ins.optString("article_id");
+                String content = ins.optString("content").trim();
+                String pid = ins.optString("user_id", req.personId());
+                if (req.store.get("group_article", "article_id", aid) == null || content.length() == 0 || pid.length() == 0) {
+                    return "0";
+                }
+                req.store.add("article_comment", new JSONObject().put("id", req.store.newId()).put("article_id", aid)
+                        .put("person_id", pid).put("parent_id", ins.optString("parent_id", "")).put("content", content)
+                        .put("ctime", now()), null);
+                return "1";
+            }
+        });
+        // like a topic once per person: {"status":"OK","like_cnt"}
+        r.func("salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String aid = req.param("article_id", "");
+                String pid = req.personId();
+                JSONObject a = req.store.get("group_article", "article_id", aid);
+                if (a == null) {
+                    return new JSONObject().put("status", "FAIL");
+                }
+                if (pid.length() == 0 || req.store.find("article_like", "article_id", aid, "person_id", pid).isEmpty()) {
+                    a.put("like_cnt", a.optInt("like_cnt", 0) + 1);
+                    if (pid.length() > 0) {
+                        req.store.add("article_like", new JSONObject().put("article_id", aid).put("person_id", pid), null);
+                    }
+                }
+                return new JSONObject().put("status", "OK").put("like_cnt", a.optString("like_cnt"));
+            }
+        });
+        // keep a topic among one's favourites: {"code":"200"} or {"code":"300","desc"}
+        r.func("yl_favorite", "addArticleFavorite", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String aid = req.param("article_id", "");
+                String pid = req.param("person_id", req.personId());
+                if (req.store.get("group_article", "article_id", aid) == null || pid.length() == 0) {
+                    return new JSONObject().put("code", "400").put("desc", "收藏失败");
+                }
+                if (!req.store.find("article_favorite", "article_id", aid, "person_id", pid).isEmpty()) {
+                    return new JSONObject().put("code", "300").put("desc", "您已经收藏过了");
+                }
+                req.store.add("article_favorite", new JSONObject().put("article_id", aid).put("person_id", pid)
+                        .put("ctime", now()), null);
+                return new JSONObject().put("code", "200").put("desc", "收藏成功");
+            }
+        });
+        // pictures posted as base64 ("imgcode"): the reply is the picture's address
+        r.func("upload", "addimg", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String code = req.param("imgcode", "");
+                if (code.length() == 0) {
+                    return "net failed";
+                }
+                byte[] img = java.util.Base64.getMimeDecoder().decode(code);
+                String path = "/myUpload/" + req.store.newId() + ".jpg";
+                req.store.putFile(req.host + path, img);
+                return System.getProperty("server.base", "http://" + req.host) + path;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ personal centre
+
+    private void registerCentre(Registry r) {
+        // the tags a person may pick from: [{"ylt_id","ylt_name"}]
+        r.func("yl_tag_platform_rel", "get_platform_tag_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String belongs = req.json("condition_arr").optString("yltpr_belongs");
+                JSONArray out = new JSONArray();
+                for (JSONObject t : req.store.find("platform_tag", "yltpr_belongs", belongs)) {
+                    out.put(new JSONObject().put("ylt_id", t.optString("ylt_id")).put("ylt_name", t.optString("ylt_name")));
+                }
+                return out;
+            }
+        });
+        // a person's own tags of one kind, replaced as a whole: {"code":200}
+        r.func("yl_tag_rel", "update_tag_rel", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("product_id", "");
+                String type = req.param("yltr_product_code", "");
+                String names = req.param("tag_str", "");
+                if (pid.length() == 0) {
+                    return new JSONObject().put("code", 400);
+                }
+                req.store.remove("person_tag", "key", pid + "/" + type);
+                req.store.add("person_tag", new JSONObject().put("key", pid + "/" + type).put("person_id", pid)
+                        .put("type", type).put("names", names), null);
+                return new JSONObject().put("code", 200);
+            }
+        });
+        // a person's centre, read by NewPersonInfoBean: {"person_info":{…},"login_person_info":{…},
+        // "photo_list","audio_list","article_list","group_list","tag_label_list","tag_skill_list","tag_field_list"}
+        r.func("salarycheck_all", "busi_getPersonUserzoneInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                String pid = search.optString("user_id");
+                String me = search.optString("login_person_id", req.personId());
+                if (req.store.get("person", "id", pid) == null) {
+                    return "";
+                }
+                JSONObject out = new JSONObject().put("person_info", centrePerson(req.store, pid, me))
+                        .put("login_person_info", centrePerson(req.store, me, me));
+                JSONArray photos = new JSONArray();
+                for (JSONObject ph : req.store.find("person_photo", "person_id", pid)) {
+                    photos.put(ph);
+                }
+                JSONArray audios = new JSONArray();
+                for (JSONObject au : req.store.find("person_audio", "person_id", pid)) {
+                    audios.put(au);
+                }
+                JSONArray arts = new JSONArray();
+                JSONArray groups = new JSONArray();
+                for (JSONObject g : req.store.all("group")) {
+                    String code = code(req.store, g.optString("group_id"), pid);
+                    if (OWNER.equals(code) || MEMBER.equals(code)) {
+                        groups.put(groupFields(req.store, g).put("group_person_rel", code(req.store, g.optString("group_id"), me)));
+                    }
+                }
+                for (JSONObject a : req.store.find("group_article", "person_id", pid)) {
+                    arts.put(new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title")));
+                }
+                out.put("photo_list", photos).put("audio_list", audios).put("article_list", arts).put("group_list", groups)
+                        .put("visit_list", new JSONArray()).put("app_exam_list", new JSONArray());
+                out.put("tag_label_list", tags(req.store, pid, "PERSON_LABEL"));
+                out.put("tag_skill_list", tags(req.store, pid, "PERSON_SKILL"));
+                out.put("tag_field_list", tags(req.store, pid, "PERSON_FIELD"));
+                return out;
+            }
+        });
+        // follow and unfollow a person: {"code":"200","status":"OK","status_desc"}
+        r.func("zd_person_follow_rel", "addPersonFollow", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uid = req.param("uid", req.personId());
+                String other = req.param("follow_uid", "");
+                if (uid.length() == 0 || other.length() == 0 || uid.equals(other)
+                        || req.store.get("person", "id", other) == null) {
+                    return status("FAIL", "300", "关注失败");
+                }
+                if (req.store.find("follow", "uid", uid, "follow_uid", other).isEmpty()) {
+                    req.store.add("follow", new JSONObject().put("follow_id", req.store.newId()).put("uid", uid)
+                            .put("follow_uid", other).put("addtime", now()), null);
+                }
+                return status("OK", "200", "关注成功");
+            }
+        });
+        r.func("zd_person_follow_rel", "delPersonFollow", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uid = req.param("uid", req.personId());
+                String other = req.param("follow_uid", "");
+                for (JSONObject f : req.store.find("follow", "uid", uid, "follow_uid", other)) {
+                    req.store.all("follow").remove(f);
+                }
+                return status("OK", "200", "已取消关注");
+            }
+        });
+        // a person's fans (follow_type 2) or the people they follow: {"pageparam","data":[{follow_id,
+        // follow_personId,addtime,person_iname,person_detail:{personId,…,count_list,expert_detail}}]}
+        r.func("zd_person_follow_rel", "new_get_follow_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition_arr");
+                String pid = cond.optString("personId", req.personId());
+                boolean fans = cond.optInt("follow_type", 2) == 2;
+                String kw = cond.optString("person_iname", "").trim();
+                if ("null".equals(kw)) {
+                    kw = "";
+                }
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject f : req.store.find("follow", fans ? "follow_uid" : "uid", pid)) {
+                    JSONObject p = req.store.get("person", "id", f.optString(fans ? "uid" : "follow_uid"));
+                    if (p != null && (kw.length() == 0 || p.optString("iname").contains(kw))) {
+                        rows.add(f);
+                    }
+                }
+                int size = cond.optInt("pagesize", 10);
+                JSONArray data = new JSONArray();
+                for (Object o : page0(rows, cond.optInt("pageindex", 0), size)) {
+                    JSONObject f = (JSONObject) o;
+                    String other = f.optString(fans ? "uid" : "follow_uid");
+                    JSONObject p = req.store.get("person", "id", other);
+                    JSONObject detail = person(req.store, other);
+                    detail.put("person_sex", p.optString("sex")).put("person_signature", p.optString("signature"))
+                            .put("trade_job_desc", p.optString("tradeName")).put("person_gznum", p.optString("gznum"))
+                            .put("person_company", p.optString("company"))
+                            .put("rel", req.store.find("follow", "uid", pid, "follow_uid", other).isEmpty() ? "0" : "1")
+                            .put("count_list", new JSONObject()
+                                    .put("fans_count", req.store.find("follow", "follow_uid", other).size())
+                                    .put("follow_count", req.store.find("follow", "uid", other).size()))
+                            .put("expert_detail", new JSONObject().put("is_expert", p.optString("is_expert")));
+                    data.put(new JSONObject().put("follow_id", f.optString("follow_id")).put("follow_personId", pid)
+                            .put("personId", other).put("addtime", f.optString("addtime"))
+                            .put("person_iname", p.optString("iname")).put("person_detail", detail));
+                }
+                return paged(rows.size(), size, data);
+            }
+        });
+    }
+
+    /** A field at the top of the call or inside one of its JSON fields. */
+    static String firstOf(Request req, String... names) {
+        for (String n : names) {
+            if (req.param(n) != null) {
+                return req.param(n);
+            }
+        }
+        for (String field : req.form.keySet()) {
+            JSONObject o = req.json(field);
+            for (String n : names) {
+                if (o.has(n)) {
+                    return o.optString(n);
+                }
+            }
+        }
+        return "";
+    }
+
+    // ------------------------------------------------------------------ questions and answers
+
+    private void registerQuestions(Registry r) {
+        // ask an expert: {"code":"200"}; a question with the same title already asked: {"code":"400"}
+        r.func("zd_ask_question", "submitZhiyeQuestion", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject ins = req.json("insertArr");
+                String pid = ins.optString("question_person_id", req.personId());
+                String title = ins.optString("question_title").trim();
+                String content = ins.optString("question_content").trim();
+                if (title.length() == 0) {
+                    title = content;
+                }
+                if (pid.length() == 0 || title.length() == 0) {
+                    return new JSONObject().put("code", "300").put("status_desc", "问题不能为空");
+                }
+                if (req.store.get("question", "question_title", title) != null) {
+                    return new JSONObject().put("code", "400").put("status_desc", "其他用户已经提过该类似问题");
+                }
+                JSONObject q = new JSONObject().put("question_id", req.store.newId()).put("person_id", pid)
+                        .put("answer_expert", ins.optString("expert_id")).put("question_title", title)
+                        .put("question_content", content).put("question_targ", ins.optString("question_targ"))
+                        .put("question_idate", now()).put("question_view_count", 0);
+                req.store.add("question", q, null);
+                return new JSONObject().put("code", "200").put("status_desc", "提问成功").put("question_id", q.optString("question_id"));
+            }
+        });
+        // answer a question: {"code":200,"status_desc","data":{answer_id,question_id,answer_content,answer_idate,uname,…}}
+        r.func("zd_ask_answer", "submitAnswer", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = firstOf(req, "uid", "person_id", "answer_person_id");
+                String qid = firstOf(req, "question_id");
+                String content = firstOf(req, "content", "answer_content").trim();
+                if (pid.length() == 0) {
+                    pid = req.personId();
+                }
+                if (req.store.get("question", "question_id", qid) == null || content.length() == 0) {
+                    return new JSONObject().put("code", 300).put("status_desc", "回答失败");
+                }
+                JSONObject a = new JSONObject().put("answer_id", req.store.newId()).put("question_id", qid)
+                        .put("person_id", pid).put("answer_content", content).put("answer_idate", now())
+                        .put("answer_support_count", "0").put("answer_comment_count", "0");
+                req.store.add("answer", a, null);
+                JSONObject p = req.store.get("person", "id", pid);
+                JSONObject data = new JSONObject(a.toString()).put("uname", p == null ? "" : p.optString("iname"));
+                return new JSONObject().put("code", 200).put("status_desc", "回答成功").put("data", data);
+            }
+        });
+        // a question and a page of its answers: {"pageparam","data":{question fields…,"person_detail","answer_list":[…]}}
+        r.func("zd_ask_question", "busi_get_question_info", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String qid = firstOf(req, "question_id");
+                JSONObject q = req.store.get("question", "question_id", qid);
+                if (q == null) {
+                    return "";
+                }
+                q.put("question_view_count", q.optInt("question_view_count", 0) + 1);
+                List<JSONObject> answers = req.store.find("answer", "question_id", qid);
+                int size = 10;
+                try {
+                    size = Integer.parseInt(firstOf(req, "pagesize"));
+                } catch (Exception e) {
+                }
+                int page = 0;
+                try {
+                    page = Integer.parseInt(firstOf(req, "pageindex"));
+                } catch (Exception e) {
+                }
+                JSONArray list = new JSONArray();
+                for (Object o : page0(answers, page, size)) {
+                    JSONObject a = (JSONObject) o;
+                    JSONObject ap = person(req.store, a.optString("person_id"));
+                    ap.put("person_id", a.optString("person_id"));
+                    list.put(new JSONObject(a.toString()).put("answer_person_detail", ap).put("is_support", "0"));
+                }
+                JSONObject qp = person(req.store, q.optString("person_id"));
+                qp.put("person_id", q.optString("person_id"));
+                JSONObject data = questionFields(req.store, q).put("person_detail", qp).put("answer_list", list);
+                return paged(answers.size(), size, data);
+            }
+        });
+        // my answers (busi_new_get_answer_list) and the questions waiting for me as expert
+        // (busi_get_question_list): {"pageparam","data":[…]} in the fields of the app's question bean
+        r.func("zd_ask_answer", "busi_new_get_answer_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition_arr");
+                String pid = cond.optString("visitor_pid", req.personId());
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject a : req.store.find("answer", "person_id", pid)) {
+                    if (req.store.get("question", "question_id", a.optString("question_id")) != null) {
+                        rows.add(a);
+                    }
+                }
+                int size = cond.optInt("pagesize", 10);
+                JSONArray data = new JSONArray();
+                for (Object o : page0(rows, cond.optInt("pageindex", 0), size)) {
+                    JSONObject a = (JSONObject) o;
+                    JSONObject q = req.store.get("question", "question_id", a.optString("question_id"));
+                    data.put(questionBean(req.store, q).put("content", a.optString("answer_content"))
+                            .put("createDate", a.optString("answer_idate")));
+                }
+                return paged(rows.size(), size, data);
+            }
+        });
+        r.func("zd_ask_question", "busi_get_question_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                String expert = cond.optString("answer_expert");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject q : req.store.all("question")) {
+                    boolean answered = !req.store.find("answer", "question_id", q.optString("question_id")).isEmpty();
+                    if (expert.length() > 0) {
+                        // is_solve 2: still waiting for this expert's answer
+                        if (expert.equals(q.optString("answer_expert"))
+                                && req.store.find("answer", "question_id", q.optString("question_id"), "person_id", expert).isEmpty()) {
+                            rows.add(q);
+                        }
+                    } else if (cond.optInt("is_solve", 0) != 2 || !answered) {
+                        rows.add(q);
+                    }
+                }
+                int size = cond.optInt("pagesize", cond.optInt("page_size", 10));
+                JSONArray data = new JSONArray();
+                for (Object o : page0(rows, cond.optInt("pageindex", cond.optInt("page", 0)), size)) {
+                    JSONObject q = (JSONObject) o;
+                    JSONObject item = questionBean(req.store, q).put("createDate", q.optString("question_idate"));
+                    // the same question as the question lists read it
+                    JSONObject raw = questionFields(req.store, q);
+                    for (java.util.Iterator<String> it = raw.keys(); it.hasNext();) {
+                        String k = it.next();
+                        item.put(k, raw.get(k));
+                    }
+                    item.put("person_detail", person(req.store, q.optString("person_id")));
+                    List<JSONObject> ans = req.store.find("answer", "question_id", q.optString("question_id"));
+                    if (!ans.isEmpty()) {
+                        JSONObject a = ans.get(ans.size() - 1);
+                        item.put("answer_detail", new JSONObject().put("answer_id", a.optString("answer_id"))
+                                .put("answer_content", a.optString("answer_content")).put("answer_idate", a.optString("answer_idate")));
+                        item.put("answer_person_detail", person(req.store, a.optString("person_id")));
+                    }
+                    data.put(item);
+                }
+                return paged(rows.size(), size, data);
+            }
+        });
+    }
+
+    static JSONObject questionFields(Store store, JSONObject q) throws Exception {
+        return new JSONObject().put("question_id", q.optString("question_id"))
+                .put("question_title", q.optString("question_title")).put("question_content", q.optString("question_content"))
+                .put("question_replys_count", String.valueOf(store.find("answer", "question_id", q.optString("question_id")).size()))
+                .put("question_view_count", q.optString("question_view_count", "0"))
+                .put("question_idate", q.optString("question_idate"));
+    }
+
+    /** A question in the fields of the app's question bean (FirstPageBean). */
+    static JSONObject questionBean(Store store, JSONObject q) throws Exception {
+        JSONObject asker = store.get("person", "id", q.optString("person_id"));
+        return new JSONObject().put("id", q.optString("question_id")).put("name", q.optString("question_title"))
+                .put("qContnet", q.optString("question_content")).put("belongUid", q.optString("person_id"))
+                .put("belongUname", asker == null ? "" : asker.optString("iname"))
+                .put("pic", asker == null ? "" : asker.optString("pic"))
+                .put("answerCount", store.find("answer", "question_id", q.optString("question_id")).size())
+                .put("skimCount", q.optInt("question_view_count", 0)).put("type", "question");
+    }
+
+    static JSONObject centrePerson(Store store, String pid, String me) throws Exception {
+        JSONObject p = store.get("person", "id", pid);
+        JSONObject out = new JSONObject().put("person_id", pid);
+        if (p == null) {
+            return out;
+        }
+        return out.put("person_iname", p.optString("iname")).put("person_pic", p.optString("pic"))
+                .put("person_sex", p.optString("sex")).put("person_zw", p.optString("job_now"))
+                .put("person_job_now", p.optString("job_now")).put("person_region_name", p.optString("place_city"))
+                .put("person_signature", p.optString("signature")).put("tradeid", p.optString("tradeid"))
+                .put("trade_name", p.optString("tradeName"))
+                .put("rel", store.find("follow", "uid", me, "follow_uid", pid).isEmpty() ? "0" : "1")
+                .put("fans_count", String.valueOf(store.find("follow", "follow_uid", pid).size()))
+                .put("follow_count", String.valueOf(store.find("follow", "uid", pid).size()))
+                .put("favorite_cnt", String.valueOf(store.find("article_favorite", "person_id", pid).size()))
+                .put("is_set_audio", store.find("person_audio", "person_id", pid).isEmpty() ? "0" : "1")
+                .put("is_set_photo", store.find("person_photo", "person_id", pid).isEmpty() ? "0" : "1");
+    }
+
+    static JSONArray tags(Store store, String pid, String type) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONObject t = store.get("person_tag", "key", pid + "/" + type);
+        if (t != null) {
+            for (String name : t.optString("names").replace("，", ",").split(",")) {
+                if (name.trim().length() > 0) {
+                    out.put(new JSONObject().put("ylt_name", name.trim()));
+                }
+            }
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static final int LIMIT = 3;
+
+    /** The person's relation to a group: 10 owner, 11 member, 199 waiting, 200 none. */
+    static String code(Store store, String gid, String pid) {
+        for (JSONObject m : store.find("group_member", "group_id", gid)) {
+            if (m.optString("person_id").equals(pid) && pid.length() > 0) {
+                return m.optString("code");
+            }
+        }
+        return NONE;
+    }
+
+    static JSONObject person(Store store, String pid) throws Exception {
+        JSONObject p = store.get("person", "id", pid);
+        JSONObject out = new JSONObject().put("personId", pid);
+        if (p != null) {
+            out.put("person_iname", p.optString("iname")).put("person_pic", p.optString("pic"))
+                    .put("person_zw", p.optString("job_now")).put("is_expert", p.optString("is_expert"))
+                    .put("person_nickname", p.optString("nickname"));
+        }
+        return out;
+    }
+
+    static int members(Store store, String gid) {
+        int n = 0;
+        for (JSONObject m : store.find("group_member", "group_id", gid)) {
+            if (OWNER.equals(m.optString("code")) || MEMBER.equals(m.optString("code"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static List<JSONObject> articlesOf(Store store, String gid) {
+        List<JSONObject> list = new ArrayList<JSONObject>(store.find("group_article", "group_id", gid));
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.optString("ctime").compareTo(a.optString("ctime"));
+            }
+        });
+        return list;
+    }
+
+    static List<JSONObject> comments(Store store, JSONObject a) {
+        return store.find("article_comment", "article_id", a.optString("article_id"));
+    }
+
+    static String summary(JSONObject a) {
+        String c = a.optString("content");
+        return c.length() > 60 ? c.substring(0, 60) : c;
+    }
+
+    static JSONObject groupFields(Store store, JSONObject g) throws Exception {
+        String gid = g.optString("group_id");
+        return new JSONObject().put("group_id", gid).put("group_person_id", g.optString("group_person_id"))
+                .put("group_name", g.optString("group_name")).put("group_pic", g.optString("group_pic"))
+                .put("group_intro", g.optString("group_intro")).put("group_open_status", g.optString("group_open_status"))
+                .put("group_person_cnt", String.valueOf(members(store, gid)))
+                .put("group_article_cnt", String.valueOf(store.find("group_article", "group_id", gid).size()));
+    }
+
+    /** The group as AnalyJsonUtil.GetGroupInfo reads it, with the person's relation as code. */
+    static JSONObject groupInfo(Store store, JSONObject g, String me) throws Exception {
+        JSONObject out = groupFields(store, g);
+        for (String k : new String[] { "tradeid", "totalid", "group_audit_status", "group_member_cnt_limit", "group_number",
+                "idatetime", "group_tag_names", "zwid", "zwname", "istj" }) {
+            out.put(k, g.optString(k));
+        }
+        out.put("updatetime", g.optString("idatetime"));
+        String code = code(store, g.optString("group_id"), me);
+        out.put("code", code);
+        // what the viewer may do: 1 yes, 0 no
+        out.put("member_invite", may(g, "gs_member_invite", "member_invite_list", code, me));
+        out.put("topic_publish", may(g, "gs_topic_publish", "topic_publish_list", code, me));
+        out.put("_person_detail", person(store, g.optString("group_person_id")));
+        return out;
+    }
+
+    static String may(JSONObject g, String setting, String listKey, String code, String me) {
+        if (OWNER.equals(code)) {
+            return "1";
+        }
+        if (!MEMBER.equals(code)) {
+            return "0";
+        }
+        String s = g.optString(setting, "100");
+        if ("100".equals(s)) {
+            return "1";
+        }
+        if ("3".equals(s)) {
+            JSONArray list = g.optJSONArray(listKey);
+            for (int i = 0; list != null && i < list.length(); i++) {
+                if (me.equals(list.optString(i))) {
+                    return "1";
+                }
+            }
+        }
+        return "0";
+    }
+
+    static JSONObject articleItem(Store store, JSONObject a) throws Exception {
+        JSONArray cl = new JSONArray();
+        for (JSONObject c : comments(store, a)) {
+            JSONObject item = new JSONObject().put("id", c.optString("id")).put("parent_id", c.optString("parent_id"))
+                    .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
+                    .put("_person_detail", person(store, c.optString("person_id")));
+            JSONObject parent = store.get("article_comment", "id", c.optString("parent_id"));
+            if (parent != null) {
+                item.put("_parent_person_detail", person(store, parent.optString("person_id")));
+            }
+            cl.put(item);
+        }
+        return new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title"))
+                .put("v_cnt", a.optString("v_cnt")).put("c_cnt", String.valueOf(cl.length()))
+                .put("like_cnt", a.optString("like_cnt")).put("thumb", a.optString("thumb"))
+                .put("ctime", a.optString("ctime")).put("content", a.optString("content"))
+                .put("_person_detail", person(store, a.optString("person_id"))).put("_comment_list", cl);
+    }
+
+    /** One page of rows, the page counted from 0 as the app's lists count it. */
+    static List<JSONObject> page0(List<JSONObject> rows, int page, int size) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        int from = Math.max(0, page) * Math.max(1, size);
+        for (int i = from; i < rows.size() && i < from + Math.max(1, size); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    static int pages(int sums, int size) {
+        return size <= 0 ? (sums > 0 ? 1 : 0) : (sums + size - 1) / size;
+    }
+
+    static JSONObject paged(int sums, int size, Object data) throws Exception {
+        return new JSONObject().put("pageparam", new JSONObject().put("pages", pages(sums, size)).put("sums", sums))
+                .put("data", data);
+    }
+
+    static JSONObject status(String status, String code, String desc) throws Exception {
+        return new JSONObject().put("status", status).put("code", code).put("status_desc", desc);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
