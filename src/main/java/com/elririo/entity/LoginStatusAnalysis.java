@@ -15,7 +15,7 @@ import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.interfaces.SocialCallBack;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.register.SupplementInfoActivity;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.StringUtil;
 import com.tencent.connect.auth.QQAuth;
@@ -219,7 +219,7 @@ public class LoginStatusAnalysis {
     public void initUrl(String zwId, String user_id, Handler mHandler){
 
         HttpConnect httpConnect = new HttpConnect();
-        String params = JsonParams.getJobUrl(zwId, user_id);
+        JSONObject params = JsonParams.getJobUrl(zwId, user_id);
         httpConnect.sendPostHttp(params, activity, "zp_info", "getzw3gurl", mHandler, 20);
     }
 

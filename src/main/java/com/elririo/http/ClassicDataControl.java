@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.ClassicAdapter;
-import com.elririo.cosview.PullDownView;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.customview.PullDownView;
+import com.elririo.main.MyApplication;
 import com.elririo.entity.ClassicBigClass;
 import com.elririo.entity.ClassicSmallClass;
 import com.quaranor.jobhttp.HttpClientUtil;
@@ -194,9 +194,9 @@ public class ClassicDataControl extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// The message depends only on MyApplication.isNetOk. Drawable level 1 marks no data, 2
+			// The message depends only on MyApplication.getInstance().isNetOk. Drawable level 1 marks no data, 2
 			// a network error.
-			if (MyApplication.isNetOk) {
+			if (MyApplication.getInstance().isNetOk) {
 				if (noneErrorStr != -1) {
 					expressionDes.setText(noneErrorStr);// 设置等待文字
 					expressionImg.getDrawable().setLevel(1);// 设置图片

@@ -9,12 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.elririo.activity.R;
 import com.elririo.activity.base.ElanBaseYLActivity;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderBean;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderResponse;
 import com.elririo.control.connect.JsonParams;
-import com.elririo.view.recycleritem.VerticalSpaceItemDecoration;
+import com.job1001.framework.ui.recyclerview.recycleritem.VerticalSpaceItemDecoration;
 import com.elririo.viewmode.cmd.RxHttpJavaTools;
 import com.job1001.framework.ui.pullrefresh.SuperSwipeRefreshLayout2;
 import com.job1001.framework.ui.recyclerview.BaseRecyclerView;
@@ -27,7 +29,7 @@ import org.belveto.framework.controller.control.imp.EXCEPTION_TYPE;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.model.controlMode.imp.SoftException;
-import org.belveto.framework.util.PixelUtil;
+import com.quaranor.util.PixelUtil;
 import org.belveto.framework.util.StringUtil;
 import org.belveto.framework.view.util.OnRefreshListener;
 
@@ -35,6 +37,7 @@ import org.belveto.framework.view.util.OnRefreshListener;
  * Inflated from this layout; the ButterKnife fields below are filled by the generated binding
  * class before initView runs.
  */
+@Route(path = "/order/management")
 @ELayout(Layout = R.layout.activity_order_management)
 public class OrderManagementActivity extends ElanBaseYLActivity implements View.OnClickListener, OnRefreshListener {
     @BindView(R.id.iv_back)
