@@ -403,10 +403,25 @@ public class GroupsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 JSONObject cond = req.json("conditionArr");
                 String kw = cond.optString("keywords").trim();
-                JSONArray data = new JSONArray();
-                for (JSONObject a : articlesOf(req.store, cond.optString("group_id"))) {
+                String gid = cond.optString("group_id", req.param("group_id", ""));
+                List<JSONObject> found = new ArrayList<JSONObject>();
+                for (JSONObject a : articlesOf(req.store, gid)) {
                     if (kw.length() == 0 || a.optString("title").contains(kw) || a.optString("content").contains(kw)) {
-                        data.put(new JSONObject().put("article_id", a.optString("article_id"))
+                        found.add(a);
+                    }
+                }
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject a : page0(found, cond.optInt("page", 0), size)) {
+                    JSONArray cl = new JSONArray();
+                    for (JSONObject c : comments(req.store, a)) {
+                        cl.put(new JSONObject().put("ctime", c.optString("ctime")).put("content_2", c.optString("content"))
+                                .put("_person_detail", person(req.store, c.optString("person_id"))));
+                    }
+                    {
+                        data.put(new JSONObject().put("content", a.optString("content"))
+                                .put("_person_detail", person(req.store, a.optString("person_id"))).put("_comment_list", cl)
+                                .put("sysUpdatetime", a.optString("ctime")).put("last_comment_time", a.optString("ctime")).put("article_id", a.optString("article_id"))
                                 .put("cat_id", a.optString("group_id")).put("qi_id", a.optString("group_id"))
                                 .put("own_id", a.optString("person_id")).put("title", a.optString("title"))
                                 .put("thumb", a.optString("thumb")).put("utime", a.optString("ctime")).put("status", "1")
@@ -416,7 +431,7 @@ public class GroupsHandler implements Part {
                                 .put("ctime_date", a.optString("ctime")));
                     }
                 }
-                return new JSONObject().put("data", data);
+                return paged(found.size(), size, data);
             }
         });
         // a topic: {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,person_detail}}
