@@ -627,6 +627,57 @@ public class GroupsHandler implements Part {
                 return out;
             }
         });
+        // a picture of one's centre, already uploaded (photo_info holds its addresses): {"code":200,"info":{"id"}}
+        r.func("person_photo", "addPersonPhoto", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", req.personId());
+                JSONObject info = req.json("photo_info");
+                if (pid.length() == 0 || info.optString("path").length() == 0) {
+                    return new JSONObject().put("code", 300);
+                }
+                String oldId = req.json("condition_arr").optString("photo_id");
+                if (oldId.length() > 0) {
+                    req.store.remove("person_photo", "pp_id", oldId);
+                }
+                String id = req.store.newId();
+                req.store.add("person_photo", new JSONObject().put("pp_id", id).put("person_id", pid)
+                        .put("pmc_id", req.json("condition_arr").optString("cate_id"))
+                        .put("pp_path_140_140", info.optString("path_140", info.optString("path")))
+                        .put("pp_path_960_600", info.optString("path_960", info.optString("path"))), null);
+                return new JSONObject().put("code", 200).put("info", new JSONObject().put("id", id));
+            }
+        });
+        // a recording of one's centre, already uploaded: {"code":200,"info":{"id"}}
+        r.func("person_audio", "addPersonAudio", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", req.personId());
+                JSONObject info = req.json("audio_info");
+                if (pid.length() == 0 || info.optString("path").length() == 0) {
+                    return new JSONObject().put("code", 300);
+                }
+                String id = req.store.newId();
+                req.store.add("person_audio", new JSONObject().put("pa_id", id).put("person_id", pid)
+                        .put("pa_path", info.optString("path")).put("path", info.optString("path"))
+                        .put("pa_time", info.optString("time")).put("status", "1"), null);
+                return new JSONObject().put("code", 200).put("info", new JSONObject().put("id", id));
+            }
+        });
+        // ask another person to add a photo or a recording, or greet them: {"code":200,"status_desc"}
+        r.func("yl_app_push", "busi_pushInviteOperate", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", req.personId());
+                String other = req.param("invite_id", "");
+                if (req.store.get("person", "id", other) == null || other.equals(pid)) {
+                    return new JSONObject().put("code", 300).put("status_desc", "邀请失败");
+                }
+                req.store.add("person_invite", new JSONObject().put("person_id", pid).put("invite_id", other)
+                        .put("type", req.param("type", "")).put("ctime", now()), null);
+                return new JSONObject().put("code", 200).put("status_desc", "邀请已发送");
+            }
+        });
         // follow and unfollow a person: {"code":"200","status":"OK","status_desc"}
         r.func("zd_person_follow_rel", "addPersonFollow", new Handler() {
             @Override
