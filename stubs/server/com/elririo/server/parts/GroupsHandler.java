@@ -889,6 +889,12 @@ public class GroupsHandler implements Part {
                                 && req.store.find("answer", "question_id", q.optString("question_id"), "person_id", expert).isEmpty()) {
                             rows.add(q);
                         }
+                    } else if (cond.has("answer_zj_detail") && cond.optString("visitor_pid").length() > 0) {
+                        // my questions: is_solve 1 those answered, 2 those still waiting
+                        if (cond.optString("visitor_pid").equals(q.optString("person_id"))
+                                && (cond.optInt("is_solve", 0) == 2 ? !answered : answered)) {
+                            rows.add(q);
+                        }
                     } else if (cond.optInt("is_solve", 0) != 2 || !answered) {
                         rows.add(q);
                     }
