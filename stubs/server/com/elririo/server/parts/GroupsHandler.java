@@ -2,9 +2,11 @@
  * Stands in for the API server's groups, topics, personal centre and question-and-answer calls:
  * groups and their members, the topics (articles) posted in them with comments, likes and
  * favourites, a person's centre and tags, and the questions put to experts with their answers.
- * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article,
- * article_comment, article_like, article_favorite, platform_tag, person_tag, question, answer
- * (data_groups.json), persons from data.json.
+ * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article, article_like,
+ * article_favorite, group_invite, platform_tag, person_tag, person_photo, person_audio, question,
+ * answer (data_groups.json); persons (data.json), comments (th_comment) and follows (person_follow)
+ * as the other parts keep them. Comments are added by salarycheck_all/addComment, pictures by
+ * upload/addimg and follows by zd_person_follow_rel (StartHandler, ScreensHandler).
  */
 package com.elririo.server.parts;
 
@@ -61,7 +63,7 @@ public class GroupsHandler implements Part {
                     if (!ga.isEmpty()) {
                         JSONObject a = ga.get(0);
                         JSONArray comments = new JSONArray();
-                        for (JSONObject c : req.store.find("article_comment", "article_id", a.optString("article_id"))) {
+                        for (JSONObject c : req.store.find("th_comment", "article_id", a.optString("article_id"))) {
                             comments.put(new JSONObject().put("_person_detail", person(req.store, c.optString("person_id"))));
                         }
                         arts.put(new JSONObject().put("title", a.optString("title"))
@@ -393,7 +395,7 @@ public class GroupsHandler implements Part {
                     return new JSONObject().put("code", "403").put("status_desc", "只能删除自己的帖子");
                 }
                 req.store.remove("group_article", "article_id", aid);
-                req.store.remove("article_comment", "article_id", aid);
+                req.store.remove("th_comment", "article_id", aid);
                 return new JSONObject().put("code", "200").put("status", "OK");
             }
         });
@@ -468,7 +470,7 @@ public class GroupsHandler implements Part {
                 String aid = cond.optString("article_id", req.param("article_id", ""));
                 int page = cond.has("page") ? cond.optInt("page", 0) : req.intParam("page", 0);
                 int size = cond.optInt("page_size", req.intParam("page_size", 10));
-                List<JSONObject> list = new ArrayList<JSONObject>(req.store.find("article_comment", "article_id", aid));
+                List<JSONObject> list = new ArrayList<JSONObject>(req.store.find("th_comment", "article_id", aid));
                 Collections.reverse(list);
                 JSONArray data = new JSONArray();
                 for (Object o : page0(list, page, size)) {
@@ -478,30 +480,13 @@ public class GroupsHandler implements Part {
                             .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
                             .put("agree", c.optString("agree", "0")).put("oppose", "0")
                             .put("_person_detail", person(req.store, c.optString("person_id")));
-                    JSONObject parent = req.store.get("article_comment", "id", c.optString("parent_id"));
+                    JSONObject parent = req.store.get("th_comment", "id", c.optString("parent_id"));
                     if (parent != null) {
                         item.put("_parent_person_detail", person(req.store, parent.optString("person_id")));
                     }
                     data.put(item);
                 }
                 return paged(list.size(), size, data);
-            }
-        });
-        // comment on a topic (or reply to a comment): "1"
-        r.func("salarycheck_all", "addComment", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                JSONObject ins = req.json("insertArr");
-                String aid = ins.optString("article_id");
-                String content = ins.optString("content").trim();
-                String pid = ins.optString("user_id", req.personId());
-                if (req.store.get("group_article", "article_id", aid) == null || content.length() == 0 || pid.length() == 0) {
-                    return "0";
-                }
-                req.store.add("article_comment", new JSONObject().put("id", req.store.newId()).put("article_id", aid)
-                        .put("person_id", pid).put("parent_id", ins.optString("parent_id", "")).put("content", content)
-                        .put("ctime", now()), null);
-                return "1";
             }
         });
         // like a topic once per person: {"status":"OK","like_cnt"}
@@ -538,20 +523,6 @@ public class GroupsHandler implements Part {
                 req.store.add("article_favorite", new JSONObject().put("article_id", aid).put("person_id", pid)
                         .put("ctime", now()), null);
                 return new JSONObject().put("code", "200").put("desc", "收藏成功");
-            }
-        });
-        // pictures posted as base64 ("imgcode"): the reply is the picture's address
-        r.func("upload", "addimg", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                String code = req.param("imgcode", "");
-                if (code.length() == 0) {
-                    return "net failed";
-                }
-                byte[] img = java.util.Base64.getMimeDecoder().decode(code);
-                String path = "/myUpload/" + req.store.newId() + ".jpg";
-                req.store.putFile(req.host + path, img);
-                return System.getProperty("server.base", "http://" + req.host) + path;
             }
         });
     }
@@ -676,75 +647,6 @@ public class GroupsHandler implements Part {
                 req.store.add("person_invite", new JSONObject().put("person_id", pid).put("invite_id", other)
                         .put("type", req.param("type", "")).put("ctime", now()), null);
                 return new JSONObject().put("code", 200).put("status_desc", "邀请已发送");
-            }
-        });
-        // follow and unfollow a person: {"code":"200","status":"OK","status_desc"}
-        r.func("zd_person_follow_rel", "addPersonFollow", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                String uid = req.param("uid", req.personId());
-                String other = req.param("follow_uid", "");
-                if (uid.length() == 0 || other.length() == 0 || uid.equals(other)
-                        || req.store.get("person", "id", other) == null) {
-                    return status("FAIL", "300", "关注失败");
-                }
-                if (req.store.find("follow", "uid", uid, "follow_uid", other).isEmpty()) {
-                    req.store.add("follow", new JSONObject().put("follow_id", req.store.newId()).put("uid", uid)
-                            .put("follow_uid", other).put("addtime", now()), null);
-                }
-                return status("OK", "200", "关注成功");
-            }
-        });
-        r.func("zd_person_follow_rel", "delPersonFollow", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                String uid = req.param("uid", req.personId());
-                String other = req.param("follow_uid", "");
-                for (JSONObject f : req.store.find("follow", "uid", uid, "follow_uid", other)) {
-                    req.store.all("follow").remove(f);
-                }
-                return status("OK", "200", "已取消关注");
-            }
-        });
-        // a person's fans (follow_type 2) or the people they follow: {"pageparam","data":[{follow_id,
-        // follow_personId,addtime,person_iname,person_detail:{personId,…,count_list,expert_detail}}]}
-        r.func("zd_person_follow_rel", "new_get_follow_list", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                JSONObject cond = req.json("condition_arr");
-                String pid = cond.optString("personId", req.personId());
-                boolean fans = cond.optInt("follow_type", 2) == 2;
-                String kw = cond.optString("person_iname", "").trim();
-                if ("null".equals(kw)) {
-                    kw = "";
-                }
-                List<JSONObject> rows = new ArrayList<JSONObject>();
-                for (JSONObject f : req.store.find("follow", fans ? "follow_uid" : "uid", pid)) {
-                    JSONObject p = req.store.get("person", "id", f.optString(fans ? "uid" : "follow_uid"));
-                    if (p != null && (kw.length() == 0 || p.optString("iname").contains(kw))) {
-                        rows.add(f);
-                    }
-                }
-                int size = cond.optInt("pagesize", 10);
-                JSONArray data = new JSONArray();
-                for (Object o : page0(rows, cond.optInt("pageindex", 0), size)) {
-                    JSONObject f = (JSONObject) o;
-                    String other = f.optString(fans ? "uid" : "follow_uid");
-                    JSONObject p = req.store.get("person", "id", other);
-                    JSONObject detail = person(req.store, other);
-                    detail.put("person_sex", p.optString("sex")).put("person_signature", p.optString("signature"))
-                            .put("trade_job_desc", p.optString("tradeName")).put("person_gznum", p.optString("gznum"))
-                            .put("person_company", p.optString("company"))
-                            .put("rel", req.store.find("follow", "uid", pid, "follow_uid", other).isEmpty() ? "0" : "1")
-                            .put("count_list", new JSONObject()
-                                    .put("fans_count", req.store.find("follow", "follow_uid", other).size())
-                                    .put("follow_count", req.store.find("follow", "uid", other).size()))
-                            .put("expert_detail", new JSONObject().put("is_expert", p.optString("is_expert")));
-                    data.put(new JSONObject().put("follow_id", f.optString("follow_id")).put("follow_personId", pid)
-                            .put("personId", other).put("addtime", f.optString("addtime"))
-                            .put("person_iname", p.optString("iname")).put("person_detail", detail));
-                }
-                return paged(rows.size(), size, data);
             }
         });
     }
@@ -955,9 +857,9 @@ public class GroupsHandler implements Part {
                 .put("person_job_now", p.optString("job_now")).put("person_region_name", p.optString("place_city"))
                 .put("person_signature", p.optString("signature")).put("tradeid", p.optString("tradeid"))
                 .put("trade_name", p.optString("tradeName"))
-                .put("rel", store.find("follow", "uid", me, "follow_uid", pid).isEmpty() ? "0" : "1")
-                .put("fans_count", String.valueOf(store.find("follow", "follow_uid", pid).size()))
-                .put("follow_count", String.valueOf(store.find("follow", "uid", pid).size()))
+                .put("rel", store.find("person_follow", "uid", me, "follow_uid", pid).isEmpty() ? "0" : "1")
+                .put("fans_count", String.valueOf(store.find("person_follow", "follow_uid", pid).size()))
+                .put("follow_count", String.valueOf(store.find("person_follow", "uid", pid).size()))
                 .put("favorite_cnt", String.valueOf(store.find("article_favorite", "person_id", pid).size()))
                 .put("is_set_audio", store.find("person_audio", "person_id", pid).isEmpty() ? "0" : "1")
                 .put("is_set_photo", store.find("person_photo", "person_id", pid).isEmpty() ? "0" : "1");
@@ -1023,7 +925,7 @@ public class GroupsHandler implements Part {
     }
 
     static List<JSONObject> comments(Store store, JSONObject a) {
-        return store.find("article_comment", "article_id", a.optString("article_id"));
+        return store.find("th_comment", "article_id", a.optString("article_id"));
     }
 
     static String summary(JSONObject a) {
@@ -1085,7 +987,7 @@ public class GroupsHandler implements Part {
             JSONObject item = new JSONObject().put("id", c.optString("id")).put("parent_id", c.optString("parent_id"))
                     .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
                     .put("_person_detail", person(store, c.optString("person_id")));
-            JSONObject parent = store.get("article_comment", "id", c.optString("parent_id"));
+            JSONObject parent = store.get("th_comment", "id", c.optString("parent_id"));
             if (parent != null) {
                 item.put("_parent_person_detail", person(store, parent.optString("person_id")));
             }
