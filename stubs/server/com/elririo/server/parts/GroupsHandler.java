@@ -298,6 +298,51 @@ public class GroupsHandler implements Part {
                 return new JSONObject().put("status", "OK");
             }
         });
+        // a group's members, the owner first: {"pageparam","data":[{"group_id","group_person_detail":{personId,…,
+        // "expert_detail":{is_expert,good_at},"count_list":{…}}}]}
+        r.func("groups_person", "getGroupMember", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                JSONObject cond = req.json("conditionArr");
+                String me = cond.optString("re_person_rel", req.personId());
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : req.store.find("group_member", "group_id", gid)) {
+                    if (OWNER.equals(m.optString("code"))) {
+                        rows.add(0, m);
+                    } else if (MEMBER.equals(m.optString("code"))) {
+                        rows.add(m);
+                    }
+                }
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject m : page0(rows, cond.optInt("page", 0), size)) {
+                    String pid = m.optString("person_id");
+                    JSONObject p = req.store.get("person", "id", pid);
+                    JSONObject d = person(req.store, pid);
+                    d.put("person_sex", p == null ? "" : p.optString("sex"))
+                            .put("person_signature", p == null ? "" : p.optString("signature"))
+                            .put("person_company", p == null ? "" : p.optString("company"))
+                            .put("person_gznum", p == null ? "" : p.optString("gznum"))
+                            .put("trade_job_desc", p == null ? "" : p.optString("tradeName"))
+                            .put("person_age", "")
+                            .put("rel", req.store.find("person_follow", "uid", me, "follow_uid", pid).isEmpty() ? "0" : "1")
+                            .put("expert_detail", new JSONObject().put("is_expert", p == null ? "0" : p.optString("is_expert"))
+                                    .put("good_at", ""))
+                            .put("count_list", new JSONObject()
+                                    .put("fans_count", String.valueOf(req.store.find("person_follow", "follow_uid", pid).size()))
+                                    .put("follow_count", String.valueOf(req.store.find("person_follow", "uid", pid).size()))
+                                    .put("publish_count", String.valueOf(req.store.find("group_article", "person_id", pid).size()))
+                                    .put("answer_count", String.valueOf(req.store.find("answer", "person_id", pid).size()))
+                                    .put("groups_count", "0").put("question_count",
+                                            String.valueOf(req.store.find("question", "person_id", pid).size()))
+                                    .put("letter_count", "0"));
+                    data.put(new JSONObject().put("group_id", gid).put("code", m.optString("code"))
+                            .put("group_person_detail", d));
+                }
+                return paged(rows.size(), size, data);
+            }
+        });
         // leave a group: {"code":"200","status":"OK"}
         r.func("groups_person", "doRequestQuit", new Handler() {
             @Override
