@@ -444,6 +444,38 @@ public class GroupsHandler implements Part {
                 return new JSONObject().put("code", "200").put("status", "OK");
             }
         });
+        // a group's topics for the owner to pin: {"pageparam","data":[{article_id,title,_is_top,ctime_date}]}
+        r.func("salarycheck_all_busi", "getGroupArticleList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                List<JSONObject> arts = articlesOf(req.store, req.param("group_id", ""));
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject a : page0(arts, cond.optInt("page", 0), size)) {
+                    data.put(new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title"))
+                            .put("_is_top", "1".equals(a.optString("is_top")) ? "1" : "0")
+                            .put("ctime_date", a.optString("ctime")));
+                }
+                return paged(arts.size(), size, data);
+            }
+        });
+        // the owner pins the chosen topics (article_id "a,b"; none unpins all): {"status":"OK"}
+        r.func("salarycheck_all_busi", "setTopArticle", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                JSONObject g = req.store.get("group", "group_id", gid);
+                if (g == null || !g.optString("group_person_id").equals(req.param("person_id", req.personId()))) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "只有社长可以置顶");
+                }
+                List<String> ids = java.util.Arrays.asList(req.param("article_id", "").split(","));
+                for (JSONObject a : articlesOf(req.store, gid)) {
+                    a.put("is_top", ids.contains(a.optString("article_id")) ? "1" : "0");
+                }
+                return new JSONObject().put("status", "OK").put("status_desc", "置顶成功");
+            }
+        });
         // search a group's topics: {"data":[{article_id,title,thumb,v_cnt,c_cnt,like_cnt,ctime,summary,…}]}
         r.func("groups", "getGroupArticle", new Handler() {
             @Override
