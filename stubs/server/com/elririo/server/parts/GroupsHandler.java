@@ -712,6 +712,64 @@ public class GroupsHandler implements Part {
                 return new JSONObject().put("code", 200).put("info", new JSONObject().put("id", id));
             }
         });
+        // the editor's interview: the questions with the person's answers:
+        // {"pageparam","data":[{"shitiid","title","daan"}]}
+        r.func("co_research_wenjuan_shiti", "get_app_exam_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition_arr");
+                String pid = cond.optString("user_id", req.personId());
+                List<JSONObject> rows = req.store.all("exam_question");
+                int size = cond.optInt("pagesize", 20);
+                JSONArray data = new JSONArray();
+                for (JSONObject q : page0(rows, cond.optInt("pageindex", 0), size)) {
+                    JSONObject ans = req.store.get("exam_answer", "key", pid + "/" + q.optString("shitiid"));
+                    data.put(new JSONObject().put("shitiid", q.optString("shitiid")).put("title", q.optString("title"))
+                            .put("daan", ans == null ? "" : ans.optString("answer_content")));
+                }
+                return paged(rows.size(), size, data);
+            }
+        });
+        // answer one interview question: {"code":"200","status_desc"}
+        r.func("co_research_wenjuan_shiti", "submit_answer", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("uid", req.personId());
+                String id = req.param("shitiid", "");
+                String content = req.param("answer_content", "").trim();
+                if (pid.length() == 0 || req.store.get("exam_question", "shitiid", id) == null || content.length() == 0) {
+                    return new JSONObject().put("code", "300").put("status_desc", "回答失败");
+                }
+                req.store.remove("exam_answer", "key", pid + "/" + id);
+                req.store.add("exam_answer", new JSONObject().put("key", pid + "/" + id).put("person_id", pid)
+                        .put("shitiid", id).put("answer_content", content), null);
+                return new JSONObject().put("code", "200").put("status_desc", "回答成功");
+            }
+        });
+        // invite another person to answer the interview: {"code":"200","status_desc"}
+        r.func("co_research_wenjuan_shiti", "invite_exam_answer", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String other = req.param("invite_uid", "");
+                if (req.store.get("person", "id", other) == null) {
+                    return new JSONObject().put("code", "300").put("status_desc", "邀请失败");
+                }
+                req.store.add("person_invite", new JSONObject().put("person_id", req.param("uid", req.personId()))
+                        .put("invite_id", other).put("type", "exam").put("ctime", now()), null);
+                return new JSONObject().put("code", "200").put("status_desc", "邀请已发送");
+            }
+        });
+        // whether the person may read more interviews (more than 60% of the questions answered):
+        // {"code":"200"} or {"code":"300"}
+        r.func("co_research_wenjuan_shiti", "show_more_answer", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("person_id", req.personId());
+                int all = req.store.all("exam_question").size();
+                int done = req.store.find("exam_answer", "person_id", pid).size();
+                return new JSONObject().put("code", all > 0 && done * 100 > all * 60 ? "200" : "300");
+            }
+        });
         // ask another person to add a photo or a recording, or greet them: {"code":200,"status_desc"}
         r.func("yl_app_push", "busi_pushInviteOperate", new Handler() {
             @Override
