@@ -4,7 +4,7 @@
  * favourites, a person's centre and tags, and the questions put to experts with their answers.
  * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article, article_like,
  * article_favorite, group_invite, platform_tag, person_tag, person_photo, person_audio, question,
- * answer (data_groups.json); persons (data.json), comments (th_comment) and follows (person_follow)
+ * answer, exam_question, exam_answer (data_groups.json); persons (data.json), comments (th_comment) and follows (person_follow)
  * as the other parts keep them. Comments are added by salarycheck_all/addComment, pictures by
  * upload/addimg and follows by zd_person_follow_rel (StartHandler, ScreensHandler).
  */
@@ -886,6 +886,47 @@ public class GroupsHandler implements Part {
                 qp.put("person_id", q.optString("person_id"));
                 JSONObject data = questionFields(req.store, q).put("person_detail", qp).put("answer_list", list);
                 return paged(answers.size(), size, data);
+            }
+        });
+        // a question's answers: {"pageparam","data":[{answer_id,question_id,uid,uname,pic,is_expert,answer_content,answer_idate}]}
+        r.func("zd_ask_answer", "getAnswerList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                List<JSONObject> rows = req.store.find("answer", "question_id", cond.optString("question_id"));
+                int size = cond.optInt("pagesize", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject a : page0(rows, cond.optInt("pageindex", 0), size)) {
+                    JSONObject p = req.store.get("person", "id", a.optString("person_id"));
+                    data.put(new JSONObject(a.toString()).put("uid", a.optString("person_id"))
+                            .put("uname", p == null ? "" : p.optString("iname")).put("pic", p == null ? "" : p.optString("pic"))
+                            .put("is_expert", p == null ? "0" : p.optString("is_expert")));
+                }
+                return paged(rows.size(), size, data);
+            }
+        });
+        // the questions an expert has answered, with the answer: {"pageparam","data":[{question_id,
+        // question_title,question_replys_count,question_view_count,answer_content,answer_idate,uid,uname,pic,…}]}
+        r.func("zd_ask_answer", "get_answer_list_expert", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                String expert = cond.optString("uid");
+                List<JSONObject> rows = req.store.find("answer", "person_id", expert);
+                int size = cond.optInt("pagesize", 10);
+                JSONArray data = new JSONArray();
+                JSONObject p = req.store.get("person", "id", expert);
+                for (JSONObject a : page0(rows, cond.optInt("pageindex", 0), size)) {
+                    JSONObject q = req.store.get("question", "question_id", a.optString("question_id"));
+                    if (q == null) {
+                        continue;
+                    }
+                    data.put(questionFields(req.store, q).put("question_follow_count", "0").put("comment_count", "0")
+                            .put("answer_content", a.optString("answer_content")).put("answer_idate", a.optString("answer_idate"))
+                            .put("uid", expert).put("uname", p == null ? "" : p.optString("iname"))
+                            .put("pic", p == null ? "" : p.optString("pic")).put("rel", "0"));
+                }
+                return paged(rows.size(), size, data);
             }
         });
         // my answers (busi_new_get_answer_list) and the questions waiting for me as expert
