@@ -661,7 +661,8 @@ public class GroupsHandler implements Part {
                 for (JSONObject g : req.store.all("group")) {
                     String code = code(req.store, g.optString("group_id"), pid);
                     if (OWNER.equals(code) || MEMBER.equals(code)) {
-                        groups.put(groupFields(req.store, g).put("group_person_rel", code(req.store, g.optString("group_id"), me)));
+                        groups.put(groupFields(req.store, g).put("group_person_rel",
+                                new JSONObject().put("code", code(req.store, g.optString("group_id"), me))));
                     }
                 }
                 for (JSONObject a : req.store.find("group_article", "person_id", pid)) {
