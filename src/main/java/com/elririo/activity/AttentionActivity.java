@@ -110,7 +110,7 @@ public class AttentionActivity extends BasicActivity {
 		mListView = (ListView) findViewById(R.id.homepage_myListView);
 		mPullDownView = (PullDownView) findViewById(R.id.homepage_pulldownView);
 		// The follow_count preference is read only once, when the adapter is built.
-		attentionAdapter = new AttentionAdapter(this, dataList, SharedPreferencesHelper.getString(this, "follow_count", null));
+		attentionAdapter = new AttentionAdapter(this, dataList, SharedPreferencesHelper.getString(this, "follow_count", null), null);
 		mListView.setAdapter(attentionAdapter);
 		mListView.setDivider(getResources().getDrawable(android.R.color.transparent));
 		mListView.setDividerHeight(5);
@@ -186,7 +186,7 @@ public class AttentionActivity extends BasicActivity {
 			// Each search builds a new list and adapter, so results replace the earlier rows, and
 			// later taps and removals index into the new dataList.
 			mPullDownView = (PullDownView) findViewById(R.id.homepage_pulldownView);
-			attentionAdapter = new AttentionAdapter(this, dataList, SharedPreferencesHelper.getString(this, "follow_count", null));
+			attentionAdapter = new AttentionAdapter(this, dataList, SharedPreferencesHelper.getString(this, "follow_count", null), null);
 			mListView.setAdapter(attentionAdapter);
 			mListView.setOnItemClickListener(this);
 			findFriends();

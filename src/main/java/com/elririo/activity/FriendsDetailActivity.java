@@ -86,7 +86,7 @@ public class FriendsDetailActivity extends BasicActivity{
         userinfo=(AttentionBean)b.getSerializable("bean");
         type=b.getString("type");
         index=b.getInt("index");
-		dataadapter = new UserCenterAdapter(this, dataList);
+		dataadapter = new UserCenterAdapter(this, dataList, 1);
 	
 		head=UserCenterUI.getSingleton().getUseDdetailedInfo(this.getApplicationContext(),userinfo);
 		imageLoader=ImageLoader.get(this.getApplicationContext());

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elririo.adapter.YjieshengAdapter;
+import com.elririo.db.SearchInfoChoosenActivity;
 import com.elririo.connect.HttpConnect;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.ReExpertBean;
@@ -268,7 +269,7 @@ public class GraduatesActivity extends BasicActivity implements View.OnKeyListen
 			// "20" matches request code 20, which onActivityResult reads as the work-year reply.
 			intent.putExtra("ItemType", "20");
 			intent.setClass(GraduatesActivity.this,
-					ChoosenWorkYearActivity.class);
+					SearchInfoChoosenActivity.class);
 			startActivityForResult(intent, 20);
 			break;
 		case R.id.btnLookResult:

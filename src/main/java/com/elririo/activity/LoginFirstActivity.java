@@ -23,7 +23,7 @@ import com.elririo.dialog.TipDialog;
 import com.elririo.elanutil.IntentUtil;
 import com.elririo.elanutil.MyApplication;
 import com.elririo.elanutil.PersonSession;
-import com.elririo.entity.LoginStatusAnalysis;
+import com.elririo.entity.LoginStatusAnalysis1;
 import com.elririo.entity.RememberPassWord;
 import com.elririo.manager.ExitManager;
 import com.elririo.shapeutil.SharedPreferencesHelper;
@@ -104,7 +104,7 @@ public class LoginFirstActivity extends BasicActivity implements
 						return;
 					}
 					// 请求登录返回的用户信息结果
-					LoginStatusAnalysis loginStatusAnalysis = new LoginStatusAnalysis(
+					LoginStatusAnalysis1 loginStatusAnalysis = new LoginStatusAnalysis1(
 							LoginFirstActivity.this, mHandler);
 					loginStatusAnalysis.parseLoginStatus(msg.obj.toString(),
 							tv_avatar, tip);

@@ -41,7 +41,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 		if(personSession.getPersonId()!=null && !personSession.getPersonId().equals("")){
 			mMBlogIntent = new Intent(this,ElanActivity.class);
 		}else{
-			mMBlogIntent = new Intent(this,StartLoginActivity.class);
+			mMBlogIntent = new Intent(this,LoginFirstActivity.class);
 		}
 		mSearchIntent = new Intent(this, HomePageActivity.class);
 		mUserInfoIntent = new Intent(this, MineActivity.class);

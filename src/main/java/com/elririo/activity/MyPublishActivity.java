@@ -53,7 +53,7 @@ public class MyPublishActivity extends BasicActivity {
 	private void initData() {
 		dataList = new ArrayList<UserShareBean>();
 		// The adapter and the task share this list, and the task fills it in place.
-		adapter = new UserCenterAdapter(this, dataList);
+		adapter = new UserCenterAdapter(this, dataList, 0);
 		mListView.setAdapter(adapter);
 		mListView.setDivider(getResources().getDrawable(
 				android.R.color.transparent));

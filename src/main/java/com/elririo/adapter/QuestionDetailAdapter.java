@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elririo.activity.AssessmentPowerfulActivity;
+import com.elririo.main.activity.jobguide.JobGuideAssessmentActivity;
 import com.elririo.activity.R;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
@@ -210,7 +210,7 @@ public class QuestionDetailAdapter extends BaseAdapter implements View.OnClickLi
 				Bundle b = new Bundle();
 				// context must be an Activity. The result comes back with request code 1001, and
 				// position is -1 if the bean is no longer in the list.
-				Intent intent = new Intent(context, AssessmentPowerfulActivity.class);
+				Intent intent = new Intent(context, JobGuideAssessmentActivity.class);
 				b.putString("id", bean.getAnswerId());
 				b.putInt("type", 1002);
 				b.putInt("position", arrayListBeans.indexOf(bean));

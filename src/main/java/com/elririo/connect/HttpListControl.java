@@ -163,6 +163,11 @@ public class HttpListControl extends AbsDataControl {
 				request = new InitRequest("zd_person_follow_rel",
 						"new_get_follow_list", json);
 				break;
+			case 2007:
+				json = JsonParams.getAttendtionList(uid, page, null, null, uid);
+				request = new InitRequest("zd_person_follow_rel",
+						"new_get_follow_list", json);
+				break;
 			case 2008:
 				// Same call as 6002 but without a search tag.
 				json = JsonParams.getFansList(uid, page, null);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.elririo.activity.R;
 import com.elririo.activity.ShowPayNewActivity;
-import com.elririo.adapter.FamousListAdapter;
+import com.elririo.adapter.TodayListAdapter;
 import com.elririo.connect.HttpListControl;
 import com.elririo.cosview.HomePullDownView;
 import com.elririo.entity.payNewListItem;
@@ -29,7 +29,7 @@ public class FamousView extends LinearLayout implements AdapterView.OnItemClickL
 	
 	private ListView mListView;
 	private LayoutInflater inflater;
-	private FamousListAdapter mListAdapter;
+	private TodayListAdapter mListAdapter;
 	private ArrayList<BasicBean> dataList;
 	private HomePullDownView mPullDownView;
 	private HttpListControl pullDownListTask;
@@ -55,7 +55,7 @@ public class FamousView extends LinearLayout implements AdapterView.OnItemClickL
 	private void initData() {
 		inflater=LayoutInflater.from(activity);
 		dataList = new ArrayList<BasicBean>();
-		mListAdapter = new FamousListAdapter(activity,dataList);
+		mListAdapter = new TodayListAdapter(activity,dataList);
 	}
 
 	private void initView() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.elririo.activity.ElanActionActivity;
+import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.FansActivity;
 import com.elririo.activity.FrameActivity;
 import com.elririo.activity.NewGraduateDetailActivity;
@@ -187,7 +187,7 @@ public class MyReceiver extends BroadcastReceiver {
 				case 302://进入群组
 					// The later setClass replaces this one, so the activity started is
 					// GroupTopicListNewActivity.
-					i.setClass(context, ElanActionActivity.class);
+					i.setClass(context, ShowRecoAppActivity.class);
 					i.putExtra("group_id",pushJson.optString("gid"));
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.setClass(context, GroupTopicListNewActivity.class);
@@ -196,7 +196,7 @@ public class MyReceiver extends BroadcastReceiver {
 				case 303://通知广播（url）
 					i.putExtra("url",pushJson.optString("url"));
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					i.setClass(context, ElanActionActivity.class);
+					i.setClass(context, ShowRecoAppActivity.class);
 					context.startActivity(i);
 					return;
 				case 304:

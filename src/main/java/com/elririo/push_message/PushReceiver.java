@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.elririo.activity.ElanActionActivity;
+import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.FansActivity;
 import com.elririo.activity.NewRankingResultNewActivity;
 import com.elririo.activity.R;
@@ -139,7 +139,7 @@ public class PushReceiver extends BroadcastReceiver {
 			intent.putExtra("group_id", gid);
 			break;
 		case 303:// 活动
-			intent.setClass(context, ElanActionActivity.class);
+			intent.setClass(context, ShowRecoAppActivity.class);
 			intent.putExtra("url", url);
 			break;
 		case 515: 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.elririo.activity.ElanActionActivity;
+import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.R;
 import com.elririo.main.MyApplication;
 import com.quaranor.util.StringUtil;
@@ -88,7 +88,7 @@ public class RankingResultTjkcView extends LinearLayout implements View.OnClickL
 				}
 				System.out.println("当前的url为----〉"+url);
 				Intent intent = new Intent();
-				intent.setClass(context, ElanActionActivity.class);
+				intent.setClass(context, ShowRecoAppActivity.class);
 				intent.putExtra("url",relUrl);
 				intent.putExtra("title","精品推荐");
 				context.startActivity(intent);

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.FansActivity;
-import com.elririo.activity.NewAttentionActivity;
+import com.elririo.activity.AttentionActivity;
 import com.elririo.activity.R;
 import com.elririo.activity.UploadAvatarActivity;
 import com.elririo.cmd.center.EditInviteCmd;
@@ -947,7 +947,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			}
 			break;
 		case R.id.btnAttention:
-			intent.setClass(this, NewAttentionActivity.class);
+			intent.setClass(this, AttentionActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_paizhao:

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elririo.activity.ElanActionActivity;
+import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.NewGraduateDetailActivity;
 import com.elririo.activity.NewRankingResultNewActivity;
 import com.elririo.activity.R;
@@ -216,7 +216,7 @@ public class NewNoticifactionActivity extends ElanwBaseActivity implements View.
 			}else if("303".equals(bean.getMsg_type())){//广告
 				i.putExtra("url", bean.getUrl());
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.setClass(NewNoticifactionActivity.this, ElanActionActivity.class);
+				i.setClass(NewNoticifactionActivity.this, ShowRecoAppActivity.class);
 				startActivity(i);
 			}else if("515".equals(bean.getMsg_type())){//管报名
 				i.putExtra("gId", bean.getAid());
