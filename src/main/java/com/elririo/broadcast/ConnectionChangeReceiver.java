@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.elririo.activity.R;
-import com.elririo.elanutil.MyApplication;
-import com.elririo.elanutil.ToastHelper;
-import com.elririo.shapeutil.SharedPreferencesHelper;
+import com.elririo.main.MyApplication;
+import com.quaranor.util.ToastHelper;
+import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.jobhttp.AccessTokenBean;
 
 import java.util.Locale;
@@ -28,7 +28,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		} else {
 			boolean netIsOk = false;
 			MyApplication answerApp = (MyApplication) context.getApplicationContext();
-			AccessTokenBean tokenBean = answerApp.tokenBean;
+			AccessTokenBean tokenBean = answerApp.getTokenBean();
 			// devices without a given network type return null here
 			NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo.State state = wifiInfo == null ? null : wifiInfo.getState();

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 
 import com.elririo.activity.R;
 import com.elririo.connect.JsonParams;
-import com.elririo.elanutil.MyApplication;
+import com.elririo.main.MyApplication;
 import com.elririo.http.LibHttpApiUrlFactory;
 import com.elririo.interfaces.UpdateListener;
 import com.quaranor.jobhttp.AccessTokenBean;
@@ -60,7 +60,7 @@ public class UpdateTool {
 
     public boolean canUpdate() {
         boolean update = false;
-        AccessTokenBean tokenBean = dlAppo.tokenBean;
+        AccessTokenBean tokenBean = dlAppo.getTokenBean();
         if (StringUtil.uselessStr(tokenBean.getSecret()) || StringUtil.uselessStr(tokenBean.getAccess_token())) {
             return update;
         }
@@ -139,7 +139,7 @@ public class UpdateTool {
     public boolean getAccess() {
         boolean hasAccess = false;
         if (HttpClientUtil.netIsOk(context)) {
-            AccessTokenBean tokenBean = dlAppo.tokenBean;
+            AccessTokenBean tokenBean = dlAppo.getTokenBean();
             if (HttpPostRequest.AccessFailed(tokenBean)) {
                 String respondResult = HttpPostRequest.getAccessTokenRequest(httpClient, context);
                 if(respondResult.equals("access failed")){
