@@ -195,7 +195,7 @@ public class ShowContentActivity extends BasicActivity {
 		this.mPullDownView.setHeaderEmpty();
 		// 显示现在刷新的时间
 		this.mPullDownView.setmDate(TimeUtil.formatMill(System.currentTimeMillis()));
-		this.pullDownListTask = new CommentHttpListControl(mPullDownView, commentAdapter, this, CommentList,null);
+		this.pullDownListTask = new CommentHttpListControl(mPullDownView, commentAdapter, this, (ArrayList) CommentList,null);
 		this.pullDownListTask.setClear(false);
 	}
 
@@ -425,7 +425,7 @@ public class ShowContentActivity extends BasicActivity {
 					ToastHelper.showMsgShort(getApplicationContext(), "已回复");
 					// 回复之后更新评论
 					pullDownListTask = new CommentHttpListControl(mPullDownView, commentAdapter, ShowContentActivity.this,
-							CommentList,null);
+							(ArrayList) CommentList,null);
 					pullDownListTask.setClear(false);
 					payNewContent.setC_cnt(payNewContent.getC_cnt() + 1);
 					commentAdapter.notifyDataSetChanged(payNewContent.getC_cnt());

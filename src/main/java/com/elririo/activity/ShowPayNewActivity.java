@@ -50,7 +50,7 @@ public class ShowPayNewActivity extends BasicActivity {
 	private ListView mListView;
 	private BaseAdapter dataadapter;
 	private RelativeLayout rlProgressDialog;// 正在加载进度圈
-	private List<List<CommentItemChildBean>> dataList;
+	private ArrayList<ArrayList<CommentItemChildBean>> dataList;
 	// 详情内容显示:包括标题,发布用户,发布时间,发布内容,评论次数
 	private TextView tvTitle;
 	private TextView tvPublisher;
@@ -93,7 +93,7 @@ public class ShowPayNewActivity extends BasicActivity {
 		pulldownView = (PullDownView) findViewById(R.id.homepage_pulldownView);
 		mListView = (ListView) findViewById(R.id.homepage_myListView);
 		// 对ListView中item进行初始化
-		dataList = new ArrayList<List<CommentItemChildBean>>();
+		dataList = new ArrayList<ArrayList<CommentItemChildBean>>();
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		commentContent = (EditText) findViewById(R.id.et_change);
 		dataadapter = new GroupCommentAdapter(getApplicationContext(), dataList, imm, commentContent);

@@ -67,7 +67,7 @@ public class ShowShareActivity extends BasicActivity{
 	private CustomDialog customDialog = null;
 	
 	private BaseAdapter dataadapter = null; 
-	private List<List<CommentItemChildBean>> dataList = null;  				//存储子评论LIST
+	private ArrayList<ArrayList<CommentItemChildBean>> dataList = null;  				//存储子评论LIST
 	private UserShareBean userShareBean = null;							//用户分享BEAN
 	
 	private PersonSession personSession = null;
@@ -138,7 +138,7 @@ public class ShowShareActivity extends BasicActivity{
         pulldownView.setHeaderEmpty();
         pulldownView.setmDate(TimeUtil.formatMill(System.currentTimeMillis()));
 		mListView = (ListView) findViewById(R.id.homepage_myListView);
-		dataList = new ArrayList<List<CommentItemChildBean>>();
+		dataList = new ArrayList<ArrayList<CommentItemChildBean>>();
 		imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		commentContent = (EditText) findViewById(R.id.et_change);
 		// The adapter gets the input box and the keyboard manager, and it holds the comment being

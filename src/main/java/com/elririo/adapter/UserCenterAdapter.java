@@ -32,14 +32,14 @@ public class UserCenterAdapter extends BaseAdapter implements View.OnClickListen
 
 	private Context context = null;
 	private int isMe=0;
-	private List<BasicBean> mList = null;
+	private List<? extends BasicBean> mList = null;
 	private LayoutInflater inflater = null;
 	private TaskCallBack callBack;
 	private FinalBitmap finalBitmap;
 	private Bitmap defaultBitmap,adefaultBitmap;
 	private BitmapDisplayConfig config,aconfig;
 
-	public UserCenterAdapter(Context context,List<BasicBean> mList,int isMe){
+	public UserCenterAdapter(Context context,List<? extends BasicBean> mList,int isMe){
 		ini(context,mList);
 		this.isMe=isMe;
 		finalBitmap=FinalBitmap.create(context);
@@ -61,7 +61,7 @@ public class UserCenterAdapter extends BaseAdapter implements View.OnClickListen
 		config.setLoadingBitmap(defaultBitmap);
 	}
 
-	private void ini(Context context, List<BasicBean> mList) {
+	private void ini(Context context, List<? extends BasicBean> mList) {
 		this.mList = mList;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
