@@ -178,7 +178,7 @@ public class ReserveAdapter extends BaseAdapter implements View.OnClickListener 
 
 	private void delReserveZw(String zw_subscribe_id) {
 		HttpConnect connect = new HttpConnect();
-		String params = JsonParams.delzw_subscribe(personId, zw_subscribe_id);
+		JSONObject params = JsonParams.delzw_subscribe(personId, zw_subscribe_id);
 		// The reply comes back on mHandler with what DELETE_RESERVE.
 		connect.sendPostHttp(params, context, "person_zw_subscribe", "deleteSubscribe", mHandler, DELETE_RESERVE);
 	}

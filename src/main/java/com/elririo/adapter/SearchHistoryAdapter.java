@@ -20,6 +20,8 @@ import com.elririo.entity.SearchInfoBean;
 import com.quaranor.util.AndroidUtils;
 import com.quaranor.util.StringUtil;
 
+import org.json.JSONObject;
+
 /**
  * Cursor-backed list of saved job searches. Each row shows its non-empty conditions joined by '+',
  * and a button that subscribes to that search.
@@ -171,7 +173,7 @@ public class SearchHistoryAdapter extends CursorAdapter implements View.OnClickL
 		// Nothing in this class dismisses the dialog.
 		this.dialog.setMessage("正在订阅职位，请稍等！").show();
 		// 职位订阅
-		String reserve_json = JsonParams.putReserveZw(personId, regionid,
+		JSONObject reserve_json = JsonParams.putReserveZw(personId, regionid,
 				keyword, tradeid);
 		HttpConnect http = new HttpConnect();
 		// The reply is delivered to the handler as message MSG_RESERVE (3). The row's hyid is sent
