@@ -340,7 +340,7 @@ public class RegisterActivity extends BasicActivity
 								System.out.println("开始进行用户注册");
 								HttpConnect connect = new HttpConnect();
 								JsonParams params = new JsonParams();
-								connect.sendPostHttp(params.userRegister(etUserName.getText().toString(), etSecondPass.getText().toString(), "android_job_srliecai_client"), this, "person", "userRegisterNew",
+								connect.sendPostHttp(params.userRegister("", etUserName.getText().toString(), etSecondPass.getText().toString()), this, "person", "userRegisterNew",
 										mHandler, FLAG_USER_REGISTER);
 							}
 						}

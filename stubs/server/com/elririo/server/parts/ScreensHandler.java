@@ -1,0 +1,385 @@
+/*
+ * Stands in for the API server's calls of the older screens (com.elririo.activity and its
+ * adapters): follows and fans, experts, a person's shares, registration and the profile card, the
+ * password (change and recovery), the avatar, private messages. Answers from what the store holds
+ * (data.json, data_start.json, data_screens.json) and keeps what the app posts.
+ */
+package com.elririo.server.parts;
+
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
+
+import com.elririo.server.Handler;
+import com.elririo.server.Part;
+import com.elririo.server.Registry;
+import com.elririo.server.Request;
+import com.elririo.server.Store;
+
+import org.json.JSONObject;
+
+public class ScreensHandler implements Part {
+
+    @Override
+    public void register(Registry r) {
+        // condition_arr {visitor_pid, personId (whose list; the visitor's if empty), follow_type
+        // (1 those the person follows, 2 the person's fans), pageindex, pagesize, follow_person_iname
+        // or person_iname (part of a name)}: {"pageparam":{"pages","sums"},"data":[{"follow_id",
+        // "fans_id" (the other person), "personId","person_id","follow_personId" (the list's owner),
+        // "addtime","person_detail","_person_detail" (the other person)}]}
+        r.func("zd_person_follow_rel", "new_get_follow_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition_arr");
+                String visitor = cond.optString("visitor_pid");
+                String owner = cond.optString("personId");
+                if (owner.length() == 0 || "null".equals(owner)) {
+                    owner = visitor;
+                }
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                if (cond.has("user_role")) {
+                    // followed schools or companies: none are kept here
+                    return StartHandler.paged(rows, 0, 10);
+                }
+                boolean fans = cond.optInt("follow_type", 1) == 2;
+                String name = cond.optString(fans ? "person_iname" : "follow_person_iname");
+                if ("null".equals(name)) {
+                    name = "";
+                }
+                List<JSONObject> rels = new ArrayList<JSONObject>(
+                        req.store.find("person_follow", fans ? "follow_uid" : "uid", owner));
+                Collections.sort(rels, StartHandler.newestFirst("addtime"));
+                for (JSONObject rel : rels) {
+                    String other = rel.optString(fans ? "uid" : "follow_uid");
+                    JSONObject p = req.store.get("person", "id", other);
+                    if (p == null || (name.length() > 0 && !p.optString("iname").contains(name)
+                            && !p.optString("nickname").contains(name))) {
+                        continue;
+                    }
+                    JSONObject detail = personDetail(req.store, p, visitor);
+                    rows.add(new JSONObject().put("follow_id", other).put("fans_id", other)
+                            .put("personId", owner).put("person_id", owner).put("follow_personId", owner)
+                            .put("addtime", rel.optString("addtime")).put("person_detail", detail)
+                            .put("_person_detail", detail));
+                }
+                return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 10));
+            }
+        });
+        // uid, follow_uid: {"code":"200","status":"OK"}, or code "400" if uid did not follow them
+        r.func("zd_person_follow_rel", "delPersonFollow", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uid = req.param("uid", "");
+                String followUid = req.param("follow_uid", "");
+                List<JSONObject> rels = req.store.find("person_follow", "uid", uid, "follow_uid", followUid);
+                if (uid.length() == 0 || followUid.length() == 0 || rels.isEmpty()) {
+                    return new JSONObject().put("code", "400").put("status", "FAIL").put("status_desc", "取消关注失败");
+                }
+                for (JSONObject rel : rels) {
+                    req.store.remove("person_follow", "id", rel.optString("id"));
+                }
+                return new JSONObject().put("code", "200").put("status", "OK").put("status_desc", "已取消关注");
+            }
+        });
+        // searchArr {person_id (the visitor), iname (part of a name)}, conditionArr {page, page_size}:
+        // the experts, {"pageparam","data":[{"personId","person_detail"}]}
+        r.func("groups", "busi_getExpertList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                JSONObject cond = req.json("conditionArr");
+                String visitor = search.optString("person_id");
+                String name = search.optString("iname");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject p : req.store.find("person", "is_expert", "1")) {
+                    if (name.length() > 0 && !p.optString("iname").contains(name)
+                            && !p.optString("nickname").contains(name)) {
+                        continue;
+                    }
+                    rows.add(new JSONObject().put("personId", p.optString("id"))
+                            .put("person_detail", personDetail(req.store, p, visitor)));
+                }
+                return StartHandler.paged(rows, cond.optInt("page"), cond.optInt("page_size", 10));
+            }
+        });
+        // searchArr {own_id}, conditionArr {page, page_size}: the person's shares, newest first,
+        // {"pageparam","data":[{"article_id","title","summary","content","pro_id","own_name",
+        // "v_cnt","c_cnt","like_cnt","ctime","utime","last_comment_time" (seconds)}]}
+        Handler shares = new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                JSONObject cond = req.json("conditionArr");
+                List<JSONObject> rows = new ArrayList<JSONObject>(
+                        req.store.find("user_share", "own_id", search.optString("own_id")));
+                Collections.sort(rows, StartHandler.newestFirst("utime"));
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject a : rows) {
+                    out.add(new JSONObject(a.toString()).put("last_comment_time", a.optString("utime"))
+                            .put("c_cnt", String.valueOf(req.store.find("share_comment", "article_id",
+                                    a.optString("article_id")).size())));
+                }
+                return StartHandler.paged(out, cond.optInt("page"), cond.optInt("page_size", 5));
+            }
+        };
+        r.func("groups", "busi_getArtList", shares);
+        r.func("salarycheck_all", "getArtListByPro", shares);
+
+        // mobile_code, regtype, userInfo {uname, password, mobile}: {"status":"OK","personArr":
+        // {"personId","uname"}} or {"status":"FAIL","status_desc"}
+        r.func("person", "userRegisterNew", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject info = req.json("userInfo");
+                String uname = info.optString("uname").trim();
+                String password = info.optString("password");
+                if (uname.length() == 0) {
+                    return StartHandler.fail("请输入用户名");
+                }
+                if (StartHandler.findAccount(req.store, uname) != null) {
+                    return StartHandler.fail("该用户名已被注册");
+                }
+                if (password.length() < 6) {
+                    return StartHandler.fail("密码至少6位");
+                }
+                String mobile = uname.matches("1\\d{10}") ? uname : "";
+                JSONObject person = StartHandler.newPerson(uname, mobile, password);
+                if (uname.contains("@")) {
+                    person.put("email", uname);
+                }
+                req.store.add("person", person, "id");
+                return new JSONObject().put("status", "OK").put("status_desc", "注册成功").put("personArr",
+                        new JSONObject().put("personId", person.getString("id")).put("uname", uname));
+            }
+        });
+        // person_id, updateArr {person_zw, person_sex, person_pic, person_iname, person_job_now,
+        // person_company, person_nickname, person_signature}: {"status":"OK","code":"200"}
+        r.func("persondeal", "editCard", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = req.store.get("person", "id", req.param("person_id", ""));
+                if (p == null) {
+                    return new JSONObject().put("status", "FAIL").put("code", "400").put("status_desc", "用户不存在");
+                }
+                JSONObject up = req.json("updateArr");
+                String[][] fields = { { "person_zw", "job" }, { "person_sex", "sex" }, { "person_pic", "pic" },
+                        { "person_iname", "iname" }, { "person_job_now", "job_now" },
+                        { "person_company", "company" }, { "person_nickname", "nickname" },
+                        { "person_signature", "signature" } };
+                synchronized (req.store) {
+                    for (String[] f : fields) {
+                        if (up.has(f[0]) && !up.isNull(f[0]) && up.optString(f[0]).length() > 0) {
+                            p.put(f[1], up.optString(f[0]));
+                        }
+                    }
+                }
+                return new JSONObject().put("status", "OK").put("code", "200");
+            }
+        });
+        // person_id, password_old, password_new (or password): {"status":"OK","code":"200"}, else
+        // {"status":"FAIL","code":"400"} when the old password is not the person's
+        r.func("persondeal", "updatePassword", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = req.store.get("person", "id", req.param("person_id", req.param("uid", "")));
+                String old = req.param("password_old", req.param("old_password", ""));
+                String now = req.param("password_new", req.param("password", ""));
+                if (p == null || !p.optString("password").equals(old) || now.length() < 6) {
+                    return new JSONObject().put("status", "FAIL").put("code", "400");
+                }
+                synchronized (req.store) {
+                    p.put("password", now);
+                }
+                return new JSONObject().put("status", "OK").put("code", "200");
+            }
+        });
+        // email, person_user_type: {"status":"OK"} when an account has the address (the password is
+        // "mailed": printed), else {"status":"FAIL","status_desc"}
+        r.func("person", "findPwdByEmail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String email = req.param("email", "").trim();
+                JSONObject p = email.length() == 0 ? null : req.store.get("person", "email", email);
+                if (p == null) {
+                    return StartHandler.fail("该邮箱尚未注册");
+                }
+                req.store.add("mail", new JSONObject().put("to", email).put("subject", "找回密码")
+                        .put("body", "您的用户名是 " + p.optString("uname") + "，密码是 " + p.optString("password"))
+                        .put("time", StartHandler.now()), "id");
+                System.out.println("邮件 " + email + ": 您的用户名是 " + p.optString("uname") + "，密码是 "
+                        + p.optString("password"));
+                return new JSONObject().put("status", "OK").put("status_desc", "密码已发送到您的邮箱");
+            }
+        });
+        // mobile: {"status":"OK","findpwd_id","person_uname"} after sending a code to the number of an
+        // account, else {"status":"FAIL","status_desc"}
+        r.func("person", "findPwdSendCode", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String mobile = req.param("mobile", "").trim();
+                JSONObject p = mobile.length() == 0 ? null : req.store.get("person", "phone", mobile);
+                if (p == null) {
+                    return StartHandler.fail("该手机号码尚未绑定账号");
+                }
+                String code = StartHandler.sendSms(req.store, mobile, "findpwd");
+                JSONObject find = req.store.add("findpwd", new JSONObject().put("mobile", mobile)
+                        .put("person_id", p.optString("id")).put("code", code).put("checked", false), "id");
+                return new JSONObject().put("status", "OK").put("findpwd_id", find.getString("id"))
+                        .put("person_uname", p.optString("uname"));
+            }
+        });
+        // findpwd_id, authcode: {"status":"OK"} when it is the code sent, else {"status":"FAIL"}
+        r.func("person", "findPwdCheckCode", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject find = req.store.get("findpwd", "id", req.param("findpwd_id", ""));
+                if (find == null || !find.optString("code").equals(req.param("authcode", "").trim())) {
+                    return StartHandler.fail("验证码错误");
+                }
+                synchronized (req.store) {
+                    find.put("checked", true);
+                }
+                return new JSONObject().put("status", "OK");
+            }
+        });
+        // person_uname, password_new, findpwd_id (a checked code): {"status":"OK"}
+        r.func("person", "findPwdReset", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject find = req.store.get("findpwd", "id", req.param("findpwd_id", ""));
+                String password = req.param("password_new", "");
+                JSONObject p = find == null ? null : req.store.get("person", "id", find.optString("person_id"));
+                if (p == null || !find.optBoolean("checked") || password.length() < 6
+                        || !p.optString("uname").equals(req.param("person_uname", ""))) {
+                    return StartHandler.fail("重置密码失败");
+                }
+                synchronized (req.store) {
+                    p.put("password", password);
+                    find.put("checked", false);
+                }
+                return new JSONObject().put("status", "OK").put("status_desc", "密码已重置");
+            }
+        });
+        // person_id, person_uname, imgcode (the picture, base64), imgType: {"status":"OK","info":
+        // the picture's address}; the picture becomes the person's avatar
+        r.func("person", "uploadimgCode", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = req.store.get("person", "id", req.param("person_id", ""));
+                String img = req.param("imgcode", "");
+                byte[] data;
+                try {
+                    data = Base64.getMimeDecoder().decode(img);
+                } catch (IllegalArgumentException e) {
+                    data = new byte[0];
+                }
+                if (p == null || data.length == 0) {
+                    return new JSONObject().put("status", "FAIL").put("info", "上传失败");
+                }
+                String path = "/myUpload/" + req.store.newId() + "." + req.param("imgType", "jpg");
+                req.store.putFile("img.example" + path, data);
+                String url = "http://img.example" + path;
+                synchronized (req.store) {
+                    p.put("pic", url);
+                }
+                return new JSONObject().put("status", "OK").put("info", url);
+            }
+        });
+
+        // send_uid, receive_uid, contentArr {content, is_push}: {"code":"200","status":"OK"}
+        r.func("zd_person_msg", "sendAMessage", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String from = req.param("send_uid", "");
+                String to = req.param("receive_uid", "");
+                String content = req.json("contentArr").optString("content");
+                if (req.store.get("person", "id", from) == null || req.store.get("person", "id", to) == null
+                        || content.length() == 0) {
+                    return new JSONObject().put("code", "400").put("status", "FAIL").put("status_desc", "发送失败");
+                }
+                JSONObject msg = req.store.add("person_msg", new JSONObject().put("send_uid", from)
+                        .put("receive_uid", to).put("content", content).put("ctime", StartHandler.now())
+                        .put("is_read", "0"), "id");
+                return new JSONObject().put("code", "200").put("status", "OK").put("info", msg.getString("id"));
+            }
+        });
+        // send_uid, receive_uid, conditionArr {pageindex, pagesize}: the two persons' messages, oldest
+        // first, {"pageparam","data":[{"id","send_uid","receive_uid","content","ctime","send_pic",
+        // "send_iname"}]}
+        r.func("zd_person_msg", "getSomeBodyMessageList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String a = req.param("send_uid", "");
+                String b = req.param("receive_uid", "");
+                JSONObject cond = req.json("conditionArr");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : req.store.all("person_msg")) {
+                    String from = m.optString("send_uid");
+                    String to = m.optString("receive_uid");
+                    if ((from.equals(a) && to.equals(b)) || (from.equals(b) && to.equals(a))) {
+                        JSONObject p = req.store.get("person", "id", from);
+                        rows.add(new JSONObject(m.toString()).put("send_pic", p == null ? "" : p.optString("pic"))
+                                .put("send_iname", p == null ? "" : p.optString("iname")));
+                    }
+                }
+                Collections.sort(rows, Collections.reverseOrder(StartHandler.newestFirst("ctime")));
+                return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 10));
+            }
+        });
+        // condition_arr {visitor_pid, pageindex, pagesize}: the persons the visitor exchanged messages
+        // with, the newest conversation first, {"pageparam","data":[{"uid","last_content","ctime",
+        // "unread","person_detail"}]}
+        r.func("zd_person_msg_user", "getContactList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json(req.param("condition_arr") != null ? "condition_arr" : "conditionArr");
+                String me = cond.optString("visitor_pid", req.param("uid", ""));
+                List<JSONObject> msgs = new ArrayList<JSONObject>();
+                for (JSONObject m : req.store.all("person_msg")) {
+                    if (me.equals(m.optString("send_uid")) || me.equals(m.optString("receive_uid"))) {
+                        msgs.add(m);
+                    }
+                }
+                Collections.sort(msgs, StartHandler.newestFirst("ctime"));
+                List<String> seen = new ArrayList<String>();
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : msgs) {
+                    String other = me.equals(m.optString("send_uid")) ? m.optString("receive_uid") : m.optString("send_uid");
+                    if (seen.contains(other)) {
+                        continue;
+                    }
+                    seen.add(other);
+                    int unread = req.store.find("person_msg", "send_uid", other, "receive_uid", me, "is_read", "0").size();
+                    JSONObject p = req.store.get("person", "id", other);
+                    rows.add(new JSONObject().put("uid", other).put("last_content", m.optString("content"))
+                            .put("ctime", m.optString("ctime")).put("unread", String.valueOf(unread))
+                            .put("person_detail", p == null ? new JSONObject() : personDetail(req.store, p, me)));
+                }
+                return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 20));
+            }
+        });
+    }
+
+    /** a person as the follow, fans and expert lists send it, seen by the visitor */
+    static JSONObject personDetail(Store store, JSONObject p, String visitor) throws Exception {
+        String id = p.optString("id");
+        JSONObject expert = new JSONObject().put("is_expert", p.optString("is_expert", "0"))
+                .put("good_at", p.optString("good_at"));
+        JSONObject counts = new JSONObject()
+                .put("fans_count", String.valueOf(store.find("person_follow", "follow_uid", id).size()))
+                .put("follow_count", String.valueOf(store.find("person_follow", "uid", id).size()))
+                .put("publish_count", String.valueOf(store.find("user_share", "own_id", id).size()))
+                .put("answer_count", "0").put("question_count", "0")
+                .put("groups_count", String.valueOf(p.optInt("groups_join_cnt")))
+                .put("letter_count", String.valueOf(store.find("person_msg", "receive_uid", id).size()));
+        return new JSONObject().put("personId", id).put("person_iname", p.optString("iname"))
+                .put("person_nickname", p.optString("nickname")).put("person_sex", p.optString("sex"))
+                .put("person_pic", p.optString("pic")).put("person_signature", p.optString("signature"))
+                .put("person_zw", p.optString("job")).put("trade_job_desc", p.optString("tradeName"))
+                .put("person_company", p.optString("company")).put("person_gznum", p.optString("gznum"))
+                .put("is_expert", p.optString("is_expert", "0"))
+                .put("rel", StartHandler.follows(store, visitor == null ? "" : visitor, id) ? "1" : "0")
+                .put("count_list", counts).put("expert_detail", expert);
+    }
+}
