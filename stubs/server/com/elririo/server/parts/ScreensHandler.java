@@ -117,7 +117,7 @@ public class ScreensHandler implements Part {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject a : rows) {
                     out.add(new JSONObject(a.toString()).put("last_comment_time", a.optString("utime"))
-                            .put("c_cnt", String.valueOf(req.store.find("share_comment", "article_id",
+                            .put("c_cnt", String.valueOf(req.store.find("article_comment", "article_id",
                                     a.optString("article_id")).size())));
                 }
                 return StartHandler.paged(out, cond.optInt("page"), cond.optInt("page_size", 5));
@@ -357,6 +357,100 @@ public class ScreensHandler implements Part {
                             .put("person_detail", p == null ? new JSONObject() : personDetail(req.store, p, me)));
                 }
                 return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 20));
+            }
+        });
+        // condition {cat_id, title (part of it), othercond (" and cat_id=3 or cat_id=2"), page,
+        // page_size}: salary news, newest first, {"pageparam","data":[{"article_id","own_id",
+        // "title","art_url","ctime" (seconds),"v_cnt","c_cnt","authorinfo":{…}}]}
+        r.func("salarycheck_all", "getXwArtList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition");
+                List<String> cats = new ArrayList<String>();
+                if (cond.optString("cat_id").length() > 0) {
+                    cats.add(cond.optString("cat_id"));
+                }
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("cat_id\\s*=\\s*(\\d+)")
+                        .matcher(cond.optString("othercond"));
+                while (m.find()) {
+                    cats.add(m.group(1));
+                }
+                String title = cond.optString("title");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject a : req.store.all("xw_article")) {
+                    if ((cats.isEmpty() || cats.contains(a.optString("cat_id")))
+                            && (title.length() == 0 || a.optString("title").contains(title))) {
+                        rows.add(a);
+                    }
+                }
+                Collections.sort(rows, StartHandler.newestFirst("ctime"));
+                List<JSONObject> out = new ArrayList<JSONObject>();
+                for (JSONObject a : rows) {
+                    JSONObject p = req.store.get("person", "id", a.optString("own_id"));
+                    out.add(new JSONObject().put("article_id", a.optString("article_id"))
+                            .put("own_id", a.optString("own_id")).put("title", a.optString("title"))
+                            .put("art_url", a.optString("art_url")).put("ctime", a.optString("ctime"))
+                            .put("v_cnt", a.optString("v_cnt", "0"))
+                            .put("c_cnt", String.valueOf(req.store.find("article_comment", "article_id",
+                                    a.optString("article_id")).size()))
+                            .put("authorinfo", new JSONObject().put("author_id", a.optString("own_id"))
+                                    .put("author_iname", a.optString("own_name"))
+                                    .put("author_nickname", p == null ? "" : p.optString("nickname"))
+                                    .put("author_img", p == null ? "" : p.optString("pic"))
+                                    .put("author_post", a.optString("zhiye"))));
+                }
+                return StartHandler.paged(out, cond.optInt("page"), cond.optInt("page_size", 10));
+            }
+        });
+        // condition or top level {article_id}: {"data":[{"article_id","title","content","zhiye",
+        // "own_id","own_name","pro_id","like_cnt","last_comment_time","c_cnt"}]}, a salary news
+        // article or a person's share; {"data":[]} if none has the id
+        r.func("salarycheck_all", "getArtDetail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String id = req.json("condition").optString("article_id", req.param("article_id", ""));
+                JSONObject a = req.store.get("xw_article", "article_id", id);
+                if (a == null) {
+                    a = req.store.get("user_share", "article_id", id);
+                }
+                org.json.JSONArray data = new org.json.JSONArray();
+                if (a != null) {
+                    synchronized (req.store) {
+                        a.put("v_cnt", String.valueOf(a.optInt("v_cnt") + 1));
+                    }
+                    data.put(new JSONObject().put("article_id", id).put("title", a.optString("title"))
+                            .put("content", a.optString("content")).put("zhiye", a.optString("zhiye"))
+                            .put("own_id", a.optString("own_id")).put("own_name", a.optString("own_name"))
+                            .put("pro_id", a.optString("pro_id", a.optString("cat_id")))
+                            .put("like_cnt", a.optString("like_cnt", "0"))
+                            .put("last_comment_time", a.optString("utime", a.optString("ctime")))
+                            .put("c_cnt", req.store.find("article_comment", "article_id", id).size()));
+                }
+                return new JSONObject().put("data", data);
+            }
+        });
+        // insertArr {base {own_id, own_name, title, zhiye}, content {content}, cat [cat_id …]}:
+        // {"status":"OK","info": the new article's id}
+        r.func("salarycheck_all", "addArticle", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject in = req.json("insertArr");
+                JSONObject base = in.optJSONObject("base");
+                JSONObject content = in.optJSONObject("content");
+                if (base == null || content == null || content.optString("content").length() == 0
+                        || req.store.get("person", "id", base.optString("own_id")) == null) {
+                    return StartHandler.fail("发布失败");
+                }
+                org.json.JSONArray cat = in.optJSONArray("cat");
+                String now = String.valueOf(System.currentTimeMillis() / 1000);
+                JSONObject a = new JSONObject().put("own_id", base.optString("own_id"))
+                        .put("own_name", base.optString("own_name")).put("title", base.optString("title"))
+                        .put("zhiye", base.optString("zhiye")).put("content", content.optString("content"))
+                        .put("cat_id", cat != null && cat.length() > 0 ? cat.optString(0) : "4")
+                        .put("ctime", now).put("utime", now).put("v_cnt", "0").put("like_cnt", "0").put("art_url", "");
+                a.put("article_id", req.store.newId());
+                req.store.add("xw_article", a, null);
+                return new JSONObject().put("status", "OK").put("info", a.getString("article_id"));
             }
         });
     }
