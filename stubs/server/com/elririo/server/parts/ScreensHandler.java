@@ -453,6 +453,62 @@ public class ScreensHandler implements Part {
                 return new JSONObject().put("status", "OK").put("info", a.getString("article_id"));
             }
         });
+        // searchArr {person_id, kw (the position), kw_flag, salary (monthly pay), zw_regionid}: how the
+        // pay compares with the salaries kept for that position, {"pageparam","data":{"percent"
+        // (the share of those paid less, in per cent),"person_info":{…},"work_list":[],
+        // "gxs_list":[the salary posts]}}
+        r.func("salarycheck_all", "busi_getSalaryCompareResult", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                String kw = search.optString("kw").trim();
+                double pay;
+                try {
+                    pay = Double.parseDouble(search.optString("salary").trim());
+                } catch (NumberFormatException e) {
+                    pay = -1;
+                }
+                List<JSONObject> same = new ArrayList<JSONObject>();
+                for (JSONObject row : req.store.all("salary")) {
+                    if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
+                        same.add(row);
+                    }
+                }
+                if (pay < 0 || same.isEmpty()) {
+                    return StartHandler.paged(new ArrayList<JSONObject>(), 0, 10);
+                }
+                int lower = 0;
+                for (JSONObject row : same) {
+                    if (row.optDouble("person_yuex", 0) < pay) {
+                        lower++;
+                    }
+                }
+                String percent = String.format(java.util.Locale.US, "%.1f", lower * 100.0 / same.size());
+                JSONObject p = req.store.get("person", "id", search.optString("person_id"));
+                JSONObject info = new JSONObject().put("yuex", search.optString("salary"))
+                        .put("job", kw).put("region_name", "");
+                if (p != null) {
+                    info.put("iname", p.optString("iname")).put("school", p.optString("school"))
+                            .put("sex", p.optString("sex")).put("city", p.optString("place_city"))
+                            .put("person_pic", p.optString("pic"));
+                }
+                org.json.JSONArray posts = new org.json.JSONArray();
+                for (JSONObject a : req.store.all("gxs_article")) {
+                    JSONObject author = req.store.get("person", "id", a.optString("own_id"));
+                    posts.put(new JSONObject().put("article_id", a.optString("article_id"))
+                            .put("title", a.optString("title")).put("summary", a.optString("content"))
+                            .put("v_cnt", a.optString("v_cnt", "0")).put("c_cnt", a.optString("c_cnt", "0"))
+                            .put("like_cnt", a.optString("like_cnt", "0"))
+                            .put("_person_detail", new JSONObject().put("personId", a.optString("own_id"))
+                                    .put("person_iname", author == null ? "" : author.optString("iname"))
+                                    .put("person_pic", author == null ? "" : author.optString("pic"))));
+                }
+                JSONObject data = new JSONObject().put("percent", percent).put("person_info", info)
+                        .put("work_list", new org.json.JSONArray()).put("gxs_list", posts);
+                return new JSONObject().put("pageparam", new JSONObject().put("pages", "1")
+                        .put("sums", String.valueOf(same.size()))).put("data", data);
+            }
+        });
     }
 
     /** a person as the follow, fans and expert lists send it, seen by the visitor */
