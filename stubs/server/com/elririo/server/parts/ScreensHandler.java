@@ -455,7 +455,7 @@ public class ScreensHandler implements Part {
         });
         // searchArr {person_id, kw (the position), kw_flag, salary (monthly pay), zw_regionid}: how the
         // pay compares with the salaries kept for that position, {"pageparam","data":{"percent"
-        // (the share of those paid less, in per cent),"person_info":{…},"work_list":[],
+        // (the share of those paid less, in per cent; the salaries of the salary and compare_salary kinds),"person_info":{…},"work_list":[],
         // "gxs_list":[the salary posts]}}
         r.func("salarycheck_all", "busi_getSalaryCompareResult", new Handler() {
             @Override
@@ -469,7 +469,9 @@ public class ScreensHandler implements Part {
                     pay = -1;
                 }
                 List<JSONObject> same = new ArrayList<JSONObject>();
-                for (JSONObject row : req.store.all("salary")) {
+                List<JSONObject> all = new ArrayList<JSONObject>(req.store.all("salary"));
+                all.addAll(req.store.all("compare_salary"));
+                for (JSONObject row : all) {
                     if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
                         same.add(row);
                     }
