@@ -511,6 +511,95 @@ public class ScreensHandler implements Part {
                         .put("sums", String.valueOf(same.size()))).put("data", data);
             }
         });
+        // searchArr {zym (part of the major), regionid, gznum_min}, conditionArr {page, page_size}:
+        // graduates' job wishes, {"pageparam","data":[{"iname","job_desc","salary","sex","zye",
+        // "zym","gznum","totalid_desc","regionid_desc","eduId_desc"}]}
+        r.func("persondeal", "busi_getYJSZyRelatedInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                JSONObject cond = req.json("conditionArr");
+                String zym = search.optString("zym").trim();
+                String region = search.optString("regionid").trim();
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject y : req.store.all("yjs_resume")) {
+                    if ((zym.length() == 0 || y.optString("zym").contains(zym) || y.optString("job_desc").contains(zym))
+                            && (region.length() == 0 || region.equals(y.optString("regionid")))) {
+                        rows.add(y);
+                    }
+                }
+                return StartHandler.paged(rows, cond.optInt("page"), cond.optInt("page_size", 10));
+            }
+        });
+        // (nothing): the expert recommended for salary questions, {"personId","person_iname",
+        // "person_job_now","person_gznum","person_company","person_pic","job_person_detail":
+        // {"grzz"},"expert_detail":{"good_at"},"count_list":{"answer_count",…}}
+        r.func("salarycheck_all", "busi_getAppXwRecomendExpert", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> experts = req.store.find("person", "is_expert", "1");
+                if (experts.isEmpty()) {
+                    return new JSONObject();
+                }
+                JSONObject p = experts.get(0);
+                JSONObject detail = personDetail(req.store, p, req.personId());
+                return new JSONObject().put("personId", p.optString("id")).put("person_iname", p.optString("iname"))
+                        .put("person_job_now", p.optString("job_now")).put("person_gznum", p.optString("gznum"))
+                        .put("person_company", p.optString("company")).put("person_pic", p.optString("pic"))
+                        .put("job_person_detail", new JSONObject().put("grzz", p.optString("signature")))
+                        .put("expert_detail", detail.getJSONObject("expert_detail"))
+                        .put("count_list", detail.getJSONObject("count_list"));
+            }
+        });
+        // the document library: params {page_size, pageindex, ordco_pa_hfp_id (a package)} or
+        // file_class_id, {"pageparam","data":[{"file_id","file_name","file_exe","file_size",
+        // "file_pages","file_grade","file_download_cnt","file_path","file_html_path"}]} (paged by
+        // params or conditionArr {page, page_size});
+        // getPackageList and getHrFileClass list the packages and the classes
+        Handler files = new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject params = req.json("params");
+                String pkg = params.optString("ordco_pa_hfp_id", req.param("ordco_pa_hfp_id", ""));
+                String cls = req.param("file_class_id", params.optString("file_class_id"));
+                List<JSONObject> rows = new ArrayList<JSONObject>(req.store.find("hr_file", "package_id", pkg, "class_id", cls));
+                if ("getFileRank".equals(req.func)) {
+                    Collections.sort(rows, new java.util.Comparator<JSONObject>() {
+                        @Override
+                        public int compare(JSONObject x, JSONObject y) {
+                            return y.optInt("file_download_cnt") - x.optInt("file_download_cnt");
+                        }
+                    });
+                }
+                JSONObject cond = req.json("conditionArr");
+                int page = params.has("pageindex") ? params.optInt("pageindex") : cond.optInt("page");
+                int size = params.has("page_size") ? params.optInt("page_size") : cond.optInt("page_size", 10);
+                return StartHandler.paged(rows, page, size);
+            }
+        };
+        r.func("file", "getFileRank", files);
+        r.func("file", "getFileListInfo", files);
+        r.func("ordco_pa_hrfile_package", "getServiceDetail_3G", files);
+        r.func("file", "getFileListByClassId", files);
+        r.func("file", "getPackageList", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject params = req.json("params");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject k : req.store.all("hr_file_package")) {
+                    rows.add(new JSONObject(k.toString()).put("ordco_pa_hfp_cnt",
+                            req.store.find("hr_file", "package_id", k.optString("ordco_pa_hfp_id")).size()));
+                }
+                return StartHandler.paged(rows, params.optInt("pageindex"), params.optInt("page_size", 10));
+            }
+        });
+        r.func("file", "getHrFileClass", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = req.store.all("hr_file_class");
+                return StartHandler.paged(rows, 0, rows.size());
+            }
+        });
     }
 
     /** a person as the follow, fans and expert lists send it, seen by the visitor */
