@@ -102,7 +102,7 @@ public class Notifier {
 		notiType = ExceptionHelper.formatNum(uri, random.nextInt());
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				                                                notiType, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				                                                notiType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(context, title, message, contentIntent);
 
 		notificationManager.cancel(notiType);
