@@ -212,9 +212,9 @@ public class PushReceiver extends BroadcastReceiver {
 			break;
 		}
 
-		// Request code and flags are 0 for every push. Android does not compare extras when
-		// matching PendingIntents, and flag 0 keeps an existing match's extras.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		// Request code is 0 for every push. Android does not compare extras when matching
+		// PendingIntents, and without FLAG_UPDATE_CURRENT an existing match keeps its extras.
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		notification.setLatestEventInfo(context, title, "个推平台"+message_title,
 				pIntent);
