@@ -1,0 +1,73 @@
+package com.elririo.messages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * 消息部分测试的小工具：让主线程和后台请求跑完，查找界面上的文字和窗口
+ */
+final class MsgScreens {
+
+	private MsgScreens() {
+	}
+
+	interface Condition {
+		boolean met() throws Exception;
+	}
+
+	/** 推进主线程时钟并等待后台线程，直到条件成立或超时 */
+	static boolean settle(Condition condition, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.met()) {
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return condition.met();
+	}
+
+	/** 界面里显示这段文字的控件，没有为 null */
+	static TextView findText(View root, String text) {
+		if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = findText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static boolean showsText(View root, String text) {
+		return findText(root, text) != null;
+	}
+
+	/** 当前加在窗口管理器上的窗口里是否有这个 id 的控件（弹出框） */
+	static boolean windowShows(int id) {
+		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+		for (View v : views) {
+			View found = v.findViewById(id);
+			if (found != null && found.isShown()) {
+				return true;
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,80 @@
+package com.elririo.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.elririo.activity.R;
+import com.elririo.entity.message.SystemNotificationBean;
+import com.elririo.main.MyApplication;
+import com.elririo.main.activity.center.NewPersonCenterActivity;
+import com.elririo.main.activity.menu.NewNoticifactionActivity;
+import com.elririo.main.activity.menu.NewSayHelloActivity;
+import com.elririo.server.StandInServer;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 通知：列表来自服务器的推送记录，点一行按类型打开对应界面；推送到达时界面弹出消息提醒
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
+	}
+
+	@Test
+	public void noticesListThePushLogAndOpenTheirScreen() throws Exception {
+		final Activity notices = Robolectric.buildActivity(NewNoticifactionActivity.class).setup().get();
+		assertTrue("通知列表没有服务器上的通知", MsgScreens.settle(new MsgScreens.Condition() {
+			public boolean met() {
+				return MsgScreens.showsText(notices.getWindow().getDecorView(), "新的关注")
+						&& MsgScreens.showsText(notices.getWindow().getDecorView(), "欢迎加入职场社区");
+			}
+		}, 10000));
+
+		ListView list = (ListView) notices.findViewById(R.id.listView);
+		int row = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof SystemNotificationBean && "301".equals(((SystemNotificationBean) item).getMsg_type())) {
+				row = i;
+			}
+		}
+		assertTrue("没有关注通知", row >= 0);
+		list.performItemClick(null, row, row);
+
+		Intent next = shadowOf(notices).getNextStartedActivity();
+		assertNotNull("点关注通知没有打开界面", next);
+		assertEquals(NewPersonCenterActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("10003", next.getStringExtra("pid"));
+	}
+
+	@Test
+	public void pushShowsTheMessageAlert() throws Exception {
+		Robolectric.buildActivity(NewSayHelloActivity.class).setup().get();
+		JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_RECEIVED,
+				"王芳 关注了你", "{\"type\":301,\"pid\":\"10003\"}");
+		assertTrue("推送到达后没有弹出消息提醒", MsgScreens.settle(new MsgScreens.Condition() {
+			public boolean met() {
+				return MsgScreens.windowShows(R.id.ll_msgAlerts);
+			}
+		}, 10000));
+	}
+}
