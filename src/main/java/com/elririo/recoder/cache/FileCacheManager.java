@@ -1,5 +1,7 @@
 package com.elririo.recoder.cache;
 
+import org.belveto.framework.controller.util.imp.SDCardUtils;
+
 /**
  *  音频缓存管理类
  */

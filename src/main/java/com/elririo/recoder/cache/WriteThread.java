@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.belveto.framework.controller.util.imp.SDCardUtils;
+
 /**
  * Stores the text for a URL in the cache file that ReadThread reads back.
  */

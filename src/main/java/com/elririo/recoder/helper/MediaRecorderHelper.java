@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import java.io.File;
 import java.io.IOException;
 
+import org.belveto.framework.controller.util.imp.UniqueStrCreator;
+
 /**
  * Wraps one MediaRecorder recording AMR-NB from the microphone into the audio directory. Amplitude
  * and recorder events go to the Handler, and a wake lock is held while recording. No field is

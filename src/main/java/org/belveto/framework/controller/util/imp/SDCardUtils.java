@@ -113,6 +113,28 @@ public class SDCardUtils
     }
 
     /**
+     * 创建文件(连同所在目录),失败返回null
+     */
+    public static File createFile(String path)
+    {
+        File file = new File(path);
+        try
+        {
+            if (!file.exists())
+            {
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            file = null;
+        }
+        return file;
+    }
+
+    /**
      * Divides by 1024 at most three times, so GB is the largest unit. Example: 1536 gives
      * "1.50KB", and 3 TB gives "3072.00GB".
      */
