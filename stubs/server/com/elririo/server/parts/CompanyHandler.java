@@ -158,7 +158,7 @@ public class CompanyHandler implements Part {
                             .put("job", job != null ? job.optString("jtzw") : "")
                             .put("sendtime", fullTime(m.optString("sendtime"))).put("newmail", m.optString("newmail", "0"))
                             .put("tongguo", m.optString("tongguo"));
-                    rows.add(row);
+                    rows.add(contact(req.store, row));
                 }
                 return StartHandler.paged(rows, cond.optInt("page_index"), cond.optInt("page_size", 15));
             }
@@ -210,7 +210,8 @@ public class CompanyHandler implements Part {
                     row.put("id", t.optString("recomid")).put("recomid", t.optString("recomid"))
                             .put("jobid", t.optString("jobid")).put("job", job != null ? job.optString("jtzw") : "")
                             .put("sendtime", fullTime(t.optString("addtime"))).put("newmail", t.optString("newmail", "1"));
-                    rows.add(row);
+                    rows.add(downloaded(req.store, t.optString("company_id"), t.optString("person_id"))
+                            ? contact(req.store, row) : row);
                 }
                 return StartHandler.paged(rows, req.intParam("page_index", 0), req.intParam("page_size", 24));
             }
@@ -395,7 +396,7 @@ public class CompanyHandler implements Part {
                     row.put("id", m.optString("id")).put("jobid", m.optString("zpId"))
                             .put("job", job != null ? job.optString("jtzw") : "").put("sendtime", fullTime(m.optString("sdate")))
                             .put("newmail", m.optString("newmail"));
-                    rows.add(row);
+                    rows.add(contact(req.store, row));
                 }
                 return StartHandler.paged(rows, req.intParam("pageindex", 0),
                         req.json("conditionArr").optInt("page_size", 10));
@@ -656,6 +657,15 @@ public class CompanyHandler implements Part {
                 .put("sex", r.optString("sex", p.optString("sex"))).put("bday", r.optString("bday"))
                 .put("nianling", age(r.optString("bday"))).put("gznum", r.optString("gznum")).put("edus", edus)
                 .put("city", city).put("region", city).put("resume_job", r.optString("job"));
+    }
+
+    /** adds the person's mobile and email to a row (a resume sent to the company or downloaded by it) */
+    static JSONObject contact(Store store, JSONObject row) throws Exception {
+        JSONObject r = store.get("resume", "personId", row.optString("person_id"));
+        if (r != null) {
+            row.put("shouji", r.optString("shouji")).put("email", r.optString("email"));
+        }
+        return row;
     }
 
     static String age(String bday) {

@@ -18,10 +18,12 @@ import com.elririo.main.adapter.company.NewResumeAdapter;
 import com.elririo.main.fragment.menu.ElanwBaseFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.belveto.framework.controller.control.imp.EXCEPTION_TYPE;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.controller.util.interf.EWidget;
+import org.belveto.framework.model.controlMode.imp.Notification;
 import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.json.JSONObject;
@@ -54,7 +56,7 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
 
     @Override
     public String[] listNotificationInterests() {
-        return new String[] { "RES_GET_UNREAD_RESUME_LIST" };
+        return new String[] { "RES_GET_UNREAD_RESUME_LIST", "RES_PROJECT_PUBLIC" };
     }
 
     /**
@@ -77,6 +79,14 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
             }
             dataList.addAll((ArrayList<BasicBean>) notification.getObj());
             adapter.notifyDataSetChanged();
+        } else if ("RES_PROJECT_PUBLIC".equals(notification.getName()) && notification.getType() == 111128) {
+            // 简历详情里设为不合格后，换上改过的简历
+            HashMap<String, Object> map = (HashMap<String, Object>) notification.getObj();
+            int index = (Integer) map.get("index");
+            if (dataList != null && index >= 0 && index < dataList.size()) {
+                dataList.set(index, (CompanyResumeMdl) map.get("bean"));
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -167,7 +177,11 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
         Intent intent = new Intent();
         intent.setClass(getActivity(), CompanyNewResumeShowActivity.class);
         intent.putExtras(bundle);
-        bean.setNewmail("0");
+        // 未阅的简历打开即为已阅，企业主页的未读数减一
+        if ("0".equals(bean.getNewmail())) {
+            bean.setNewmail("1");
+            sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 111126, null));
+        }
         adapter.notifyDataSetChanged();
         startActivity(intent);
     }
