@@ -590,7 +590,8 @@ public class CompanyHandler implements Part {
                         + "</p></body></html>";
             }
         });
-        // the company's service page: the package, its end and the downloads left
+        // the company's service page: the package, its end, the downloads left and the service line
+        // (a link to "#number", which the app dials)
         r.web("m.jobsite.example", "/company/service_", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -603,7 +604,8 @@ public class CompanyHandler implements Part {
                 return "<html><head><meta charset=\"utf-8\"><title>服务信息</title></head><body><h2>" + c.optString("cname")
                         + "</h2><p>当前服务：" + service + "</p><p>剩余高级简历下载数：" + c.optString("down_gj", "0")
                         + "</p><p>剩余普通简历下载数：" + c.optString("down_pt", "0") + "</p><p>客服联系人：" + c.optString("pname")
-                        + " " + c.optString("phone") + "</p></body></html>";
+                        + " " + c.optString("phone") + "</p><p><a href=\"#" + c.optString("service_phone")
+                        + "\">拨打客服热线 " + c.optString("service_phone") + "</a></p></body></html>";
             }
         });
     }
