@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.belveto.framework.controller.control.imp.Faced;
+import org.belveto.framework.controller.control.imp.Facede;
 import org.belveto.framework.controller.control.interf.IRxResultListener;
 import com.elririo.interfaces.TaskCallBack;
 import org.belveto.framework.controller.util.interf.ELayout;
@@ -483,7 +483,7 @@ public class JobFindJobFragment extends ElanBaseYLFragment implements View.OnCli
      * 去附近职位
      */
     private void jumpToZw() {
-        Faced.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 10070, null));
+        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 10070, null));
         Bundle bundle = new Bundle();
         bundle.putSerializable("param_key", String.valueOf(1000));
         ARouter.getInstance().build("/job/near").
