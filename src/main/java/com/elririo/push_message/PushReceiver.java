@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.elririo.activity.ElanActionActivity;
+import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.FansActivity;
 import com.elririo.activity.NewRankingResultNewActivity;
 import com.elririo.activity.R;
@@ -139,7 +139,7 @@ public class PushReceiver extends BroadcastReceiver {
 			intent.putExtra("group_id", gid);
 			break;
 		case 303:// 活动
-			intent.setClass(context, ElanActionActivity.class);
+			intent.setClass(context, ShowRecoAppActivity.class);
 			intent.putExtra("url", url);
 			break;
 		case 515: 
@@ -212,9 +212,9 @@ public class PushReceiver extends BroadcastReceiver {
 			break;
 		}
 
-		// Request code and flags are 0 for every push. Android does not compare extras when
-		// matching PendingIntents, and flag 0 keeps an existing match's extras.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		// Request code is 0 for every push. Android does not compare extras when matching
+		// PendingIntents, and without FLAG_UPDATE_CURRENT an existing match keeps its extras.
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		notification.setLatestEventInfo(context, title, "个推平台"+message_title,
 				pIntent);
