@@ -1,0 +1,68 @@
+package com.elririo.activity.live.appointlive;
+
+import static com.elririo.activity.live.livecenter.LiveCenterActivityTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elririo.activity.R;
+import com.elririo.main.MyApplication;
+import com.elririo.server.StandInServer;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * 预约直播：详情里是直播与名师；预约后服务器记下预约、按钮变为"已预约"、预约人数加一，
+ * 再点一次取消；关注名师后服务器记下关注。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppointLiveDetailsActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    @Test
+    public void viewerBooksTheTalkAndFollowsTheCounsellor() throws Exception {
+        MyApplication.getInstance().getPersonSession().setPersonId("10003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointLiveDetailsActivity.class);
+        intent.putExtra("GET_LIVE_ID", "2004");
+        Activity activity = Robolectric.buildActivity(AppointLiveDetailsActivity.class, intent).setup().get();
+
+        waitForText(activity, "考研与就业怎么选");
+        waitForText(activity, "李娜");
+        waitForText(activity, "已有0人");
+        TextView status = activity.findViewById(R.id.tv_statusName);
+        assertEquals("预约提醒", status.getText().toString());
+
+        status.performClick();
+        waitForText(activity, "已有1人");
+        assertEquals("已预约", status.getText().toString());
+        assertEquals(1, StandInServer.store().find("live_appoint", "liveId", "2004", "personId", "10003").size());
+
+        status.performClick();
+        waitForText(activity, "已有0人");
+        assertEquals("预约提醒", status.getText().toString());
+        assertTrue(StandInServer.store().find("live_appoint", "liveId", "2004", "personId", "10003").isEmpty());
+
+        activity.findViewById(R.id.iv_attentionCounselor).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (StandInServer.store().find("person_follow", "uid", "10003", "follow_uid", "10002").isEmpty()
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, StandInServer.store().find("person_follow", "uid", "10003", "follow_uid", "10002").size());
+    }
+}
