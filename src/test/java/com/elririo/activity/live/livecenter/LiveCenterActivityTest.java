@@ -17,11 +17,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elririo.activity.R;
+import com.elririo.activity.job1001.MajorChooseNewActivity;
+import com.elririo.db.CopyDataBaseFile;
 import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
 
@@ -34,12 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 主播的直播中心：列出自己的直播间，删除一场回放，点直播中的一场进入开播界面；
- * 创建一场新直播（标题、时间）后服务器里有这场直播；订单管理列出已售出的商品。
+ * 创建一场新直播（标题、时间、所属专业）后服务器里有这场直播；订单管理列出已售出的商品。
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCenterActivityTest {
@@ -106,6 +110,18 @@ public class LiveCenterActivityTest {
         TextView liveTime = create.findViewById(R.id.live_time).findViewById(R.id.text_content);
         assertEquals("2026-12-28 19:05:00", liveTime.getText().toString());
 
+        new CopyDataBaseFile(RuntimeEnvironment.getApplication()).copyDataBase();
+        create.findViewById(R.id.live_major).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(MajorChooseNewActivity.class.getName(), pick.intent.getComponent().getClassName());
+        Activity majors = Robolectric.buildActivity(MajorChooseNewActivity.class, pick.intent).setup().get();
+        View major = waitForText(majors, "软件工程");
+        ListView list = (ListView) major.getParent();
+        list.performItemClick(major, list.getPositionForView(major), 0);
+        waitForText(majors, "确定").performClick();
+        shadowOf(create).receiveResult(pick.intent, shadowOf(majors).getResultCode(), shadowOf(majors).getResultIntent());
+        waitForText(create, "软件工程");
+
         create.findViewById(R.id.tv_submit).performClick();
         JSONObject room = null;
         long end = System.currentTimeMillis() + 20000;
@@ -117,6 +133,8 @@ public class LiveCenterActivityTest {
         assertEquals("2026-12-28 19:05:00", room.getString("liveBeginTime"));
         assertEquals("10001", room.getString("liveUserId"));
         assertEquals("1", room.getString("startLiveTemplate"));
+        assertEquals("102", room.getString("majorId"));
+        assertEquals("软件工程", room.getString("majorName"));
 
         Activity orders = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
         waitForText(orders, "互联网行业薪酬报告");
