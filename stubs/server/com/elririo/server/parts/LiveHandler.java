@@ -40,12 +40,15 @@ public class LiveHandler implements Part {
                 return state(true, "成功").put("data", liveView(req, live, req.param("personId", "")));
             }
         });
-        // liveUserId (the host), liveStatus ("0" any), tradeId, livePlatform, pageNo (from 0), pageSize:
-        // {"data":[rooms],"pageparam":{"pages"}}
+        // liveUserId (the host; needed with queryRole "1", the host's own rooms), liveStatus ("0" any),
+        // tradeId, livePlatform, pageNo (from 0), pageSize: {"data":[rooms],"pageparam":{"pages"}}
         r.web(null, "/java/live/openLive/liveList", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 String status = req.param("liveStatus", "0");
+                if ("1".equals(req.param("queryRole")) && req.param("liveUserId", "").length() == 0) {
+                    return state(false, "请先登录").put("data", new JSONArray());
+                }
                 List<JSONObject> rows = req.store.find("live", "liveUserId", req.param("liveUserId"), "liveStatus",
                         "0".equals(status) ? null : status, "tradeId", req.param("tradeId"), "livePlatform",
                         req.param("livePlatform"));
