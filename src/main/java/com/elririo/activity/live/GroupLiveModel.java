@@ -6,6 +6,7 @@ package com.elririo.activity.live;
  */
 public class GroupLiveModel {
 
+    private String live_id;
     private String background;
     private String status;
     private String type;
@@ -15,6 +16,10 @@ public class GroupLiveModel {
     private String viewer;
     private String live_time;
     private String isAppoint;
+
+    public String getLive_id() {
+        return live_id;
+    }
 
     public String getBackground() {
         return background;

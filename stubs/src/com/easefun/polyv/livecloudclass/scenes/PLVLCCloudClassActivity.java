@@ -1,4 +1,4 @@
-// Stand-in for the Polyv live SDK's PLVLCCloudClassActivity (com.easefun.polyv.livecloudclass.scenes): 云课堂回放 screen. It shows the channel it was launched for.
+// Stand-in for the Polyv live SDK's PLVLCCloudClassActivity (com.easefun.polyv.livecloudclass.scenes): 云课堂 live and playback screen. It shows the channel it was launched for.
 package com.easefun.polyv.livecloudclass.scenes;
 
 import android.app.Activity;
@@ -22,11 +22,24 @@ public class PLVLCCloudClassActivity extends Activity {
         return PLVLaunchResult.success();
     }
 
+    public static PLVLaunchResult launchLive(Activity activity, String channelId, PLVLiveChannelType channelType,
+            String viewerId, String viewerName, String viewerAvatar, String liveId, HashMap liveTag) {
+        Intent intent = new Intent(activity, PLVLCCloudClassActivity.class);
+        intent.putExtra("channelId", channelId);
+        intent.putExtra("live", true);
+        activity.startActivity(intent);
+        return PLVLaunchResult.success();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
-        text.setText("云课堂回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
+        if (getIntent().getBooleanExtra("live", false)) {
+            text.setText("云课堂直播\n频道：" + getIntent().getStringExtra("channelId"));
+        } else {
+            text.setText("云课堂回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
+        }
         setContentView(text);
     }
 }

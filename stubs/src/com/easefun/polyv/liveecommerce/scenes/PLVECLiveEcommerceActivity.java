@@ -1,4 +1,4 @@
-// Stand-in for the Polyv live SDK's PLVECLiveEcommerceActivity (com.easefun.polyv.liveecommerce.scenes): 直播带货回放 screen. It shows the channel it was launched for.
+// Stand-in for the Polyv live SDK's PLVECLiveEcommerceActivity (com.easefun.polyv.liveecommerce.scenes): 直播带货 live and playback screen. It shows the channel it was launched for.
 package com.easefun.polyv.liveecommerce.scenes;
 
 import android.app.Activity;
@@ -21,11 +21,24 @@ public class PLVECLiveEcommerceActivity extends Activity {
         return PLVLaunchResult.success();
     }
 
+    public static PLVLaunchResult launchLive(Activity activity, String channelId, String viewerId, String viewerName,
+            String viewerAvatar, String liveId, HashMap liveTag) {
+        Intent intent = new Intent(activity, PLVECLiveEcommerceActivity.class);
+        intent.putExtra("channelId", channelId);
+        intent.putExtra("live", true);
+        activity.startActivity(intent);
+        return PLVLaunchResult.success();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
-        text.setText("直播带货回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
+        if (getIntent().getBooleanExtra("live", false)) {
+            text.setText("直播带货\n频道：" + getIntent().getStringExtra("channelId"));
+        } else {
+            text.setText("直播带货回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
+        }
         setContentView(text);
     }
 }

@@ -10,6 +10,9 @@ public interface IPLVSceneLoginManager {
     void loginPlaybackNew(String userId, String appId, String appSecret, String channelId, String vid,
             OnLoginListener<PLVPlaybackLoginResult> listener);
 
+    void loginLiveNew(String appSecret, String userId, String appId, String channelId,
+            OnLoginListener<PLVLiveLoginResult> listener);
+
     void destroy();
 
     interface OnLoginListener<T> {

@@ -19,6 +19,12 @@ public class PLVSceneLoginManager implements IPLVSceneLoginManager {
     }
 
     @Override
+    public void loginLiveNew(String appSecret, String userId, String appId, String channelId,
+            OnLoginListener<PLVLiveLoginResult> listener) {
+        listener.onLoginSuccess(new PLVLiveLoginResult(PLVLiveChannelType.ALONE));
+    }
+
+    @Override
     public void destroy() {
     }
 }
