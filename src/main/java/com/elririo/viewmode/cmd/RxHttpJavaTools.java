@@ -7,6 +7,7 @@ import com.elririo.activity.live.bean.AppointLiveDetailsResponse;
 import com.elririo.activity.live.livecenter.bean.LiveInfoResponse;
 import com.elririo.activity.menu.invoice.bean.InvoiceOrderResponse;
 import com.elririo.entity.jobguid.ShareInfoResponse;
+import com.elririo.main.MyApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +67,17 @@ public class RxHttpJavaTools {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("liveId", liveId);
+			jsonObject.put("personId", MyApplication.getInstance().getPersonId());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObject;
+	}
+
+	private static JSONObject personParams(HashMap<String, String> infoMap) {
+		JSONObject jsonObject = new JSONObject((Map) infoMap);
+		try {
+			jsonObject.put("personId", MyApplication.getInstance().getPersonId());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -94,17 +106,17 @@ public class RxHttpJavaTools {
 
 	//创建直播
 	public static void saveLiveSessions(Context context, HashMap<String, String> infoMap, IRxResultListener resultListener) {
-		post(new JSONObject((Map) infoMap), "saveLiveSessions", stateCmd(resultListener));
+		post(personParams(infoMap), "saveLiveSessions", stateCmd(resultListener));
 	}
 
 	//修改直播
 	public static void updateLiveSessions(Context context, HashMap<String, String> infoMap, IRxResultListener resultListener) {
-		post(new JSONObject((Map) infoMap), "updateLiveSessions", stateCmd(resultListener));
+		post(personParams(infoMap), "updateLiveSessions", stateCmd(resultListener));
 	}
 
 	//给直播分配频道
 	public static void assignChannelId(Context context, String liveId, IRxResultListener resultListener) {
-		post(liveIdParams(liveId), "assignChannelId", stateCmd(resultListener));
+		postForBean(liveIdParams(liveId), "assignChannelId", LiveInfoResponse.class, resultListener);
 	}
 
 	//删除直播
