@@ -320,6 +320,10 @@ public class HttpListControl extends AbsDataControl {
 			result = analyJsonUtil.parseSchoolList(object, tempList);
 			break;
 		case 2009:
+			result = analyJsonUtil.parseEmailList(object, tempList);
+			break;
+		case 5006:
+			result = analyJsonUtil.parseEmailDetailList(object, tempList);
 			break;
 		case 5009:
 			result = AnalyJsonUtil.parseExpertRecommendListNew(object, tempList);

@@ -144,7 +144,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 		} else {
 			this.tempList.clear();
 		}
-		new AnalyJsonUtil();
+		analyResult = new AnalyJsonUtil().parseEmailDetailList(responed, this.tempList);
 		return analyResult;
 	}
 

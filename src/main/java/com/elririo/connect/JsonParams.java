@@ -5517,6 +5517,34 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 	}
 
 	/**
+	 * 圈子的权限设置
+	 */
+	public static JSONObject getGroupInfoP(String group_id) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("group_id", group_id);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	/**
+	 * 修改密码
+	 */
+	public static JSONObject updatePassWord(String person_id, String password_old, String password_new) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("person_id", person_id);
+			json.put("password_old", password_old);
+			json.put("password_new", password_new);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json;
+	}
+
+	/**
 	 * 点赞
 	 */
 	public static JSONObject addZan(String article_id) {

@@ -219,7 +219,7 @@ public class SearchInfoChoosenActivity3 extends BasicActivity implements Adapter
 		bd.putStringArray("showArr", showarr);
 		bd.putStringArray("dataArr", dataarr);
 		bd.putString("itemClickActivity",
-				"com.elririo.job1001.JobDetailActivity");
+				"com.elririo.main.activity.job.JobDetailActivity");
 		bd.putInt("itemLayout", R.layout.job_result_listitem);
 		// The result screen always gets TYPE_SEARCH, not the searchType this screen received.
 		bd.putInt("searchType", TYPE_SEARCH);

@@ -68,7 +68,7 @@ public class AnalyJsonUtil {
 	/**
 	 * data数组的每一项按字段名填成cls的对象，加入tempList
 	 */
-	private static int parseBeanList(JSONArray array, ArrayList<? super BasicBean> tempList, Class<?> cls) {
+	private static int parseBeanList(JSONArray array, List<? super BasicBean> tempList, Class<?> cls) {
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
@@ -81,7 +81,7 @@ public class AnalyJsonUtil {
 		return 4;
 	}
 
-	private static int parseBeanList(String responed, ArrayList<? super BasicBean> tempList, Class<?> cls) {
+	private static int parseBeanList(String responed, List<? super BasicBean> tempList, Class<?> cls) {
 		try {
 			return parseBeanList(getDataArray(responed), tempList, cls);
 		} catch (Exception e) {
@@ -419,6 +419,20 @@ public class AnalyJsonUtil {
 	 */
 	public int payNews(String responed, ArrayList<BasicBean> tempList) {
 		return parseBeanList(responed, tempList, payNewListItem.class);
+	}
+
+	/**
+	 * 站内信联系人列表
+	 */
+	public int parseEmailList(String responed, List<BasicBean> tempList) {
+		return parseBeanList(responed, tempList, PrivateMessageBean.class);
+	}
+
+	/**
+	 * 与某人的站内信往来
+	 */
+	public int parseEmailDetailList(String responed, List<BasicBean> tempList) {
+		return parseBeanList(responed, tempList, EmailDetailBean.class);
 	}
 
 	/**

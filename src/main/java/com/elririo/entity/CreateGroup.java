@@ -27,6 +27,7 @@ public class CreateGroup extends BasicBean {
 		private static final long serialVersionUID = 1L;
 		private String group_name;
 		private String group_intro;
+		private String group_pic;
 		private int open_status;
 		private String tag_names;
 
@@ -44,6 +45,14 @@ public class CreateGroup extends BasicBean {
 
 		public void setGroup_intro(String group_intro) {
 			this.group_intro = group_intro;
+		}
+
+		public String getGroup_pic() {
+			return group_pic;
+		}
+
+		public void setGroup_pic(String group_pic) {
+			this.group_pic = group_pic;
 		}
 
 		public int getOpen_status() {

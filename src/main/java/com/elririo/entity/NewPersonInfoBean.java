@@ -331,7 +331,7 @@ public class NewPersonInfoBean extends BasicBean {
 		}
 	}
 
-	public static class AudioBean extends BasicBean {
+	public class AudioBean extends BasicBean {
 		private static final long serialVersionUID = 1L;
 		private String pa_id;
 		private String pmc_id;

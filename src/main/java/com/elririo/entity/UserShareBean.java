@@ -32,6 +32,7 @@ public class UserShareBean extends BasicBean {
 	private String file_html_path;
 	private String thumb = "";
 	private String _is_favorite;
+	private String sysUpdatetime = "";// 发表时间
 
 	/**
 	 * last_comment_time is stored as utime. ctime, thumb and _is_favorite are not set here and
@@ -303,5 +304,9 @@ public class UserShareBean extends BasicBean {
 
 	public void set_is_favorite(String _is_favorite) {
 		this._is_favorite = _is_favorite;
+	}
+
+	public String getSysUpdatetime() {
+		return sysUpdatetime;
 	}
 }

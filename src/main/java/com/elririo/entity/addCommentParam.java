@@ -20,6 +20,7 @@ public class addCommentParam extends BasicBean {
 		private String user_id;
 		private String parent_id;
 		private String content;
+		private String pro_id;
 
 		public String getArticle_id() {
 			return article_id;
@@ -51,6 +52,14 @@ public class addCommentParam extends BasicBean {
 
 		public void setContent(String content) {
 			this.content = content;
+		}
+
+		public String getPro_id() {
+			return pro_id;
+		}
+
+		public void setPro_id(String pro_id) {
+			this.pro_id = pro_id;
 		}
 	}
 }

@@ -2,8 +2,8 @@ package com.elririo.viewmode.cmd;
 
 import android.app.Activity;
 
+import com.easefun.polyv.livecommon.module.modules.elan.bean.LiveCenterBean;
 import com.easefun.polyv.livecommon.module.modules.elan.request.AbsPlvListControlCmd;
-import com.elririo.activity.live.livecenter.bean.LiveCenterBean;
 import com.google.gson.reflect.TypeToken;
 import com.job1001.gson.util.GsonUtil;
 
