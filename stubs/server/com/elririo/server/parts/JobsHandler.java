@@ -41,7 +41,7 @@ public class JobsHandler implements Part {
                         continue;
                     }
                     String region = q.optString("regionid");
-                    if (!any(region, "100000") && !job.optString("regionid").startsWith(region)) {
+                    if (!any(region, "100000") && !job.optString("regionid").startsWith(region.trim())) {
                         continue;
                     }
                     if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
@@ -51,20 +51,21 @@ public class JobsHandler implements Part {
                     if (!any(days, "0") && job.optInt("days_ago") > parse(days, Integer.MAX_VALUE)) {
                         continue;
                     }
-                    out.add(job);
+                    out.add(new JSONObject(job.toString()).put("zwid", job.optString("id"))
+                            .put("company_logo_url", job.optString("logo")));
                 }
                 return pageOf(out, c.optInt("page", 0), c.optInt("page_size", 20));
             }
         };
+        // (zp_info_busi/searchZp of the job tab is answered by StartHandler over the same job records)
         r.func("zp_info", "searchZpFromMobile", search);
-        r.func("zp_info_busi", "searchZp", search);
 
         // job_id, person_id -> the address of the job's page (plain text)
         r.func("zp_info", "getzw3gurl", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject job = req.store.get("job", "zwid", req.param("job_id", ""));
-                return job == null ? "" : "http://m.recruit.example/jobdetail_" + job.optString("zwid") + ".htm";
+                JSONObject job = req.store.get("job", "id", req.param("job_id", ""));
+                return job == null ? "" : "http://m.recruit.example/jobdetail_" + job.optString("id") + ".htm";
             }
         });
         // the job's page
@@ -72,7 +73,7 @@ public class JobsHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 String id = req.path.replaceAll("^/jobdetail_", "").replaceAll("\\.htm$", "");
-                JSONObject job = req.store.get("job", "zwid", id);
+                JSONObject job = req.store.get("job", "id", id);
                 if (job == null) {
                     return null;
                 }
@@ -86,7 +87,7 @@ public class JobsHandler implements Part {
         r.func("zp_info", "getzp_jtzw", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject job = req.store.get("job", "zwid", req.param("zp_id", ""));
+                JSONObject job = req.store.get("job", "id", req.param("zp_id", ""));
                 return new JSONObject().put("jtzw", job == null ? "" : job.optString("jtzw"));
             }
         });
@@ -95,7 +96,7 @@ public class JobsHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 String zwId = req.json("conditionArr").optString("zwId");
-                JSONObject job = req.store.get("job", "zwid", zwId);
+                JSONObject job = req.store.get("job", "id", zwId);
                 return new JSONObject().put("url", job == null ? "" : "http://m.recruit.example/campus/share_" + zwId + ".htm?p_id="
                         + req.param("person_id", ""));
             }
@@ -139,7 +140,7 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 String pid = req.param("person_id", "");
                 String zwid = req.param("job_id", "");
-                if (pid.length() == 0 || req.store.get("job", "zwid", zwid) == null) {
+                if (pid.length() == 0 || req.store.get("job", "id", zwid) == null) {
                     return new JSONObject().put("code", 0).put("status_desc", "收藏失败");
                 }
                 if (!req.store.find("pfavorite", "person_id", pid, "job_id", zwid).isEmpty()) {
@@ -174,9 +175,12 @@ public class JobsHandler implements Part {
                 if (mine.size() >= 3) {
                     return new JSONObject().put("code", "20").put("status_desc", "您最多只能订阅三个职位");
                 }
+                JSONObject inRegion = req.store.get("job", "regionid", s.optString("regionid"));
                 req.store.add("subscribe", new JSONObject().put("zw_subscribe_personId", pid)
-                        .put("regionid", s.optString("regionid")).put("zw_subscribe_keyword", s.optString("keyword"))
-                        .put("tradeid", s.optString("tradeid")).put("addtime", today()), "zw_subscribe_id");
+                        .put("zw_subscribe_regionid", s.optString("regionid"))
+                        .put("regionName", inRegion == null ? "" : inRegion.optString("regionname"))
+                        .put("zw_subscribe_keyword", s.optString("keyword")).put("tradeid", s.optString("tradeid"))
+                        .put("zw_subscribe_starttime", today()), "zw_subscribe_id");
                 return new JSONObject().put("code", "200").put("status_desc", "订阅成功");
             }
         });
@@ -222,9 +226,9 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject f : req.store.find("pfavorite", "person_id", req.param("person_id", ""))) {
-                    JSONObject job = req.store.get("job", "zwid", f.optString("job_id"));
+                    JSONObject job = req.store.get("job", "id", f.optString("job_id"));
                     if (job != null) {
-                        out.add(new JSONObject().put("id", job.optString("zwid")).put("jtzw", job.optString("jtzw"))
+                        out.add(new JSONObject().put("id", job.optString("id")).put("jtzw", job.optString("jtzw"))
                                 .put("idate", job.optString("updatetime")).put("cname", job.optString("cname"))
                                 .put("uid", job.optString("uid")).put("region", job.optString("regionname"))
                                 .put("pf_id", f.optString("pf_id")).put("addtime", f.optString("addtime"))
@@ -239,7 +243,7 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject a : req.store.find("cmailbox", "person_id", req.param("person_id", ""))) {
-                    JSONObject job = req.store.get("job", "zwid", a.optString("jobid"));
+                    JSONObject job = req.store.get("job", "id", a.optString("jobid"));
                     JSONObject row = new JSONObject(a.toString());
                     if (job != null) {
                         row.put("cname", job.optString("cname")).put("reid", job.optString("uid"))
@@ -381,12 +385,45 @@ public class JobsHandler implements Part {
             }
         });
 
+        // the resume's preview: person_id (inside the posted object) -> the preview page's address (plain text)
+        r.func("person_info_api", "getPreivewResumeUrl", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = personOf(req);
+                return req.store.get("resume", "personId", pid) == null ? "" : "http://m.recruit.example/resume/preview_" + pid + ".htm";
+            }
+        });
+        // the preview page: the resume's fields
+        r.web("m.recruit.example", "/resume/preview_", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.path.replaceAll("^/resume/preview_", "").replaceAll("\\.htm$", "");
+                JSONObject resume = req.store.get("resume", "personId", pid);
+                if (resume == null) {
+                    return null;
+                }
+                StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>简历预览</title></head><body><h2>")
+                        .append(resume.optString("iname")).append("</h2><p>").append(resume.optString("sex")).append(" ")
+                        .append(resume.optString("bday")).append(" ").append(resume.optString("school")).append("</p><p>求职意向：")
+                        .append(resume.optString("job")).append("</p><p>").append(resume.optString("introduce")).append("</p>");
+                for (JSONObject e : req.store.find("resume_edus", "personId", pid)) {
+                    sb.append("<p>").append(e.optString("startdate")).append("-").append(e.optString("enddate")).append(" ")
+                            .append(e.optString("school")).append(" ").append(e.optString("speciality")).append("</p>");
+                }
+                for (JSONObject w : req.store.find("resume_work", "personId", pid)) {
+                    sb.append("<p>").append(w.optString("startdate")).append("-").append(w.optString("enddate")).append(" ")
+                            .append(w.optString("company")).append(" ").append(w.optString("job")).append("</p>");
+                }
+                return sb.append("</body></html>").toString();
+            }
+        });
         // the resume's sections: get -> [records]; insert -> "new id"; update -> "1"; delete -> "1"
-        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus");
-        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work");
-        section(r, "person_cer", "getObjectList", "insertObject", "updateObject", "deleteObj", "cer");
-        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project");
-        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award");
+        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId");
+        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId");
+        section(r, "person_cer", "getObjectList", "insertObject", "updateObject", "deleteObj", "cer", "id");
+        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId");
+        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId");
+        section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId");
 
         // campus talks and fairs: arr {id}
         r.func("cps_xjh", "getXjhDetail", new Handler() {
@@ -457,9 +494,9 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject a : req.store.find("cmailbox", "person_id", req.param("uid", "-"))) {
-                    JSONObject job = req.store.get("job", "zwid", a.optString("jobid"));
+                    JSONObject job = req.store.get("job", "id", a.optString("jobid"));
                     if (job != null) {
-                        rows.add(new JSONObject().put("cname", job.optString("cname")).put("zwid", job.optString("zwid"))
+                        rows.add(new JSONObject().put("cname", job.optString("cname")).put("zwid", job.optString("id"))
                                 .put("companyid", job.optString("uid")).put("zwname", job.optString("jtzw"))
                                 .put("region", job.optString("regionname")).put("applaytime", a.optString("sendtime")));
                     }
@@ -472,10 +509,10 @@ public class JobsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject f : req.store.find("pfavorite", "person_id", req.param("uid", "-"))) {
-                    JSONObject job = req.store.get("job", "zwid", f.optString("job_id"));
+                    JSONObject job = req.store.get("job", "id", f.optString("job_id"));
                     if (job != null) {
                         rows.add(new JSONObject().put("id", f.optString("pf_id")).put("cname", job.optString("cname"))
-                                .put("zwid", job.optString("zwid")).put("companyid", job.optString("uid"))
+                                .put("zwid", job.optString("id")).put("companyid", job.optString("uid"))
                                 .put("zwname", job.optString("jtzw")).put("region", job.optString("regionname"))
                                 .put("updatetime", f.optString("addtime")));
                     }
@@ -493,6 +530,58 @@ public class JobsHandler implements Part {
                             .put("showtype", "1").put("isyinc", "1"));
                 }
                 return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        // the older search results page: regionid, seakeywords, tradeid, page -> rows of
+        // zwname, cname, region, updatetime, companyid, zwid
+        r.page("index", "SearchResult", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String kw = req.param("seakeywords", "");
+                String region = req.param("regionid", "");
+                String trade = req.param("tradeid", "");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject job : req.store.all("job")) {
+                    if ((contains(job.optString("jtzw"), kw) || contains(job.optString("cname"), kw))
+                            && (any(region, "100000") || job.optString("regionid").startsWith(region.trim()))
+                            && (any(trade, "1000") || trade.equals(job.optString("tradeid")))) {
+                        rows.add(new JSONObject().put("zwname", job.optString("jtzw")).put("cname", job.optString("cname"))
+                                .put("region", job.optString("regionname")).put("updatetime", job.optString("updatetime"))
+                                .put("companyid", job.optString("uid")).put("zwid", job.optString("id")));
+                    }
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        // the older apply: CompanyDetail, ZhoaPinDetail (job id), uid -> <status>OK</status> or a <message> why not
+        r.page("index", "sendResumeWeebox", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject res = apply(req.store, req.param("uid", ""), req.param("ZhoaPinDetail", ""));
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                rows.add(new JSONObject().put("status", res.optInt("code") == 200 ? "OK" : "FAIL")
+                        .put("message", res.optString("status_desc")));
+                return Xml.rows("data", rows);
+            }
+        });
+        // the older save: ZhoaPinDetail (job id), uid -> <status>OK</status><status_desc>add or UPDATE</status_desc>
+        r.page("index", "favoriteZw_3g", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = req.param("uid", "");
+                String zwid = req.param("ZhoaPinDetail", "");
+                JSONObject row = new JSONObject();
+                if (pid.length() == 0 || req.store.get("job", "id", zwid) == null) {
+                    row.put("status", "FAIL").put("status_desc", "收藏失败");
+                } else if (!req.store.find("pfavorite", "person_id", pid, "job_id", zwid).isEmpty()) {
+                    row.put("status", "OK").put("status_desc", "UPDATE");
+                } else {
+                    req.store.add("pfavorite", new JSONObject().put("person_id", pid).put("job_id", zwid).put("addtime", today()), "pf_id");
+                    row.put("status", "OK").put("status_desc", "add");
+                }
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                rows.add(row);
+                return Xml.rows("data", rows);
             }
         });
         // location=applycount / favoritecount / myboxcount -> <cnt>
@@ -520,7 +609,7 @@ public class JobsHandler implements Part {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject x : req.store.all(kind)) {
                     if ((contains(x.optString("title"), keywords) || contains(x.optString("sname"), keywords))
-                            && (any(region, "100000") || x.optString("regionid").startsWith(region))) {
+                            && (any(region, "100000") || x.optString("regionid").startsWith(region.trim()))) {
                         out.add(x);
                     }
                 }
@@ -529,9 +618,12 @@ public class JobsHandler implements Part {
         };
     }
 
-    /** One application: a person applies for a job once; without a complete resume the answer is 1. */
-    private static JSONObject apply(Store store, String pid, String zwid) throws Exception {
-        JSONObject job = store.get("job", "zwid", zwid);
+    /**
+     * One application of a person to a job of the "job" records: {"code","status_desc"}, 200 applied,
+     * 1 the resume is not complete yet, 0 refused ("again" true when applied before).
+     */
+    public static JSONObject apply(Store store, String pid, String zwid) throws Exception {
+        JSONObject job = store.get("job", "id", zwid);
         if (pid.length() == 0 || job == null) {
             return new JSONObject().put("code", 0).put("status_desc", "申请失败,职位不存在");
         }
@@ -548,10 +640,11 @@ public class JobsHandler implements Part {
     }
 
     /**
-     * A resume section kept as records of kind "resume_<name>" with the person's id (personId)
-     * and an id of their own (id).
+     * A resume section kept as records of kind "resume_<name>" with the person's id (personId) and
+     * an id of their own under idKey (the key the section's screen reads, e.g. edusId).
      */
-    private static void section(Registry r, String op, String get, String insert, String update, String delete, String name) {
+    private static void section(Registry r, String op, String get, String insert, String update, String delete, String name,
+            final String idKey) {
         final String kind = "resume_" + name;
         r.func(op, get, new Handler() {
             @Override
@@ -564,18 +657,18 @@ public class JobsHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
-                p.remove("id");
+                p.remove(idKey);
                 if (p.optString("personId").length() == 0) {
                     p.put("personId", personOf(req));
                 }
-                return "\"" + req.store.add(kind, p, "id").optString("id") + "\"";
+                return "\"" + req.store.add(kind, p, idKey).optString(idKey) + "\"";
             }
         });
         r.func(op, update, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
-                JSONObject row = req.store.get(kind, "id", p.optString("id"));
+                JSONObject row = req.store.get(kind, idKey, p.optString(idKey));
                 if (row == null) {
                     return "null";
                 }
@@ -586,20 +679,18 @@ public class JobsHandler implements Part {
                 return "1";
             }
         });
+        // the id under idKey (in array or param), or a where "id=…"
         r.func(op, delete, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
                 int n = 0;
-                for (Iterator<String> it = p.keys(); it.hasNext();) {
-                    String key = it.next();
-                    if (!"personId".equals(key) && key.toLowerCase().endsWith("id")) {
-                        n += req.store.remove(kind, "id", p.optString(key));
-                    }
+                if (p.optString(idKey).length() > 0) {
+                    n += req.store.remove(kind, idKey, p.optString(idKey));
                 }
-                String sql = req.param("sql", "");
-                if (sql.startsWith("id=")) {
-                    n += req.store.remove(kind, "id", sql.substring(3).replace("'", ""));
+                String where = p.optString("where", req.param("where", ""));
+                if (where.startsWith("id=")) {
+                    n += req.store.remove(kind, idKey, where.substring(3).replace("'", "").trim());
                 }
                 return n > 0 ? "1" : "null";
             }
@@ -652,8 +743,9 @@ public class JobsHandler implements Part {
         return any(want, "0") || want.equals(job.optString(key));
     }
 
+    /** No condition: empty (the app sends " " when its region table has no row) or the "all" value. */
     private static boolean any(String v, String all) {
-        return v == null || v.length() == 0 || all.equals(v);
+        return v == null || v.trim().length() == 0 || all.equals(v.trim());
     }
 
     private static boolean contains(String s, String part) {
