@@ -1,0 +1,39 @@
+package com.elririo.groups;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elririo.activity.R;
+import com.elririo.entity.ReExpertBean;
+import com.elririo.question.ExpertQuestionCommitActivity;
+import com.elririo.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * 向行家提问：问题由服务端保存，指定回答的行家
+ */
+public class AskExpertTest extends GroupsJobTest {
+
+    @Test
+    public void questionToAnExpertIsKeptByTheServer() throws Exception {
+        signIn("10003", "王芳");
+        ReExpertBean expert = new ReExpertBean();
+        expert.setPersonId("10002");
+        expert.setPerson_iname("李娜");
+        expert.setIsExpert("1");
+        Intent intent = new Intent().putExtra("expertBean", expert);
+        ExpertQuestionCommitActivity ask = start(ExpertQuestionCommitActivity.class, intent);
+        ((EditText) ask.findViewById(R.id.question_title)).setText("简历上的项目经历怎么写更好？");
+        ask.findViewById(R.id.btnRight).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !StandInServer.store().find("question", "question_title", "简历上的项目经历怎么写更好？",
+                        "answer_expert", "10002").isEmpty();
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.elririo.groups;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elririo.activity.R;
+import com.elririo.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+/**
+ * 创建社群：填写名称和标签后，服务端保存新社群，创建者是社长
+ */
+public class CreateGroupTest extends GroupsJobTest {
+
+    @Test
+    public void createdGroupIsKeptByTheServer() throws Exception {
+        signIn("10003", "王芳");
+        CreateGroupNew2Activity create = start(CreateGroupNew2Activity.class, new Intent());
+        ((EditText) create.findViewById(R.id.create_group_name_edit)).setText("考研交流");
+        create.findViewById(R.id.btnRight).performClick();
+        settle();
+        create.findViewById(R.id.btnRight).performClick();
+        settle();
+        ((EditText) create.findViewById(R.id.create_group_tag_edit)).setText("考研");
+        create.findViewById(R.id.btnRight).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !StandInServer.store().find("group", "group_name", "考研交流", "group_person_id", "10003").isEmpty();
+            }
+        });
+    }
+}
