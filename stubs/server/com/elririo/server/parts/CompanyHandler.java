@@ -603,7 +603,7 @@ public class CompanyHandler implements Part {
                         ? c.optString("service") + "（有效期至" + c.optString("service_end") + "）" : "暂未开通服务";
                 return "<html><head><meta charset=\"utf-8\"><title>服务信息</title></head><body><h2>" + c.optString("cname")
                         + "</h2><p>当前服务：" + service + "</p><p>剩余高级简历下载数：" + c.optString("down_gj", "0")
-                        + "</p><p>剩余普通简历下载数：" + c.optString("down_pt", "0") + "</p><p>客服联系人：" + c.optString("pname")
+                        + "</p><p>剩余普通简历下载数：" + c.optString("down_pt", "0") + "</p><p>企业联系人：" + c.optString("pname")
                         + " " + c.optString("phone") + "</p><p><a href=\"#" + c.optString("service_phone")
                         + "\">拨打客服热线 " + c.optString("service_phone") + "</a></p></body></html>";
             }
