@@ -10,6 +10,10 @@
  */
 package com.elririo.server.parts;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,6 +28,8 @@ import com.elririo.server.Part;
 import com.elririo.server.Registry;
 import com.elririo.server.Request;
 import com.elririo.server.Store;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -565,7 +571,8 @@ public class CompanyHandler implements Part {
                         .append(c.optString("address")).append("</p><p>").append(c.optString("intro")).append("</p>");
                 JSONArray photos = c.optJSONArray("photos");
                 for (int i = 0; photos != null && i < photos.length(); i++) {
-                    sb.append("<img src=\"").append(photos.optString(i)).append("\" width=\"100%\"/>");
+                    sb.append("<img src=\"").append(photos.optString(i))
+                            .append("\" width=\"100%\" onclick=\"window.imagelistner.openImage(this.src)\"/>");
                 }
                 sb.append("<h3>在招职位</h3><ul>");
                 for (JSONObject job : newestFirst(req.store.find("job", "uid", c.optString("id")), "updatetime")) {
@@ -574,6 +581,22 @@ public class CompanyHandler implements Part {
                             .append(job.optString("xzdy")).append("</li>");
                 }
                 return sb.append("</ul></body></html>").toString();
+            }
+        });
+        // a photo of a company's environment that the company holds: a picture of the photo's size
+        r.web("img.example", "/company/", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String url = "http://img.example" + req.path;
+                for (JSONObject c : req.store.all("company")) {
+                    JSONArray photos = c.optJSONArray("photos");
+                    for (int i = 0; photos != null && i < photos.length(); i++) {
+                        if (url.equals(photos.optString(i))) {
+                            return picture(640, 400, url.hashCode());
+                        }
+                    }
+                }
+                return null;
             }
         });
         // a position's page reached from the company's page
@@ -608,6 +631,18 @@ public class CompanyHandler implements Part {
                         + "\">拨打客服热线 " + c.optString("service_phone") + "</a></p></body></html>";
             }
         });
+    }
+
+    /** a plain PNG picture of one colour */
+    static byte[] picture(int width, int height, int seed) throws Exception {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x808080 | (seed & 0x7f7f7f)));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static JSONObject company(Store store, String id) {
