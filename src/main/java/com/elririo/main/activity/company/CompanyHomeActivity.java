@@ -265,18 +265,18 @@ public class CompanyHomeActivity extends ElanwBaseActivity implements
 			viewPager.setCurrentItem(0);
 			break;
 		case 1:
-			index = 1;
+			index = 3;
 			if(auditionFragment != null){
 				auditionFragment.refreshMianShiResume();
 			}
-			viewPager.setCurrentItem(1);
+			viewPager.setCurrentItem(3);
 			break;
 		case 2:
-			index = 3;
+			index = 1;
 			if(askQuestionFragment != null){
 				askQuestionFragment.refreshAskQuestionResume();
 			}
-			viewPager.setCurrentItem(3);
+			viewPager.setCurrentItem(1);
 			break;
 		default:
 			break;
