@@ -153,6 +153,9 @@ public class GuZhuEnvirShowActivtiy extends BasicActivity implements View.OnClic
 				albumList.remove(bean);
 			}
 		}
+		// The pager is told of the removal before the screen closes, or its next layout finds the
+		// count changed and throws.
+		imagePagerAdapter.notifyDataSetChanged();
 		if(isResume){
 			Facede.getInstance().sendNotification(
 					new Notification("CMD_PROJECT_PUBLIC", "", 111136, null));
