@@ -49,7 +49,7 @@ public class LoginFirstActivity extends BasicActivity implements
 	private LinearLayout login_logo_layout_v;
 	private LinearLayout login_logo_layout_h;
 
-	private RelativeLayout boot;
+	private LinearLayout boot;
 
 	private PersonSession session;// 个人会话列表
 
@@ -83,7 +83,7 @@ public class LoginFirstActivity extends BasicActivity implements
 		login_logo_layout_h = (LinearLayout) this
 				.findViewById(R.id.login_logo_layout_h);
 
-		boot = (RelativeLayout) this.findViewById(R.id.llBottom);
+		boot = (LinearLayout) this.findViewById(R.id.llBottom);
 		boot.setOnClickListener(this);
 	}
 

@@ -12,6 +12,7 @@ import com.elririo.server.StandInServer;
 import com.quaranor.util.SharedPreferencesHelper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -48,10 +49,10 @@ public abstract class ScreensJobTest {
         return activity;
     }
 
-    /** 等后台线程和主线程的消息处理完 */
+    /** 等后台线程和主线程的消息处理完（界面时钟随之走，动画得以结束） */
     protected void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
@@ -61,7 +62,7 @@ public abstract class ScreensJobTest {
     protected void waitFor(Callable<Boolean> what) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (what.call()) {
                 return;
             }
