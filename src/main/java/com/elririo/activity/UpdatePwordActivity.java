@@ -92,7 +92,7 @@ public class UpdatePwordActivity extends BasicActivity {
 				
 				HttpConnect connect = new HttpConnect();
 				JsonParams params = new JsonParams();
-				String json = params.updatePassWord(SharedPreferencesHelper.getString(UpdatePwordActivity.this, "id" , null), etOldPw.getEditableText().toString(), etsNewPw.getEditableText().toString());
+				JSONObject json = params.updatePassWord(SharedPreferencesHelper.getString(UpdatePwordActivity.this, "id" , null), etOldPw.getEditableText().toString(), etsNewPw.getEditableText().toString());
 				connect.sendPostHttp(json, UpdatePwordActivity.this, "persondeal", "updatePassword", handler, UPDATE_PASSWORD);
 			}
 		}
