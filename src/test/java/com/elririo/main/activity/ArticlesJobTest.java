@@ -1,0 +1,113 @@
+package com.elririo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.elririo.activity.R;
+import com.elririo.activity.ScreensJobTest;
+import com.elririo.dialog.TipDialog;
+import com.elririo.main.activity.article.CollectionArticleActivity;
+import com.elririo.main.activity.article.MyPublishActivity;
+import com.elririo.main.activity.article.NewReleasArticActivity;
+import com.elririo.server.StandInServer;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 文章: 发表一篇, 在"我的发表"里看到并删除它; 收藏的文章列表
+ */
+public class ArticlesJobTest extends ScreensJobTest {
+
+	private TickingClock clock;
+
+	@Before
+	public void startClock() {
+		clock = new TickingClock();
+		clock.start();
+	}
+
+	@After
+	public void stopClock() {
+		clock.halt();
+	}
+
+	private static List<JSONObject> sharesOf(String title) {
+		List<JSONObject> out = StandInServer.store().find("user_share", "own_id", "10001", "title", title);
+		return out;
+	}
+
+	private static View findTagged(View view, int id) {
+		if (view.getId() == id && view.getTag() != null) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = findTagged(group.getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void publishThenDeleteOwnArticle() throws Exception {
+		signIn("10001", "张伟");
+		NewReleasArticActivity publish = start(NewReleasArticActivity.class, new Intent().putExtra("type", "article"));
+		((EditText) publish.findViewById(R.id.etArticName)).setText("面试前一晚做什么");
+		((EditText) publish.findViewById(R.id.etArticContent)).setText("早点睡，把简历再看一遍。");
+		publish.findViewById(R.id.btnRight).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sharesOf("面试前一晚做什么").size() == 1;
+			}
+		});
+		settle();
+		assertEquals("发表成功!", ShadowToast.getTextOfLatestToast());
+		assertTrue(sharesOf("面试前一晚做什么").get(0).getString("content").contains("早点睡"));
+
+		final MyPublishActivity mine = start(MyPublishActivity.class, new Intent().putExtra("pid", "10001"));
+		waitFor(showing(mine, "面试前一晚做什么"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return findTagged(mine.getWindow().getDecorView(), R.id.delete) != null;
+			}
+		});
+		findTagged(mine.getWindow().getDecorView(), R.id.delete).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof TipDialog);
+		((TipDialog) dialog).getSure().performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sharesOf("面试前一晚做什么").isEmpty();
+			}
+		});
+		settle();
+		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favouriteArticlesAreListed() throws Exception {
+		signIn("10001", "张伟");
+		StandInServer.store().add("article_favorite",
+				new JSONObject().put("article_id", "9001").put("person_id", "10001").put("ctime", "2026-12-14 10:00:00"), null);
+		CollectionArticleActivity favs = start(CollectionArticleActivity.class, new Intent());
+		waitFor(showing(favs, "名人谈职场：十年只做一件事"));
+	}
+}

@@ -1,0 +1,100 @@
+package com.elririo.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.elririo.activity.GuanPaysListActivity;
+import com.elririo.activity.R;
+import com.elririo.activity.ScreensJobTest;
+import com.elririo.main.activity.pay.GuanPayDetailActivity;
+import com.elririo.main.activity.pay.NewAddPayActivity;
+import com.elririo.main.activity.pay.ReportActivity;
+import com.elririo.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 灌薪水: 一条薪水帖和它的评论, 评论它, 举报它; 发一条新的后打开灌薪水列表
+ */
+public class SalaryPostsJobTest extends ScreensJobTest {
+
+	private TickingClock clock;
+
+	@Before
+	public void startClock() {
+		clock = new TickingClock();
+		clock.start();
+	}
+
+	@After
+	public void stopClock() {
+		clock.halt();
+	}
+
+	@Test
+	public void postWithCommentsCommentAndReport() throws Exception {
+		signIn("10001", "张伟");
+		// the page sets its input hint again on every layout pass (a relayout each frame on a
+		// phone); the host runs those frames back to back, so the hint listener is taken off here
+		ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
+				new Intent().putExtra("gId", "5001")).create();
+		GuanPayDetailActivity detail = controller.get();
+		detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
+		controller.start().postCreate(null).resume().visible();
+		settle();
+		waitFor(showing(detail, "八年经验，月薪两万二"));
+		waitFor(showing(detail, "八年经验两万二，挺合理的"));
+
+		((EditText) detail.findViewById(R.id.etContent)).setText("深圳这个水平不错");
+		detail.findViewById(R.id.btnAddComm).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !StandInServer.store().find("gxs_comment", "article_id", "5001", "content", "深圳这个水平不错").isEmpty();
+			}
+		});
+		waitFor(showing(detail, "深圳这个水平不错"));
+
+		ReportActivity report = start(ReportActivity.class, new Intent().putExtra("gId", "5001"));
+		report.findViewById(R.id.rlGuanggao).performClick();
+		((EditText) report.findViewById(R.id.etReportContent)).setText("内容像广告");
+		report.findViewById(R.id.btnRight).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !StandInServer.store().find("feedback", "product_id", "5001").isEmpty();
+			}
+		});
+		settle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你的举报已提交"));
+	}
+
+	@Test
+	public void newPostOpensTheList() throws Exception {
+		signIn("10001", "张伟");
+		NewAddPayActivity add = start(NewAddPayActivity.class, new Intent());
+		((EditText) add.findViewById(R.id.etContent)).setText("杭州，产品经理，五年，月薪两万");
+		add.findViewById(R.id.btnRight).performClick();
+		settle();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "发表成功!".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		Intent next = Shadows.shadowOf(add).getNextStartedActivity();
+		assertEquals(GuanPaysListActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(add.isFinishing());
+
+		GuanPaysListActivity list = start(GuanPaysListActivity.class, next);
+		waitFor(showing(list, "广州，Java开发，三年"));
+	}
+}
