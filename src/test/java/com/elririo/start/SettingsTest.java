@@ -1,0 +1,62 @@
+package com.elririo.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.elririo.activity.R;
+import com.elririo.server.StandInServer;
+import com.elririo.setting.AboutElanActivity;
+import com.elririo.setting.YonghXieyi;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 关于我们 → 用户协议：协议页打开服务器上的协议
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+	}
+
+	@Test
+	public void aboutOpensTheAgreementTheServerHolds() throws Exception {
+		AboutElanActivity about = Robolectric.buildActivity(AboutElanActivity.class).setup().get();
+		about.findViewById(R.id.yonghuxieyi).performClick();
+		Intent next = shadowOf(about).getNextStartedActivity();
+		assertNotNull(next);
+		assertEquals(YonghXieyi.class.getName(), next.getComponent().getClassName());
+
+		YonghXieyi xieyi = Robolectric.buildActivity(YonghXieyi.class, next).setup().get();
+		assertEquals("用户协议", ((TextView) xieyi.findViewById(R.id.tab_title_content)).getText().toString());
+		String url = shadowOf((WebView) xieyi.findViewById(R.id.more_page_content_text)).getLastLoadedUrl();
+		assertEquals("http://m.jobsite.example/agreement.html", url);
+
+		// 网页由服务器给出（经 http.proxyHost 到本机的服务器）
+		Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(System.getProperty("http.proxyHost"),
+				Integer.parseInt(System.getProperty("http.proxyPort"))));
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(proxy);
+		InputStream in = conn.getInputStream();
+		String page = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		assertTrue(page.contains("用户协议"));
+	}
+}
