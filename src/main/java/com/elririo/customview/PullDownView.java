@@ -633,7 +633,7 @@ public class PullDownView extends LinearLayout implements
             if (noFinish) {
                 move(deltaY, true);
                 mLastFlingY = curY;
-                post(this);
+                postOnAnimation(this);
             } else {
                 PullDownView.this.removeCallbacks(this);
                 // Only a completed close turns into CLOSE; other states are left for move() to
