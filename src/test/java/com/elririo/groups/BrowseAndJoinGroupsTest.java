@@ -8,10 +8,12 @@ import com.elririo.main.activity.group.NewRecGroupsActivity;
 import com.elririo.main.activity.group.NewRecGroupsSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * 浏览和搜索社群：推荐列表列出还没加入的社群，按关键字搜到社群
  */
+@Config(qualifiers = "h1600dp") // 列表的行较高：屏幕要像真机一样高，几行才能都排上
 public class BrowseAndJoinGroupsTest extends GroupsJobTest {
 
     @Test

@@ -1,6 +1,7 @@
 package com.elririo.groups;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import com.elririo.entity.PersonSession;
 import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 社群部分各项功能测试的公共部分：启动服务端替身，以种子数据中的用户登录，启动界面并等待数据返回
@@ -47,7 +50,7 @@ public abstract class GroupsJobTest {
     /** 等后台线程和主线程的消息处理完 */
     protected void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            tick();
             Thread.sleep(50);
         }
         ShadowLooper.idleMainLooper();
@@ -57,13 +60,18 @@ public abstract class GroupsJobTest {
     protected void waitFor(Callable<Boolean> what) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            tick();
             if (what.call()) {
                 return;
             }
             Thread.sleep(50);
         }
         assertTrue("等待超时", what.call());
+    }
+
+    /** 主线程的时钟随等待走动50毫秒，按时钟推进的动画（如列表的回弹）才能走完 */
+    private void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** 界面上是否显示了这段文字 */

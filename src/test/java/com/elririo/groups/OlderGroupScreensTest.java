@@ -17,6 +17,9 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         MyJoinGroupBean group = new MyJoinGroupBean();
         group.setGroup_id("502");
         group.setGroup_name("Java开发者社群");
+        // 社群列表传来的是完整的社群：社长和公开状态（种子数据：社长10001，公开100）
+        group.setGroup_person_id("10001");
+        group.setGroup_open_status("100");
         Intent intent = new Intent().putExtra("groupBean", group).putExtra("isJoined", 1);
         GroupDetailsActivity details = start(GroupDetailsActivity.class, intent);
         waitFor(showing(details, "Spring Boot 常见面试题整理"));

@@ -5,10 +5,12 @@ import android.content.Intent;
 import com.elririo.question.NewQuestionDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * 问答：问题详情显示问题和行家的回答
  */
+@Config(qualifiers = "h1600dp") // 列表的行较高：屏幕要像真机一样高，几行才能都排上
 public class QuestionsTest extends GroupsJobTest {
 
     @Test

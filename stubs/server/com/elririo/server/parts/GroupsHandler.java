@@ -185,7 +185,7 @@ public class GroupsHandler implements Part {
             }
         });
         // a group's details: {"status":"OK",group fields…} read by AnalyJsonUtil.GetGroupInfo
-        r.func("groups", "getGroupInfo", new Handler() {
+        r.func("groups", "getGroupInfoById", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 String gid = req.param("group_id", "");
@@ -530,7 +530,7 @@ public class GroupsHandler implements Part {
                 p.put("person_id", p.optString("personId"));
                 JSONObject data = new JSONObject().put("article_id", a.optString("article_id"))
                         .put("title", a.optString("title")).put("content", a.optString("content"))
-                        .put("ctime", a.optString("ctime")).put("v_cnt", a.optString("v_cnt"))
+                        .put("ctime", seconds(a.optString("ctime"))).put("v_cnt", a.optString("v_cnt"))
                         .put("c_cnt", String.valueOf(comments(req.store, a).size())).put("like_cnt", a.optString("like_cnt"))
                         .put("thumb", a.optString("thumb")).put("summary", summary(a))
                         .put("_is_favorite", req.store.find("article_favorite", "article_id", a.optString("article_id"),
@@ -1198,6 +1198,11 @@ public class GroupsHandler implements Part {
 
     static JSONObject status(String status, String code, String desc) throws Exception {
         return new JSONObject().put("status", status).put("code", code).put("status_desc", desc);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as the unix seconds TopicDetailView reads (it appends "000") */
+    static String seconds(String time) throws Exception {
+        return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000);
     }
 
     static String now() {
