@@ -5,10 +5,12 @@ import android.content.Intent;
 import com.elririo.main.activity.group.NewTopicCommentActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * 帖子详情：显示帖子和它的评论
  */
+@Config(qualifiers = "h1600dp") // 列表的行较高：屏幕要像真机一样高，几行才能都排上
 public class TopicCommentsTest extends GroupsJobTest {
 
     @Test

@@ -560,6 +560,8 @@ public class GroupsHandler implements Part {
                     JSONObject parent = req.store.get("th_comment", "id", c.optString("parent_id"));
                     if (parent != null) {
                         item.put("_parent_person_detail", person(req.store, parent.optString("person_id")));
+                        item.put("_parent_comment", new JSONObject().put("id", parent.optString("id"))
+                                .put("content", parent.optString("content")));
                     }
                     data.put(item);
                 }
