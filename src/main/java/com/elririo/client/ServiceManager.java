@@ -23,7 +23,7 @@ public final class ServiceManager {
 		this.context = context;
 		sharedPrefs = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 		Editor editor = sharedPrefs.edit();
-		editor.putString(Constants.XMPP_HOST, Uri.parse(StringUtil.API_URL).getHost());
+		editor.putString(Constants.XMPP_HOST, Uri.parse(System.getProperty("server.base", StringUtil.API_URL)).getHost());
 		editor.putInt(Constants.XMPP_PORT, XMPP_PORT);
 		editor.commit();
 	}

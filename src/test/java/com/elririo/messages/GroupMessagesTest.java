@@ -14,6 +14,7 @@ import com.elririo.main.activity.menu.NewSayHelloActivity;
 import com.elririo.server.StandInServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,11 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessagesTest {
 
+	private Thread clock;
+
 	@Before
 	public void startServer() throws Exception {
 		StandInServer.start();
+		clock = MsgScreens.startClock();
 		MyApplication.getInstance().getPersonSession().setPersonId("10001");
 		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
+	}
+
+	@After
+	public void stopClock() {
+		clock.interrupt();
 	}
 
 	@Test

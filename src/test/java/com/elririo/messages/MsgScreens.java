@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -19,6 +20,29 @@ import org.robolectric.util.ReflectionHelpers;
 final class MsgScreens {
 
 	private MsgScreens() {
+	}
+
+	/**
+	 * 让时钟像真机一样走：列表的下拉头用 post() 逐帧播放滑动，直到按时钟算完为止；主线程
+	 * 跑任务期间时钟不走，这个动画就停不下来。返回的线程在测试结束时 interrupt。
+	 */
+	static Thread startClock() {
+		Thread clock = new Thread("test clock") {
+			@Override
+			public void run() {
+				while (!isInterrupted()) {
+					ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+					try {
+						Thread.sleep(5);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		clock.setDaemon(true);
+		clock.start();
+		return clock;
 	}
 
 	interface Condition {

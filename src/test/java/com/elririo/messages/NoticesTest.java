@@ -19,6 +19,7 @@ import com.elririo.server.StandInServer;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
+	private Thread clock;
+
 	@Before
 	public void startServer() throws Exception {
 		StandInServer.start();
+		clock = MsgScreens.startClock();
 		MyApplication.getInstance().getPersonSession().setPersonId("10001");
 		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
+	}
+
+	@After
+	public void stopClock() {
+		clock.interrupt();
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.elririo.main.MyApplication;
 import com.elririo.main.activity.msg.SendMsgActivity;
 import com.elririo.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SendMsgTest {
 
+	private Thread clock;
+
 	@Before
 	public void startServer() throws Exception {
 		StandInServer.start();
+		clock = MsgScreens.startClock();
 		MyApplication.getInstance().getPersonSession().setPersonId("10001");
 		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
+	}
+
+	@After
+	public void stopClock() {
+		clock.interrupt();
 	}
 
 	@Test
