@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -62,9 +63,9 @@ final class MsgScreens {
 		return condition.met();
 	}
 
-	/** 界面里显示这段文字的控件，没有为 null */
+	/** 界面里显示这段文字的控件（输入框不算），没有为 null */
 	static TextView findText(View root, String text) {
-		if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+		if (root instanceof TextView && !(root instanceof EditText) && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
 			return (TextView) root;
 		}
 		if (root instanceof ViewGroup) {

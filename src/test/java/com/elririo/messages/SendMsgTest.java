@@ -1,6 +1,6 @@
 package com.elririo.messages;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,12 +57,17 @@ public class SendMsgTest {
 		((EditText) chat.findViewById(R.id.etContent)).setText("周末有空再聊");
 		chat.findViewById(R.id.btnAddComm).performClick();
 
+		assertTrue("服务器没有收到留言", MsgScreens.settle(new MsgScreens.Condition() {
+			public boolean met() {
+				return !StandInServer.store().find("person_msg", "send_uid", "10001", "receive_uid", "10003",
+						"content", "周末有空再聊").isEmpty();
+			}
+		}, 10000));
 		assertTrue("发送的留言没有显示", MsgScreens.settle(new MsgScreens.Condition() {
 			public boolean met() {
 				return MsgScreens.showsText(chat.getWindow().getDecorView(), "周末有空再聊");
 			}
 		}, 10000));
-		assertFalse("服务器没有收到留言", StandInServer.store().find("person_msg",
-				"send_uid", "10001", "receive_uid", "10003", "content", "周末有空再聊").isEmpty());
+		assertEquals("", ((EditText) chat.findViewById(R.id.etContent)).getText().toString());
 	}
 }
