@@ -483,7 +483,7 @@ public class StartHandler implements Part {
                 return paged(rows, cond.optInt("page"), cond.optInt("page_size", 20));
             }
         });
-        // tradeid ("1000" any), queryItemArr {jtzw key word, regionid}, conditionArr {page,
+        // tradeid ("1000" any), queryItemArr {jtzw key word, regionid ("100000" the whole country)}, conditionArr {page,
         // page_size}: paged jobs (the records of data_jobs.json), newest first
         r.func("zp_info_busi", "searchZp", new Handler() {
             @Override
@@ -501,7 +501,7 @@ public class StartHandler implements Part {
                     if (kw.length() > 0 && j.optString("jtzw").indexOf(kw) < 0 && j.optString("cname").indexOf(kw) < 0) {
                         continue;
                     }
-                    if (region.length() > 0 && !region.equals(j.optString("regionid"))) {
+                    if (region.length() > 0 && !"100000".equals(region) && !region.equals(j.optString("regionid"))) {
                         continue;
                     }
                     rows.add(j);

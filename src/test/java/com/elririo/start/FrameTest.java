@@ -1,0 +1,87 @@
+package com.elririo.start;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.elririo.activity.FrameActivity;
+import com.elririo.activity.R;
+import com.elririo.main.MyApplication;
+import com.elririo.server.StandInServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位。
+ * 屏幕取高一些，列表头部之下还能排出数据行。
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1600dp")
+public class FrameTest {
+
+	/** 让时钟像真机一样走动，列表的回弹动画才会结束 */
+	private Thread clock;
+	private volatile boolean ticking = true;
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+		clock = new Thread() {
+			@Override
+			public void run() {
+				while (ticking) {
+					ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+					try {
+						Thread.sleep(16);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		clock.setDaemon(true);
+		clock.start();
+	}
+
+	@After
+	public void stopClock() {
+		ticking = false;
+	}
+
+	@Test
+	public void peersAndJobsTabsShowWhatTheServerHolds() throws Exception {
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
+		final Activity frame = Robolectric.buildActivity(FrameActivity.class,
+				new Intent().putExtra("first", true)).setup().get();
+
+		assertTrue("底部标签没有显示", frame.findViewById(R.id.tonghang_layout).isShown()
+				&& frame.findViewById(R.id.job_layout).isShown());
+		assertTrue("同行列表没有服务器上的同行", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(frame.getWindow().getDecorView(), "李娜");
+			}
+		}, 10000));
+
+		frame.findViewById(R.id.job_layout).performClick();
+		assertTrue("职位列表没有服务器上的职位", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(frame.getWindow().getDecorView(), "Android开发工程师");
+			}
+		}, 10000));
+	}
+}
