@@ -49,6 +49,18 @@ public class StartHandler implements Part {
                 return token;
             }
         });
+        // uname: {"code":"200"} when an account has that user name, email or mobile, else
+        // {"code":"0"} (the sign-in screen then offers registration)
+        r.func("person_info_busi", "checkUnameExists", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uname = req.param("uname", "");
+                if (uname.length() > 0 && findAccount(req.store, uname) != null) {
+                    return new JSONObject().put("code", "200").put("status_desc", "用户名已注册");
+                }
+                return new JSONObject().put("code", "0").put("status_desc", "用户名未注册");
+            }
+        });
         // uname (user name, email or mobile) and pwd (MD5 of the password):
         // {"errorno":"100","errorinfo":{the person}} or {"errorno":"1","errorinfo":"…"}
         r.func("person", "doLogin", new Handler() {
