@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位。
+ * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位，再切到社群标签列出社群。
  * 屏幕取高一些，列表头部之下还能排出数据行。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,14 @@ public class FrameTest {
 			@Override
 			public boolean met() {
 				return Screens.showsText(frame.getWindow().getDecorView(), "Android开发工程师");
+			}
+		}, 10000));
+
+		frame.findViewById(R.id.group_layout).performClick();
+		assertTrue("社群列表没有服务器上的社群", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(frame.getWindow().getDecorView(), "HR交流圈");
 			}
 		}, 10000));
 	}
