@@ -61,7 +61,7 @@ public class FrameTest {
 	}
 
 	@Test
-	public void peersAndJobsTabsShowWhatTheServerHolds() throws Exception {
+	public void tabsShowWhatTheServerHolds() throws Exception {
 		MyApplication.getInstance().getPersonSession().setPersonId("10001");
 		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
 		final Activity frame = Robolectric.buildActivity(FrameActivity.class,
