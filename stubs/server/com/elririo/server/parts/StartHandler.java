@@ -49,6 +49,18 @@ public class StartHandler implements Part {
                 return token;
             }
         });
+        // uname: {"code":"200"} when an account has that user name, email or mobile, else
+        // {"code":"0"} (the sign-in screen then offers registration)
+        r.func("person_info_busi", "checkUnameExists", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String uname = req.param("uname", "");
+                if (uname.length() > 0 && findAccount(req.store, uname) != null) {
+                    return new JSONObject().put("code", "200").put("status_desc", "用户名已注册");
+                }
+                return new JSONObject().put("code", "0").put("status_desc", "用户名未注册");
+            }
+        });
         // uname (user name, email or mobile) and pwd (MD5 of the password):
         // {"errorno":"100","errorinfo":{the person}} or {"errorno":"1","errorinfo":"…"}
         r.func("person", "doLogin", new Handler() {
@@ -483,7 +495,7 @@ public class StartHandler implements Part {
                 return paged(rows, cond.optInt("page"), cond.optInt("page_size", 20));
             }
         });
-        // tradeid ("1000" any), queryItemArr {jtzw key word, regionid}, conditionArr {page,
+        // tradeid ("1000" any), queryItemArr {jtzw key word, regionid ("100000" the whole country)}, conditionArr {page,
         // page_size}: paged jobs (the records of data_jobs.json), newest first
         r.func("zp_info_busi", "searchZp", new Handler() {
             @Override
@@ -501,7 +513,7 @@ public class StartHandler implements Part {
                     if (kw.length() > 0 && j.optString("jtzw").indexOf(kw) < 0 && j.optString("cname").indexOf(kw) < 0) {
                         continue;
                     }
-                    if (region.length() > 0 && !region.equals(j.optString("regionid"))) {
+                    if (region.length() > 0 && !"100000".equals(region) && !region.equals(j.optString("regionid"))) {
                         continue;
                     }
                     rows.add(j);
