@@ -3,32 +3,44 @@ package com.elririo.main.activity.job;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.elririo.activity.R;
 import com.elririo.activity.ScreensJobTest;
+import com.elririo.server.StandInServer;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * 职位详情: 打开职位即载入服务端给出的职位页地址
+ * 职位详情: 打开职位即载入服务端给出的职位页地址, 申请后服务端记下这份申请
  */
 public class JobPageJobTest extends ScreensJobTest {
 
 	@Test
-	public void jobPageLoadsItsAddress() throws Exception {
+	public void jobPageLoadsThenApplies() throws Exception {
 		signIn("10001", "张伟");
 		JobDetailActivity page = start(JobDetailActivity.class,
-				new Intent().putExtra("zwid", "46289001").putExtra("companyid", "5001"));
+				new Intent().putExtra("zwid", "46289005").putExtra("companyid", "5004"));
 		final WebView web = (WebView) page.findViewById(R.id.webView);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(web).getLastLoadedUrl() != null;
 			}
 		});
-		assertEquals("http://m.recruit.example/jobdetail_46289001.htm", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://m.recruit.example/jobdetail_46289005.htm", shadowOf(web).getLastLoadedUrl());
+
+		page.findViewById(R.id.zwshengqing_button).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return StandInServer.store().find("cmailbox", "person_id", "10001", "jobid", "46289005").size() == 1;
+			}
+		});
 	}
 }
