@@ -1,0 +1,60 @@
+package com.elririo.job1001.resume;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.elririo.activity.R;
+import com.elririo.activity.ScreensJobTest;
+import com.elririo.db.CopyDataBaseFile;
+import com.elririo.main.MyApplication;
+import com.elririo.server.StandInServer;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/**
+ * 编辑简历: 基本信息里改了姓名保存, 服务端的简历随之改变
+ */
+public class EditResumeJobTest extends ScreensJobTest {
+
+	private static EditText nameField(UserResumeActivity edit) {
+		View row = edit.findViewById(R.id.basic_info_name);
+		return row == null ? null : (EditText) row.findViewById(R.id.edit_content);
+	}
+
+	/** 基本信息页自己的保存键 (翻页里其余各页也各有一个) */
+	private static View saveOf(View field) {
+		View page = field;
+		while (page.findViewById(R.id.save) == null) {
+			page = (View) page.getParent();
+		}
+		return page.findViewById(R.id.save);
+	}
+
+	@Test
+	public void basicInfoSavedToServer() throws Exception {
+		signIn("10001", "张伟");
+		// 启动页先把自带的基础数据库拷出来, 地区、学历等名称从中查
+		new CopyDataBaseFile(MyApplication.getInstance()).copyDataBase();
+		// 籍贯、现居住地是必填项, 须是自带数据库里有的地区
+		StandInServer.store().get("resume", "personId", "10001").put("hka", "440000").put("regionid", "440000");
+		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 0));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				EditText name = nameField(edit);
+				return name != null && "张伟".equals(name.getText().toString());
+			}
+		});
+		nameField(edit).setText("张伟明");
+		saveOf(nameField(edit)).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				JSONObject resume = StandInServer.store().get("resume", "personId", "10001");
+				return "张伟明".equals(resume.optString("iname"));
+			}
+		});
+	}
+}
