@@ -1,0 +1,33 @@
+package com.elririo.main.activity.company;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * 让主机的时钟像真机一样走动: 列表控件的回弹动画按时钟推进, 时钟不走它就一直重排自己
+ */
+final class TickingClock extends Thread {
+
+	private volatile boolean running = true;
+
+	TickingClock() {
+		setDaemon(true);
+	}
+
+	@Override
+	public void run() {
+		while (running) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			try {
+				Thread.sleep(16);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	void halt() {
+		running = false;
+	}
+}
