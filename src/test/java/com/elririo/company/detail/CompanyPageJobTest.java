@@ -1,0 +1,76 @@
+package com.elririo.company.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.elririo.activity.R;
+import com.elririo.entity.AlbumModel;
+import com.elririo.main.MyApplication;
+import com.elririo.main.activity.company.CompanyJobTest;
+import com.elririo.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * 求职者看企业页，相片查看中删除相片
+ */
+public class CompanyPageJobTest extends CompanyJobTest {
+
+    // 6. 求职者看企业页：加载服务端给出的企业页地址
+    @Test
+    public void companyPageLoadsItsAddress() throws Exception {
+        signIn("10001");
+        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
+        it.putExtra("cid", "5001");
+        it.putExtra("cname", "广州云启科技有限公司");
+        final CompanyInfoActivity a = Robolectric.buildActivity(CompanyInfoActivity.class, it).setup().get();
+        WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
+        waitFor(loaded(web));
+        assertEquals("http://m.jobsite.example/companydetail_cm5001.htm?p_id=10001&fromtype=app",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    // 6. 相片查看：删除一张相片后服务端不再保存它
+    @Test
+    public void photoViewerDeletesAPhoto() throws Exception {
+        signIn("10001");
+        StandInServer.store().add("person_photo", new JSONObject().put("personId", "10001").put("pp_id", "9901")
+                .put("pp_path_960_600", "http://img.example/p/9901.jpg").put("pp_path_140_140", "http://img.example/p/9901.jpg"),
+                null);
+        ArrayList<String> images = new ArrayList<String>();
+        images.add("http://img.example/p/9901.jpg");
+        ArrayList<AlbumModel> albums = new ArrayList<AlbumModel>();
+        albums.add(new AlbumModel("9901", "http://img.example/p/9901.jpg", "http://img.example/p/9901.jpg"));
+        Intent it = new Intent(MyApplication.getInstance(), GuZhuEnvirShowActivtiy.class);
+        it.putStringArrayListExtra("showImage_guzhu", images);
+        it.putExtra("beanList", albums);
+        it.putExtra("type", 296);
+        final GuZhuEnvirShowActivtiy a = Robolectric.buildActivity(GuZhuEnvirShowActivtiy.class, it).setup().get();
+        assertTrue(shows(a.getWindow().getDecorView(), "1/1"));
+        a.findViewById(R.id.delete_photo).performClick();
+        // 这个对话框的“确定”是否定按钮
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StandInServer.store().find("person_photo", "pp_id", "9901").isEmpty();
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+    }
+}
