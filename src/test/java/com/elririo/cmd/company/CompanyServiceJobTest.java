@@ -19,7 +19,6 @@ import com.elririo.server.StandInServer;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * 服务信息与解除绑定，人才提问与回答，扫码登录电脑端
@@ -35,7 +34,7 @@ public class CompanyServiceJobTest extends CompanyJobTest {
         it.putExtra("pId", "");
         it.putExtra("title", "1");
         it.putExtra("isElanService", true);
-        final ActionActivity a = Robolectric.buildActivity(ActionActivity.class, it).setup().get();
+        final ActionActivity a = start(ActionActivity.class, it);
         WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
         waitFor(loaded(web));
         assertEquals("http://m.jobsite.example/company/service_5001.htm", shadowOf(web).getLastLoadedUrl());
@@ -53,7 +52,7 @@ public class CompanyServiceJobTest extends CompanyJobTest {
     public void candidatesQuestionsAreListed() throws Exception {
         signIn("10002");
         companySession();
-        final PersonQuestionActivity a = Robolectric.buildActivity(PersonQuestionActivity.class).setup().get();
+        final PersonQuestionActivity a = start(PersonQuestionActivity.class, null);
         waitFor(showing(a, "请问贵公司的Java岗位是否支持远程办公？"));
         assertEquals(2, rowsOfListShowing(a.getWindow().getDecorView(), "请问贵公司的Java岗位是否支持远程办公？"));
     }
@@ -73,7 +72,7 @@ public class CompanyServiceJobTest extends CompanyJobTest {
         Intent it = new Intent(MyApplication.getInstance(), HrAnswerActivity.class);
         it.putExtra("bean", q);
         it.putExtra("index", 0);
-        final HrAnswerActivity a = Robolectric.buildActivity(HrAnswerActivity.class, it).setup().get();
+        final HrAnswerActivity a = start(HrAnswerActivity.class, it);
         assertTrue(shows(a.getWindow().getDecorView(), "张先生 问"));
         ((EditText) a.findViewById(R.id.et_user_feedback_content)).setText("支持每周两天远程办公。");
         a.findViewById(R.id.btnRight).performClick();
@@ -89,10 +88,10 @@ public class CompanyServiceJobTest extends CompanyJobTest {
         System.setProperty("camera.code", "http://www.jobsite.example/qrlogin/QR20261216A");
         Intent it = new Intent(MyApplication.getInstance(), MipcaActivityCapture.class);
         it.putExtra("cid", "5001");
-        MipcaActivityCapture scan = Robolectric.buildActivity(MipcaActivityCapture.class, it).setup().get();
+        MipcaActivityCapture scan = start(MipcaActivityCapture.class, it);
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(LoginWebActivity.class.getName(), next.getComponent().getClassName());
-        final LoginWebActivity a = Robolectric.buildActivity(LoginWebActivity.class, next).setup().get();
+        final LoginWebActivity a = start(LoginWebActivity.class, next);
         a.findViewById(R.id.btnLogin).performClick();
         waitFor(held("qrcode_login", "key", "QR20261216A", "status", "1"));
         assertEquals("5001", StandInServer.store().get("qrcode_login", "key", "QR20261216A").optString("company_id"));

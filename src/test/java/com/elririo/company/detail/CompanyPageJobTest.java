@@ -20,7 +20,6 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -35,7 +34,7 @@ public class CompanyPageJobTest extends CompanyJobTest {
         Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
         it.putExtra("cid", "5001");
         it.putExtra("cname", "广州云启科技有限公司");
-        final CompanyInfoActivity a = Robolectric.buildActivity(CompanyInfoActivity.class, it).setup().get();
+        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
         WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
         waitFor(loaded(web));
         assertEquals("http://m.jobsite.example/companydetail_cm5001.htm?p_id=10001&fromtype=app",
@@ -57,7 +56,7 @@ public class CompanyPageJobTest extends CompanyJobTest {
         it.putStringArrayListExtra("showImage_guzhu", images);
         it.putExtra("beanList", albums);
         it.putExtra("type", 296);
-        final GuZhuEnvirShowActivtiy a = Robolectric.buildActivity(GuZhuEnvirShowActivtiy.class, it).setup().get();
+        final GuZhuEnvirShowActivtiy a = start(GuZhuEnvirShowActivtiy.class, it);
         assertTrue(shows(a.getWindow().getDecorView(), "1/1"));
         a.findViewById(R.id.delete_photo).performClick();
         // 这个对话框的“确定”是否定按钮

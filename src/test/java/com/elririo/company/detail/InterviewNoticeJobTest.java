@@ -17,7 +17,6 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * 面试通知：发送通知，选通知模版
@@ -37,7 +36,7 @@ public class InterviewNoticeJobTest extends CompanyJobTest {
         it.putExtra("getJzzw", "Java开发工程师");
         it.putExtra("getTradeid", "yunqi");
         it.putExtra("sendType", 8744);
-        final CompanyNoticeActivity a = Robolectric.buildActivity(CompanyNoticeActivity.class, it).setup().get();
+        final CompanyNoticeActivity a = start(CompanyNoticeActivity.class, it);
         ((TextView) a.findViewById(R.id.inter_tv_date)).setText("2026-12-20");
         ((TextView) a.findViewById(R.id.inter_tv_time)).setText("14:30");
         a.findViewById(R.id.btnRight).performClick();
@@ -56,7 +55,7 @@ public class InterviewNoticeJobTest extends CompanyJobTest {
     public void templatePickerListsTheCompanysTemplates() throws Exception {
         signIn("10002");
         companySession();
-        final CompanyNoticeSmsTplActivity a = Robolectric.buildActivity(CompanyNoticeSmsTplActivity.class).setup().get();
+        final CompanyNoticeSmsTplActivity a = start(CompanyNoticeSmsTplActivity.class, null);
         waitFor(showing(a, "技术岗面试模板"));
         assertTrue(shows(a.getWindow().getDecorView(), "移动开发面试模板"));
         assertTrue(!shows(a.getWindow().getDecorView(), "人事岗面试模板"));

@@ -16,7 +16,6 @@ import com.elririo.company.detail.model.CompanyPositionMdl;
 import com.elririo.main.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
  * 企业主页：计数与收到的简历，推荐简历的推送，职位过滤，分配简历页
@@ -29,7 +28,7 @@ public class CompanyDashboardJobTest extends CompanyJobTest {
         signIn("10002");
         Intent it = new Intent(MyApplication.getInstance(), CompanyHomeActivity.class);
         it.putExtra("cid", "5001");
-        final CompanyHomeActivity a = Robolectric.buildActivity(CompanyHomeActivity.class, it).setup().get();
+        final CompanyHomeActivity a = start(CompanyHomeActivity.class, it);
         waitFor(showing(a, "广州云启科技有限公司微雇主"));
         assertEquals("2", ((TextView) a.findViewById(R.id.resumeNum)).getText().toString());
         assertEquals("1", ((TextView) a.findViewById(R.id.askQuestionNum)).getText().toString());
@@ -47,7 +46,7 @@ public class CompanyDashboardJobTest extends CompanyJobTest {
         Intent it = new Intent(MyApplication.getInstance(), CompanyHomeActivity.class);
         it.putExtra("cid", "5001");
         it.putExtra("type", 305);
-        final CompanyHomeActivity a = Robolectric.buildActivity(CompanyHomeActivity.class, it).setup().get();
+        final CompanyHomeActivity a = start(CompanyHomeActivity.class, it);
         waitFor(showing(a, "广州云启科技有限公司微雇主"));
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         waitFor(showing(a, "张伟"));
@@ -61,7 +60,7 @@ public class CompanyDashboardJobTest extends CompanyJobTest {
         companySession();
         Intent it = new Intent(MyApplication.getInstance(), CompanyNoticePositioActivity.class);
         it.putExtra("formType", "2");
-        final CompanyNoticePositioActivity a = Robolectric.buildActivity(CompanyNoticePositioActivity.class, it).setup().get();
+        final CompanyNoticePositioActivity a = start(CompanyNoticePositioActivity.class, it);
         waitFor(showing(a, "Java开发工程师"));
         assertTrue(shows(a.getWindow().getDecorView(), "全部简历"));
         assertTrue(shows(a.getWindow().getDecorView(), "Android开发工程师"));
@@ -76,7 +75,7 @@ public class CompanyDashboardJobTest extends CompanyJobTest {
     public void assignPageListsReceivedResumes() throws Exception {
         signIn("10002");
         companySession();
-        final CompanyAssignActivity a = Robolectric.buildActivity(CompanyAssignActivity.class).setup().get();
+        final CompanyAssignActivity a = start(CompanyAssignActivity.class, null);
         waitFor(showing(a, "陈晨"));
         ListView list = (ListView) a.findViewById(R.id.homepage_myListView);
         assertNotNull(list.getAdapter());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +20,17 @@ import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,9 +56,22 @@ public abstract class CompanyJobTest {
         clock.start();
     }
 
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
     @After
     public void stopClock() {
         clock.halt();
+        // 结束时关闭本项打开的界面，它们不再接收下一项的通知
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+    }
+
+    /** 启动界面，本项结束时关闭它 */
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        started.add(c);
+        return c.setup().get();
     }
 
     /** 以种子数据中的用户登录，企业会话为广州云启科技（5001）的 HR */

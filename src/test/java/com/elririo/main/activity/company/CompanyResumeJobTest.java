@@ -17,7 +17,6 @@ import com.elririo.server.StandInServer;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +34,7 @@ public class CompanyResumeJobTest extends CompanyJobTest {
         it.putExtra("bean", receivedResume());
         it.putExtra("bean_isnew", "0");
         it.putExtra("type", 8740);
-        final CompanyNewResumeShowActivity a = Robolectric.buildActivity(CompanyNewResumeShowActivity.class, it).setup().get();
+        final CompanyNewResumeShowActivity a = start(CompanyNewResumeShowActivity.class, it);
         waitFor(held("cmailbox", "viewId", "8101", "newmail", "1"));
         WebView web = (WebView) a.findViewById(R.id.download_webview);
         waitFor(loaded(web));
@@ -64,13 +63,18 @@ public class CompanyResumeJobTest extends CompanyJobTest {
         it.putExtra("bean", bean);
         it.putExtra("bean_isnew", "1");
         it.putExtra("type", 8753);
-        final CompanyNewResumeShowActivity a = Robolectric.buildActivity(CompanyNewResumeShowActivity.class, it).setup().get();
+        final CompanyNewResumeShowActivity a = start(CompanyNewResumeShowActivity.class, it);
         waitFor(showing(a, "下载简历"));
         assertEquals("0", StandInServer.store().get("tj_resume", "recomid", "8401").optString("newmail"));
         a.findViewById(R.id.ll_no_right).performClick();
         confirmTip();
         waitFor(held("resume_down", "company_id", "5001", "person_id", "10001"));
         waitFor(showing(a, "面试通知"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余普通简历下载数：9");
+            }
+        });
         assertEquals("9", StandInServer.store().get("company", "id", "5001").optString("down_pt"));
     }
 
@@ -90,7 +94,7 @@ public class CompanyResumeJobTest extends CompanyJobTest {
         it.putExtra("bean", bean);
         it.putExtra("bean_isnew", "0");
         it.putExtra("type", 8753);
-        final CompanyNewResumeShowActivity a = Robolectric.buildActivity(CompanyNewResumeShowActivity.class, it).setup().get();
+        final CompanyNewResumeShowActivity a = start(CompanyNewResumeShowActivity.class, it);
         waitFor(loaded((WebView) a.findViewById(R.id.download_webview)));
         a.findViewById(R.id.ll_notif).performClick();
         Dialog share = ShadowDialog.getLatestDialog();

@@ -13,7 +13,6 @@ import com.elririo.main.layout.FindLayout;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -25,7 +24,7 @@ public class CompanySignInJobTest extends CompanyJobTest {
     @Test
     public void companyEntryOfTheFindTab() throws Exception {
         signIn("10002");
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final Activity host = start(Activity.class, null);
         FindLayout find = new FindLayout(host);
         host.setContentView(find);
         find.findViewById(R.id.rlCompany).performClick();
@@ -53,7 +52,7 @@ public class CompanySignInJobTest extends CompanyJobTest {
     @Test
     public void companySignInRefusesThenBinds() throws Exception {
         signIn("10001");
-        final CompanyLoginActivity a = Robolectric.buildActivity(CompanyLoginActivity.class).setup().get();
+        final CompanyLoginActivity a = start(CompanyLoginActivity.class, null);
         ((EditText) a.findViewById(R.id.etUsername)).setText("yunqi_hr");
         ((EditText) a.findViewById(R.id.etpassword)).setText("yq123456");
         ((EditText) a.findViewById(R.id.etSaftcode)).setText("123456");
