@@ -57,6 +57,10 @@ public class MyCreateGroupBean extends BasicBean {
 	 * @param updatetime_act_last
 	 *            the updatetime_act_last to set
 	 */
+	public String getUpdatetime_act_last() {
+		return updatetime_act_last;
+	}
+
 	public void setUpdatetime_act_last(String updatetime_act_last) {
 		this.updatetime_act_last = updatetime_act_last;
 	}
