@@ -304,9 +304,9 @@ public class ScreensHandler implements Part {
                 return new JSONObject().put("code", "200").put("status", "OK").put("info", msg.getString("id"));
             }
         });
-        // send_uid, receive_uid, conditionArr {pageindex, pagesize}: the two persons' messages, oldest
-        // first, {"pageparam","data":[{"id","send_uid","receive_uid","content","ctime","send_pic",
-        // "send_iname"}]}
+        // send_uid, receive_uid, conditionArr {pageindex, pagesize}: the two persons' messages, newest
+        // first, {"pageparam","data":[{"id","send_uid","receive_uid","content","idate","send_pic",
+        // "person_iname"}]}
         r.func("zd_person_msg", "getSomeBodyMessageList", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -319,17 +319,18 @@ public class ScreensHandler implements Part {
                     String to = m.optString("receive_uid");
                     if ((from.equals(a) && to.equals(b)) || (from.equals(b) && to.equals(a))) {
                         JSONObject p = req.store.get("person", "id", from);
-                        rows.add(new JSONObject(m.toString()).put("send_pic", p == null ? "" : p.optString("pic"))
-                                .put("send_iname", p == null ? "" : p.optString("iname")));
+                        rows.add(new JSONObject(m.toString()).put("idate", m.optString("ctime"))
+                                .put("send_pic", p == null ? "" : p.optString("pic"))
+                                .put("person_iname", p == null ? "" : p.optString("iname")));
                     }
                 }
-                Collections.sort(rows, Collections.reverseOrder(StartHandler.newestFirst("ctime")));
+                Collections.sort(rows, StartHandler.newestFirst("ctime"));
                 return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 10));
             }
         });
         // condition_arr {visitor_pid, pageindex, pagesize}: the persons the visitor exchanged messages
-        // with, the newest conversation first, {"pageparam","data":[{"uid","last_content","ctime",
-        // "unread","person_detail"}]}
+        // with, the newest conversation first, {"pageparam","data":[{"contact_uid","show_uname",
+        // "send_pic","content","last_datetime","is_new","person_detail"}]}
         r.func("zd_person_msg_user", "getContactList", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -352,8 +353,10 @@ public class ScreensHandler implements Part {
                     seen.add(other);
                     int unread = req.store.find("person_msg", "send_uid", other, "receive_uid", me, "is_read", "0").size();
                     JSONObject p = req.store.get("person", "id", other);
-                    rows.add(new JSONObject().put("uid", other).put("last_content", m.optString("content"))
-                            .put("ctime", m.optString("ctime")).put("unread", String.valueOf(unread))
+                    rows.add(new JSONObject().put("contact_uid", other)
+                            .put("show_uname", p == null ? "" : p.optString("iname"))
+                            .put("send_pic", p == null ? "" : p.optString("pic")).put("content", m.optString("content"))
+                            .put("last_datetime", m.optString("ctime")).put("is_new", unread > 0 ? "1" : "0")
                             .put("person_detail", p == null ? new JSONObject() : personDetail(req.store, p, me)));
                 }
                 return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 20));
