@@ -215,7 +215,7 @@ public class ArticlesHandler implements Part {
             public Object handle(Request req) throws Exception {
                 String cid = req.param("comment_id", "");
                 JSONObject c = null;
-                for (String kind : new String[] { "gxs_comment", "th_comment", "article_comment" }) {
+                for (String kind : new String[] { "gxs_comment", "th_comment" }) {
                     c = req.store.get(kind, "id", cid);
                     if (c != null) {
                         break;
@@ -282,11 +282,9 @@ public class ArticlesHandler implements Part {
         return null;
     }
 
-    /** The comments kept for an article (th_comment, article_comment). */
+    /** The comments kept for an article (th_comment). */
     static List<JSONObject> comments(Store store, String aid) {
-        List<JSONObject> out = new ArrayList<JSONObject>(store.find("th_comment", "article_id", aid));
-        out.addAll(store.find("article_comment", "article_id", aid));
-        return out;
+        return new ArrayList<JSONObject>(store.find("th_comment", "article_id", aid));
     }
 
     /** A salary post's comment as the detail page reads it; floor is its place in the list. */

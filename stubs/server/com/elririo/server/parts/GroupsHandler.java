@@ -557,6 +557,14 @@ public class GroupsHandler implements Part {
                             .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
                             .put("agree", c.optString("agree", "0")).put("oppose", "0")
                             .put("_person_detail", person(req.store, c.optString("person_id")));
+                    // the older screens read each comment from commentItemChildBean (CommentItemBean)
+                    JSONObject cp = person(req.store, c.optString("person_id"));
+                    item.put("commentItemChildBean", new JSONObject().put("id", c.optString("id"))
+                            .put("user_id", c.optString("person_id")).put("nickname", cp.optString("person_nickname"))
+                            .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
+                            .put("authorinfo", new JSONObject().put("author_id", c.optString("person_id"))
+                                    .put("author_iname", cp.optString("person_iname"))
+                                    .put("author_img", cp.optString("person_pic"))));
                     JSONObject parent = req.store.get("th_comment", "id", c.optString("parent_id"));
                     if (parent != null) {
                         item.put("_parent_person_detail", person(req.store, parent.optString("person_id")));

@@ -117,7 +117,7 @@ public class ScreensHandler implements Part {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject a : rows) {
                     out.add(new JSONObject(a.toString()).put("last_comment_time", a.optString("utime"))
-                            .put("c_cnt", String.valueOf(req.store.find("article_comment", "article_id",
+                            .put("c_cnt", String.valueOf(req.store.find("th_comment", "article_id",
                                     a.optString("article_id")).size())));
                 }
                 return StartHandler.paged(out, cond.optInt("page"), cond.optInt("page_size", 5));
@@ -394,7 +394,7 @@ public class ScreensHandler implements Part {
                             .put("own_id", a.optString("own_id")).put("title", a.optString("title"))
                             .put("art_url", a.optString("art_url")).put("ctime", a.optString("ctime"))
                             .put("v_cnt", a.optString("v_cnt", "0"))
-                            .put("c_cnt", String.valueOf(req.store.find("article_comment", "article_id",
+                            .put("c_cnt", String.valueOf(req.store.find("th_comment", "article_id",
                                     a.optString("article_id")).size()))
                             .put("authorinfo", new JSONObject().put("author_id", a.optString("own_id"))
                                     .put("author_iname", a.optString("own_name"))
@@ -427,7 +427,7 @@ public class ScreensHandler implements Part {
                             .put("pro_id", a.optString("pro_id", a.optString("cat_id")))
                             .put("like_cnt", a.optString("like_cnt", "0"))
                             .put("last_comment_time", a.optString("utime", a.optString("ctime")))
-                            .put("c_cnt", req.store.find("article_comment", "article_id", id).size()));
+                            .put("c_cnt", req.store.find("th_comment", "article_id", id).size()));
                 }
                 return new JSONObject().put("data", data);
             }
@@ -532,26 +532,6 @@ public class ScreensHandler implements Part {
                     }
                 }
                 return StartHandler.paged(rows, cond.optInt("page"), cond.optInt("page_size", 10));
-            }
-        });
-        // (nothing): the expert recommended for salary questions, {"personId","person_iname",
-        // "person_job_now","person_gznum","person_company","person_pic","job_person_detail":
-        // {"grzz"},"expert_detail":{"good_at"},"count_list":{"answer_count",…}}
-        r.func("salarycheck_all", "busi_getAppXwRecomendExpert", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                List<JSONObject> experts = req.store.find("person", "is_expert", "1");
-                if (experts.isEmpty()) {
-                    return new JSONObject();
-                }
-                JSONObject p = experts.get(0);
-                JSONObject detail = personDetail(req.store, p, req.personId());
-                return new JSONObject().put("personId", p.optString("id")).put("person_iname", p.optString("iname"))
-                        .put("person_job_now", p.optString("job_now")).put("person_gznum", p.optString("gznum"))
-                        .put("person_company", p.optString("company")).put("person_pic", p.optString("pic"))
-                        .put("job_person_detail", new JSONObject().put("grzz", p.optString("signature")))
-                        .put("expert_detail", detail.getJSONObject("expert_detail"))
-                        .put("count_list", detail.getJSONObject("count_list"));
             }
         });
         // the document library: params {page_size, pageindex, ordco_pa_hfp_id (a package)} or
