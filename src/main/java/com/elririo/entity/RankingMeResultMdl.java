@@ -195,6 +195,7 @@ public class RankingMeResultMdl extends BasicBean{
 		private String region_name = "";//所在城市
 		private String age = "";//年龄
 		private String edu = "";//学历
+		private String person_pic = "";//头像
 		public void decode(JSONObject jsonObj){
 			iname = jsonObj.optString("iname");
 			yuex = jsonObj.optString("yuex");
@@ -208,6 +209,7 @@ public class RankingMeResultMdl extends BasicBean{
 			region_name = jsonObj.optString("region_name");
 			age = jsonObj.optString("age");
 			edu = jsonObj.optString("edu");
+			person_pic = jsonObj.optString("person_pic");
 		}
 		public String getIname() {
 			return iname;
@@ -280,6 +282,9 @@ public class RankingMeResultMdl extends BasicBean{
 		}
 		public void setIname(String iname) {
 			this.iname = iname;
+		}
+		public String getPerson_pic() {
+			return person_pic;
 		}
 	}
 	

@@ -10,16 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 薪资排名结果：个人信息、工作经历、排名百分比、推荐职位/课程/活动和相关观点
+ * 薪资排名结果：个人信息、工作经历、排名百分比、推荐职位/课程/活动和相关观点；个人信息、工作经历、
+ * 课程和活动用 RankingMeResultMdl 的类
  * */
-public class RankingResultMdl extends BasicBean{
+public class RankingResultMdl extends RankingMeResultMdl{
 	private static final long serialVersionUID = 1L;
-	private String percent;//排名百分比
-	private PersonInfo person_info;//个人信息
 	private ArrayList<WorkBean> work_list;//工作经历
-	private RecoCourse reco_course;//推荐课程
-	private ArrayList<RecoAdv> recoAdv_list;//推荐活动
-	private ArrayList<BasicBean> recoPos_list;//推荐职位
 	private ArrayList<BasicBean> gxs_list;//观点（GuanPayBean）
 
 	/**
@@ -28,11 +24,12 @@ public class RankingResultMdl extends BasicBean{
 	public void decode(String jsonObject){
 		try {
 			JSONObject jsObj = new JSONObject(jsonObject);
-			percent = jsObj.optString("percent");
+			setPercent(jsObj.optString("percent"));
 			JSONObject personObj = jsObj.optJSONObject("person_info");
 			if(personObj != null){
-				person_info = new PersonInfo();
+				PersonInfo person_info = new PersonInfo();
 				person_info.decode(personObj);
+				setPerson_info(person_info);
 			}
 			JSONArray workArr = jsObj.optJSONArray("work_list");
 			work_list = new ArrayList<WorkBean>();
@@ -40,23 +37,27 @@ public class RankingResultMdl extends BasicBean{
 				for (int i = 0; i < workArr.length(); i++) {
 					WorkBean workBean = new WorkBean();
 					workBean.decode(workArr.getJSONObject(i));
+					workBean.setNumber(workArr.getJSONObject(i).optString("number"));
 					work_list.add(workBean);
 				}
 			}
 			String strRecoPos = jsObj.optString("reco_position");
 			if(!StringUtil.formatString(strRecoPos)){
-				recoPos_list = new ArrayList<BasicBean>();
+				ArrayList<BasicBean> recoPos_list = new ArrayList<BasicBean>();
 				AnalyJsonUtil analy = new AnalyJsonUtil();
 				analy.parseSearchZwList(strRecoPos, recoPos_list);
+				setRecoPos_list(recoPos_list);
 			}
 			String reco_courseStr = jsObj.optString("reco_course");
 			if(!StringUtil.uselessResult(reco_courseStr)){
-				reco_course = new RecoCourse();
+				RecoCourse reco_course = new RecoCourse();
 				reco_course.decode(new JSONObject(reco_courseStr));
+				setReco_course(reco_course);
 			}
 			JSONArray advArr = jsObj.optJSONArray("reco_adv");
 			if(advArr != null){
-				recoAdv_list = new ArrayList<RecoAdv>();
+				ArrayList<RecoAdv> recoAdv_list = new ArrayList<RecoAdv>();
+				setRecoAdv_list(recoAdv_list);
 				for (int i = 0; i < advArr.length(); i++) {
 					RecoAdv recoAdv = new RecoAdv();
 					recoAdv.decode(advArr.getJSONObject(i));
@@ -89,306 +90,11 @@ public class RankingResultMdl extends BasicBean{
 		}
 	}
 
-	public String getPercent() {
-		return percent;
-	}
-
-	public void setPercent(String percent) {
-		this.percent = percent;
-	}
-
-	public PersonInfo getPerson_info() {
-		return person_info;
-	}
-
 	public ArrayList<WorkBean> getWork_list() {
 		return work_list;
 	}
 
-	public RecoCourse getReco_course() {
-		return reco_course;
-	}
-
-	public ArrayList<RecoAdv> getRecoAdv_list() {
-		return recoAdv_list;
-	}
-
-	public ArrayList<BasicBean> getRecoPos_list() {
-		return recoPos_list;
-	}
-
 	public ArrayList<BasicBean> getGxs_list() {
 		return gxs_list;
-	}
-
-	public class PersonInfo extends BasicBean{
-		private static final long serialVersionUID = 2012353389636153590L;
-		private String iname = "";//姓名
-		private String yuex = "";//月薪
-		private String eduId = "";//学历
-		private String school = "";//学校
-		private String job = "";//职业
-		private String bday = "";//生日
-		private String gznum = "";//工作年数
-		private String city = "";//城市
-		private String sex = "";//性别
-		private String region_name = "";//所在城市
-		private String age = "";//年龄
-		private String edu = "";//学历
-		private String person_pic = "";//头像
-		public void decode(JSONObject jsonObj){
-			iname = jsonObj.optString("iname");
-			yuex = jsonObj.optString("yuex");
-			eduId = jsonObj.optString("eduId");
-			school = jsonObj.optString("school");
-			job = jsonObj.optString("job");
-			bday = jsonObj.optString("bday");
-			gznum = jsonObj.optString("gznum");
-			city = jsonObj.optString("city");
-			sex = jsonObj.optString("sex");
-			region_name = jsonObj.optString("region_name");
-			age = jsonObj.optString("age");
-			edu = jsonObj.optString("edu");
-			person_pic = jsonObj.optString("person_pic");
-		}
-		public String getIname() {
-			return iname;
-		}
-		public String getYuex() {
-			return yuex;
-		}
-		public void setYuex(String yuex) {
-			this.yuex = yuex;
-		}
-		public String getEduId() {
-			return eduId;
-		}
-		public void setEduId(String eduId) {
-			this.eduId = eduId;
-		}
-		public String getSchool() {
-			return school;
-		}
-		public void setSchool(String school) {
-			this.school = school;
-		}
-		public String getJob() {
-			return job;
-		}
-		public void setJob(String job) {
-			this.job = job;
-		}
-		public String getBday() {
-			return bday;
-		}
-		public void setBday(String bday) {
-			this.bday = bday;
-		}
-		public String getGznum() {
-			return gznum;
-		}
-		public void setGznum(String gznum) {
-			this.gznum = gznum;
-		}
-		public String getCity() {
-			return city;
-		}
-		public void setCity(String city) {
-			this.city = city;
-		}
-		public String getSex() {
-			return sex;
-		}
-		public void setSex(String sex) {
-			this.sex = sex;
-		}
-		public String getRegion_name() {
-			return region_name;
-		}
-		public void setRegion_name(String region_name) {
-			this.region_name = region_name;
-		}
-		public String getAge() {
-			return age;
-		}
-		public void setAge(String age) {
-			this.age = age;
-		}
-		public String getEdu() {
-			return edu;
-		}
-		public void setEdu(String edu) {
-			this.edu = edu;
-		}
-		public void setIname(String iname) {
-			this.iname = iname;
-		}
-		public String getPerson_pic() {
-			return person_pic;
-		}
-		public void setPerson_pic(String person_pic) {
-			this.person_pic = person_pic;
-		}
-	}
-	
-	/**
-	 * decode fills four fields; number is never read from JSON and changes only through setNumber.
-	 */
-	public class WorkBean extends BasicBean{
-		private static final long serialVersionUID = -7360066587890842289L;
-		private String jtzw = "";//意向职位
-		private String startdate = "";//开始时间
-		private String stopdate = "";//结束时间
-		private String company = "";//公司名称 
-		private String number = "";//日志条数
-		public void decode(JSONObject jsonObj){
-			jtzw = jsonObj.optString("jtzw");
-			startdate = jsonObj.optString("startdate");
-			stopdate = jsonObj.optString("stopdate");
-			company = jsonObj.optString("company");
-			number = jsonObj.optString("number");
-		}
-		public String getJtzw() {
-			return jtzw;
-		}
-		public void setJtzw(String jtzw) {
-			this.jtzw = jtzw;
-		}
-		public String getStartdate() {
-			return startdate;
-		}
-		public void setStartdate(String startdate) {
-			this.startdate = startdate;
-		}
-		public String getStopdate() {
-			return stopdate;
-		}
-		public void setStopdate(String stopdate) {
-			this.stopdate = stopdate;
-		}
-		public String getCompany() {
-			return company;
-		}
-		public void setCompany(String company) {
-			this.company = company;
-		}
-		public String getNumber() {
-			return number;
-		}
-		public void setNumber(String number) {
-			this.number = number;
-		}
-	}
-	
-	/**
-	 * 推荐课程
-	 * */
-	public class RecoCourse extends BasicBean{
-		private static final long serialVersionUID = -8000746912819339664L;
-		private String course_id;
-		private String pic_path;
-		private String url;
-		public void decode(JSONObject jsonObj){
-			course_id = jsonObj.optString("course_id");
-			pic_path = jsonObj.optString("pic_path");
-			url = jsonObj.optString("url");
-		}
-		public String getCourse_id() {
-			return course_id;
-		}
-		public void setCourse_id(String course_id) {
-			this.course_id = course_id;
-		}
-		public String getPic_path() {
-			return pic_path;
-		}
-		public void setPic_path(String pic_path) {
-			this.pic_path = pic_path;
-		}
-		public String getUrl() {
-			return url;
-		}
-		public void setUrl(String url) {
-			this.url = url;
-		}
-	}
-	
-	/**
-	 * 推荐广告
-	 * */
-	public class RecoAdv extends BasicBean{
-		private static final long serialVersionUID = -3789725903846138L;
-		private String yar_id = "";//活动id
-		private String ya_id = "";//活动id
-		private String yar_idatetime = "";//活动开始时间
-		private String ya_path = "";//活动图片路径
-		private String ya_url = "";//活动跳转连接
-		private String ya_target = "";//活动跳转目标
-		private String ya_title = "";//标题
-		private String ya_alt = "";//活动简要本材数据
-		private String ya_type = "";//活动类型
-		public void decode(JSONObject jsonObj){
-			ya_title = jsonObj.optString("ya_title");//标题
-			ya_url = jsonObj.optString("ya_url");
-			ya_path = jsonObj.optString("ya_path");
-			ya_alt = jsonObj.optString("ya_alt");
-			ya_type = jsonObj.optString("ya_type");
-			ya_target = jsonObj.optString("ya_target");
-			ya_id = jsonObj.optString("ya_id");
-		}
-		public String getYar_id() {
-			return yar_id;
-		}
-		public void setYar_id(String yar_id) {
-			this.yar_id = yar_id;
-		}
-		public String getYa_id() {
-			return ya_id;
-		}
-		public void setYa_id(String ya_id) {
-			this.ya_id = ya_id;
-		}
-		public String getYar_idatetime() {
-			return yar_idatetime;
-		}
-		public void setYar_idatetime(String yar_idatetime) {
-			this.yar_idatetime = yar_idatetime;
-		}
-		public String getYa_path() {
-			return ya_path;
-		}
-		public void setYa_path(String ya_path) {
-			this.ya_path = ya_path;
-		}
-		public String getYa_url() {
-			return ya_url;
-		}
-		public void setYa_url(String ya_url) {
-			this.ya_url = ya_url;
-		}
-		public String getYa_target() {
-			return ya_target;
-		}
-		public void setYa_target(String ya_target) {
-			this.ya_target = ya_target;
-		}
-		public String getYa_title() {
-			return ya_title;
-		}
-		public void setYa_title(String ya_title) {
-			this.ya_title = ya_title;
-		}
-		public String getYa_alt() {
-			return ya_alt;
-		}
-		public void setYa_alt(String ya_alt) {
-			this.ya_alt = ya_alt;
-		}
-		public String getYa_type() {
-			return ya_type;
-		}
-		public void setYa_type(String ya_type) {
-			this.ya_type = ya_type;
-		}
 	}
 }
