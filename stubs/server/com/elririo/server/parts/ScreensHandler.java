@@ -105,7 +105,7 @@ public class ScreensHandler implements Part {
         });
         // searchArr {own_id}, conditionArr {page, page_size}: the person's shares, newest first,
         // {"pageparam","data":[{"article_id","title","summary","content","pro_id","own_name",
-        // "v_cnt","c_cnt","like_cnt","ctime","utime","last_comment_time" (seconds)}]}
+        // "v_cnt","c_cnt","like_cnt","ctime","utime","last_comment_time" (seconds),"sysUpdatetime"}]}
         Handler shares = new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -117,6 +117,7 @@ public class ScreensHandler implements Part {
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject a : rows) {
                     out.add(new JSONObject(a.toString()).put("last_comment_time", a.optString("utime"))
+                            .put("sysUpdatetime", shown(a.optString("utime")))
                             .put("c_cnt", String.valueOf(req.store.find("th_comment", "article_id",
                                     a.optString("article_id")).size())));
                 }
@@ -406,7 +407,7 @@ public class ScreensHandler implements Part {
             }
         });
         // condition or top level {article_id}: {"data":[{"article_id","title","content","zhiye",
-        // "own_id","own_name","pro_id","like_cnt","last_comment_time","c_cnt"}]}, a salary news
+        // "own_id","own_name","pro_id","like_cnt","v_cnt","sysUpdatetime","last_comment_time","c_cnt"}]}, a salary news
         // article or a person's share; {"data":[]} if none has the id
         r.func("salarycheck_all", "getArtDetail", new Handler() {
             @Override
@@ -425,7 +426,8 @@ public class ScreensHandler implements Part {
                             .put("content", a.optString("content")).put("zhiye", a.optString("zhiye"))
                             .put("own_id", a.optString("own_id")).put("own_name", a.optString("own_name"))
                             .put("pro_id", a.optString("pro_id", a.optString("cat_id")))
-                            .put("like_cnt", a.optString("like_cnt", "0"))
+                            .put("like_cnt", a.optString("like_cnt", "0")).put("v_cnt", a.optString("v_cnt"))
+                            .put("sysUpdatetime", shown(a.optString("utime", a.optString("ctime"))))
                             .put("last_comment_time", a.optString("utime", a.optString("ctime")))
                             .put("c_cnt", req.store.find("th_comment", "article_id", id).size()));
                 }
@@ -585,6 +587,11 @@ public class ScreensHandler implements Part {
         });
     }
 
+    /** a time kept in seconds as the detail pages show it ("2026-12-10 20:53") */
+    static String shown(String seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(Long.parseLong(seconds) * 1000));
+    }
+
     /** a person as the follow, fans and expert lists send it, seen by the visitor */
     static JSONObject personDetail(Store store, JSONObject p, String visitor) throws Exception {
         String id = p.optString("id");
@@ -603,6 +610,7 @@ public class ScreensHandler implements Part {
                 .put("person_zw", p.optString("job")).put("trade_job_desc", p.optString("tradeName"))
                 .put("person_company", p.optString("company")).put("person_gznum", p.optString("gznum"))
                 .put("is_expert", p.optString("is_expert", "0"))
+                .put("fans_count", counts.getString("fans_count")).put("follow_count", counts.getString("follow_count"))
                 .put("rel", StartHandler.follows(store, visitor == null ? "" : visitor, id) ? "1" : "0")
                 .put("count_list", counts).put("expert_detail", expert);
     }
