@@ -48,13 +48,15 @@ public class LoginStatusAnalysis1 implements ImageLoader.Callback {
 			String code = jsonObject.getString("errorno");
 			System.out.println("用户点击登录按钮服务端返回用户的基本信息为："+jsonObject);
 			// Only errorno "100" counts as success. Any other code falls through to the failure
-			// toast below. On success cDialog is left showing.
+			// toast below.
 			if (code.equals("100")) {
 				
 				String id = jsonObject.getJSONObject("errorinfo").getString("id");
 				System.out.println("当前登录用户的id为-------------------------------------->>："+id);
 				session.setPersonId(id);
 				SharedPreferencesHelper.putString(activity, "id", id);
+				cDialog.dismiss();
+				parseUserInfo(response);
 				return;
 			}
 		} catch (Exception e) {

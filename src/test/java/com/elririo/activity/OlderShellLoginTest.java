@@ -9,9 +9,12 @@ import com.quaranor.util.SharedPreferencesHelper;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
 
 /**
- * 旧版登录：用户名和密码由服务端核对，登录后记下用户的id
+ * 旧版登录：用户名和密码由服务端核对，登录后记下用户的id，进入主界面
  */
 public class OlderShellLoginTest extends ScreensJobTest {
 
@@ -28,5 +31,7 @@ public class OlderShellLoginTest extends ScreensJobTest {
                 return "10001".equals(SharedPreferencesHelper.getString(MyApplication.getInstance(), "id", null));
             }
         });
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
