@@ -3,6 +3,7 @@ package com.elririo.activity.live.appointlive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.easefun.polyv.livecloudclass.scenes.PLVLCCloudClassActivity;
 import com.elririo.activity.R;
 import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
+import com.elririo.umsdklibrary.UIUmengShareDialog;
+import com.umeng.socialize.controller.UMSocialService;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -22,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 预约直播：详情里是直播与名师；预约后服务器记下预约、按钮变为"已预约"、预约人数加一，
- * 再点一次取消；关注名师后服务器记下关注。
+ * 再点一次取消；关注名师后服务器记下关注；分享到微信的是这场直播；
+ * 已结束的一场点"观看回放"进入回放界面。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointLiveDetailsActivityTest {
@@ -37,7 +44,7 @@ public class AppointLiveDetailsActivityTest {
     }
 
     @Test
-    public void viewerBooksTheTalkAndFollowsTheCounsellor() throws Exception {
+    public void viewerBooksFollowsSharesAndWatchesAPlayback() throws Exception {
         MyApplication.getInstance().getPersonSession().setPersonId("10003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointLiveDetailsActivity.class);
         intent.putExtra("GET_LIVE_ID", "2004");
@@ -66,6 +73,28 @@ public class AppointLiveDetailsActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(1, StandInServer.store().find("person_follow", "uid", "10003", "follow_uid", "10002").size());
+
+        activity.findViewById(R.id.iv_share).performClick();
+        end = System.currentTimeMillis() + 20000;
+        while (!(ShadowDialog.getLatestDialog() instanceof UIUmengShareDialog) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_weixin).performClick();
+        Map<String, String> shared = UMSocialService.SHARED.get(UMSocialService.SHARED.size() - 1);
+        assertEquals("考研与就业怎么选", shared.get("title"));
+        assertEquals("http://m.jobsite.example/live/2004", shared.get("url"));
+
+        intent.putExtra("GET_LIVE_ID", "2002");
+        Activity finished = Robolectric.buildActivity(AppointLiveDetailsActivity.class, intent).setup().get();
+        waitForText(finished, "观看回放").performClick();
+        Intent started = null;
+        end = System.currentTimeMillis() + 20000;
+        while (started == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            started = shadowOf(finished).getNextStartedActivity();
+        }
+        assertEquals(PLVLCCloudClassActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3551002", started.getStringExtra("channelId"));
     }
 
     static View waitForText(Activity activity, String text) throws Exception {

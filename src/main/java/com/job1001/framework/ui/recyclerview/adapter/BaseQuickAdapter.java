@@ -45,6 +45,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends
 		return mData;
 	}
 
+	/**
+	 * 换上一组新数据并刷新列表
+	 */
+	public void setNewData(List<T> data) {
+		this.mData = data == null ? new ArrayList<T>() : data;
+		notifyDataSetChanged();
+	}
+
 	public T getItem(int position) {
 		if (position >= 0 && position < mData.size()) {
 			return mData.get(position);
