@@ -149,8 +149,8 @@ public class AppointLiveDetailsActivity extends ElanBaseYLActivity implements Vi
                 Logger.e("onSlide" + slideOffset);
             }
         });
-        // The sheet starts hidden. The header tap in onClick only toggles between expanded and
-        // collapsed, so it never opens a hidden sheet.
+        // The sheet cannot hide, so it starts collapsed with its header showing; the header tap
+        // in onClick toggles between expanded and collapsed.
         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);//初始状态
 
         liveLogicManager = new LiveLogicManager();

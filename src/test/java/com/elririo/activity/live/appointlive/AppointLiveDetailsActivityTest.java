@@ -16,6 +16,7 @@ import com.elririo.activity.R;
 import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
 import com.elririo.umsdklibrary.UIUmengShareDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.umeng.socialize.controller.UMSocialService;
 
 import java.util.Map;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 预约直播：详情里是直播与名师；预约后服务器记下预约、按钮变为"已预约"、预约人数加一，
+ * 预约直播：详情里是直播与名师，点底部面板的标题展开正在进行的直播；预约后服务器记下预约、按钮变为"已预约"、预约人数加一，
  * 再点一次取消；关注名师后服务器记下关注；分享到微信的是这场直播；
  * 已结束的一场点"观看回放"进入回放界面。
  */
@@ -55,6 +56,9 @@ public class AppointLiveDetailsActivityTest {
         waitForText(activity, "已有0人");
         TextView status = activity.findViewById(R.id.tv_statusName);
         assertEquals("预约提醒", status.getText().toString());
+        activity.findViewById(R.id.ll_bottom_top).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(activity.findViewById(R.id.rl_bottom)).getState());
 
         status.performClick();
         waitForText(activity, "已有1人");
