@@ -3,16 +3,22 @@
  * (3g/index.php, myNew/main_3g.php), its upload hosts and the web hosts the code names (*.example):
  * one HTTP server on 127.0.0.1 at a free port, in this process. The API address reaches it through
  * the system property server.base, the named hosts through http.proxyHost/http.proxyPort (it
- * answers proxy requests too). It answers from the records it holds (Store) and keeps what the app
+ * answers proxy requests too); https:// addresses through https.proxyHost/https.proxyPort, a
+ * CONNECT tunnel to the same server listening for TLS with a certificate for the named hosts
+ * (standin.p12, trusted through javax.net.ssl.trustStore). It answers from the records it holds (Store) and keeps what the app
  * posts; each part's calls are answered by its class in com.elririo.server.parts.
  */
 package com.elririo.server;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.CharacterCodingException;
@@ -26,9 +32,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.GZIPOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,6 +47,8 @@ import org.json.JSONObject;
 public class StandInServer {
 
     private static HttpServer server;
+    private static HttpsServer secure;
+    private static ServerSocket tunnel;
     private static ExecutorService executor;
     private static volatile Store store;
     private static volatile Registry registry;
@@ -63,12 +76,17 @@ public class StandInServer {
         registry = r;
         if (server == null) {
             server = bind(Integer.getInteger("server.port", 0));
-            server.createContext("/", new HttpHandler() {
+            HttpHandler handler = new HttpHandler() {
                 @Override
                 public void handle(HttpExchange ex) {
                     serve(ex);
                 }
-            });
+            };
+            server.createContext("/", handler);
+            secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 50);
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            secure.createContext("/", handler);
+            tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
             executor = Executors.newCachedThreadPool(new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable run) {
@@ -79,13 +97,100 @@ public class StandInServer {
             });
             server.setExecutor(executor);
             server.start();
+            secure.setExecutor(executor);
+            secure.start();
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    acceptTunnels(tunnel);
+                }
+            });
         }
         int port = server.getAddress().getPort();
         System.setProperty("server.port", String.valueOf(port));
         System.setProperty("server.base", baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+        System.setProperty("javax.net.ssl.trustStore", keyStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         return baseUrl();
+    }
+
+    /** The key store beside this class: the named hosts' certificate and its key. */
+    private static String keyStore() throws Exception {
+        return new File(StandInServer.class.getResource("standin.p12").toURI()).getPath();
+    }
+
+    /** TLS by Conscrypt, which the Robolectric host puts first among the security providers. */
+    private static SSLContext tls() throws Exception {
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+        InputStream in = StandInServer.class.getResourceAsStream("standin.p12");
+        ks.load(in, "standin".toCharArray());
+        in.close();
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, "standin".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS", org.conscrypt.Conscrypt.newProvider());
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
+    }
+
+    /** The https proxy: each CONNECT is answered and joined to the TLS server. */
+    private static void acceptTunnels(ServerSocket listen) {
+        while (!listen.isClosed()) {
+            try {
+                final Socket client = listen.accept();
+                final InputStream in = client.getInputStream();
+                // the CONNECT request's head, up to its blank line
+                int ends = 0;
+                while (ends < 4) {
+                    int c = in.read();
+                    if (c < 0) {
+                        break;
+                    }
+                    ends = c == "\r\n".charAt(ends % 2) ? ends + 1 : (c == '\r' ? 1 : 0);
+                }
+                final Socket target = new Socket(InetAddress.getByName("127.0.0.1"), secure.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        pipe(in, target, client);
+                    }
+                });
+                executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            pipe(target.getInputStream(), client, target);
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                // the listener closed, or one connection failed: the next is taken
+            }
+        }
+    }
+
+    /** Copies one direction of a tunnel; at its end both sockets close. */
+    private static void pipe(InputStream from, Socket to, Socket other) {
+        try {
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = from.read(buf)) > 0) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            to.close();
+            other.close();
+        } catch (Exception e) {
+        }
     }
 
     private static HttpServer bind(int port) throws Exception {
@@ -100,6 +205,11 @@ public class StandInServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            secure.stop(0);
+            try {
+                tunnel.close();
+            } catch (Exception e) {
+            }
             executor.shutdownNow();
             server = null;
         }
