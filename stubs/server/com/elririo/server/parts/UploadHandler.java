@@ -1,5 +1,6 @@
 /*
- * Stands in for the app's upload hosts (albumSave.php for pictures, save_audio.php for recordings):
+ * Stands in for the app's upload hosts (albumSave.php for pictures, save_audio.php for recordings,
+ * upload/images/save for a live talk's cover over https):
  * keeps the posted file and answers where it is served back.
  */
 package com.elririo.server.parts;
@@ -46,6 +47,17 @@ public class UploadHandler implements Part {
                 }
                 return new JSONObject().put("msg", "OK")
                         .put("path", "http://" + req.host + req.keep(req.files.get(0), req.host));
+            }
+        });
+        // {"data":[address]}: the cover, served back over https
+        r.web(null, "/upload/images/save", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                if (req.files.isEmpty()) {
+                    return new JSONObject().put("msg", "no file");
+                }
+                return new JSONObject().put("data", new org.json.JSONArray()
+                        .put("https://" + req.host + req.keep(req.files.get(0), req.host)));
             }
         });
     }

@@ -244,14 +244,9 @@ public abstract class AbsHttpDataControl implements DataTaskCallback, OnRefreshL
             // The state is copied when the task starts, so later changes to the field do not alter
             // this task's cache lookups.
             int taskState = AbsHttpDataControl.this.taskState;
-            Class<BasicRequest> c = BasicRequest.class;
-            Object objRequest = AbsHttpDataControl.this.initBasicRequest();
-            BasicRequest basicRequest = null;
-            if (c.isInstance(objRequest)) {
-                basicRequest = (BasicRequest) objRequest;
-            }
-            // initBasicRequest must return a BasicRequest. Anything else throws here on the
-            // background thread.
+            Object basicRequest = AbsHttpDataControl.this.initBasicRequest();
+            // initBasicRequest must return the request getDataFromHttp reads (a BasicRequest
+            // here). Anything else throws here on the background thread.
             if (basicRequest == null) {
                 throw new NullPointerException("request can not be null....");
             }
@@ -282,7 +277,7 @@ public abstract class AbsHttpDataControl implements DataTaskCallback, OnRefreshL
                 AbsHttpDataControl.this.sums = 0;
                 AbsHttpDataControl.this.pages = 0;
             } else {
-                returnType = AbsHttpDataControl.this.analyData(content);
+                returnType = AbsHttpDataControl.this.analyContent(basicRequest, content);
             }
             return returnType;
         }
@@ -372,41 +367,50 @@ public abstract class AbsHttpDataControl implements DataTaskCallback, OnRefreshL
             }
             return content;
         }
+    }
 
-        private String getDataFromHttp(BasicRequest basicRequest) {
-            String respondResult;
-            if (HttpPostRequest.AccessFailed(tokenBean)) {
-                respondResult = HttpPostRequest.getAccessTokenRequest(httpClient, context);
-                // If the token request fails, its "access failed" reply is returned as the content
-                // with the totals cleared, and the API is not called.
-                if (respondResult.equals("access failed")) {
-                    sums = 0;
-                    pages = 0;
-                    return respondResult;
-                }
-                // The new token is stored in tokenBean before the URL is built from it.
-                HttpPostRequest.getAccessToken(respondResult, tokenBean);
+    protected String getDataFromHttp(Object request) {
+        BasicRequest basicRequest = (BasicRequest) request;
+        String respondResult;
+        if (HttpPostRequest.AccessFailed(tokenBean)) {
+            respondResult = HttpPostRequest.getAccessTokenRequest(httpClient, context);
+            // If the token request fails, its "access failed" reply is returned as the content
+            // with the totals cleared, and the API is not called.
+            if (respondResult.equals("access failed")) {
+                sums = 0;
+                pages = 0;
+                return respondResult;
             }
-            EGHttpApiUrlFactory urlFactory = new EGHttpApiUrlFactory(
-                    basicRequest.op, basicRequest.function, tokenBean.getSecret(), tokenBean.getAccess_token());
-            respondResult = httpClient.sendPostRequest(urlFactory.newUrlInstance(), basicRequest.jsonObj);
-            return respondResult;
+            // The new token is stored in tokenBean before the URL is built from it.
+            HttpPostRequest.getAccessToken(respondResult, tokenBean);
         }
+        EGHttpApiUrlFactory urlFactory = new EGHttpApiUrlFactory(
+                basicRequest.op, basicRequest.function, tokenBean.getSecret(), tokenBean.getAccess_token());
+        respondResult = httpClient.sendPostRequest(urlFactory.newUrlInstance(), basicRequest.jsonObj);
+        return respondResult;
+    }
 
-        /**
-         * 获得缓存名称
-         *
-         * @param basicRequest
-         * @return
-         */
-        private String getCacheName(BasicRequest basicRequest) {
-            // The key is op, function and the JSON body joined with no separator. For example, op
-            // "person", function "getPersonDetail" and a null body give "persongetPersonDetail".
-            StringBuilder cacheName = new StringBuilder();
-            cacheName.append(basicRequest.op).append(basicRequest.function)
-                    .append(basicRequest.jsonObj == null ? ""
-                            : basicRequest.jsonObj.toString());
-            return cacheName.toString();
-        }
+    /**
+     * 获得缓存名称
+     *
+     * @param request
+     * @return
+     */
+    protected String getCacheName(Object request) {
+        BasicRequest basicRequest = (BasicRequest) request;
+        // The key is op, function and the JSON body joined with no separator. For example, op
+        // "person", function "getPersonDetail" and a null body give "persongetPersonDetail".
+        StringBuilder cacheName = new StringBuilder();
+        cacheName.append(basicRequest.op).append(basicRequest.function)
+                .append(basicRequest.jsonObj == null ? ""
+                        : basicRequest.jsonObj.toString());
+        return cacheName.toString();
+    }
+
+    /**
+     * 解析返回数据：交给 analyData
+     */
+    protected int analyContent(Object request, String content) {
+        return analyData(content);
     }
 }
