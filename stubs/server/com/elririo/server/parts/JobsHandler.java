@@ -459,19 +459,44 @@ public class JobsHandler implements Part {
                     out.put(new JSONObject().put("personid", p.optString("id")).put("person_iname", p.optString("iname"))
                             .put("person_pic", p.optString("pic")).put("good_at", p.optString("tradeName"))
                             .put("person_zw", p.optString("job_now")).put("person_gznum", p.optString("gznum", "5"))
-                            .put("is_expert", "1").put("rel", "0").put("publish_count", "0").put("answer_count", "0")
+                            .put("is_expert", "1").put("rel", "0").put("publish_count", "0")
+                            .put("answer_count", String.valueOf(req.store.find("answer", "person_id", p.optString("id")).size()))
                             .put("fans_count", p.optString("follow_cnt", "0")).put("groups_count", p.optString("groups_join_cnt", "0")));
                 }
                 return out;
             }
         });
 
-        // nearby companies: lng, lat, rang (km), tradeId, pageIndex, pageSize
+        // the comments on a career-guide answer, newest first: conditionArr {article_id (the answer),
+        // page, page_size} -> {"pageparam","data":[{id,article_id,user_id,parent_id,content,ctime,agree,_person_detail}]}
+        r.func("zd_ask_comment", "get_comment_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                String aid = cond.optString("article_id");
+                int size = cond.optInt("page_size", 10);
+                List<JSONObject> list = new ArrayList<JSONObject>(req.store.find("th_comment", "article_id", aid));
+                java.util.Collections.reverse(list);
+                JSONArray data = new JSONArray();
+                for (JSONObject c : GroupsHandler.page0(list, cond.optInt("page", 0), size)) {
+                    data.put(new JSONObject().put("id", c.optString("id")).put("article_id", aid)
+                            .put("user_id", c.optString("person_id")).put("parent_id", c.optString("parent_id"))
+                            .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
+                            .put("agree", c.optString("agree", "0"))
+                            .put("_person_detail", GroupsHandler.person(req.store, c.optString("person_id"))));
+                }
+                return GroupsHandler.paged(list.size(), size, data);
+            }
+        });
+
+        // nearby companies: lng, lat, rang, tradeId, pageIndex, pageSize; rang is in metres as the
+        // range list gives it (500 … 10000), the screen's own default 3 is in kilometres
         r.func("map_company", "searchMapCompany", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 double lng = parseD(req.param("lng"), 0), lat = parseD(req.param("lat"), 0);
                 double rang = parseD(req.param("rang"), 3);
+                rang = rang >= 100 ? rang / 1000 : rang;
                 String trade = req.param("tradeId", "");
                 List<JSONObject> out = new ArrayList<JSONObject>();
                 for (JSONObject c : req.store.all("map_company")) {
