@@ -269,7 +269,7 @@ public class MyReceiver extends BroadcastReceiver {
 	          	case 513:
 	          		Bundle bd = new Bundle();
 	          		bd.putInt("showTitle", R.string.my_apply);
-	          		bd.putString("itemClickActivity", "com.elririo.job1001.findwork.JobDetailActivity1");
+	          		bd.putString("itemClickActivity", "com.elririo.main.activity.job.JobDetailActivity");
 	          		bd.putInt("noneStrType", 4);
 	          		i.setClass(context, InfoListActivity.class);
 	          		i.putExtra("bundleData", bd);
