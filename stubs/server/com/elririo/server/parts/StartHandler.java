@@ -1,7 +1,7 @@
 /*
  * Stands in for the API server's calls of the program's start: the access token and sign-in
  * (init_log/getAccessToken, person/doLogin, third-party binding, the first push settings), the
- * version check, registration (SMS code, manual SMS, the profile card, trades and positions, the
+ * account type switch, the version check, registration (SMS code, manual SMS, the profile card, trades and positions, the
  * avatar), the main frame's tabs (peers and their feed, follows and comments, salaries, jobs) and
  * the agreement page. Answers from what the store holds (data.json, data_start.json) and keeps
  * what the app posts.
@@ -141,6 +141,20 @@ public class StartHandler implements Part {
                             .put("time", now()), "id");
                 }
                 return new JSONObject().put("code", 200).put("status_desc", "OK");
+            }
+        });
+        // the Java API (plain form) personId, rctypeId ("0" student, "1" working professional):
+        // keeps the account's new type, which the next sign-in answers: {"code":"200","status_desc"}
+        r.web(null, "/java/person/changePersonRctypeId", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject person = req.store.get("person", "id", req.param("personId", ""));
+                String type = req.param("rctypeId", "").trim();
+                if (person == null || !("0".equals(type) || "1".equals(type))) {
+                    return new JSONObject().put("code", "400").put("status_desc", "切换身份失败");
+                }
+                person.put("rctypeId", Integer.parseInt(type));
+                return new JSONObject().put("code", "200").put("status_desc", "切换成功");
             }
         });
 
