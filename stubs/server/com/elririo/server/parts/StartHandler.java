@@ -510,7 +510,7 @@ public class StartHandler implements Part {
             }
         });
         // tradeid ("1000" any), queryItemArr {jtzw key word, regionid ("100000" the whole country)}, conditionArr {page,
-        // page_size}: paged jobs (the records of data_jobs.json), newest first
+        // page_size}: paged jobs (the records of data_jobs.json and the Beijing ones of data_start.json), newest first
         r.func("zp_info_busi", "searchZp", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
