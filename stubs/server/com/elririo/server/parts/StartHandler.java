@@ -476,8 +476,8 @@ public class StartHandler implements Part {
                 return String.valueOf(req.store.all("salary").size());
             }
         });
-        // searchArr {kw, zw_regionid}, conditionArr {page, page_size}: paged salaries whose
-        // position or position type holds the key word
+        // searchArr {kw, zw_regionid ("100000" the whole country)}, conditionArr {page, page_size}:
+        // paged salaries whose position or position type holds the key word
         r.func("salarycheck_all_busi", "salarySearch", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -491,7 +491,7 @@ public class StartHandler implements Part {
                             && s.optString("zw_typename").indexOf(kw) < 0) {
                         continue;
                     }
-                    if (region.length() > 0 && !region.equals(s.optString("zw_regionid"))) {
+                    if (region.length() > 0 && !"100000".equals(region) && !region.equals(s.optString("zw_regionid"))) {
                         continue;
                     }
                     rows.add(s);
