@@ -177,6 +177,24 @@ public class StartHandler implements Part {
             }
         });
 
+        // the installer of a version the server holds (its url): a package that names the version
+        r.web("m.jobsite.example", "/apps/", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                for (JSONObject v : req.store.all("client_version")) {
+                    if (v.optString("url").endsWith(req.host + req.path)) {
+                        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+                        zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                        zip.write((v.optString("clientName") + " " + v.optString("version")).getBytes("UTF-8"));
+                        zip.close();
+                        return out.toByteArray();
+                    }
+                }
+                return null;
+            }
+        });
+
         // person_id: "1" for an expert, "0" otherwise, as text (the older splash screen keeps it)
         r.func("groups", "busi_isExpert", new Handler() {
             @Override
