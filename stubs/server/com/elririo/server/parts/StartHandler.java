@@ -1,7 +1,7 @@
 /*
  * Stands in for the API server's calls of the program's start: the access token and sign-in
  * (init_log/getAccessToken, person/doLogin, third-party binding, the first push settings), the
- * version check, registration (SMS code, manual SMS, the profile card, trades and positions, the
+ * account type switch, the version check, registration (SMS code, manual SMS, the profile card, trades and positions, the
  * avatar), the main frame's tabs (peers and their feed, follows and comments, salaries, jobs) and
  * the agreement page. Answers from what the store holds (data.json, data_start.json) and keeps
  * what the app posts.
@@ -143,6 +143,20 @@ public class StartHandler implements Part {
                 return new JSONObject().put("code", 200).put("status_desc", "OK");
             }
         });
+        // the Java API (plain form) personId, rctypeId ("0" student, "1" working professional):
+        // keeps the account's new type, which the next sign-in answers: {"code":"200","status_desc"}
+        r.web(null, "/java/person/changePersonRctypeId", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject person = req.store.get("person", "id", req.param("personId", ""));
+                String type = req.param("rctypeId", "").trim();
+                if (person == null || !("0".equals(type) || "1".equals(type))) {
+                    return new JSONObject().put("code", "400").put("status_desc", "切换身份失败");
+                }
+                person.put("rctypeId", Integer.parseInt(type));
+                return new JSONObject().put("code", "200").put("status_desc", "切换成功");
+            }
+        });
 
         r.func("api_call_log", "getClientVersionInfo", new Handler() {
             @Override
@@ -160,6 +174,24 @@ public class StartHandler implements Part {
                 return new JSONObject().put("version", newest.optString("version"))
                         .put("level", newest.optInt("level")).put("url", newest.optString("url"))
                         .put("msg", newest.optString("msg"));
+            }
+        });
+
+        // the installer of a version the server holds (its url): a package that names the version
+        r.web("m.jobsite.example", "/apps/", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                for (JSONObject v : req.store.all("client_version")) {
+                    if (v.optString("url").endsWith(req.host + req.path)) {
+                        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+                        zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                        zip.write((v.optString("clientName") + " " + v.optString("version")).getBytes("UTF-8"));
+                        zip.close();
+                        return out.toByteArray();
+                    }
+                }
+                return null;
             }
         });
 
@@ -463,8 +495,8 @@ public class StartHandler implements Part {
                 return String.valueOf(req.store.all("salary").size());
             }
         });
-        // searchArr {kw, zw_regionid}, conditionArr {page, page_size}: paged salaries whose
-        // position or position type holds the key word
+        // searchArr {kw, zw_regionid ("100000" the whole country)}, conditionArr {page, page_size}:
+        // paged salaries whose position or position type holds the key word
         r.func("salarycheck_all_busi", "salarySearch", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -478,7 +510,7 @@ public class StartHandler implements Part {
                             && s.optString("zw_typename").indexOf(kw) < 0) {
                         continue;
                     }
-                    if (region.length() > 0 && !region.equals(s.optString("zw_regionid"))) {
+                    if (region.length() > 0 && !"100000".equals(region) && !region.equals(s.optString("zw_regionid"))) {
                         continue;
                     }
                     rows.add(s);
@@ -497,7 +529,7 @@ public class StartHandler implements Part {
             }
         });
         // tradeid ("1000" any), queryItemArr {jtzw key word, regionid ("100000" the whole country)}, conditionArr {page,
-        // page_size}: paged jobs (the records of data_jobs.json), newest first
+        // page_size}: paged jobs (the records of data_jobs.json and the Beijing ones of data_start.json), newest first
         r.func("zp_info_busi", "searchZp", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
