@@ -38,6 +38,8 @@ public class BundledDatabaseTest {
 		assertEquals("广东", BasicInfoTableDao.id2name("440000", 0));
 		assertTrue(BasicInfoTableDao.isExsit("110000", 0));
 		assertFalse(BasicInfoTableDao.isExsit("440300", 0));
+		// the located city, named as the location service names it, is found in the region table
+		assertEquals("440100", new BasicInfoTableDao().getAreaName("广州市"));
 	}
 
 	@Test
