@@ -393,7 +393,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 					exception_type = ParseModelUtils.getGuanPayList(data, tempList);
 				}else if(func.equals("getMyTempResume")){//我的暂存
 					exception_type = ParseModelUtils.getCompanyCollectionList(datas, tempList);
-				}else if(func.equals("getXwCommentList")){//文章详情评论列表
+				}else if(func.equals("getXwCommentList") || func.equals("get_comment_list")){//文章详情评论列表, 职导回答的评论列表
 					exception_type = ParseModelUtils.getCommentList(datas, tempList);
 				}else if(func.equals("busi_getArtList")){//我的文章列表
 					exception_type = ParseModelUtils.getPublishArtList(datas, tempList);

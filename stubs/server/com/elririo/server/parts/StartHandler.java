@@ -438,15 +438,16 @@ public class StartHandler implements Part {
                 return page;
             }
         });
-        // insertArr {article_id (an article of any kind), user_id, content, parent_id}: "1" once the
-        // comment is kept; every part reads comments from th_comment
+        // insertArr {article_id (an article of any kind, or a career-guide answer's id), user_id, content,
+        // parent_id}: "1" once the comment is kept; every part reads comments from th_comment
         r.func("salarycheck_all", "addComment", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject in = req.json("insertArr");
                 String content = in.optString("content").trim();
                 if (content.length() == 0 || in.optString("user_id").length() == 0
-                        || ArticlesHandler.article(req.store, in.optString("article_id")) == null) {
+                        || ArticlesHandler.article(req.store, in.optString("article_id")) == null
+                        && req.store.get("answer", "answer_id", in.optString("article_id")) == null) {
                     return "0";
                 }
                 req.store.add("th_comment", new JSONObject().put("article_id", in.optString("article_id"))
