@@ -557,6 +557,40 @@ public class JobsHandler implements Part {
                 return xmlPage(rows, req.intParam("page", 0));
             }
         });
+        // the notices companies sent to the person (uid), newest first: sendname, sdate (the list puts
+        // "发送" over its first two characters), newmail (已阅 / 未阅), boxid, zpid
+        r.page("message", "mybox_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> mails = new ArrayList<JSONObject>(req.store.find("pmailbox", "person_id", req.param("uid", "-")));
+                java.util.Collections.sort(mails, new java.util.Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return b.optString("sdate").compareTo(a.optString("sdate"));
+                    }
+                });
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : mails) {
+                    rows.add(new JSONObject().put("sendname", m.optString("cname"))
+                            .put("sdate", "发送时间:" + m.optString("sdate").replaceAll("^(.{0,10}).*", "$1"))
+                            .put("newmail", "1".equals(m.optString("newmail")) ? "已阅" : "未阅")
+                            .put("boxid", m.optString("id")).put("zpid", m.optString("zpId")));
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        // one of the person's notices (uid, boxid): sendname, sdate, mailtext, senduid
+        r.page("message", "myboxdetail_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : req.store.find("pmailbox", "id", req.param("boxid", "-"), "person_id", req.param("uid", "-"))) {
+                    rows.add(new JSONObject().put("sendname", m.optString("cname")).put("sdate", m.optString("sdate"))
+                            .put("mailtext", m.optString("mailtext")).put("senduid", m.optString("uid")));
+                }
+                return Xml.rows("data", rows);
+            }
+        });
         // the older search results page: regionid, seakeywords, tradeid, page -> rows of
         // zwname, cname, region, updatetime, companyid, zwid
         r.page("index", "SearchResult", new Handler() {
