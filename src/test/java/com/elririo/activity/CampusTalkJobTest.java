@@ -1,19 +1,31 @@
 package com.elririo.activity;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 /**
- * 宣讲会详情: 显示服务端的宣讲会
+ * 宣讲会: 发现页打开的列表显示服务端宣讲会的日期和时间, 点开一场看到它的详情
  */
 public class CampusTalkJobTest extends ScreensJobTest {
 
     @Test
-    public void campusTalkPageShowsTheTalk() throws Exception {
+    public void campusTalkListShowsTheTalkAndOpensIt() throws Exception {
         signIn("10001", "张伟");
+        TeachinsActivity talks = start(TeachinsActivity.class, new Intent().putExtra("type", 1));
+        waitFor(showing(talks, "北京云启科技2027届校园宣讲会"));
+        assertTrue(shows(talks, "12-20"));
+        assertTrue(shows(talks, "PM 14:00"));
+
+        ListView list = (ListView) talks.findViewById(R.id.homepage_myListView);
+        // 列表第一行在下拉头之后
+        list.performItemClick(null, 1, 1);
         NewGraduateDetailActivity talk = start(NewGraduateDetailActivity.class,
-                new Intent().putExtra("whereTag", 1).putExtra("id", "9001"));
-        waitFor(showing(talk, "北京云启科技2027届校园宣讲会"));
+                Shadows.shadowOf(talks).getNextStartedActivity());
+        waitFor(showing(talk, "五山校区逸夫人文馆"));
     }
 }
