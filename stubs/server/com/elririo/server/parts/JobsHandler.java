@@ -102,25 +102,8 @@ public class JobsHandler implements Part {
             }
         });
 
-        // the job page's apply: data [{company, position, user}] -> [{"code","status_desc"}];
-        // 200 applied, 1 the resume is not complete yet, 0 refused (e.g. applied before)
-        r.func("person_info_api", "send_person", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                JSONArray data = req.jsonArray("data");
-                JSONArray out = new JSONArray();
-                for (int i = 0; i < data.length(); i++) {
-                    JSONObject a = data.getJSONObject(i);
-                    JSONObject res = apply(req.store, a.optString("user"), a.optString("position"));
-                    res.remove("again");
-                    out.put(res);
-                }
-                if (out.length() == 0) {
-                    out.put(new JSONObject().put("code", 0).put("status_desc", "申请失败"));
-                }
-                return out;
-            }
-        });
+        // (the job page's apply, person_info_api/send_person, is answered by LiveHandler for every
+        // caller: a job of these records goes through apply() below)
         // search results' apply: title, content, company, position, job, user -> {"code","status_desc"};
         // "200" applied, "2" applied before
         r.func("person_info_api", "send_job", new Handler() {

@@ -412,8 +412,11 @@ public class LiveHandler implements Part {
                 return new JSONObject().put("status", "OK").put("code", "200").put("info", info);
             }
         });
+        // every apply (the job page, the company page, the older job page, the live room's job panel):
         // data=[{position (job id), company (company uid), user, from, live_id, …}]: one result per job,
-        // [{"code":200,"status":"OK","status_desc"}] or [{"code":502,"status":"FAIL","status_desc"}]
+        // [{"code":200,"status":"OK","status_desc"}] or [{"code":502,"status":"FAIL","status_desc"}]; a job
+        // of the job records goes through JobsHandler.apply: "200" applied, "1" the resume is not
+        // complete yet (the company page compares the code as text), "0" refused
         r.func("person_info_api", "send_person", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -425,11 +428,11 @@ public class LiveHandler implements Part {
                     String jobId = one.optString("position");
                     JSONObject job = req.store.get("live_zp", "id", jobId);
                     if (personId.length() == 0) {
-                        out.put(new JSONObject().put("code", 1).put("status", "FAIL").put("status_desc", "请先登录"));
+                        out.put(new JSONObject().put("code", 0).put("status", "FAIL").put("status_desc", "请先登录"));
                     } else if (job == null) {
                         JSONObject res = JobsHandler.apply(req.store, personId, jobId);
                         res.remove("again");
-                        out.put(res);
+                        out.put(res.put("status", res.optInt("code") == 200 ? "OK" : "FAIL").put("code", res.optString("code")));
                     } else if (!"1".equals(job.optString("zptype"))) {
                         out.put(new JSONObject().put("code", 0).put("status", "FAIL").put("status_desc", "该职位已停止招聘"));
                     } else if (!req.store.find("live_apply", "person_id", personId, "zp_id", jobId).isEmpty()) {
@@ -440,6 +443,9 @@ public class LiveHandler implements Part {
                                 .put("from", one.optString("from")).put("time", now()), null);
                         out.put(new JSONObject().put("code", 200).put("status", "OK").put("status_desc", "投递成功"));
                     }
+                }
+                if (out.length() == 0) {
+                    out.put(new JSONObject().put("code", 0).put("status", "FAIL").put("status_desc", "申请失败"));
                 }
                 return out;
             }
