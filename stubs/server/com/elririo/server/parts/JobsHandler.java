@@ -102,25 +102,8 @@ public class JobsHandler implements Part {
             }
         });
 
-        // the job page's apply: data [{company, position, user}] -> [{"code","status_desc"}];
-        // 200 applied, 1 the resume is not complete yet, 0 refused (e.g. applied before)
-        r.func("person_info_api", "send_person", new Handler() {
-            @Override
-            public Object handle(Request req) throws Exception {
-                JSONArray data = req.jsonArray("data");
-                JSONArray out = new JSONArray();
-                for (int i = 0; i < data.length(); i++) {
-                    JSONObject a = data.getJSONObject(i);
-                    JSONObject res = apply(req.store, a.optString("user"), a.optString("position"));
-                    res.remove("again");
-                    out.put(res);
-                }
-                if (out.length() == 0) {
-                    out.put(new JSONObject().put("code", 0).put("status_desc", "申请失败"));
-                }
-                return out;
-            }
-        });
+        // (the job page's apply, person_info_api/send_person, is answered by LiveHandler for every
+        // caller: a job of these records goes through apply() below)
         // search results' apply: title, content, company, position, job, user -> {"code","status_desc"};
         // "200" applied, "2" applied before
         r.func("person_info_api", "send_job", new Handler() {
@@ -555,6 +538,40 @@ public class JobsHandler implements Part {
                             .put("showtype", "1").put("isyinc", "1"));
                 }
                 return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        // the notices companies sent to the person (uid), newest first: sendname, sdate (the list puts
+        // "发送" over its first two characters), newmail (已阅 / 未阅), boxid, zpid
+        r.page("message", "mybox_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> mails = new ArrayList<JSONObject>(req.store.find("pmailbox", "person_id", req.param("uid", "-")));
+                java.util.Collections.sort(mails, new java.util.Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return b.optString("sdate").compareTo(a.optString("sdate"));
+                    }
+                });
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : mails) {
+                    rows.add(new JSONObject().put("sendname", m.optString("cname"))
+                            .put("sdate", "发送时间:" + m.optString("sdate").replaceAll("^(.{0,10}).*", "$1"))
+                            .put("newmail", "1".equals(m.optString("newmail")) ? "已阅" : "未阅")
+                            .put("boxid", m.optString("id")).put("zpid", m.optString("zpId")));
+                }
+                return xmlPage(rows, req.intParam("page", 0));
+            }
+        });
+        // one of the person's notices (uid, boxid): sendname, sdate, mailtext, senduid
+        r.page("message", "myboxdetail_xml", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : req.store.find("pmailbox", "id", req.param("boxid", "-"), "person_id", req.param("uid", "-"))) {
+                    rows.add(new JSONObject().put("sendname", m.optString("cname")).put("sdate", m.optString("sdate"))
+                            .put("mailtext", m.optString("mailtext")).put("senduid", m.optString("uid")));
+                }
+                return Xml.rows("data", rows);
             }
         });
         // the older search results page: regionid, seakeywords, tradeid, page -> rows of
