@@ -13,7 +13,7 @@ public class SalaryCompareTest extends ScreensJobTest {
     public void showsTheComparisonOfTheGivenPay() throws Exception {
         signIn("10001", "张伟");
         Intent intent = new Intent().putExtra("pay", "16000").putExtra("position", "Java开发工程师")
-                .putExtra("jtzw", "Java开发工程师").putExtra("kw_flag", "1").putExtra("areaId", "2010")
+                .putExtra("jtzw", "Java开发工程师").putExtra("kw_flag", "1").putExtra("areaId", "440100")
                 .putExtra("person_id", "10001");
         NewRankingResultNewActivity result = start(NewRankingResultNewActivity.class, intent);
         waitFor(showing(result, "16000"));
