@@ -164,7 +164,12 @@ public abstract class BaseComplexCmd extends ComplexCmd {
 				}
 			}
 			saveToken(token);
-			sendRequest(resp.getNotification());
+			// 2002 只读缓存：取得token后读缓存，不当作网络请求再发一次
+			if (resp.getNotification().getType() == 2002) {
+				excuteCacheNofification(resp.getNotification());
+			} else {
+				sendRequest(resp.getNotification());
+			}
 		}
 
 		@Override
