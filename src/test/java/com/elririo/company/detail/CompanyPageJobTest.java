@@ -41,6 +41,27 @@ public class CompanyPageJobTest extends CompanyJobTest {
                 shadowOf(web).getLastLoadedUrl());
     }
 
+    // 6. 企业页上打开的职位：申请与收藏后服务端记下申请和收藏
+    @Test
+    public void jobOnTheCompanyPageIsAppliedForAndSaved() throws Exception {
+        signIn("10001");
+        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
+        it.putExtra("cid", "5001");
+        it.putExtra("cname", "广州云启科技有限公司");
+        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
+        waitFor(loaded(web));
+        // 在企业页里点开一个职位
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://m.jobsite.example/jobdetail_46289001.htm", null);
+        assertTrue(shows(a.getWindow().getDecorView(), "申请"));
+        a.findViewById(R.id.zwshengqing_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(held("cmailbox", "person_id", "10001", "jobid", "46289001"));
+        a.findViewById(R.id.zwshoucan_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(held("pfavorite", "person_id", "10001", "job_id", "46289001"));
+    }
+
     // 6. 相片查看：删除一张相片后服务端不再保存它
     @Test
     public void photoViewerDeletesAPhoto() throws Exception {
