@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,12 @@ import com.elririo.company.detail.CompanyNoticePositioActivity;
 import com.elririo.company.detail.model.CompanyPositionMdl;
 import com.elririo.main.MyApplication;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 
 /**
- * 企业主页：计数与收到的简历，推荐简历的推送，职位过滤，分配简历页
+ * 企业主页：计数与收到的简历，推荐简历的推送，暂存与面试记录，职位过滤，分配简历页
  */
 public class CompanyDashboardJobTest extends CompanyJobTest {
 
@@ -51,6 +54,31 @@ public class CompanyDashboardJobTest extends CompanyJobTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         waitFor(showing(a, "张伟"));
         assertEquals(2, rowsOfListShowing(a.getWindow().getDecorView(), "张伟"));
+    }
+
+    // 2. 暂存与面试记录两页：点页签后各自列出服务端保存的简历
+    @Test
+    public void savedAndInterviewPagesListTheirResumes() throws Exception {
+        signIn("10002");
+        Intent it = new Intent(MyApplication.getInstance(), CompanyHomeActivity.class);
+        it.putExtra("cid", "5001");
+        final CompanyHomeActivity a = start(CompanyHomeActivity.class, it);
+        waitFor(showing(a, "广州云启科技有限公司微雇主"));
+        final FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter();
+        a.findViewById(R.id.collectionLayout).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(pages.getItem(2).getView(), "刘洋");
+            }
+        });
+        assertEquals(1, rowsOfListShowing(pages.getItem(2).getView(), "刘洋"));
+        a.findViewById(R.id.mianshiLayout).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shows(pages.getItem(3).getView(), "刘洋");
+            }
+        });
+        assertEquals(1, rowsOfListShowing(pages.getItem(3).getView(), "刘洋"));
     }
 
     // 2. 职位过滤：列出企业的职位（首位为全部简历），选中的职位交回主页
