@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -506,7 +507,8 @@ public class Phone {
 
         /** Clicks a clickable view; else the row of a list it lies in; else touches it where it is. */
         private void tap(View v) {
-            if (v.isClickable() && v.performClick()) {
+            // a check box toggles itself in performClick even with no listener to report it
+            if (v.isClickable() && (v.performClick() || v instanceof CompoundButton)) {
                 return;
             }
             View child = v;

@@ -5,10 +5,12 @@ import android.content.Intent;
 import com.elririo.main.activity.group.GroupTopicListNewActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * 社群主页：显示社群和它的帖子
  */
+@Config(qualifiers = "w360dp-h1200dp")
 public class GroupHomeTest extends GroupsJobTest {
 
     @Test
