@@ -1,8 +1,18 @@
 package com.elririo.activity;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elririo.server.StandInServer;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+
+import static org.junit.Assert.assertFalse;
 
 /**
  * 薪资比较：服务端按职位比较后，界面显示比较结果和填写的月薪
@@ -17,5 +27,36 @@ public class SalaryCompareTest extends ScreensJobTest {
                 .putExtra("person_id", "10001");
         NewRankingResultNewActivity result = start(NewRankingResultNewActivity.class, intent);
         waitFor(showing(result, "16000"));
+    }
+
+    /** 评论框在选中一条晒薪之后才出现，评论发给这条晒薪 */
+    @Test
+    public void aCommentGoesToThePostItWasOpenedFor() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("pay", "16000").putExtra("position", "Java开发工程师")
+                .putExtra("jtzw", "Java开发工程师").putExtra("kw_flag", "1").putExtra("areaId", "2010")
+                .putExtra("person_id", "10001");
+        final RankingResultNewActivity result = start(RankingResultNewActivity.class, intent);
+        waitFor(showing(result, "深圳，人力资源经理"));
+        assertFalse(result.findViewById(R.id.comment_btn).isShown());
+
+        ViewGroup list = (ViewGroup) result.findViewById(R.id.myListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvPostion)).getText().toString().startsWith("深圳")) {
+                row.findViewById(R.id.tv_pingjia).performClick();
+            }
+        }
+        // 软键盘弹出时界面收到的回调
+        result.onSoftKeyBoardVisible(true, 400, RankingResultNewActivity.class.getName());
+        ((EditText) result.findViewById(R.id.et_change)).setText("年终三个月不错");
+        result.findViewById(R.id.comment_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !StandInServer.store().find("th_comment", "article_id", "5001", "person_id", "10001",
+                        "content", "年终三个月不错").isEmpty();
+            }
+        });
     }
 }
