@@ -34,4 +34,12 @@ public class OlderShellLoginTest extends ScreensJobTest {
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** “我的”页从服务端取回用户的名片 */
+    @Test
+    public void theMineTabShowsThePersonsCard() throws Exception {
+        signIn("10001", "张伟");
+        MineActivity mine = start(MineActivity.class, new Intent());
+        waitFor(showing(mine, "互联网/电子商务"));
+    }
 }

@@ -84,6 +84,19 @@ public class ScreensHandler implements Part {
         });
         // searchArr {person_id (the visitor), iname (part of a name)}, conditionArr {page, page_size}:
         // the experts, {"pageparam","data":[{"personId","person_detail"}]}
+        // person_id: the person's card as the user center keeps it, {"person_iname","person_sex",
+        // "person_email","trade_job_desc","person_zw","person_signature","person_nickname",
+        // "person_pic","person_company","count_list":{"fans_count","follow_count","letter_count",…}}
+        r.func("zd_person", "new_get_person_common_detail", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject p = req.store.get("person", "id", req.param("person_id", ""));
+                if (p == null) {
+                    return new JSONObject();
+                }
+                return personDetail(req.store, p, "").put("person_email", p.optString("email"));
+            }
+        });
         r.func("groups", "busi_getExpertList", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
