@@ -439,8 +439,8 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 					if (pullDownView != null) {
 
 						// Checked before page is incremented: with pages=3 and page=0, hasMore is
-						// true and page becomes 1.
-						if (pages > page) {
+						// true and page becomes 1; a list of one page has no more.
+						if (pages > page + 1) {
 							pdv_hasMore = true;
 						}
 						getPullDownView().setHasMore(pdv_hasMore);

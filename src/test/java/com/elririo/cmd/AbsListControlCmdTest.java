@@ -2,6 +2,7 @@ package com.elririo.cmd;
 
 import static org.junit.Assert.assertEquals;
 
+import com.elririo.customview.PullDownView;
 import com.elririo.entity.NewsBeans;
 import com.elririo.interfaces.BasicBean;
 
@@ -12,6 +13,7 @@ import org.belveto.framework.controller.control.imp.EXCEPTION_TYPE;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A paged list reply is parsed by the parser its func names and the rows end up in the command's list.
@@ -65,5 +67,22 @@ public class AbsListControlCmdTest {
 
 		assertEquals(EXCEPTION_TYPE.NO_DATA_BACK, result);
 		assertEquals(0, dataList(cmd).size());
+	}
+
+	@Test
+	public void moreIsOfferedOnlyWhilePagesRemain() throws Exception {
+		for (int pages = 1; pages <= 2; pages++) {
+			AbsListControlCmd cmd = new AbsListControlCmd();
+			cmd.setFunc("getYl1001XwArtList");
+			cmd.setSendCmdName("CMD_GET_PAY_NEWS_ART_LIST");
+			cmd.setIs_list(true);
+			PullDownView pullDownView = new PullDownView(RuntimeEnvironment.getApplication());
+			cmd.setPullDownView(pullDownView);
+
+			cmd.sendCacheBack(REPLY.replace("\"pages\":\"2\"", "\"pages\":\"" + pages + "\""), null, false);
+
+			// the first page of a one-page list is the last
+			assertEquals(pages > 1, pullDownView.isHasMore());
+		}
 	}
 }
