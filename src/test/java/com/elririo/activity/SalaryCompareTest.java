@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 薪资比较：服务端按职位比较后，界面显示比较结果和填写的月薪
@@ -58,5 +59,25 @@ public class SalaryCompareTest extends ScreensJobTest {
                         "content", "年终三个月不错").isEmpty();
             }
         });
+    }
+
+    /** 点一条晒薪的评论数，打开这条晒薪的详情 */
+    @Test
+    public void aPostOpensOnItsOwnPage() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("pay", "16000").putExtra("position", "Java开发工程师")
+                .putExtra("jtzw", "Java开发工程师").putExtra("kw_flag", "1").putExtra("areaId", "2010")
+                .putExtra("person_id", "10001");
+        RankingResultNewActivity result = start(RankingResultNewActivity.class, intent);
+        waitFor(showing(result, "深圳，人力资源经理"));
+        ViewGroup list = (ViewGroup) result.findViewById(R.id.myListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvPostion)).getText().toString().startsWith("深圳")) {
+                row.findViewById(R.id.comm_count).performClick();
+            }
+        }
+        GuanPaysDetailActivity detail = start(GuanPaysDetailActivity.class, shadowOf(result).getNextStartedActivity());
+        waitFor(showing(detail, "深圳，人力资源经理，"));
     }
 }

@@ -7,7 +7,7 @@ import com.elririo.entity.MyJoinGroupBean;
 import org.junit.Test;
 
 /**
- * 旧版社群详情：显示社群的帖子
+ * 旧版社群详情：显示社群的帖子；旧版首页：显示所加入社群的动态
  */
 public class OlderGroupScreensTest extends GroupsJobTest {
 
@@ -23,5 +23,13 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         Intent intent = new Intent().putExtra("groupBean", group).putExtra("isJoined", 1);
         GroupDetailsActivity details = start(GroupDetailsActivity.class, intent);
         waitFor(showing(details, "Spring Boot 常见面试题整理"));
+    }
+
+    /** 旧版首页：所加入社群的动态，帖子最新的社群在前，每个社群显示其最新的帖子 */
+    @Test
+    public void olderFirstTabShowsTheNewsOfMyGroups() throws Exception {
+        signIn("10001", "张伟");
+        ElanActivity hall = start(ElanActivity.class, new Intent());
+        waitFor(showing(hall, "技术岗的HR面要注意什么"));
     }
 }

@@ -4,7 +4,8 @@
  * favourites, a person's centre and tags, and the questions put to experts with their answers.
  * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article, article_like,
  * article_favorite, group_invite, platform_tag, person_tag, person_photo, person_audio, question,
- * answer, exam_question, exam_answer (data_groups.json); persons (data.json), comments (th_comment) and follows (person_follow)
+ * answer, exam_question, exam_answer (data_groups.json); persons (data.json), comments (th_comment), follows (person_follow)
+ * and salary posts (gxs_article, read by the older salary post page)
  * as the other parts keep them. Comments are added by salarycheck_all/addComment, pictures by
  * upload/addimg and follows by zd_person_follow_rel (StartHandler, ScreensHandler).
  */
@@ -513,10 +514,14 @@ public class GroupsHandler implements Part {
                 return paged(found.size(), size, data);
             }
         });
-        // a topic: {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,person_detail}}
+        // a topic (art_id): {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,person_detail}};
+        // a salary post (article_id, the older salary post page): the same fields at the top level, {} if none
         r.func("salarycheck_all", "getArtContent", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
+                if (req.param("art_id") == null && req.param("article_id") != null) {
+                    return salaryPost(req.store, req.param("article_id"));
+                }
                 JSONObject a = req.store.get("group_article", "article_id", req.param("art_id", ""));
                 JSONObject cond = req.json("conditionArr");
                 if (a == null) {
@@ -537,6 +542,66 @@ public class GroupsHandler implements Part {
                                 "person_id", me).isEmpty() || me.length() == 0 ? "0" : "1")
                         .put("person_detail", p).put("other_article", new JSONArray());
                 return new JSONObject().put("status", "OK").put("data", data);
+            }
+        });
+        // the older shell's first tab: user_id, conditionArr {page, page_size}, searchArr {searchtype ("" all,
+        // "group", "follower" the experts one follows)}: the groups the person joined, the one with the newest
+        // topic first, {"pageparam","data":[{id,type (the group's open status),group_name,group_tag_names,
+        // group_pic,group_person_id,group:{…},article:[its topics, newest first, each with _comment_list]}]};
+        // no group rows for "follower"
+        r.func("groups_newsfeed", "getGroupsNewsFeed", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                final String me = req.param("user_id", req.personId());
+                JSONObject cond = req.json("conditionArr");
+                final List<JSONObject> feed = new ArrayList<JSONObject>();
+                if (!"follower".equals(req.json("searchArr").optString("searchtype"))) {
+                    for (JSONObject g : req.store.all("group")) {
+                        String code = code(req.store, g.optString("group_id"), me);
+                        if ((OWNER.equals(code) || MEMBER.equals(code)) && !articlesOf(req.store, g.optString("group_id")).isEmpty()) {
+                            feed.add(g);
+                        }
+                    }
+                }
+                final Store store = req.store;
+                Collections.sort(feed, new Comparator<JSONObject>() {
+                    @Override
+                    public int compare(JSONObject a, JSONObject b) {
+                        return articlesOf(store, b.optString("group_id")).get(0).optString("ctime")
+                                .compareTo(articlesOf(store, a.optString("group_id")).get(0).optString("ctime"));
+                    }
+                });
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject g : page0(feed, cond.optInt("page", 0), size)) {
+                    JSONArray arts = new JSONArray();
+                    for (JSONObject a : articlesOf(req.store, g.optString("group_id"))) {
+                        List<JSONObject> cs = new ArrayList<JSONObject>(comments(req.store, a));
+                        Collections.reverse(cs);
+                        JSONArray cl = new JSONArray();
+                        for (JSONObject c : cs) {
+                            cl.put(new JSONObject().put("article_id", a.optString("article_id"))
+                                    .put("content_2", c.optString("content")).put("ctime", c.optString("ctime"))
+                                    .put("_person_detail", person(req.store, c.optString("person_id"))));
+                        }
+                        JSONObject author = person(req.store, a.optString("person_id"));
+                        arts.put(new JSONObject().put("article_id", a.optString("article_id"))
+                                .put("pro_id", a.optString("group_id")).put("cat_id", a.optString("group_id"))
+                                .put("title", a.optString("title")).put("summary", summary(a))
+                                .put("content", a.optString("content")).put("thumb", a.optString("thumb"))
+                                .put("v_cnt", a.optString("v_cnt")).put("c_cnt", String.valueOf(cs.size()))
+                                .put("like_cnt", a.optString("like_cnt")).put("ctime", a.optString("ctime"))
+                                .put("itime", seconds(a.optString("ctime"))).put("utime", a.optString("ctime"))
+                                .put("sysUpdatetime", a.optString("ctime")).put("personId", a.optString("person_id"))
+                                .put("topicName", author.optString("person_iname"))
+                                .put("person_pic", author.optString("person_pic")).put("_comment_list", cl));
+                    }
+                    data.put(new JSONObject().put("id", g.optString("group_id")).put("type", g.optString("group_open_status"))
+                            .put("group_name", g.optString("group_name")).put("group_tag_names", g.optString("group_tag_names"))
+                            .put("group_pic", g.optString("group_pic")).put("group_person_id", g.optString("group_person_id"))
+                            .put("group", groupInfo(req.store, g, me)).put("article", arts));
+                }
+                return paged(feed.size(), size, data);
             }
         });
         // a topic's comments, newest first: {"pageparam","data":[{id,article_id,user_id,parent_id,content,ctime,_person_detail,…}]}
@@ -1185,6 +1250,21 @@ public class GroupsHandler implements Part {
                 .put("like_cnt", a.optString("like_cnt")).put("thumb", a.optString("thumb"))
                 .put("ctime", a.optString("ctime")).put("content", a.optString("content"))
                 .put("_person_detail", person(store, a.optString("person_id"))).put("_comment_list", cl);
+    }
+
+    /** a salary post (gxs_article, StartHandler's records) as GuanPayContentFragment reads it; comments from th_comment */
+    static JSONObject salaryPost(Store store, String aid) throws Exception {
+        JSONObject a = store.get("gxs_article", "article_id", aid);
+        if (a == null) {
+            return new JSONObject();
+        }
+        JSONObject p = person(store, a.optString("own_id"));
+        p.put("person_id", p.optString("personId"));
+        return new JSONObject().put("article_id", aid).put("title", a.optString("title"))
+                .put("content", a.optString("content")).put("summary", summary(a))
+                .put("ctime", seconds(a.optString("ctime"))).put("v_cnt", a.optString("v_cnt", "0"))
+                .put("c_cnt", String.valueOf(comments(store, a).size())).put("like_cnt", a.optString("like_cnt", "0"))
+                .put("person_detail", p);
     }
 
     /** One page of rows, the page counted from 0 as the app's lists count it. */
