@@ -2,12 +2,15 @@ package com.elririo.groups;
 
 import android.content.Intent;
 
+import com.elririo.activity.R;
 import com.elririo.entity.MyJoinGroupBean;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
- * 旧版社群详情：显示社群的帖子；旧版首页：显示所加入社群的动态
+ * 旧版社群详情：显示社群的帖子；旧版首页：显示所加入社群的动态，点帖子进入帖子详情
  */
 public class OlderGroupScreensTest extends GroupsJobTest {
 
@@ -27,9 +30,15 @@ public class OlderGroupScreensTest extends GroupsJobTest {
 
     /** 旧版首页：所加入社群的动态，帖子最新的社群在前，每个社群显示其最新的帖子 */
     @Test
+    @Config(qualifiers = "w360dp-h1400dp")
     public void olderFirstTabShowsTheNewsOfMyGroups() throws Exception {
         signIn("10001", "张伟");
         ElanActivity hall = start(ElanActivity.class, new Intent());
         waitFor(showing(hall, "技术岗的HR面要注意什么"));
+        // 点帖子进入帖子详情
+        hall.findViewById(R.id.hall_group_article_layout1).performClick();
+        Intent next = Shadows.shadowOf(hall).getNextStartedActivity();
+        TopicDetailsActivity topic = start(TopicDetailsActivity.class, next);
+        waitFor(showing(topic, "技术岗的HR面要注意什么"));
     }
 }

@@ -7,11 +7,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * 让主机的时钟像真机一样走动: 列表控件的回弹动画按时钟推进, 时钟不走它就一直重排自己
  */
-final class TickingClock extends Thread {
+public final class TickingClock extends Thread {
 
 	private volatile boolean running = true;
 
-	TickingClock() {
+	public TickingClock() {
 		setDaemon(true);
 	}
 
@@ -27,7 +27,7 @@ final class TickingClock extends Thread {
 		}
 	}
 
-	void halt() {
+	public void halt() {
 		running = false;
 	}
 }

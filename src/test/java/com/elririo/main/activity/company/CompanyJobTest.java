@@ -17,6 +17,7 @@ import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.company.detail.model.CompanySessionMdl;
 import com.elririo.dialog.TipDialog;
 import com.elririo.main.MyApplication;
+import com.elririo.main.activity.TickingClock;
 import com.elririo.server.StandInServer;
 
 import java.time.Duration;
