@@ -1,7 +1,7 @@
 /*
  * Stands in for the API server's article calls: sharing an article and deleting one's own
  * (user_share), the salary news list (xw_article), favourite articles (article_favorite), a salary
- * post with its comments and commenting on it (gxs_article, gxs_comment), the salary posts list of
+ * post with its comments and commenting on it (gxs_article, th_comment), the salary posts list of
  * the older screen, liking a comment, reporting a post (feedback) and the recommended expert of a
  * news article. Records: data_articles.json beside the server, and the kinds the other parts keep.
  */
@@ -129,7 +129,7 @@ public class ArticlesHandler implements Part {
                     return new JSONObject().put("pageparam", new JSONObject().put("pages", "0").put("sums", "0"))
                             .put("data", new JSONObject());
                 }
-                List<JSONObject> list = req.store.find("gxs_comment", "article_id", aid);
+                List<JSONObject> list = req.store.find("th_comment", "article_id", aid);
                 int size = cond.optInt("page_size", 10);
                 int page = Math.max(cond.optInt("page", 0), 0);
                 JSONArray comments = new JSONArray();
@@ -163,11 +163,11 @@ public class ArticlesHandler implements Part {
                 if (content.length() == 0) {
                     return StartHandler.fail("评论内容不能为空");
                 }
-                JSONObject c = req.store.add("gxs_comment", new JSONObject().put("article_id", aid)
-                        .put("user_id", in.optString("user_id")).put("client_id", in.optString("client_id"))
+                JSONObject c = req.store.add("th_comment", new JSONObject().put("article_id", aid)
+                        .put("person_id", in.optString("user_id")).put("client_id", in.optString("client_id"))
                         .put("parent_id", in.optString("parent_id", "0")).put("content", content).put("agree", "0")
                         .put("ctime", StartHandler.now()), "id");
-                int count = req.store.find("gxs_comment", "article_id", aid).size();
+                int count = req.store.find("th_comment", "article_id", aid).size();
                 a.put("c_cnt", String.valueOf(count));
                 return new JSONObject().put("status", "OK").put("status_desc", "评论成功")
                         .put("info", gxsComment(req.store, a, c, count).toString());
@@ -186,16 +186,16 @@ public class ArticlesHandler implements Part {
                 for (JSONObject a : rows) {
                     String aid = a.optString("article_id");
                     JSONArray cl = new JSONArray();
-                    for (JSONObject c : req.store.find("gxs_comment", "article_id", aid)) {
-                        JSONObject who = req.store.get("person", "id", c.optString("user_id"));
+                    for (JSONObject c : req.store.find("th_comment", "article_id", aid)) {
+                        JSONObject who = req.store.get("person", "id", c.optString("person_id"));
                         JSONObject item = new JSONObject().put("id", c.optString("id")).put("article_id", aid)
-                                .put("user_id", c.optString("user_id")).put("agree", c.optString("agree", "0"))
+                                .put("user_id", c.optString("person_id")).put("agree", c.optString("agree", "0"))
                                 .put("oppose", "0").put("content", c.optString("content")).put("ctime", c.optString("ctime"))
                                 .put("nickname", who == null ? "" : who.optString("nickname"))
                                 .put("parent_id", c.optString("parent_id")).put("_person_detail", detail(who));
-                        JSONObject parent = req.store.get("gxs_comment", "id", c.optString("parent_id"));
+                        JSONObject parent = req.store.get("th_comment", "id", c.optString("parent_id"));
                         if (parent != null) {
-                            item.put("_parent_person_detail", detail(req.store.get("person", "id", parent.optString("user_id"))));
+                            item.put("_parent_person_detail", detail(req.store.get("person", "id", parent.optString("person_id"))));
                         }
                         cl.put(item);
                     }
@@ -214,13 +214,7 @@ public class ArticlesHandler implements Part {
             @Override
             public Object handle(Request req) throws Exception {
                 String cid = req.param("comment_id", "");
-                JSONObject c = null;
-                for (String kind : new String[] { "gxs_comment", "th_comment" }) {
-                    c = req.store.get(kind, "id", cid);
-                    if (c != null) {
-                        break;
-                    }
-                }
+                JSONObject c = req.store.get("th_comment", "id", cid);
                 if (c == null) {
                     return StartHandler.fail("评论不存在");
                 }
@@ -295,9 +289,9 @@ public class ArticlesHandler implements Part {
                 .put("ctime", c.optString("ctime")).put("_floor_num", String.valueOf(floor))
                 .put("_is_lz", c.optString("client_id").length() > 0
                         && c.optString("client_id").equals(article.optString("client_id")) ? "1" : "0");
-        JSONObject parent = store.get("gxs_comment", "id", c.optString("parent_id"));
+        JSONObject parent = store.get("th_comment", "id", c.optString("parent_id"));
         if (parent != null) {
-            List<JSONObject> all = store.find("gxs_comment", "article_id", c.optString("article_id"));
+            List<JSONObject> all = store.find("th_comment", "article_id", c.optString("article_id"));
             item.put("_parent_comment", new JSONObject().put("content", parent.optString("content"))
                     .put("_floor_num", String.valueOf(all.indexOf(parent) + 1)).toString());
         }

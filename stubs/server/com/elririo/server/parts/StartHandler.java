@@ -485,6 +485,11 @@ public class StartHandler implements Part {
                 req.store.add("th_comment", new JSONObject().put("article_id", in.optString("article_id"))
                         .put("person_id", in.optString("user_id")).put("parent_id", in.optString("parent_id", "0"))
                         .put("content", content).put("ctime", now()), "id");
+                // a salary post keeps its comment count as the salary post lists read it
+                JSONObject post = req.store.get("gxs_article", "article_id", in.optString("article_id"));
+                if (post != null) {
+                    post.put("c_cnt", String.valueOf(req.store.find("th_comment", "article_id", in.optString("article_id")).size()));
+                }
                 return "1";
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.elririo.activity.GuanPaysDetailActivity;
 import com.elririo.activity.GuanPaysListActivity;
 import com.elririo.activity.R;
 import com.elririo.activity.ScreensJobTest;
@@ -60,10 +61,15 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		detail.findViewById(R.id.btnAddComm).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !StandInServer.store().find("gxs_comment", "article_id", "5001", "content", "深圳这个水平不错").isEmpty();
+				return !StandInServer.store().find("th_comment", "article_id", "5001", "person_id", "10001",
+						"content", "深圳这个水平不错").isEmpty();
 			}
 		});
 		waitFor(showing(detail, "深圳这个水平不错"));
+		// the older salary post page reads the same comments
+		GuanPaysDetailActivity older = start(GuanPaysDetailActivity.class,
+				new Intent().putExtra("guan_id", "5001").putExtra("index", 1));
+		waitFor(showing(older, "深圳这个水平不错"));
 
 		ReportActivity report = start(ReportActivity.class, new Intent().putExtra("gId", "5001"));
 		report.findViewById(R.id.rlGuanggao).performClick();
