@@ -1,13 +1,13 @@
 package com.elririo.main.activity.jobguide;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.elririo.activity.R;
 import com.elririo.activity.ScreensJobTest;
 import com.elririo.server.StandInServer;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -26,7 +26,12 @@ public class GuideAnswerCommentsJobTest extends ScreensJobTest {
 
 		((EditText) screen.findViewById(R.id.input_notes)).setText("谢谢，很有帮助");
 		screen.findViewById(R.id.enter).performClick();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StandInServer.store().find("th_comment", "article_id", "9101", "content", "谢谢，很有帮助").size() == 1;
+			}
+		});
 		waitFor(showing(screen, "谢谢，很有帮助"));
-		assertEquals(1, StandInServer.store().find("th_comment", "article_id", "9101", "content", "谢谢，很有帮助").size());
 	}
 }

@@ -275,12 +275,12 @@ public class WatcherReportGoodsDetailsDialog extends DialogFragment {
      * @return
      */
     public ScrollableHelper.ScrollableContainer getCurrentFragment(int position, ViewPager vp) {
-        // Yields null unless the pager's adapter is a FragmentStatePagerItemAdapter whose page at
+        // Yields null unless the pager's adapter is a FragmentPagerItemAdapter whose page at
         // this position implements ScrollableContainer.
         ScrollableHelper.ScrollableContainer fragment = null;
         PagerAdapter pagerAdapter = vp.getAdapter();
-        if (pagerAdapter instanceof FragmentStatePagerItemAdapter) {
-            FragmentStatePagerItemAdapter adapter = (FragmentStatePagerItemAdapter) pagerAdapter;
+        if (pagerAdapter instanceof FragmentPagerItemAdapter) {
+            FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) pagerAdapter;
             if (adapter.getPage(position) instanceof ScrollableHelper.ScrollableContainer) {
                 fragment = (ScrollableHelper.ScrollableContainer) adapter.getPage(position);
             }
