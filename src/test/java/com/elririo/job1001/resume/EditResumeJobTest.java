@@ -57,4 +57,18 @@ public class EditResumeJobTest extends ScreensJobTest {
 			}
 		});
 	}
+
+	/** 教育经历: 从简历页进教育一栏, 服务端已有的一段学历显示出学校名 */
+	@Test
+	public void educationShowsSeededSchool() throws Exception {
+		signIn("10001", "张伟");
+		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 1));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View row = edit.findViewById(R.id.edu_cname);
+				return row != null
+						&& "华南理工大学".equals(((EditText) row.findViewById(R.id.edit_content)).getText().toString());
+			}
+		});
+	}
 }
