@@ -22,6 +22,8 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.elririo.activity.live.livecenter.LiveCenterActivityTest;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,29 +111,13 @@ public class AppointLiveDetailsActivityTest {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 1080, 1920);
-            View found = findText(decor, text);
+            View found = LiveCenterActivityTest.findText(decor, text);
             if (found != null) {
                 return found;
             }
             Thread.sleep(20);
         }
         fail("没有出现：" + text);
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
         return null;
     }
 }

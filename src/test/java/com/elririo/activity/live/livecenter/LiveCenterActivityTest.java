@@ -163,7 +163,7 @@ public class LiveCenterActivityTest {
         return null;
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import com.elririo.activity.live.livecenter.LiveCenterActivityTest;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +48,7 @@ public class PlvLiveJobHomeFragmentTest {
         dialog.show(host.getSupportFragmentManager(), "职位与商品");
 
         View job = waitForText(dialog, "Java开发工程师");
-        assertNotNull(findText(root(dialog), "星云科技有限公司"));
+        assertNotNull(LiveCenterActivityTest.findText(root(dialog), "星云科技有限公司"));
         View row = job;
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -79,7 +81,7 @@ public class PlvLiveJobHomeFragmentTest {
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (dialog.getDialog() != null) {
-                View found = findText(root(dialog), text);
+                View found = LiveCenterActivityTest.findText(root(dialog), text);
                 if (found != null) {
                     return found;
                 }
@@ -87,25 +89,6 @@ public class PlvLiveJobHomeFragmentTest {
             Thread.sleep(20);
         }
         fail("没有出现：" + text);
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package com.easefun.polyv.livecommon.module.modules.elan;
 
-import static com.easefun.polyv.livecommon.module.modules.elan.PlvLiveJobHomeFragmentTest.findText;
+import static com.elririo.activity.live.livecenter.LiveCenterActivityTest.findText;
 import static com.easefun.polyv.livecommon.module.modules.elan.PlvLiveJobHomeFragmentTest.root;
 import static com.easefun.polyv.livecommon.module.modules.elan.PlvLiveJobHomeFragmentTest.waitForText;
 import static org.junit.Assert.assertEquals;
