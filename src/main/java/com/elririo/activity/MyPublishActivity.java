@@ -46,6 +46,8 @@ public class MyPublishActivity extends BasicActivity {
 		personSession = ((MyApplication)getApplication()).getPersonSession();
 		btnBack = (Button) findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(this);
+		// the layout's search row belongs to the job search that shares it
+		findViewById(R.id.input).setVisibility(View.GONE);
 		pulldownView = (PullDownView) findViewById(R.id.homepage_pulldownView);
 		mListView = (ListView) findViewById(R.id.homepage_myListView);
 	}

@@ -448,7 +448,7 @@ public class ScreensHandler implements Part {
             }
         });
         // insertArr {base {own_id, own_name, title, zhiye}, content {content}, cat [cat_id …]}:
-        // {"status":"OK","info": the new article's id}
+        // {"status":"OK","info": the new article's id}; kept as a person's share when cat is a list
         r.func("salarycheck_all", "addArticle", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -467,6 +467,12 @@ public class ScreensHandler implements Part {
                         .put("cat_id", cat != null && cat.length() > 0 ? cat.optString(0) : "4")
                         .put("ctime", now).put("utime", now).put("v_cnt", "0").put("like_cnt", "0").put("art_url", "");
                 a.put("article_id", req.store.newId());
+                if (cat != null) {
+                    // a share posted from the older screens (ReleaseActivity sends cat as a list) is the
+                    // person's share, which 我的发布 (getArtListByPro) lists
+                    req.store.add("user_share", a.put("pro_id", a.optString("cat_id")), null);
+                    return new JSONObject().put("status", "OK").put("info", a.getString("article_id"));
+                }
                 req.store.add("xw_article", a, null);
                 return new JSONObject().put("status", "OK").put("info", a.getString("article_id"));
             }
