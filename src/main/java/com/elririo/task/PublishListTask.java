@@ -1,13 +1,16 @@
 package com.elririo.task;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.activity.ReleaseActivity;
 import com.elririo.connect.AbsDataControl;
 import com.elririo.connect.JsonNet;
 import com.elririo.customview.PullDownView;
@@ -152,6 +155,16 @@ public class PublishListTask extends AbsDataControl {
 				dataadapter.notifyDataSetChanged();
 			}
 			setEmptyHeader(1, noneErrorStr, null);
+			// 还没有发布过：空页的按钮转到发布分享
+			Button btnShare = (Button) emptyHeader.findViewById(R.id.loading_express_btn);
+			btnShare.setText("发布分享");
+			btnShare.setVisibility(View.VISIBLE);
+			btnShare.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					context.startActivity(new Intent(context, ReleaseActivity.class));
+				}
+			});
 			break;
 		case 4:
 			// taskState 2 replaces the current rows; other states append to them.
@@ -182,6 +195,7 @@ public class PublishListTask extends AbsDataControl {
 	}
 
 	private void errorOccurs(int resultType, int Str, View.OnClickListener onClick) {
+		emptyHeader.findViewById(R.id.loading_express_btn).setVisibility(View.GONE);
 		ImageView expressionImg = (ImageView) emptyHeader.findViewById(R.id.loading_express_img);
 		// The drawable level picks the header image: 1 means no data and 2 means network error.
 		expressionImg.getDrawable().setLevel(resultType);
