@@ -116,7 +116,10 @@ public class Phone {
                         System.out.println("error: " + t);
                         t.printStackTrace(System.out);
                     }
-                    settle();
+                    // reading the screen lets no app time pass (an alert that closes itself stays to be tapped)
+                    if (!line.matches("(show|shot)\\b.*")) {
+                        settle();
+                    }
                 }
                 System.out.print("> ");
                 System.out.flush();
@@ -374,7 +377,9 @@ public class Phone {
                 if (c.startsWith("sun.net.httpserver.") || c.startsWith("org.junit.")
                         || c.startsWith("java.lang.ref.") || c.startsWith("jdk.internal.misc.Signal")
                         || c.startsWith("java.util.concurrent.ThreadPoolExecutor") && "getTask".equals(f.getMethodName())
-                        || c.equals("android.os.MessageQueue") && "next".equals(f.getMethodName())) {
+                        || c.equals("android.os.MessageQueue") && "next".equals(f.getMethodName())
+                        || c.equals(StandInServer.class.getName()) && ("acceptTunnels".equals(f.getMethodName())
+                                || "pipe".equals(f.getMethodName()))) {
                     return true;
                 }
             }
