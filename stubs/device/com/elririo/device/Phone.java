@@ -5,7 +5,8 @@
  * threads and the main looper, and reads commands on stdin:
  *   show | tap <id or text> | type <id> <text> | back | shot <file.png>
  *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
- * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5 (else a string).
+ * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5, key=bytes:text (the
+ * text's UTF-8 bytes, as a byte array), else a string.
  */
 package com.elririo.device;
 
@@ -197,6 +198,8 @@ public class Phone {
                     intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
                 } else if (value.startsWith("float:")) {
                     intent.putExtra(key, Float.parseFloat(value.substring(6)));
+                } else if (value.startsWith("bytes:")) {
+                    intent.putExtra(key, value.substring(6).getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 } else {
                     intent.putExtra(key, value);
                 }
