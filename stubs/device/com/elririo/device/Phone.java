@@ -7,6 +7,7 @@
  *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
  * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5, key=bytes:text (the
  * text's UTF-8 bytes, as a byte array), else a string.
+ * What the app shows besides its screens is reported: (toast: …), (notification: title: text).
  */
 package com.elririo.device;
 
@@ -22,7 +23,10 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -91,6 +95,7 @@ public class Phone {
         private final List<Screen> stack = new ArrayList<Screen>();
         private Application app;
         private int toasts;
+        private final List<Notification> notifications = new ArrayList<Notification>();
 
         @Test
         public void run() throws Exception {
@@ -350,6 +355,14 @@ public class Phone {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
+            }
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (!notifications.contains(n)) {
+                    notifications.add(n);
+                    System.out.println("(notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                            + n.extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
+                }
             }
         }
 
