@@ -70,7 +70,7 @@ public class PersonQuestionActivity extends ElanwBaseActivity implements Adapter
     public String[] listNotificationInterests() {
         // Must match setRecvCmdName in refreshAskQuestionResume, or handNotification never sees
         // the list.
-        return new String[]{"RES_GET_ASKQUESTION_LIST"};
+        return new String[]{"RES_GET_ASKQUESTION_LIST", "RES_PROJECT_PUBLIC"};
     }
 
     @SuppressWarnings("unchecked")
@@ -83,6 +83,9 @@ public class PersonQuestionActivity extends ElanwBaseActivity implements Adapter
                 dataList.clear();
             dataList.addAll((ArrayList<BasicBean>) iNotification.getObj());
             adapter.notifyDataSetChanged();
+        } else if ("RES_PROJECT_PUBLIC".equals(iNotification.getName()) && iNotification.getType() == 11118) {
+            // A question was answered: the list is reloaded to show the answer.
+            refreshAskQuestionResume();
         }
     }
 

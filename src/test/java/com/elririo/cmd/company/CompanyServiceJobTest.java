@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elririo.activity.R;
-import com.elririo.company.detail.model.CompanyHrAnswerMdl;
 import com.elririo.company.detail.widget.HrAnswerActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.company.ActionActivity;
+import com.elririo.main.activity.company.CompanyHomeActivity;
 import com.elririo.main.activity.company.CompanyJobTest;
 import com.elririo.server.StandInServer;
 
@@ -57,27 +58,26 @@ public class CompanyServiceJobTest extends CompanyJobTest {
         assertEquals(2, rowsOfListShowing(a.getWindow().getDecorView(), "请问贵公司的Java岗位是否支持远程办公？"));
     }
 
-    // 5. 人才提问：HR 回答后服务端保存了回答
+    // 5. 人才提问：HR 从列表点开问题回答后，服务端保存了回答，列表显示这条回答，主页的推荐简历数不变
     @Test
     public void hrAnswersAQuestion() throws Exception {
         signIn("10002");
         companySession();
-        CompanyHrAnswerMdl q = new CompanyHrAnswerMdl();
-        q.setChqa_id("8601");
-        q.setChqa_person_iname("张伟");
-        q.setSex("男");
-        q.setChqa_q_title("请问贵公司的Java岗位是否支持远程办公？");
-        q.setChqa_q_idate("2026-12-14 20:10:00");
-        q.setChqa_a_ishuida("0");
-        Intent it = new Intent(MyApplication.getInstance(), HrAnswerActivity.class);
-        it.putExtra("bean", q);
-        it.putExtra("index", 0);
-        final HrAnswerActivity a = start(HrAnswerActivity.class, it);
+        Intent home = new Intent(MyApplication.getInstance(), CompanyHomeActivity.class);
+        home.putExtra("cid", "5001");
+        final CompanyHomeActivity dashboard = start(CompanyHomeActivity.class, home);
+        waitFor(showing(dashboard, "广州云启科技有限公司微雇主"));
+        final PersonQuestionActivity list = start(PersonQuestionActivity.class, null);
+        waitFor(showing(list, "请问贵公司的Java岗位是否支持远程办公？"));
+        assertTrue(tapRow(list.getWindow().getDecorView(), "请问贵公司的Java岗位是否支持远程办公？"));
+        final HrAnswerActivity a = start(HrAnswerActivity.class, shadowOf(list).getNextStartedActivity());
         assertTrue(shows(a.getWindow().getDecorView(), "张先生 问"));
         ((EditText) a.findViewById(R.id.et_user_feedback_content)).setText("支持每周两天远程办公。");
         a.findViewById(R.id.btnRight).performClick();
         waitFor(held("hr_qa", "chqa_id", "8601", "answered", "1"));
         assertEquals("支持每周两天远程办公。", StandInServer.store().get("hr_qa", "chqa_id", "8601").optString("answer"));
+        waitFor(showing(list, "支持每周两天远程办公。"));
+        assertEquals("1", ((TextView) dashboard.findViewById(R.id.askQuestionNum)).getText().toString());
     }
 
     // 5. 扫码登录电脑端：摄像头交出的二维码地址，授权后服务端记下登录

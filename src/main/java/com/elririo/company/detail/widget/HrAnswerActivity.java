@@ -76,13 +76,13 @@ public class HrAnswerActivity extends BasicActivity {
 						dialog.dismiss();
 					}
 					// Only status "OK" counts as success. isDel is set before finish() so that
-					// finish() returns the result, and notification 111137 is sent to other
-					// listeners.
+					// finish() returns the result, and notification 11118 (answer sent) tells the
+					// question lists to reload.
 					if(obj.optString("status").equals("OK")){
 						showCustomBottomToast("回复成功！");
 						isDel = true;
 						Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC","",
-								111137,null));
+								11118,null));
 						finish();
 						
 					}else {

@@ -70,8 +70,8 @@ public class DeliveryFeedbackActivity extends ElanwBaseActivity implements
 
 	@Override
 	public String[] listNotificationInterests() {
-		// RES_PROJECT_PUBLIC has no command registered here. It only opens the menu, and only for
-		// type 300001.
+		// RES_PROJECT_PUBLIC has no command registered here. Type 300001 opens the message alert,
+		// and type 11118 (a question answered) reloads the list.
 		return new String[] { "RES_GET_ASKQUESTION_LIST", "RES_PROJECT_PUBLIC" };
 	}
 
@@ -102,6 +102,11 @@ public class DeliveryFeedbackActivity extends ElanwBaseActivity implements
 				&& notification.getType() == 300001) {
 			showMsgPopwindown(tvTitle);
 
+		}
+		if (notification.getName().equals("RES_PROJECT_PUBLIC")
+				&& notification.getType() == 11118) {
+			setLoad(false);
+			refreshAskQuestionResume();
 		}
 	}
 
