@@ -86,13 +86,18 @@ final class MsgScreens {
 
 	/** 当前加在窗口管理器上的窗口里是否有这个 id 的控件（弹出框） */
 	static boolean windowShows(int id) {
+		return windowView(id) != null;
+	}
+
+	/** 窗口管理器上的窗口里显示着的这个 id 的控件，没有为 null */
+	static View windowView(int id) {
 		List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 		for (View v : views) {
 			View found = v.findViewById(id);
 			if (found != null && found.isShown()) {
-				return true;
+				return found;
 			}
 		}
-		return false;
+		return null;
 	}
 }

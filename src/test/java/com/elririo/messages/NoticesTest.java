@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.elririo.activity.R;
@@ -85,5 +86,11 @@ public class NoticesTest {
 				return MsgScreens.windowShows(R.id.ll_msgAlerts);
 			}
 		}, 10000));
+		// 提醒写明来意，点它打开通知
+		View alert = MsgScreens.windowView(R.id.ll_msgAlerts);
+		assertTrue(MsgScreens.showsText(alert, "您有新的消息"));
+		alert.performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(NewNoticifactionActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

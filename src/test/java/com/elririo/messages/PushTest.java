@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * 推送：点开极光通知按类型打开界面；个推透传消息发出通知并回执；推送服务在连不上推送服务器时照常显示收到的通知
+ * 推送：点开极光通知按类型打开界面；个推透传消息发出通知并回执；通知广播不经推送服务也显示；推送服务在连不上推送服务器时照常显示收到的通知
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -73,6 +73,19 @@ public class PushTest {
 		Intent target = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(NewMessageActivity.class.getName(), target.getComponent().getClassName());
 		assertEquals(24, target.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void anXmppNotificationBroadcastIsShownWithoutTheService() throws Exception {
+		app.sendBroadcast(new Intent(Constants.ACTION_SHOW_NOTIFICATION).setPackage(app.getPackageName())
+				.putExtra(Constants.NOTIFICATION_TITLE, "职场社区").putExtra(Constants.NOTIFICATION_MESSAGE, "王芳 关注了你"));
+		final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue("通知广播没有显示通知", MsgScreens.settle(new MsgScreens.Condition() {
+			public boolean met() {
+				return shadowOf(nm).getAllNotifications().size() == 1;
+			}
+		}, 5000));
+		assertEquals("王芳 关注了你", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
 	}
 
 	@Test
