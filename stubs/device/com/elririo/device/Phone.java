@@ -2,7 +2,8 @@
  * Stands in for the phone the app runs on: Robolectric is the host. It starts the server stand-in
  * and the settings that point the app at it, starts the manifest's launcher activity, follows each
  * activity the app starts (finishing one goes back to the one below), waits for the app's background
- * threads and the main looper, and reads commands on stdin:
+ * threads and the main looper, and reads commands on stdin (waiting so again after each, but show
+ * and shot, which only read the screen):
  *   show | tap <id or text> | type <id> <text> | back | shot <file.png>
  *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
  * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5, key=bytes:text (the
