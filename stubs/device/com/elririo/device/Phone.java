@@ -2,10 +2,13 @@
  * Stands in for the phone the app runs on: Robolectric is the host. It starts the server stand-in
  * and the settings that point the app at it, starts the manifest's launcher activity, follows each
  * activity the app starts (finishing one goes back to the one below), waits for the app's background
- * threads and the main looper, and reads commands on stdin:
+ * threads and the main looper, and reads commands on stdin (waiting so again after each, but show
+ * and shot, which only read the screen):
  *   show | tap <id or text> | type <id> <text> | back | shot <file.png>
  *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
- * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5 (else a string).
+ * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5, key=bytes:text (the
+ * text's UTF-8 bytes, as a byte array), else a string.
+ * What the app shows besides its screens is reported: (toast: …), (notification: title: text).
  */
 package com.elririo.device;
 
@@ -21,7 +24,10 @@ import java.util.Map;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -90,6 +96,7 @@ public class Phone {
         private final List<Screen> stack = new ArrayList<Screen>();
         private Application app;
         private int toasts;
+        private final List<Notification> notifications = new ArrayList<Notification>();
 
         @Test
         public void run() throws Exception {
@@ -116,7 +123,10 @@ public class Phone {
                         System.out.println("error: " + t);
                         t.printStackTrace(System.out);
                     }
-                    settle();
+                    // reading the screen lets no app time pass (an alert that closes itself stays to be tapped)
+                    if (!line.matches("(show|shot)\\b.*")) {
+                        settle();
+                    }
                 }
                 System.out.print("> ");
                 System.out.flush();
@@ -194,6 +204,8 @@ public class Phone {
                     intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
                 } else if (value.startsWith("float:")) {
                     intent.putExtra(key, Float.parseFloat(value.substring(6)));
+                } else if (value.startsWith("bytes:")) {
+                    intent.putExtra(key, value.substring(6).getBytes(java.nio.charset.StandardCharsets.UTF_8));
                 } else {
                     intent.putExtra(key, value);
                 }
@@ -345,6 +357,14 @@ public class Phone {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("(toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                if (!notifications.contains(n)) {
+                    notifications.add(n);
+                    System.out.println("(notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                            + n.extras.getCharSequence(Notification.EXTRA_TEXT) + ")");
+                }
+            }
         }
 
         /** Whether a thread other than this one and the host's is running or sleeping in code. */
@@ -374,7 +394,9 @@ public class Phone {
                 if (c.startsWith("sun.net.httpserver.") || c.startsWith("org.junit.")
                         || c.startsWith("java.lang.ref.") || c.startsWith("jdk.internal.misc.Signal")
                         || c.startsWith("java.util.concurrent.ThreadPoolExecutor") && "getTask".equals(f.getMethodName())
-                        || c.equals("android.os.MessageQueue") && "next".equals(f.getMethodName())) {
+                        || c.equals("android.os.MessageQueue") && "next".equals(f.getMethodName())
+                        || c.equals(StandInServer.class.getName()) && ("acceptTunnels".equals(f.getMethodName())
+                                || "pipe".equals(f.getMethodName()))) {
                     return true;
                 }
             }
