@@ -13,16 +13,22 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -52,6 +58,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -82,9 +90,32 @@ public class Phone {
         int requestCode = -1;
     }
 
+    /**
+     * The device's look through the app's dex files for ARouter's generated route classes: here the
+     * app's classes lie in directories of the class path, so their class files are listed.
+     */
+    @Implements(className = "com.alibaba.android.arouter.utils.ClassUtils", isInAndroidSdk = false)
+    public static class DexScan {
+        @Implementation
+        protected static Set<String> getFileNameByPackageName(Context context, String packageName) throws Exception {
+            Set<String> names = new HashSet<String>();
+            Enumeration<URL> dirs = Phone.class.getClassLoader().getResources(packageName.replace('.', '/'));
+            while (dirs.hasMoreElements()) {
+                URL dir = dirs.nextElement();
+                String[] files = "file".equals(dir.getProtocol()) ? new File(dir.toURI()).list() : null;
+                for (int i = 0; files != null && i < files.length; i++) {
+                    if (files[i].endsWith(".class")) {
+                        names.add(packageName + "." + files[i].substring(0, files[i].length() - 6));
+                    }
+                }
+            }
+            return names;
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = DexScan.class)
     public static class Session {
 
         private final List<Screen> stack = new ArrayList<Screen>();
@@ -94,6 +125,7 @@ public class Phone {
         @Test
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
+            grantPermissions();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 System.out.println("no launcher activity in the manifest");
@@ -123,6 +155,15 @@ public class Phone {
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 close(stack.get(i));
+            }
+        }
+
+        /** The user agrees to each permission the app asks for: those its manifest names. */
+        private void grantPermissions() throws Exception {
+            String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (asked != null) {
+                shadowOf(app).grantPermissions(asked);
             }
         }
 

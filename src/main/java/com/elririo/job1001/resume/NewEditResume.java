@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.PersonInfoAlbumAdapter;
@@ -64,6 +65,7 @@ import org.belveto.framework.model.controlMode.imp.Notification;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+@Route(path = "/edit/resume")
 public class NewEditResume extends BasicActivity
 	implements RecoderButton.OnTouchChangeLisener,UploadListener,AudioUpload.AudioInterface{
 	private final static int CAMERA_FLAG = 100;

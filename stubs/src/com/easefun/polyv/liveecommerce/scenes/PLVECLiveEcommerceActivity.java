@@ -1,21 +1,30 @@
-// Stand-in for the Polyv live SDK's PLVECLiveEcommerceActivity (com.easefun.polyv.liveecommerce.scenes): 直播带货 live and playback screen. It shows the channel it was launched for.
+// Stand-in for the Polyv live SDK's PLVECLiveEcommerceActivity (com.easefun.polyv.liveecommerce.scenes): 直播带货 live and playback screen. It shows the channel it was launched for
+// and, as the SDK's room hosts the app's panels, a button 职位与商品 that opens the job and goods panel for the room's
+// live id (viewer role "2").
 package com.easefun.polyv.liveecommerce.scenes;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.easefun.polyv.livecommon.module.modules.elan.WatcherGoodsHomeFragmentDialog;
 import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
 
 import java.util.HashMap;
 
-public class PLVECLiveEcommerceActivity extends Activity {
+public class PLVECLiveEcommerceActivity extends FragmentActivity {
 
     public static PLVLaunchResult launchPlayback(Activity activity, String channelId, String vid, String viewerId, String viewerName,
             String viewerAvatar, String liveId, HashMap liveTag, int videoListType) {
         Intent intent = new Intent(activity, PLVECLiveEcommerceActivity.class);
         intent.putExtra("channelId", channelId);
+        intent.putExtra("liveId", liveId);
         intent.putExtra("vid", vid);
         activity.startActivity(intent);
         return PLVLaunchResult.success();
@@ -25,6 +34,7 @@ public class PLVECLiveEcommerceActivity extends Activity {
             String viewerAvatar, String liveId, HashMap liveTag) {
         Intent intent = new Intent(activity, PLVECLiveEcommerceActivity.class);
         intent.putExtra("channelId", channelId);
+        intent.putExtra("liveId", liveId);
         intent.putExtra("live", true);
         activity.startActivity(intent);
         return PLVLaunchResult.success();
@@ -39,6 +49,19 @@ public class PLVECLiveEcommerceActivity extends Activity {
         } else {
             text.setText("直播带货回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
         }
-        setContentView(text);
+        Button panel = new Button(this);
+        panel.setText("职位与商品");
+        panel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WatcherGoodsHomeFragmentDialog.newInstance(PLVECLiveEcommerceActivity.this, "2", false, getIntent().getStringExtra("liveId"))
+                        .show(getSupportFragmentManager(), "职位与商品");
+            }
+        });
+        LinearLayout room = new LinearLayout(this);
+        room.setOrientation(LinearLayout.VERTICAL);
+        room.addView(text);
+        room.addView(panel);
+        setContentView(room);
     }
 }
