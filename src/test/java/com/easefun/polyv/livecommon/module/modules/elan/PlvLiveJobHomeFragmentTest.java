@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easefun.polyv.livecommon.R;
+import com.easefun.polyv.liveecommerce.scenes.PLVECLiveEcommerceActivity;
 import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 直播间职位面板：观众打开职位与商品弹窗，职位按公司列出，简历完整时投递直接提交，
+ * 直播间职位面板：观众在直播间点"职位与商品"打开弹窗，职位按公司列出，简历完整时投递直接提交，
  * 服务器记下这次投递（带本直播间的 id），按钮变为"已投递"。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +48,14 @@ public class PlvLiveJobHomeFragmentTest {
     @Test
     public void viewerAppliesForAJobOfTheRoom() throws Exception {
         MyApplication.getInstance().getPersonSession().setPersonId("10001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WatcherGoodsHomeFragmentDialog dialog = WatcherGoodsHomeFragmentDialog.newInstance(host, "2", false, "2003");
-        dialog.show(host.getSupportFragmentManager(), "职位与商品");
+        Activity lobby = Robolectric.buildActivity(Activity.class).setup().get();
+        PLVECLiveEcommerceActivity.launchLive(lobby, "3551003", "10001", "张伟", "", "2003", new HashMap());
+        FragmentActivity room = Robolectric.buildActivity(PLVECLiveEcommerceActivity.class,
+                shadowOf(lobby).getNextStartedActivity()).setup().get();
+        LiveCenterActivityTest.findText(room.getWindow().getDecorView(), "职位与商品").performClick();
+        room.getSupportFragmentManager().executePendingTransactions();
+        WatcherGoodsHomeFragmentDialog dialog =
+                (WatcherGoodsHomeFragmentDialog) room.getSupportFragmentManager().findFragmentByTag("职位与商品");
 
         View job = waitForText(dialog, "Java开发工程师");
         assertNotNull(LiveCenterActivityTest.findText(root(dialog), "星云科技有限公司"));
