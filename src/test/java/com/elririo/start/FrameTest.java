@@ -1,5 +1,6 @@
 package com.elririo.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.elririo.activity.FrameActivity;
 import com.elririo.activity.R;
 import com.elririo.main.MyApplication;
+import com.elririo.main.activity.menu.NewNoticifactionActivity;
 import com.elririo.server.StandInServer;
 
 import java.time.Duration;
@@ -23,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位，再切到社群标签列出社群。
+ * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位，再切到社群标签列出社群；
+ * 标题栏的头像打开侧滑菜单，菜单里的一项打开它的界面。
  * 屏幕取高一些，列表头部之下还能排出数据行。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +94,26 @@ public class FrameTest {
 				return Screens.showsText(frame.getWindow().getDecorView(), "HR交流圈");
 			}
 		}, 10000));
+	}
+
+	@Test
+	public void avatarOpensTheMenuAndAnEntryItsScreen() throws Exception {
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		MyApplication.getInstance().getPersonSession().setPerson_iname("张伟");
+		final Activity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		assertTrue("菜单一开始就显示了", !Screens.showsText(frame.getWindow().getDecorView(), "打招呼"));
+
+		frame.findViewById(R.id.rl_user_avater).performClick();
+		assertTrue("头像没有打开菜单", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(frame.findViewById(R.id.frame_menu), "张伟")
+						&& Screens.showsText(frame.findViewById(R.id.frame_menu), "通知");
+			}
+		}, 5000));
+
+		frame.findViewById(R.id.tv_menu_notification).performClick();
+		Intent next = Screens.nextStarted(frame, 2000);
+		assertEquals(NewNoticifactionActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

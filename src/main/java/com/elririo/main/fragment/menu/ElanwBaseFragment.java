@@ -30,10 +30,10 @@ public abstract class ElanwBaseFragment extends BaseFragment {
 	}
 
 	/**
-	 * 宿主界面的侧滑菜单。主框架 FrameActivity 没有侧滑菜单，返回 null，调用处先判空。
+	 * 宿主界面的侧滑菜单：主框架 FrameActivity 自己就是；别的宿主没有，返回 null，调用处先判空。
 	 */
 	public SlidingMenu getmSlidingMenu() {
-		return null;
+		return getActivity() instanceof SlidingMenu ? (SlidingMenu) getActivity() : null;
 	}
 
 	/**
