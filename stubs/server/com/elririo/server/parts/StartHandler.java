@@ -1,10 +1,11 @@
 /*
  * Stands in for the API server's calls of the program's start: the access token and sign-in
  * (init_log/getAccessToken, person/doLogin, third-party binding, the first push settings), the
- * account type switch, the version check, registration (SMS code, manual SMS, the profile card, trades and positions, the
- * avatar), the main frame's tabs (peers and their feed, follows and comments, salaries, jobs) and
- * the agreement page. Answers from what the store holds (data.json, data_start.json) and keeps
- * what the app posts.
+ * account type switch, the version check, registration (SMS code, manual SMS, the profile card,
+ * trades and positions, the avatar, following the school), the main frame's tabs (peers and the
+ * search for people, their feed, follows and comments, salaries, jobs), the feedback of the
+ * settings and the agreement page. Answers from what the store holds (data.json,
+ * data_start.json) and keeps what the app posts.
  */
 package com.elririo.server.parts;
 
@@ -370,25 +371,58 @@ public class StartHandler implements Part {
                 List<JSONObject> rows = same.isEmpty() ? others : same;
                 List<JSONObject> beans = new ArrayList<JSONObject>();
                 for (JSONObject p : rows) {
-                    JSONObject b = new JSONObject();
-                    b.put("personId", p.optString("id"));
-                    b.put("person_iname", p.optString("iname"));
-                    b.put("person_sex", p.optString("sex"));
-                    b.put("age", p.optString("age"));
-                    b.put("person_zw", p.optString("job"));
-                    b.put("person_job_now", p.optString("job_now"));
-                    b.put("person_gznum", p.optString("gznum"));
-                    b.put("person_pic", p.optString("pic"));
-                    b.put("is_expert", p.optString("is_expert", "0"));
-                    b.put("rel", follows(req.store, me, p.optString("id")) ? "1" : "0");
-                    b.put("is_rel", b.optString("rel"));
-                    b.put("same_school", mine != null && p.optString("school").length() > 0
-                            && p.optString("school").equals(mine.optString("school")) ? "1" : "0");
-                    b.put("same_city", mine != null && p.optString("place_city").length() > 0
-                            && p.optString("place_city").equals(mine.optString("place_city")) ? "1" : "0");
-                    beans.add(b);
+                    beans.add(personBean(req.store, me, mine, p));
                 }
                 return paged(beans, cond.optInt("page"), cond.optInt("page_size", 20));
+            }
+        });
+        // conditionArr {person_id, keywords, page, page_size}: the people whose name, nickname,
+        // position or trade holds the key words (none for no key words), as get_res_same's rows
+        r.func("yl_es_person", "busi_yl_person_search", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("conditionArr");
+                String me = cond.optString("person_id");
+                String kw = cond.optString("keywords").trim();
+                JSONObject mine = req.store.get("person", "id", me);
+                List<JSONObject> beans = new ArrayList<JSONObject>();
+                for (JSONObject p : req.store.all("person")) {
+                    if (kw.length() > 0 && (p.optString("iname").contains(kw) || p.optString("nickname").contains(kw)
+                            || p.optString("job").contains(kw) || p.optString("tradeName").contains(kw))) {
+                        beans.add(personBean(req.store, me, mine, p));
+                    }
+                }
+                return paged(beans, cond.optInt("page"), cond.optInt("page_size", 20));
+            }
+        });
+        // sname (a school), person_id: keeps that the person follows the school:
+        // {"status":"OK","status_desc"} or {"status":"FAIL","status_desc"}
+        r.func("cps_xjh", "schoolCare", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String school = req.param("sname", "").trim();
+                String personId = req.param("person_id", "");
+                if (school.length() == 0 || req.store.get("person", "id", personId) == null) {
+                    return fail("关注学校失败");
+                }
+                if (req.store.find("school_follow", "person_id", personId, "sname", school).isEmpty()) {
+                    req.store.add("school_follow", new JSONObject().put("person_id", personId).put("sname", school)
+                            .put("addtime", now()), "id");
+                }
+                return new JSONObject().put("status", "OK").put("status_desc", "已关注" + school);
+            }
+        });
+        // insertArr {typeId, typeName, addtime, content, title (the mobile or email to answer),
+        // userid, uname}: keeps the feedback and answers its id as text ("null" without content)
+        r.func("feedbackcenter", "insertObject", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject in = req.json("insertArr");
+                if (in.optString("content").trim().length() == 0) {
+                    return "null";
+                }
+                return req.store.add("feedback", new JSONObject(in.toString()).put("time", now()), "id")
+                        .getString("id");
             }
         });
         // uid, follow_uid: {"code":200,"status_desc"}
@@ -682,6 +716,27 @@ public class StartHandler implements Part {
                         .put("groups_count", String.valueOf(p.optInt("groups_join_cnt"))))
                 .put("article_list", new JSONArray().put(article));
         return new JSONObject().put("nf_type", "yl1001_article").put("_person_info_", info);
+    }
+
+    /** one person as the peers lists read them (NewAttentionBean), seen by me (mine: my record or null) */
+    static JSONObject personBean(Store store, String me, JSONObject mine, JSONObject p) throws Exception {
+        JSONObject b = new JSONObject();
+        b.put("personId", p.optString("id"));
+        b.put("person_iname", p.optString("iname"));
+        b.put("person_sex", p.optString("sex"));
+        b.put("age", p.optString("age"));
+        b.put("person_zw", p.optString("job"));
+        b.put("person_job_now", p.optString("job_now"));
+        b.put("person_gznum", p.optString("gznum"));
+        b.put("person_pic", p.optString("pic"));
+        b.put("is_expert", p.optString("is_expert", "0"));
+        b.put("rel", follows(store, me, p.optString("id")) ? "1" : "0");
+        b.put("is_rel", b.optString("rel"));
+        b.put("same_school", mine != null && p.optString("school").length() > 0
+                && p.optString("school").equals(mine.optString("school")) ? "1" : "0");
+        b.put("same_city", mine != null && p.optString("place_city").length() > 0
+                && p.optString("place_city").equals(mine.optString("place_city")) ? "1" : "0");
+        return b;
     }
 
     static JSONObject personDetail(JSONObject p) throws Exception {
