@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.elririo.activity.FrameActivity;
 import com.elririo.activity.R;
 import com.elririo.main.MyApplication;
 import com.elririo.main.activity.menu.NewNoticifactionActivity;
+import com.elririo.main.layout.ThSearchActivity;
 import com.elririo.server.StandInServer;
 
 import java.time.Duration;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位，再切到社群标签列出社群；
- * 标题栏的头像打开侧滑菜单，菜单里的一项打开它的界面。
+ * 标题栏的头像打开侧滑菜单，菜单里的一项打开它的界面；同行搜索列出名字相符的人。
  * 屏幕取高一些，列表头部之下还能排出数据行。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +117,19 @@ public class FrameTest {
 		frame.findViewById(R.id.tv_menu_notification).performClick();
 		Intent next = Screens.nextStarted(frame, 2000);
 		assertEquals(NewNoticifactionActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void peerSearchListsThePeopleNamed() throws Exception {
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		final Activity search = Robolectric.buildActivity(ThSearchActivity.class).setup().get();
+		((EditText) search.findViewById(R.id.etContent)).setText("王芳");
+		assertTrue("搜索没有列出王芳", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(search.findViewById(R.id.listView), "王芳");
+			}
+		}, 10000));
+		assertTrue("搜索列出了别人", !Screens.showsText(search.findViewById(R.id.listView), "李娜"));
 	}
 }

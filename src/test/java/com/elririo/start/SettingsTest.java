@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.server.StandInServer;
 import com.elririo.setting.AboutElanActivity;
+import com.elririo.setting.UserFeedBackActivity;
 import com.elririo.setting.YonghXieyi;
 
 import java.io.InputStream;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 关于我们 → 用户协议：协议页打开服务器上的协议
+ * 关于我们 → 用户协议：协议页打开服务器上的协议；意见反馈：服务器收下反馈
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -58,5 +60,15 @@ public class SettingsTest {
 		String page = new String(in.readAllBytes(), "UTF-8");
 		in.close();
 		assertTrue(page.contains("用户协议"));
+	}
+
+	@Test
+	public void feedbackIsKeptByTheServer() throws Exception {
+		UserFeedBackActivity feedback = Robolectric.buildActivity(UserFeedBackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.et_user_feedback_phone_address)).setText("13800138000");
+		((EditText) feedback.findViewById(R.id.et_user_feedback_content)).setText("希望能按城市筛选职位");
+		feedback.findViewById(R.id.btnRight).performClick();
+		assertTrue("反馈没有成功", Screens.toastShown("反馈成功...", 10000));
+		assertEquals("13800138000", StandInServer.store().get("feedback", "content", "希望能按城市筛选职位").optString("title"));
 	}
 }
