@@ -98,6 +98,16 @@ public class FrameActivity extends ElanwBaseActivity implements ElanwBaseFragmen
 	}
 
 	@Override
+	public void onBackPressed() {
+		// 菜单开着时返回键先关上菜单
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START, false);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		String personId = MyApplication.getInstance().getPersonSession().getPersonId();
 		// 设置不用登录（未登录时页面里显示"登录"），其余各项先要登录
