@@ -214,9 +214,8 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 				startActivity(intent);
 				showToast("登录成功!");
 				if (rctypeId == 0){
-					// Only the student branch follows the school. The major text is sent together
-					// with the id received in the intent.
-					attentionSchool(etPosition.getEditableText().toString().trim() , pid);
+					// Only the student branch follows the school, with the id received in the intent.
+					attentionSchool(etJob.getEditableText().toString().trim() , pid);
 				}else{
 					MyApplication.getInstance().getPersonSession().setTrade_job_desc(zcJob.getEditableText().toString().trim());
 				}
