@@ -376,6 +376,30 @@ public class StartHandler implements Part {
                 return paged(beans, cond.optInt("page"), cond.optInt("page_size", 20));
             }
         });
+        // condition_arr {personId, follow_type 2, login_lasttime, pageindex, pagesize}: the people who
+        // follow the person, newest first, as get_res_same's rows with addtime and is_new (followed
+        // after login_lasttime)
+        r.func("zd_person_follow_rel", "buis_new_get_follow_list", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition_arr");
+                String me = cond.optString("personId");
+                String since = cond.optString("login_lasttime");
+                JSONObject mine = req.store.get("person", "id", me);
+                List<JSONObject> rels = new ArrayList<JSONObject>(req.store.find("person_follow", "follow_uid", me));
+                Collections.sort(rels, newestFirst("addtime"));
+                List<JSONObject> beans = new ArrayList<JSONObject>();
+                for (JSONObject rel : rels) {
+                    JSONObject p = req.store.get("person", "id", rel.optString("uid"));
+                    if (p != null) {
+                        String added = rel.optString("addtime");
+                        beans.add(personBean(req.store, me, mine, p).put("addtime", added)
+                                .put("is_new", added.compareTo(since) > 0 ? "1" : "0"));
+                    }
+                }
+                return paged(beans, cond.optInt("pageindex"), cond.optInt("pagesize", 10));
+            }
+        });
         // conditionArr {person_id, keywords, page, page_size}: the people whose name, nickname,
         // position or trade holds the key words (none for no key words), as get_res_same's rows
         r.func("yl_es_person", "busi_yl_person_search", new Handler() {

@@ -185,8 +185,10 @@ public class NewFriendsActivity extends ElanwBaseActivity implements AdapterView
 
 	//刷新数据
 	public void refreshNewFriends() {
-		SharedPreferencesHelper.getString(MyApplication.getInstance(), "login_lasttime","");
+		String login_lasttime = SharedPreferencesHelper.getString(MyApplication.getInstance(), "login_lasttime","");
 		controlCmd.setPullDownView(pullDownView);
+		controlCmd.setJSONParams(JsonParams.getWhoAttendTionMe(0,
+				MyApplication.getInstance().getPersonSession().getPersonId(), login_lasttime));
 		controlCmd.setFunc("buis_new_get_follow_list");
 		controlCmd.setOp("zd_person_follow_rel");
 		controlCmd.setMediatorName(mediatorName);
