@@ -122,6 +122,7 @@ public class NewFriendsAdapter extends BaseAdapter implements View.OnClickListen
 			vh.textViewJobType = (TextView) view.findViewById(R.id.textViewJobType); 
 			vh.time = (TextView) view.findViewById(R.id.time); 
 			vh.guanzhu = (ImageView) view.findViewById(R.id.guanzhu); 
+			vh.guanzhu.setOnClickListener(this);
 			view.setTag(vh);
 		} else {
 			vh = (ViewHolder) view.getTag();
