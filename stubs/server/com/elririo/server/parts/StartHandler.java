@@ -391,21 +391,21 @@ public class StartHandler implements Part {
                 return paged(beans, cond.optInt("page"), cond.optInt("page_size", 20));
             }
         });
-        // uid, follow_uid: {"code":200,"status_desc"}
+        // uid, follow_uid: {"code":200,"status":"OK","status_desc"}
         r.func("zd_person_follow_rel", "addPersonFollow", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 String uid = req.param("uid", "");
                 String followUid = req.param("follow_uid", "");
                 if (uid.length() == 0 || req.store.get("person", "id", followUid) == null) {
-                    return new JSONObject().put("code", 400).put("status_desc", "关注失败");
+                    return new JSONObject().put("code", 400).put("status", "FAIL").put("status_desc", "关注失败");
                 }
                 if (follows(req.store, uid, followUid)) {
-                    return new JSONObject().put("code", 201).put("status_desc", "您已关注过TA");
+                    return new JSONObject().put("code", 201).put("status", "FAIL").put("status_desc", "您已关注过TA");
                 }
                 req.store.add("person_follow", new JSONObject().put("uid", uid).put("follow_uid", followUid)
                         .put("addtime", now()), "id");
-                return new JSONObject().put("code", 200).put("status_desc", "关注成功");
+                return new JSONObject().put("code", 200).put("status", "OK").put("status_desc", "关注成功");
             }
         });
         // person_id, datetime: new followers and new comments on the person's articles since then
