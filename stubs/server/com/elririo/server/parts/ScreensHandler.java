@@ -27,7 +27,7 @@ public class ScreensHandler implements Part {
         // (1 those the person follows, 2 the person's fans), pageindex, pagesize, follow_person_iname
         // or person_iname (part of a name)}: {"pageparam":{"pages","sums"},"data":[{"follow_id",
         // "fans_id" (the other person), "personId","person_id","follow_personId" (the list's owner),
-        // "addtime","person_detail","_person_detail" (the other person)}]}
+        // "addtime","person_iname","person_detail","_person_detail" (the other person)}]}
         r.func("zd_person_follow_rel", "new_get_follow_list", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -60,7 +60,8 @@ public class ScreensHandler implements Part {
                     JSONObject detail = personDetail(req.store, p, visitor);
                     rows.add(new JSONObject().put("follow_id", other).put("fans_id", other)
                             .put("personId", owner).put("person_id", owner).put("follow_personId", owner)
-                            .put("addtime", rel.optString("addtime")).put("person_detail", detail)
+                            .put("addtime", rel.optString("addtime")).put("person_iname", p.optString("iname"))
+                            .put("person_detail", detail)
                             .put("_person_detail", detail));
                 }
                 return StartHandler.paged(rows, cond.optInt("pageindex"), cond.optInt("pagesize", 10));
