@@ -108,6 +108,7 @@ public class MyGroupInfoNewActivity extends BasicActivity implements View.OnClic
 	private void initView(){
 		ImageView ivBack = (ImageView) findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(this);
+		findViewById(R.id.btnRight).setOnClickListener(this);
 		jiantou=(ImageView) findViewById(R.id.jiantou);
 
 		ImageView rarrow4=(ImageView) findViewById(R.id.rarrow4);
