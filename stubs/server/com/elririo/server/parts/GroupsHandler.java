@@ -140,9 +140,6 @@ public class GroupsHandler implements Part {
                     return status("OK", "200", "申请已提交，请等待社长审核");
                 }
                 boolean invited = !req.store.find("group_invite", "group_id", gid, "person_id", pid).isEmpty();
-                if ("3".equals(g.optString("group_open_status")) && !invited) {
-                    return status("FAIL", "300", "该社群仅限邀请加入");
-                }
                 boolean open = "100".equals(g.optString("group_open_status")) || invited;
                 req.store.add("group_member", new JSONObject().put("group_id", gid).put("person_id", pid)
                         .put("code", open ? MEMBER : WAITING).put("reason", req.json("insertArr").optString("reason")), null);

@@ -202,11 +202,12 @@ public class ApplyForAddGroupActivity extends ElanwBaseActivity implements
 
 	@Override
 	public void finish() {
-		// Only a successful application returns RESULT_OK with group_id. Going back leaves the
-		// default result.
+		// Only a successful application returns RESULT_OK with group_id and an empty
+		// "get_content" (the application waits for review). Going back leaves the default result.
 		if (isSuccess) {
 			Intent i = new Intent();
 			i.putExtra("group_id", group_id);
+			i.putExtra("get_content", "");
 			setResult(Activity.RESULT_OK, i);
 		}
 		super.finish();
