@@ -1177,8 +1177,9 @@ public class GroupsHandler implements Part {
         return store.find("th_comment", "article_id", a.optString("article_id"));
     }
 
+    /** the topic's text without its HTML (a line break reads as a space), cut at 60 characters */
     static String summary(JSONObject a) {
-        String c = a.optString("content");
+        String c = a.optString("content").replaceAll("(?i)<br\\s*/?>", " ").replaceAll("<[^>]*>", "").trim();
         return c.length() > 60 ? c.substring(0, 60) : c;
     }
 
