@@ -73,22 +73,59 @@ public abstract class ScreensJobTest {
 
     /** 界面上是否显示了这段文字 */
     protected boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+        return times(activity, text) > 0;
     }
 
-    private boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return true;
+    /** 界面上有几处显示了这段文字 */
+    protected int times(Activity activity, String text) {
+        return times(activity.getWindow().getDecorView(), text);
+    }
+
+    private int times(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).contains(text) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                n += times(group.getChildAt(i), text);
+            }
+        }
+        return n;
+    }
+
+    /** 服务端是否存有这样的记录（字段名、值成对给出） */
+    protected Callable<Boolean> serverHolds(final String kind, final Object... fieldValues) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !StandInServer.store().find(kind, fieldValues).isEmpty();
+            }
+        };
+    }
+
+    /** 点列表里显示这段文字的那一行中的控件 */
+    protected void tapInRow(Activity activity, String text, int id) {
+        View row = rowOf(activity.getWindow().getDecorView(), text, null);
+        assertTrue("没有这一行：" + text, row != null);
+        row.findViewById(id).performClick();
+    }
+
+    private View rowOf(View view, String text, View row) {
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            row = view;
+        }
+        if (row != null && view instanceof TextView && view.isShown() && String.valueOf(((TextView) view).getText()).equals(text)) {
+            return row;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
+                View found = rowOf(group.getChildAt(i), text, row);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     protected Callable<Boolean> showing(final Activity activity, final String text) {
