@@ -1,17 +1,21 @@
 package com.elririo.groups;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.elririo.activity.R;
+import com.elririo.main.activity.group.ApplyForAddGroupActivity;
 import com.elririo.main.activity.group.NewRecGroupsActivity;
 import com.elririo.main.activity.group.NewRecGroupsSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * 浏览和搜索社群：推荐列表列出还没加入的社群，按关键字搜到社群
+ * 浏览和搜索社群：推荐列表列出还没加入的社群，按关键字搜到社群；申请加入私密社群后显示待审核
  */
 @Config(qualifiers = "h1600dp") // 列表的行较高：屏幕要像真机一样高，几行才能都排上
 public class BrowseAndJoinGroupsTest extends GroupsJobTest {
@@ -26,5 +30,22 @@ public class BrowseAndJoinGroupsTest extends GroupsJobTest {
         NewRecGroupsSearchActivity search = start(NewRecGroupsSearchActivity.class, new Intent());
         ((EditText) search.findViewById(R.id.etContent)).setText("Java");
         waitFor(showing(search, "Java开发者社群"));
+    }
+
+    @Test
+    public void applyingToAPrivateGroupWaitsForReview() throws Exception {
+        signIn("10001", "张伟");
+        NewRecGroupsActivity rec = start(NewRecGroupsActivity.class, new Intent());
+        waitFor(showing(rec, "金融职场私享会"));
+        tapInRow(rec, "金融职场私享会", R.id.btnJoin);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(rec).getNextStartedActivityForResult();
+        ApplyForAddGroupActivity apply = start(ApplyForAddGroupActivity.class, asked.intent);
+        ((EditText) apply.findViewById(R.id.etInputContent)).setText("想和同行交流");
+        apply.findViewById(R.id.btnRight).performClick();
+        waitFor(serverHolds("group_member", "group_id", "503", "person_id", "10001", "code", "199"));
+        settle();
+
+        Shadows.shadowOf(rec).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(apply).getResultIntent());
+        waitFor(showing(rec, "待审核"));
     }
 }

@@ -1,11 +1,16 @@
 package com.elririo.groups;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
+import com.elririo.activity.R;
+
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 /**
- * 社群资料：显示社群名称、社长和简介
+ * 社群资料：显示社群名称、社长和简介；从这里邀请成员，邀请列表按名字列出每个粉丝一次，邀请由服务端保存
  */
 public class GroupInfoTest extends GroupsJobTest {
 
@@ -16,5 +21,20 @@ public class GroupInfoTest extends GroupsJobTest {
         MyGroupInfoNewActivity info = start(MyGroupInfoNewActivity.class, intent);
         waitFor(showing(info, "HR交流圈"));
         waitFor(showing(info, "人力资源从业者交流招聘"));
+    }
+
+    @Test
+    public void invitesAFollowerFromTheGroupInfo() throws Exception {
+        signIn("10001", "张伟");
+        MyGroupInfoNewActivity info = start(MyGroupInfoNewActivity.class, new Intent().putExtra("gid", "501"));
+        waitFor(showing(info, "HR交流圈"));
+        info.findViewById(R.id.btnRight).performClick();
+        GroupInviteMemberActivity invite = start(GroupInviteMemberActivity.class,
+                Shadows.shadowOf(info).getNextStartedActivity());
+        waitFor(showing(invite, "李娜"));
+        assertEquals(1, times(invite, "王芳"));
+
+        tapInRow(invite, "王芳", R.id.btnRemove);
+        waitFor(serverHolds("group_invite", "group_id", "501", "person_id", "10003"));
     }
 }
