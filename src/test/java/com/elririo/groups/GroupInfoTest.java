@@ -8,6 +8,7 @@ import com.elririo.activity.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 /**
  * 社群资料：显示社群名称、社长和简介；从这里邀请成员，邀请列表按名字列出每个粉丝一次，邀请由服务端保存
@@ -24,6 +25,7 @@ public class GroupInfoTest extends GroupsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // 邀请列表的每一行都排得上
     public void invitesAFollowerFromTheGroupInfo() throws Exception {
         signIn("10001", "张伟");
         MyGroupInfoNewActivity info = start(MyGroupInfoNewActivity.class, new Intent().putExtra("gid", "501"));
