@@ -3,6 +3,7 @@ package com.elririo.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.elririo.main.activity.NewFriendsActivity;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
 
 import java.util.concurrent.Callable;
@@ -20,6 +21,15 @@ public class FollowListTest extends ScreensJobTest {
         signIn("10001", "张伟");
         AttentionActivity follows = start(AttentionActivity.class, new Intent());
         waitFor(showing(follows, "李娜"));
+    }
+
+    /** 新的朋友：关注了张伟的李娜和王芳 */
+    @Test
+    public void listsTheNewFollowers() throws Exception {
+        signIn("10001", "张伟");
+        NewFriendsActivity friends = start(NewFriendsActivity.class, new Intent());
+        waitFor(showing(friends, "李娜"));
+        waitFor(showing(friends, "王芳"));
     }
 
     /** 同行列表点关注图标即关注王芳；李娜的主页上取消关注后再关注，按钮回到“取消关注” */
