@@ -139,7 +139,7 @@ public class PublishContentFragment extends Fragment implements View.OnClickList
 			isPush=savedInstanceState.getInt("isPush");
 		}
 		initView();
-		if(savedInstanceState!=null&&!StringUtil.formatString(id)){
+		if(!StringUtil.formatString(id)){
 			initData();
 		}
 	}
@@ -152,7 +152,7 @@ public class PublishContentFragment extends Fragment implements View.OnClickList
 			id = bundle.getString("aid");
 			source = bundle.getString("resource");
 			isPush = bundle.getInt("isPush");
-			if(!StringUtil.formatString(id)){
+			if(view!=null&&!StringUtil.formatString(id)){
 				initData();
 			}
 		}

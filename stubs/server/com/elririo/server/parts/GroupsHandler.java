@@ -522,7 +522,7 @@ public class GroupsHandler implements Part {
                 if (req.param("art_id") == null && req.param("article_id") != null) {
                     return salaryPost(req.store, req.param("article_id"));
                 }
-                JSONObject a = req.store.get("group_article", "article_id", req.param("art_id", ""));
+                JSONObject a = ArticlesHandler.article(req.store, req.param("art_id", ""));
                 JSONObject cond = req.json("conditionArr");
                 if (a == null) {
                     return new JSONObject().put("data", new JSONObject());
@@ -531,7 +531,7 @@ public class GroupsHandler implements Part {
                     a.put("v_cnt", a.optInt("v_cnt", 0) + 1);
                 }
                 String me = cond.optString("person_id", req.personId());
-                JSONObject p = person(req.store, a.optString("person_id"));
+                JSONObject p = person(req.store, a.optString("person_id", a.optString("own_id")));
                 p.put("person_id", p.optString("personId"));
                 JSONObject data = new JSONObject().put("article_id", a.optString("article_id"))
                         .put("title", a.optString("title")).put("content", a.optString("content"))
@@ -540,7 +540,7 @@ public class GroupsHandler implements Part {
                         .put("thumb", a.optString("thumb")).put("summary", summary(a))
                         .put("_is_favorite", req.store.find("article_favorite", "article_id", a.optString("article_id"),
                                 "person_id", me).isEmpty() || me.length() == 0 ? "0" : "1")
-                        .put("person_detail", p).put("other_article", new JSONArray());
+                        .put("person_detail", p).put("_person_detail", p).put("other_article", new JSONArray());
                 return new JSONObject().put("status", "OK").put("data", data);
             }
         });
@@ -647,7 +647,7 @@ public class GroupsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 String aid = req.param("article_id", "");
                 String pid = req.personId();
-                JSONObject a = req.store.get("group_article", "article_id", aid);
+                JSONObject a = ArticlesHandler.article(req.store, aid);
                 if (a == null) {
                     return new JSONObject().put("status", "FAIL");
                 }
@@ -666,7 +666,7 @@ public class GroupsHandler implements Part {
             public Object handle(Request req) throws Exception {
                 String aid = req.param("article_id", "");
                 String pid = req.param("person_id", req.personId());
-                if (req.store.get("group_article", "article_id", aid) == null || pid.length() == 0) {
+                if (ArticlesHandler.article(req.store, aid) == null || pid.length() == 0) {
                     return new JSONObject().put("code", "400").put("desc", "收藏失败");
                 }
                 if (!req.store.find("article_favorite", "article_id", aid, "person_id", pid).isEmpty()) {
@@ -1292,6 +1292,9 @@ public class GroupsHandler implements Part {
 
     /** "yyyy-MM-dd HH:mm:ss" as the unix seconds TopicDetailView reads (it appends "000") */
     static String seconds(String time) throws Exception {
+        if (time.matches("\\d+")) {
+            return time;
+        }
         return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000);
     }
 

@@ -21,6 +21,9 @@ import org.json.JSONObject;
 
 public class ScreensHandler implements Part {
 
+    /** the category of salary posts (灌薪水), as JsonParams.addPay sends it */
+    static final String GXS_CAT = "5711368758336654";
+
     @Override
     public void register(Registry r) {
         // condition_arr {visitor_pid, personId (whose list; the visitor's if empty), follow_type
@@ -420,7 +423,7 @@ public class ScreensHandler implements Part {
             }
         });
         // condition or top level {article_id}: {"data":[{"article_id","title","content","zhiye",
-        // "own_id","own_name","pro_id","like_cnt","v_cnt","sysUpdatetime","last_comment_time","c_cnt"}]}, a salary news
+        // "own_id","own_name","pro_id","like_cnt","v_cnt","ctime" (seconds),"sysUpdatetime","last_comment_time","c_cnt"}]}, a salary news
         // article or a person's share; {"data":[]} if none has the id
         r.func("salarycheck_all", "getArtDetail", new Handler() {
             @Override
@@ -440,6 +443,7 @@ public class ScreensHandler implements Part {
                             .put("own_id", a.optString("own_id")).put("own_name", a.optString("own_name"))
                             .put("pro_id", a.optString("pro_id", a.optString("cat_id")))
                             .put("like_cnt", a.optString("like_cnt", "0")).put("v_cnt", a.optString("v_cnt"))
+                            .put("ctime", a.optString("ctime"))
                             .put("sysUpdatetime", shown(a.optString("utime", a.optString("ctime"))))
                             .put("last_comment_time", a.optString("utime", a.optString("ctime")))
                             .put("c_cnt", req.store.find("th_comment", "article_id", id).size()));
@@ -447,8 +451,9 @@ public class ScreensHandler implements Part {
                 return new JSONObject().put("data", data);
             }
         });
-        // insertArr {base {own_id, own_name, title, zhiye}, content {content}, cat [cat_id …]}:
-        // {"status":"OK","info": the new article's id}
+        // insertArr {base {own_id, own_name, title, zhiye, client_id, thumb}, content {content}, cat
+        // [cat_id …] or cat_id}: {"status":"OK","info": the new article's id}; kept as a salary post
+        // (gxs_article) under the salary post category, else as salary news of its category
         r.func("salarycheck_all", "addArticle", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -459,12 +464,23 @@ public class ScreensHandler implements Part {
                         || req.store.get("person", "id", base.optString("own_id")) == null) {
                     return StartHandler.fail("发布失败");
                 }
-                org.json.JSONArray cat = in.optJSONArray("cat");
+                org.json.JSONArray cats = in.optJSONArray("cat");
+                String cat = cats != null ? cats.optString(0) : in.optString("cat");
+                if (GXS_CAT.equals(cat)) {
+                    JSONObject post = new JSONObject().put("article_id", req.store.newId())
+                            .put("own_id", base.optString("own_id")).put("client_id", base.optString("client_id"))
+                            .put("title", base.optString("title")).put("content", content.optString("content"))
+                            .put("thumb", base.optString("thumb")).put("cat_id", cat).put("c_cnt", "0")
+                            .put("like_cnt", "0").put("is_recommend", "0").put("is_system", "0")
+                            .put("ctime", StartHandler.now());
+                    req.store.add("gxs_article", post, null);
+                    return new JSONObject().put("status", "OK").put("info", post.getString("article_id"));
+                }
                 String now = String.valueOf(System.currentTimeMillis() / 1000);
                 JSONObject a = new JSONObject().put("own_id", base.optString("own_id"))
                         .put("own_name", base.optString("own_name")).put("title", base.optString("title"))
                         .put("zhiye", base.optString("zhiye")).put("content", content.optString("content"))
-                        .put("cat_id", cat != null && cat.length() > 0 ? cat.optString(0) : "4")
+                        .put("cat_id", cat.length() > 0 ? cat : "4")
                         .put("ctime", now).put("utime", now).put("v_cnt", "0").put("like_cnt", "0").put("art_url", "");
                 a.put("article_id", req.store.newId());
                 req.store.add("xw_article", a, null);

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.elririo.activity.R;
 import com.elririo.activity.ScreensJobTest;
 import com.elririo.dialog.TipDialog;
+import com.elririo.entity.UserShareBean;
+import com.elririo.fragment.MyPubDetailActivity;
 import com.elririo.main.activity.article.CollectionArticleActivity;
 import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.article.NewReleasArticActivity;
@@ -100,6 +102,23 @@ public class ArticlesJobTest extends ScreensJobTest {
 		});
 		settle();
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void personsArticleOpensByIdAndIsKeptAsFavourite() throws Exception {
+		signIn("10001", "张伟");
+		UserShareBean share = new UserShareBean();
+		share.setArticle_id("7601");
+		MyPubDetailActivity detail = start(MyPubDetailActivity.class,
+				new Intent().putExtra("tag", "normal").putExtra("userShareBean", share).putExtra("index", 0));
+		waitFor(showing(detail, "HR眼中的好简历"));
+		waitFor(showing(detail, "李娜"));
+		detail.findViewById(R.id.btnOther).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !StandInServer.store().find("article_favorite", "article_id", "7601", "person_id", "10001").isEmpty();
+			}
+		});
 	}
 
 	@Test

@@ -57,5 +57,6 @@ public class PayNewsJobTest extends ScreensJobTest {
 		PaysNewsDetailActivity detail = start(PaysNewsDetailActivity.class, next);
 		waitFor(showing(detail, "应届生第一份工资怎么谈"));
 		waitFor(showing(detail, "王芳"));
+		waitFor(showing(detail, "2026-12-10"));
 	}
 }

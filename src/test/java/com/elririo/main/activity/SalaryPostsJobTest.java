@@ -102,5 +102,6 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 
 		GuanPaysListActivity list = start(GuanPaysListActivity.class, next);
 		waitFor(showing(list, "广州，Java开发，三年"));
+		waitFor(showing(list, "杭州，产品经理"));
 	}
 }
