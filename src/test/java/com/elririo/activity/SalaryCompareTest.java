@@ -30,6 +30,27 @@ public class SalaryCompareTest extends ScreensJobTest {
         waitFor(showing(result, "16000"));
     }
 
+    /** 自己的排名：按填写的月薪算出全国同职位里比自己低的比例 */
+    @Test
+    public void ownRankingIsComputedFromThePayEntered() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("pay", "16000").putExtra("position", "Java开发工程师")
+                .putExtra("area", "全国").putExtra("areaId", "100000");
+        RankingMeResultActivity_New result = start(RankingMeResultActivity_New.class, intent);
+        waitFor(showing(result, "66.7"));
+    }
+
+    /** 没有对应用户的一条晒薪（匿名）也能打开比较结果 */
+    @Test
+    public void anAnonymousRowOpensItsComparison() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("pay", "18000").putExtra("position", "软件开发")
+                .putExtra("jtzw", "Android开发工程师").putExtra("kw_flag", "1").putExtra("areaId", "440100")
+                .putExtra("person_id", "");
+        RankingResultNewActivity result = start(RankingResultNewActivity.class, intent);
+        waitFor(showing(result, "陈**"));
+    }
+
     /** 评论框在选中一条晒薪之后才出现，评论发给这条晒薪 */
     @Test
     public void aCommentGoesToThePostItWasOpenedFor() throws Exception {

@@ -527,6 +527,17 @@ public class ScreensHandler implements Part {
                     info.put("iname", p.optString("iname")).put("school", p.optString("school"))
                             .put("sex", p.optString("sex")).put("city", p.optString("place_city"))
                             .put("person_pic", p.optString("pic"));
+                } else {
+                    // a salary without a person (an anonymous row): the row's own name and details
+                    for (JSONObject row : same) {
+                        if (row.optString("person_id").equals(search.optString("person_id"))
+                                && row.optDouble("person_yuex", -1) == pay) {
+                            info.put("iname", row.optString("person_iname")).put("school", row.optString("school"))
+                                    .put("sex", row.optString("person_sex")).put("city", row.optString("zw_regionid_show"))
+                                    .put("person_pic", row.optString("_pic"));
+                            break;
+                        }
+                    }
                 }
                 org.json.JSONArray posts = new org.json.JSONArray();
                 for (JSONObject a : req.store.all("gxs_article")) {
@@ -543,6 +554,54 @@ public class ScreensHandler implements Part {
                         .put("work_list", new org.json.JSONArray()).put("gxs_list", posts);
                 return new JSONObject().put("pageparam", new JSONObject().put("pages", "1")
                         .put("sums", String.valueOf(same.size()))).put("data", data);
+            }
+        });
+        // searchArr {person_id, kw (the position), salary (monthly pay), zw_regionid}: how the pay ranks
+        // among the salaries kept for that position (the salary and compare_salary kinds),
+        // {"pageparam","data":{"percent":{region id (the four big cities' and the one asked, "100000"
+        // the whole country): the share of those paid less there, in per cent}}}; a region holding no
+        // such salary is left out
+        r.func("salarycheck_all", "busi_getSalarySearchResult", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                String kw = search.optString("kw").trim();
+                String asked = search.optString("zw_regionid").trim();
+                double pay;
+                try {
+                    pay = Double.parseDouble(search.optString("salary").trim());
+                } catch (NumberFormatException e) {
+                    pay = -1;
+                }
+                List<JSONObject> same = new ArrayList<JSONObject>();
+                List<JSONObject> all = new ArrayList<JSONObject>(req.store.all("salary"));
+                all.addAll(req.store.all("compare_salary"));
+                for (JSONObject row : all) {
+                    if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
+                        same.add(row);
+                    }
+                }
+                if (pay < 0 || same.isEmpty()) {
+                    return StartHandler.paged(new ArrayList<JSONObject>(), 0, 10);
+                }
+                JSONObject percent = new JSONObject();
+                for (String region : new String[] { "110000", "310000", "440100", "440300", asked }) {
+                    int there = 0;
+                    int lower = 0;
+                    for (JSONObject row : same) {
+                        if (region.length() == 0 || "100000".equals(region) || region.equals(row.optString("zw_regionid"))) {
+                            there++;
+                            if (row.optDouble("person_yuex", 0) < pay) {
+                                lower++;
+                            }
+                        }
+                    }
+                    if (there > 0) {
+                        percent.put(region, String.format(java.util.Locale.US, "%.1f", lower * 100.0 / there));
+                    }
+                }
+                return new JSONObject().put("pageparam", new JSONObject().put("pages", "1")
+                        .put("sums", String.valueOf(same.size()))).put("data", new JSONObject().put("percent", percent));
             }
         });
         // searchArr {zym (part of the major), regionid, gznum_min}, conditionArr {page, page_size}:
