@@ -32,7 +32,7 @@ public class ReleaseActivity extends BasicActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ExitManager.getInstance().addActivity(this);
-		setContentView(R.layout.activity_release);
+		setContentView(R.layout.activity_release_older);
 		initActiveX();
 		session = ((MyApplication)getApplication()).getPersonSession();
 	}

@@ -74,6 +74,8 @@ public class ArticlesJobTest extends ScreensJobTest {
 		NewReleasArticActivity publish = start(NewReleasArticActivity.class, new Intent().putExtra("type", "article"));
 		((EditText) publish.findViewById(R.id.etArticName)).setText("面试前一晚做什么");
 		((EditText) publish.findViewById(R.id.etArticContent)).setText("早点睡，把简历再看一遍。");
+		publish.findViewById(R.id.ivAddGrTag).performClick();
+		((EditText) ((ViewGroup) publish.findViewById(R.id.llGroupTag)).getChildAt(0)).setText("面试");
 		publish.findViewById(R.id.btnRight).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -83,6 +85,7 @@ public class ArticlesJobTest extends ScreensJobTest {
 		settle();
 		assertEquals("发表成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(sharesOf("面试前一晚做什么").get(0).getString("content").contains("早点睡"));
+		assertEquals("面试", sharesOf("面试前一晚做什么").get(0).getString("pro_id"));
 
 		final MyPublishActivity mine = start(MyPublishActivity.class, new Intent().putExtra("pid", "10001"));
 		waitFor(showing(mine, "面试前一晚做什么"));
