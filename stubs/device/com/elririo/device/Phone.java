@@ -5,7 +5,10 @@
  * threads and the main looper, and reads commands on stdin:
  *   show | tap <id or text> | type <id> <text> | back | shot <file.png>
  *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
+ *   hold <id or text> <ms>   (presses the view, keeps it pressed that long, lets go)
  * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5 (else a string).
+ * The phone's camera and gallery answer a started ACTION_IMAGE_CAPTURE (into its EXTRA_OUTPUT) or
+ * image ACTION_PICK / ACTION_GET_CONTENT at once with a picture file (a plain coloured JPEG).
  */
 package com.elririo.device;
 
@@ -28,8 +31,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -168,12 +173,20 @@ public class Phone {
                 } else {
                     app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
+            } else if ("hold".equals(cmd)) {
+                int sp = rest.lastIndexOf(' ');
+                View v = sp > 0 ? find(rest.substring(0, sp).trim()) : null;
+                if (v == null) {
+                    System.out.println("no view: " + rest);
+                } else {
+                    hold(v, Long.parseLong(rest.substring(sp + 1)));
+                }
             } else if ("broadcast".equals(cmd)) {
                 String[] a = rest.split("\\s+");
                 app.sendBroadcast(extras(new Intent(a[0]), a));
             } else {
                 System.out.println("commands: show, tap <id or text>, type <id> <text>, back, shot <file.png>, "
-                        + "start <activity> [key=value …], broadcast <action> [key=value …], quit");
+                        + "hold <id or text> <ms>, start <activity> [key=value …], broadcast <action> [key=value …], quit");
             }
             return true;
         }
@@ -210,6 +223,9 @@ public class Phone {
         private void push(Intent intent, Activity starter, int requestCode) throws Exception {
             ComponentName cn = intent.getComponent();
             if (cn == null) {
+                if (starter != null && requestCode >= 0 && answerPicker(intent, starter)) {
+                    return;
+                }
                 ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
                 if (ri == null || ri.activityInfo == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
                     System.out.println("(started outside the app: " + intent + ")");
@@ -244,6 +260,45 @@ public class Phone {
             stack.add(s);
             s.controller.setup();
             System.out.println("[" + cls.getName() + "]");
+        }
+
+        /** The device's camera and gallery: answers a picture request at once with a picture file. */
+        private boolean answerPicker(Intent intent, Activity starter) throws Exception {
+            boolean camera = MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+            boolean pick = (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction()))
+                    && intent.getType() != null && intent.getType().startsWith("image/");
+            if (!camera && !pick) {
+                return false;
+            }
+            Uri out = camera ? (Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+            File file = out != null && "file".equals(out.getScheme()) ? new File(out.getPath())
+                    : new File(app.getCacheDir(), "picture_" + System.currentTimeMillis() + ".jpg");
+            file.getParentFile().mkdirs();
+            Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(70, 130, 180));
+            FileOutputStream fo = new FileOutputStream(file);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, fo);
+            fo.close();
+            System.out.println("(" + (camera ? "camera" : "gallery") + ": " + file.getAbsolutePath() + ")");
+            shadowOf(starter).receiveResult(intent, Activity.RESULT_OK, camera ? new Intent() : new Intent().setData(Uri.fromFile(file)));
+            return true;
+        }
+
+        /** Presses the view where it is, keeps it pressed for ms (the app's clock and threads run), lets go. */
+        private void hold(View v, long ms) throws Exception {
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long down = SystemClock.uptimeMillis();
+            MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(press);
+            press.recycle();
+            for (long held = 0; held < ms; held += 50) {
+                Thread.sleep(50);
+                main.idleFor(Duration.ofMillis(50));
+            }
+            MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                    v.getWidth() / 2f, v.getHeight() / 2f, 0);
+            v.dispatchTouchEvent(release);
+            release.recycle();
         }
 
         private boolean hasClass(Class<?> cls) {
