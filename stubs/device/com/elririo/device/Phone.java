@@ -8,7 +8,8 @@
  *   hold <id or text> <ms>   (presses the view, keeps it pressed that long, lets go)
  * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5 (else a string).
  * The phone's camera and gallery answer a started ACTION_IMAGE_CAPTURE (into its EXTRA_OUTPUT) or
- * image ACTION_PICK / ACTION_GET_CONTENT at once with a picture file (a plain coloured JPEG).
+ * image ACTION_PICK / ACTION_GET_CONTENT at once with a picture file (a plain coloured JPEG); its
+ * microphone writes what a recording took (an AMR header and silence) into the recorder's output file.
  */
 package com.elririo.device;
 
@@ -31,6 +32,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -57,8 +59,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,9 +92,28 @@ public class Phone {
         int requestCode = -1;
     }
 
+    /** The phone's microphone: a stopped recording leaves its sound in the recorder's output file. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() != null) {
+                try {
+                    FileOutputStream out = new FileOutputStream(getOutputPath());
+                    out.write("#!AMR\n".getBytes("US-ASCII"));
+                    out.write(new byte[] { 0x7C, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+                    out.close();
+                } catch (java.io.IOException e) {
+                    System.out.println("microphone: " + e);
+                }
+            }
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = Microphone.class)
     public static class Session {
 
         private final List<Screen> stack = new ArrayList<Screen>();
