@@ -559,8 +559,8 @@ public class ScreensHandler implements Part {
         // searchArr {person_id, kw (the position), salary (monthly pay), zw_regionid}: how the pay ranks
         // among the salaries kept for that position (the salary and compare_salary kinds),
         // {"pageparam","data":{"percent":{region id (the four big cities' and the one asked, "100000"
-        // the whole country): the share of those paid less there, in per cent}}}; a region holding no
-        // such salary is left out
+        // the whole country): the share of those paid less there, in per cent}}}; a big city holding
+        // no such salary is left out, and the region asked is then ranked across the whole country
         r.func("salarycheck_all", "busi_getSalarySearchResult", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -588,8 +588,15 @@ public class ScreensHandler implements Part {
                 for (String region : new String[] { "110000", "310000", "440100", "440300", asked }) {
                     int there = 0;
                     int lower = 0;
+                    boolean anywhere = region.length() == 0 || "100000".equals(region);
+                    if (region.equals(asked) && !anywhere) {
+                        anywhere = true;
+                        for (JSONObject row : same) {
+                            anywhere &= !region.equals(row.optString("zw_regionid"));
+                        }
+                    }
                     for (JSONObject row : same) {
-                        if (region.length() == 0 || "100000".equals(region) || region.equals(row.optString("zw_regionid"))) {
+                        if (anywhere || region.equals(row.optString("zw_regionid"))) {
                             there++;
                             if (row.optDouble("person_yuex", 0) < pay) {
                                 lower++;
