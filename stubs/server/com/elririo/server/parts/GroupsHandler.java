@@ -514,7 +514,8 @@ public class GroupsHandler implements Part {
                 return paged(found.size(), size, data);
             }
         });
-        // a topic (art_id): {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,person_detail}};
+        // an article of any kind (art_id): {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,
+        // person_detail and _person_detail (its author)}};
         // a salary post (article_id, the older salary post page): the same fields at the top level, {} if none
         r.func("salarycheck_all", "getArtContent", new Handler() {
             @Override
@@ -641,7 +642,7 @@ public class GroupsHandler implements Part {
                 return paged(list.size(), size, data);
             }
         });
-        // like a topic once per person: {"status":"OK","like_cnt"}
+        // like an article of any kind once per person: {"status":"OK","like_cnt"}
         r.func("salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -660,7 +661,8 @@ public class GroupsHandler implements Part {
                 return new JSONObject().put("status", "OK").put("like_cnt", a.optString("like_cnt"));
             }
         });
-        // keep a topic among one's favourites: {"code":"200"} or {"code":"300","desc"}
+        // keep an article of any kind among one's favourites: {"code":"200","desc","status_desc"} or
+        // {"code":"300","desc"}
         r.func("yl_favorite", "addArticleFavorite", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -674,7 +676,7 @@ public class GroupsHandler implements Part {
                 }
                 req.store.add("article_favorite", new JSONObject().put("article_id", aid).put("person_id", pid)
                         .put("ctime", now()), null);
-                return new JSONObject().put("code", "200").put("desc", "收藏成功");
+                return new JSONObject().put("code", "200").put("desc", "收藏成功").put("status_desc", "收藏成功");
             }
         });
     }
