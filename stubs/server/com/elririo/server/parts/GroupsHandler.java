@@ -1292,7 +1292,7 @@ public class GroupsHandler implements Part {
         return new JSONObject().put("status", status).put("code", code).put("status_desc", desc);
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" as the unix seconds TopicDetailView reads (it appends "000") */
+    /** "yyyy-MM-dd HH:mm:ss" (or unix seconds, kept as they are) as the unix seconds TopicDetailView reads (it appends "000") */
     static String seconds(String time) throws Exception {
         if (time.matches("\\d+")) {
             return time;
