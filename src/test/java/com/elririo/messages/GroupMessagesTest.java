@@ -53,7 +53,7 @@ public class GroupMessagesTest {
 		}, 10000));
 
 		final Button agree = (Button) MsgScreens.findText(
-				(android.view.View) MsgScreens.findText(messages.getWindow().getDecorView(), "申请理由").getParent(), "同意");
+				(android.view.View) MsgScreens.findText(messages.getWindow().getDecorView(), "申请理由").getParent().getParent(), "同意");
 		agree.performClick();
 
 		assertTrue("同意后按钮没有变为已同意", MsgScreens.settle(new MsgScreens.Condition() {

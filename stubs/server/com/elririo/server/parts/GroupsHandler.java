@@ -511,7 +511,8 @@ public class GroupsHandler implements Part {
                 return paged(found.size(), size, data);
             }
         });
-        // a topic (art_id): {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,person_detail}};
+        // an article of any kind (art_id): {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,
+        // person_detail and _person_detail (its author)}};
         // a salary post (article_id, the older salary post page): the same fields at the top level, {} if none
         r.func("salarycheck_all", "getArtContent", new Handler() {
             @Override
@@ -519,7 +520,7 @@ public class GroupsHandler implements Part {
                 if (req.param("art_id") == null && req.param("article_id") != null) {
                     return salaryPost(req.store, req.param("article_id"));
                 }
-                JSONObject a = req.store.get("group_article", "article_id", req.param("art_id", ""));
+                JSONObject a = ArticlesHandler.article(req.store, req.param("art_id", ""));
                 JSONObject cond = req.json("conditionArr");
                 if (a == null) {
                     return new JSONObject().put("data", new JSONObject());
@@ -528,7 +529,7 @@ public class GroupsHandler implements Part {
                     a.put("v_cnt", a.optInt("v_cnt", 0) + 1);
                 }
                 String me = cond.optString("person_id", req.personId());
-                JSONObject p = person(req.store, a.optString("person_id"));
+                JSONObject p = person(req.store, a.optString("person_id", a.optString("own_id")));
                 p.put("person_id", p.optString("personId"));
                 JSONObject data = new JSONObject().put("article_id", a.optString("article_id"))
                         .put("title", a.optString("title")).put("content", a.optString("content"))
@@ -537,7 +538,7 @@ public class GroupsHandler implements Part {
                         .put("thumb", a.optString("thumb")).put("summary", summary(a))
                         .put("_is_favorite", req.store.find("article_favorite", "article_id", a.optString("article_id"),
                                 "person_id", me).isEmpty() || me.length() == 0 ? "0" : "1")
-                        .put("person_detail", p).put("other_article", new JSONArray());
+                        .put("person_detail", p).put("_person_detail", p).put("other_article", new JSONArray());
                 return new JSONObject().put("status", "OK").put("data", data);
             }
         });
@@ -638,13 +639,13 @@ public class GroupsHandler implements Part {
                 return paged(list.size(), size, data);
             }
         });
-        // like a topic once per person: {"status":"OK","like_cnt"}
+        // like an article of any kind once per person: {"status":"OK","like_cnt"}
         r.func("salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 String aid = req.param("article_id", "");
                 String pid = req.personId();
-                JSONObject a = req.store.get("group_article", "article_id", aid);
+                JSONObject a = ArticlesHandler.article(req.store, aid);
                 if (a == null) {
                     return new JSONObject().put("status", "FAIL");
                 }
@@ -657,13 +658,14 @@ public class GroupsHandler implements Part {
                 return new JSONObject().put("status", "OK").put("like_cnt", a.optString("like_cnt"));
             }
         });
-        // keep a topic among one's favourites: {"code":"200"} or {"code":"300","desc"}
+        // keep an article of any kind among one's favourites: {"code":"200","desc","status_desc"} or
+        // {"code":"300","desc"}
         r.func("yl_favorite", "addArticleFavorite", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 String aid = req.param("article_id", "");
                 String pid = req.param("person_id", req.personId());
-                if (req.store.get("group_article", "article_id", aid) == null || pid.length() == 0) {
+                if (ArticlesHandler.article(req.store, aid) == null || pid.length() == 0) {
                     return new JSONObject().put("code", "400").put("desc", "收藏失败");
                 }
                 if (!req.store.find("article_favorite", "article_id", aid, "person_id", pid).isEmpty()) {
@@ -671,7 +673,7 @@ public class GroupsHandler implements Part {
                 }
                 req.store.add("article_favorite", new JSONObject().put("article_id", aid).put("person_id", pid)
                         .put("ctime", now()), null);
-                return new JSONObject().put("code", "200").put("desc", "收藏成功");
+                return new JSONObject().put("code", "200").put("desc", "收藏成功").put("status_desc", "收藏成功");
             }
         });
     }
@@ -1288,8 +1290,11 @@ public class GroupsHandler implements Part {
         return new JSONObject().put("status", status).put("code", code).put("status_desc", desc);
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" as the unix seconds TopicDetailView reads (it appends "000") */
+    /** "yyyy-MM-dd HH:mm:ss" (or unix seconds, kept as they are) as the unix seconds TopicDetailView reads (it appends "000") */
     static String seconds(String time) throws Exception {
+        if (time.matches("\\d+")) {
+            return time;
+        }
         return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime() / 1000);
     }
 

@@ -21,6 +21,9 @@ import org.json.JSONObject;
 
 public class ScreensHandler implements Part {
 
+    /** the category of salary posts (灌薪水), as JsonParams.addPay sends it */
+    static final String GXS_CAT = "5711368758336654";
+
     @Override
     public void register(Registry r) {
         // condition_arr {visitor_pid, personId (whose list; the visitor's if empty), follow_type
@@ -421,7 +424,7 @@ public class ScreensHandler implements Part {
             }
         });
         // condition or top level {article_id}: {"data":[{"article_id","title","content","zhiye",
-        // "own_id","own_name","pro_id","like_cnt","v_cnt","sysUpdatetime","last_comment_time","c_cnt"}]}, a salary news
+        // "own_id","own_name","pro_id","like_cnt","v_cnt","ctime" (seconds),"sysUpdatetime","last_comment_time","c_cnt"}]}, a salary news
         // article or a person's share; {"data":[]} if none has the id
         r.func("salarycheck_all", "getArtDetail", new Handler() {
             @Override
@@ -441,6 +444,7 @@ public class ScreensHandler implements Part {
                             .put("own_id", a.optString("own_id")).put("own_name", a.optString("own_name"))
                             .put("pro_id", a.optString("pro_id", a.optString("cat_id")))
                             .put("like_cnt", a.optString("like_cnt", "0")).put("v_cnt", a.optString("v_cnt"))
+                            .put("ctime", a.optString("ctime"))
                             .put("sysUpdatetime", shown(a.optString("utime", a.optString("ctime"))))
                             .put("last_comment_time", a.optString("utime", a.optString("ctime")))
                             .put("c_cnt", req.store.find("th_comment", "article_id", id).size()));
@@ -448,8 +452,10 @@ public class ScreensHandler implements Part {
                 return new JSONObject().put("data", data);
             }
         });
-        // insertArr {base {own_id, own_name, title, zhiye}, content {content}, cat [cat_id …]}:
-        // {"status":"OK","info": the new article's id}; kept as a person's share when cat is a list
+        // insertArr {base {own_id, own_name, title, zhiye, client_id, thumb}, content {content}, cat
+        // [cat_id …] or cat_id}: {"status":"OK","info": the new article's id}; kept as a salary post
+        // (gxs_article) under the salary post category, as a person's share when cat is a list, else as
+        // salary news of its category
         r.func("salarycheck_all", "addArticle", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -460,15 +466,26 @@ public class ScreensHandler implements Part {
                         || req.store.get("person", "id", base.optString("own_id")) == null) {
                     return StartHandler.fail("发布失败");
                 }
-                org.json.JSONArray cat = in.optJSONArray("cat");
+                org.json.JSONArray cats = in.optJSONArray("cat");
+                String cat = cats != null ? cats.optString(0) : in.optString("cat");
+                if (GXS_CAT.equals(cat)) {
+                    JSONObject post = new JSONObject().put("article_id", req.store.newId())
+                            .put("own_id", base.optString("own_id")).put("client_id", base.optString("client_id"))
+                            .put("title", base.optString("title")).put("content", content.optString("content"))
+                            .put("thumb", base.optString("thumb")).put("cat_id", cat).put("c_cnt", "0")
+                            .put("like_cnt", "0").put("is_recommend", "0").put("is_system", "0")
+                            .put("ctime", StartHandler.now());
+                    req.store.add("gxs_article", post, null);
+                    return new JSONObject().put("status", "OK").put("info", post.getString("article_id"));
+                }
                 String now = String.valueOf(System.currentTimeMillis() / 1000);
                 JSONObject a = new JSONObject().put("own_id", base.optString("own_id"))
                         .put("own_name", base.optString("own_name")).put("title", base.optString("title"))
                         .put("zhiye", base.optString("zhiye")).put("content", content.optString("content"))
-                        .put("cat_id", cat != null && cat.length() > 0 ? cat.optString(0) : "4")
+                        .put("cat_id", cat.length() > 0 ? cat : "4")
                         .put("ctime", now).put("utime", now).put("v_cnt", "0").put("like_cnt", "0").put("art_url", "");
                 a.put("article_id", req.store.newId());
-                if (cat != null) {
+                if (cats != null) {
                     // a share posted from the older screens (ReleaseActivity sends cat as a list) is the
                     // person's share, which 我的发布 (getArtListByPro) lists
                     req.store.add("user_share", a.put("pro_id", a.optString("cat_id")), null);
@@ -518,6 +535,17 @@ public class ScreensHandler implements Part {
                     info.put("iname", p.optString("iname")).put("school", p.optString("school"))
                             .put("sex", p.optString("sex")).put("city", p.optString("place_city"))
                             .put("person_pic", p.optString("pic"));
+                } else {
+                    // a salary without a person (an anonymous row): the row's own name and details
+                    for (JSONObject row : same) {
+                        if (row.optString("person_id").equals(search.optString("person_id"))
+                                && row.optDouble("person_yuex", -1) == pay) {
+                            info.put("iname", row.optString("person_iname")).put("school", row.optString("school"))
+                                    .put("sex", row.optString("person_sex")).put("city", row.optString("zw_regionid_show"))
+                                    .put("person_pic", row.optString("_pic"));
+                            break;
+                        }
+                    }
                 }
                 org.json.JSONArray posts = new org.json.JSONArray();
                 for (JSONObject a : req.store.all("gxs_article")) {
@@ -534,6 +562,61 @@ public class ScreensHandler implements Part {
                         .put("work_list", new org.json.JSONArray()).put("gxs_list", posts);
                 return new JSONObject().put("pageparam", new JSONObject().put("pages", "1")
                         .put("sums", String.valueOf(same.size()))).put("data", data);
+            }
+        });
+        // searchArr {person_id, kw (the position), salary (monthly pay), zw_regionid}: how the pay ranks
+        // among the salaries kept for that position (the salary and compare_salary kinds),
+        // {"pageparam","data":{"percent":{region id (the four big cities' and the one asked, "100000"
+        // the whole country): the share of those paid less there, in per cent}}}; a big city holding
+        // no such salary is left out, and the region asked is then ranked across the whole country
+        r.func("salarycheck_all", "busi_getSalarySearchResult", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject search = req.json("searchArr");
+                String kw = search.optString("kw").trim();
+                String asked = search.optString("zw_regionid").trim();
+                double pay;
+                try {
+                    pay = Double.parseDouble(search.optString("salary").trim());
+                } catch (NumberFormatException e) {
+                    pay = -1;
+                }
+                List<JSONObject> same = new ArrayList<JSONObject>();
+                List<JSONObject> all = new ArrayList<JSONObject>(req.store.all("salary"));
+                all.addAll(req.store.all("compare_salary"));
+                for (JSONObject row : all) {
+                    if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
+                        same.add(row);
+                    }
+                }
+                if (pay < 0 || same.isEmpty()) {
+                    return StartHandler.paged(new ArrayList<JSONObject>(), 0, 10);
+                }
+                JSONObject percent = new JSONObject();
+                for (String region : new String[] { "110000", "310000", "440100", "440300", asked }) {
+                    int there = 0;
+                    int lower = 0;
+                    boolean anywhere = region.length() == 0 || "100000".equals(region);
+                    if (region.equals(asked) && !anywhere) {
+                        anywhere = true;
+                        for (JSONObject row : same) {
+                            anywhere &= !region.equals(row.optString("zw_regionid"));
+                        }
+                    }
+                    for (JSONObject row : same) {
+                        if (anywhere || region.equals(row.optString("zw_regionid"))) {
+                            there++;
+                            if (row.optDouble("person_yuex", 0) < pay) {
+                                lower++;
+                            }
+                        }
+                    }
+                    if (there > 0) {
+                        percent.put(region, String.format(java.util.Locale.US, "%.1f", lower * 100.0 / there));
+                    }
+                }
+                return new JSONObject().put("pageparam", new JSONObject().put("pages", "1")
+                        .put("sums", String.valueOf(same.size()))).put("data", new JSONObject().put("percent", percent));
             }
         });
         // searchArr {zym (part of the major), regionid, gznum_min}, conditionArr {page, page_size}:

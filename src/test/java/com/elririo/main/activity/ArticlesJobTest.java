@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.elririo.activity.R;
 import com.elririo.activity.ScreensJobTest;
 import com.elririo.dialog.TipDialog;
+import com.elririo.entity.UserShareBean;
+import com.elririo.fragment.MyPubDetailActivity;
 import com.elririo.main.activity.article.CollectionArticleActivity;
 import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.article.NewReleasArticActivity;
@@ -72,6 +74,8 @@ public class ArticlesJobTest extends ScreensJobTest {
 		NewReleasArticActivity publish = start(NewReleasArticActivity.class, new Intent().putExtra("type", "article"));
 		((EditText) publish.findViewById(R.id.etArticName)).setText("面试前一晚做什么");
 		((EditText) publish.findViewById(R.id.etArticContent)).setText("早点睡，把简历再看一遍。");
+		publish.findViewById(R.id.ivAddGrTag).performClick();
+		((EditText) ((ViewGroup) publish.findViewById(R.id.llGroupTag)).getChildAt(0)).setText("面试");
 		publish.findViewById(R.id.btnRight).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -81,6 +85,7 @@ public class ArticlesJobTest extends ScreensJobTest {
 		settle();
 		assertEquals("发表成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(sharesOf("面试前一晚做什么").get(0).getString("content").contains("早点睡"));
+		assertEquals("面试", sharesOf("面试前一晚做什么").get(0).getString("pro_id"));
 
 		final MyPublishActivity mine = start(MyPublishActivity.class, new Intent().putExtra("pid", "10001"));
 		waitFor(showing(mine, "面试前一晚做什么"));
@@ -100,6 +105,23 @@ public class ArticlesJobTest extends ScreensJobTest {
 		});
 		settle();
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void personsArticleOpensByIdAndIsKeptAsFavourite() throws Exception {
+		signIn("10001", "张伟");
+		UserShareBean share = new UserShareBean();
+		share.setArticle_id("7601");
+		MyPubDetailActivity detail = start(MyPubDetailActivity.class,
+				new Intent().putExtra("tag", "normal").putExtra("userShareBean", share).putExtra("index", 0));
+		waitFor(showing(detail, "HR眼中的好简历"));
+		waitFor(showing(detail, "李娜"));
+		detail.findViewById(R.id.btnOther).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !StandInServer.store().find("article_favorite", "article_id", "7601", "person_id", "10001").isEmpty();
+			}
+		});
 	}
 
 	@Test
