@@ -24,7 +24,7 @@ public class JobsHandler implements Part {
 
     @Override
     public void register(Registry r) {
-        // job search: tradeid, queryItemArr {jtzw, regionid, itime_num, eduId, salary, jobtypes, gznum},
+        // job search: tradeid, queryItemArr {jtzw, regionid, itime_num, eduId, salary, jobtypes, gznum} (fits),
         // conditionArr {page (from 0), page_size} -> {"pageparam":{pages,sums},"data":[job …]}
         Handler search = new Handler() {
             @Override
@@ -37,18 +37,11 @@ public class JobsHandler implements Part {
                     if (!contains(job.optString("jtzw"), q.optString("jtzw")) && !contains(job.optString("cname"), q.optString("jtzw"))) {
                         continue;
                     }
-                    if (!any(tradeid, "1000") && !tradeid.equals(job.optString("tradeid"))) {
-                        continue;
-                    }
                     String region = q.optString("regionid");
                     if (!any(region, "100000") && !job.optString("regionid").startsWith(region.trim())) {
                         continue;
                     }
-                    if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
-                        continue;
-                    }
-                    String days = q.optString("itime_num");
-                    if (!any(days, "0") && job.optInt("days_ago") > parse(days, Integer.MAX_VALUE)) {
+                    if (!fits(job, tradeid, q)) {
                         continue;
                     }
                     out.add(new JSONObject(job.toString()).put("zwid", job.optString("id"))
@@ -778,6 +771,25 @@ public class JobsHandler implements Part {
             out.add(one.getJSONObject(i));
         }
         return Xml.rows("data", out);
+    }
+
+    /**
+     * The search conditions besides key word and region: tradeid (an industry of the app's table, "1000"
+     * any; a top industry such as "200" takes its own ones, "201" …), and queryItemArr's eduId, salary
+     * (publish_money_value), jobtypes, gznum (work years; rctypes "0" is any) and itime_num (days).
+     */
+    public static boolean fits(JSONObject job, String tradeid, JSONObject q) {
+        String trade = tradeid == null ? "" : tradeid.trim();
+        String own = job.optString("tradeid");
+        if (!any(trade, "1000") && !trade.equals(own)
+                && !(trade.endsWith("00") && own.length() == trade.length() && own.startsWith(trade.substring(0, trade.length() - 2)))) {
+            return false;
+        }
+        if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
+            return false;
+        }
+        String days = q.optString("itime_num");
+        return any(days, "0") || job.optInt("days_ago") <= parse(days, Integer.MAX_VALUE);
     }
 
     private static boolean match(JSONObject job, String key, JSONObject q) {

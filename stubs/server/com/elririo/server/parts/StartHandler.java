@@ -534,7 +534,8 @@ public class StartHandler implements Part {
                 return paged(rows, cond.optInt("page"), cond.optInt("page_size", 20));
             }
         });
-        // tradeid ("1000" any), queryItemArr {jtzw key word, regionid ("100000" the whole country)}, conditionArr {page,
+        // tradeid ("1000" any), queryItemArr {jtzw key word, regionid ("100000" the whole country), the filters of
+        // JobsHandler.fits}, conditionArr {page,
         // page_size}: paged jobs (the records of data_jobs.json and the Beijing ones of data_start.json), newest first
         r.func("zp_info_busi", "searchZp", new Handler() {
             @Override
@@ -546,13 +547,13 @@ public class StartHandler implements Part {
                 String region = query.optString("regionid").trim();
                 List<JSONObject> rows = new ArrayList<JSONObject>();
                 for (JSONObject j : req.store.all("job")) {
-                    if (!"1000".equals(tradeid) && tradeid.length() > 0 && !tradeid.equals(j.optString("tradeid"))) {
-                        continue;
-                    }
                     if (kw.length() > 0 && j.optString("jtzw").indexOf(kw) < 0 && j.optString("cname").indexOf(kw) < 0) {
                         continue;
                     }
                     if (region.length() > 0 && !"100000".equals(region) && !region.equals(j.optString("regionid"))) {
+                        continue;
+                    }
+                    if (!JobsHandler.fits(j, tradeid, query)) {
                         continue;
                     }
                     rows.add(j);
