@@ -312,6 +312,21 @@ public class JobsHandler implements Part {
                 return new JSONObject().put("status", "OK").put("resume_status", resume.optString("resume_status"));
             }
         });
+        // the status choices (resume_state_option: value, name, group): persondeal/getResumeSercet -> the
+        // visibility ones [{value, name}]; persondeal/getPersonStatus person_id -> all of them, the
+        // visibility ones first, then the job-seeking ones
+        r.func("persondeal", "getResumeSercet", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return new JSONArray(req.store.find("resume_state_option", "group", "sercet"));
+            }
+        });
+        r.func("persondeal", "getPersonStatus", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return new JSONArray(req.store.all("resume_state_option"));
+            }
+        });
         // refresh the resume: person_id -> {"status":"OK","status_desc": the new update time}
         r.func("persondeal", "refreshResume", new Handler() {
             @Override
