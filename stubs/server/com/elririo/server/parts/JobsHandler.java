@@ -312,6 +312,25 @@ public class JobsHandler implements Part {
                 return new JSONObject().put("status", "OK").put("resume_status", resume.optString("resume_status"));
             }
         });
+        // the resume editor's marks: person_id -> {"basic","edus","work"}, 1 where the section is filled in
+        // (basic: name, sex, birthday and mobile; edus, work: at least one record)
+        r.func("person_info_busi", "getResumeCompleteInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = personOf(req);
+                JSONObject resume = req.store.get("resume", "personId", pid);
+                if (resume == null) {
+                    return "null";
+                }
+                boolean basic = true;
+                for (String key : new String[] { "iname", "sex", "bday", "shouji" }) {
+                    basic &= resume.optString(key).trim().length() > 0;
+                }
+                return new JSONObject().put("basic", basic ? 1 : 0)
+                        .put("edus", req.store.find("resume_edus", "personId", pid).isEmpty() ? 0 : 1)
+                        .put("work", req.store.find("resume_work", "personId", pid).isEmpty() ? 0 : 1);
+            }
+        });
         // the status choices (resume_state_option: value, name, group): persondeal/getResumeSercet -> the
         // visibility ones [{value, name}]; persondeal/getPersonStatus person_id -> all of them, the
         // visibility ones first, then the job-seeking ones
@@ -398,8 +417,8 @@ public class JobsHandler implements Part {
                         .append(resume.optString("bday")).append(" ").append(resume.optString("school")).append("</p><p>求职意向：")
                         .append(resume.optString("job")).append("</p><p>").append(resume.optString("introduce")).append("</p>");
                 for (JSONObject e : req.store.find("resume_edus", "personId", pid)) {
-                    sb.append("<p>").append(e.optString("startdate")).append("-").append(e.optString("enddate")).append(" ")
-                            .append(e.optString("school")).append(" ").append(e.optString("speciality")).append("</p>");
+                    sb.append("<p>").append(e.optString("startdate")).append("-").append(e.optString("stopdate")).append(" ")
+                            .append(e.optString("school")).append(" ").append(e.optString("zym")).append("</p>");
                 }
                 for (JSONObject w : req.store.find("resume_work", "personId", pid)) {
                     sb.append("<p>").append(w.optString("startdate")).append("-").append(w.optString("enddate")).append(" ")
