@@ -141,6 +141,7 @@ public class NewChosenConditionControl {
 			NewDataBean bean = new NewDataBean();
 			bean.setSelfName(data[i]);
 			bean.setSelfId(dataValue[i]);
+			bean.setLevel("0");
 			list.add(bean);
 		}
 		return list;
