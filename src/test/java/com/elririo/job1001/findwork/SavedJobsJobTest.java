@@ -1,5 +1,7 @@
 package com.elririo.job1001.findwork;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -21,5 +23,7 @@ public class SavedJobsJobTest extends ScreensJobTest {
 		bd.putInt("showTitle", R.string.favor_history);
 		InfoListActivity list = start(InfoListActivity.class, new Intent().putExtra("bundleData", bd));
 		waitFor(showing(list, "Android开发工程师"));
+		// 收藏夹没有勾选框, 也不显示批量申请、收藏、订阅的按钮
+		assertFalse(list.findViewById(R.id.tv_apply_command).isShown());
 	}
 }
