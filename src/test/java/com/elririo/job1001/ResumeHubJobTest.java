@@ -2,7 +2,10 @@ package com.elririo.job1001;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
@@ -42,5 +45,22 @@ public class ResumeHubJobTest extends ScreensJobTest {
 		assertEquals("1", ((TextView) hub.findViewById(R.id.my_apply)).getText().toString());
 		assertEquals("3", ((TextView) hub.findViewById(R.id.favor_history)).getText().toString());
 		assertEquals("4", ((TextView) hub.findViewById(R.id.my_notify)).getText().toString());
+	}
+
+	@Test
+	public void jobStatusRowSetsTheStatusOnTheServer() throws Exception {
+		signIn("10001", "张伟");
+		MyResumeActivity hub = start(MyResumeActivity.class, new Intent());
+		waitFor(showing(hub, "求职状态"));
+		// 各行在下拉头之后: 修改资料、预览资料、刷新简历、简历状态、求职状态
+		((ListView) hub.findViewById(R.id.center_view_list)).performItemClick(null, 5, 5);
+		ResumeStateActivity states = start(ResumeStateActivity.class, shadowOf(hub).getNextStartedActivity());
+		waitFor(showing(states, "暂不跳槽"));
+		((ListView) states.findViewById(R.id.listView)).performItemClick(null, 2, 2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "5".equals(StandInServer.store().get("resume", "personId", "10001").optString("resume_status"));
+			}
+		});
 	}
 }

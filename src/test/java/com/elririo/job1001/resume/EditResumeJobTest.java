@@ -1,5 +1,7 @@
 package com.elririo.job1001.resume;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -58,10 +60,12 @@ public class EditResumeJobTest extends ScreensJobTest {
 		});
 	}
 
-	/** 教育经历: 从简历页进教育一栏, 服务端已有的一段学历显示出学校名 */
+	/** 教育经历: 从简历页进教育一栏, 服务端已有的一段学历显示出学校名; 改了学校保存, 服务端随之改变 */
 	@Test
-	public void educationShowsSeededSchool() throws Exception {
+	public void educationShowsSeededSchoolAndSavesTheNewOne() throws Exception {
 		signIn("10001", "张伟");
+		// 学历名称从自带数据库里查
+		new CopyDataBaseFile(MyApplication.getInstance()).copyDataBase();
 		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 1));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -70,5 +74,26 @@ public class EditResumeJobTest extends ScreensJobTest {
 						&& "华南理工大学".equals(((EditText) row.findViewById(R.id.edit_content)).getText().toString());
 			}
 		});
+		EditText school = (EditText) edit.findViewById(R.id.edu_cname).findViewById(R.id.edit_content);
+		school.setText("清华大学");
+		saveOf(school).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "清华大学".equals(StandInServer.store().get("resume_edus", "edusId", "7001").optString("school"));
+			}
+		});
+	}
+
+	/** 简历编辑页: 服务端按所存简历标出已填好的部分, 没有教育经历的不标 */
+	@Test
+	public void editorMarksTheFilledSections() throws Exception {
+		signIn("10003", "王芳");
+		final NewEditResume editor = start(NewEditResume.class, new Intent());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return editor.findViewById(R.id.tvBasicom).isShown();
+			}
+		});
+		assertFalse(editor.findViewById(R.id.tvEduscom).isShown());
 	}
 }
