@@ -24,7 +24,7 @@ public class JobsHandler implements Part {
 
     @Override
     public void register(Registry r) {
-        // job search: tradeid, queryItemArr {jtzw, regionid, itime_num, eduId, salary, jobtypes, gznum},
+        // job search: tradeid, queryItemArr {jtzw, regionid, itime_num, eduId, salary, jobtypes, gznum} (fits),
         // conditionArr {page (from 0), page_size} -> {"pageparam":{pages,sums},"data":[job …]}
         Handler search = new Handler() {
             @Override
@@ -37,18 +37,11 @@ public class JobsHandler implements Part {
                     if (!contains(job.optString("jtzw"), q.optString("jtzw")) && !contains(job.optString("cname"), q.optString("jtzw"))) {
                         continue;
                     }
-                    if (!any(tradeid, "1000") && !tradeid.equals(job.optString("tradeid"))) {
-                        continue;
-                    }
                     String region = q.optString("regionid");
                     if (!any(region, "100000") && !job.optString("regionid").startsWith(region.trim())) {
                         continue;
                     }
-                    if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
-                        continue;
-                    }
-                    String days = q.optString("itime_num");
-                    if (!any(days, "0") && job.optInt("days_ago") > parse(days, Integer.MAX_VALUE)) {
+                    if (!fits(job, tradeid, q)) {
                         continue;
                     }
                     out.add(new JSONObject(job.toString()).put("zwid", job.optString("id"))
@@ -319,6 +312,40 @@ public class JobsHandler implements Part {
                 return new JSONObject().put("status", "OK").put("resume_status", resume.optString("resume_status"));
             }
         });
+        // the resume editor's marks: person_id -> {"basic","edus","work"}, 1 where the section is filled in
+        // (basic: name, sex, birthday and mobile; edus, work: at least one record)
+        r.func("person_info_busi", "getResumeCompleteInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String pid = personOf(req);
+                JSONObject resume = req.store.get("resume", "personId", pid);
+                if (resume == null) {
+                    return "null";
+                }
+                boolean basic = true;
+                for (String key : new String[] { "iname", "sex", "bday", "shouji" }) {
+                    basic &= resume.optString(key).trim().length() > 0;
+                }
+                return new JSONObject().put("basic", basic ? 1 : 0)
+                        .put("edus", req.store.find("resume_edus", "personId", pid).isEmpty() ? 0 : 1)
+                        .put("work", req.store.find("resume_work", "personId", pid).isEmpty() ? 0 : 1);
+            }
+        });
+        // the status choices (resume_state_option: value, name, group): persondeal/getResumeSercet -> the
+        // visibility ones [{value, name}]; persondeal/getPersonStatus person_id -> all of them, the
+        // visibility ones first, then the job-seeking ones
+        r.func("persondeal", "getResumeSercet", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return new JSONArray(req.store.find("resume_state_option", "group", "sercet"));
+            }
+        });
+        r.func("persondeal", "getPersonStatus", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                return new JSONArray(req.store.all("resume_state_option"));
+            }
+        });
         // refresh the resume: person_id -> {"status":"OK","status_desc": the new update time}
         r.func("persondeal", "refreshResume", new Handler() {
             @Override
@@ -390,8 +417,8 @@ public class JobsHandler implements Part {
                         .append(resume.optString("bday")).append(" ").append(resume.optString("school")).append("</p><p>求职意向：")
                         .append(resume.optString("job")).append("</p><p>").append(resume.optString("introduce")).append("</p>");
                 for (JSONObject e : req.store.find("resume_edus", "personId", pid)) {
-                    sb.append("<p>").append(e.optString("startdate")).append("-").append(e.optString("enddate")).append(" ")
-                            .append(e.optString("school")).append(" ").append(e.optString("speciality")).append("</p>");
+                    sb.append("<p>").append(e.optString("startdate")).append("-").append(e.optString("stopdate")).append(" ")
+                            .append(e.optString("school")).append(" ").append(e.optString("zym")).append("</p>");
                 }
                 for (JSONObject w : req.store.find("resume_work", "personId", pid)) {
                     sb.append("<p>").append(w.optString("startdate")).append("-").append(w.optString("enddate")).append(" ")
@@ -778,6 +805,25 @@ public class JobsHandler implements Part {
             out.add(one.getJSONObject(i));
         }
         return Xml.rows("data", out);
+    }
+
+    /**
+     * The search conditions besides key word and region: tradeid (an industry of the app's table, "1000"
+     * any; a top industry such as "200" takes its own ones, "201" …), and queryItemArr's eduId, salary
+     * (publish_money_value), jobtypes, gznum (work years; rctypes "0" is any) and itime_num (days).
+     */
+    public static boolean fits(JSONObject job, String tradeid, JSONObject q) {
+        String trade = tradeid == null ? "" : tradeid.trim();
+        String own = job.optString("tradeid");
+        if (!any(trade, "1000") && !trade.equals(own)
+                && !(trade.endsWith("00") && own.length() == trade.length() && own.startsWith(trade.substring(0, trade.length() - 2)))) {
+            return false;
+        }
+        if (!match(job, "eduId", q) || !match(job, "salary", q) || !match(job, "jobtypes", q) || !match(job, "gznum", q)) {
+            return false;
+        }
+        String days = q.optString("itime_num");
+        return any(days, "0") || job.optInt("days_ago") <= parse(days, Integer.MAX_VALUE);
     }
 
     private static boolean match(JSONObject job, String key, JSONObject q) {
