@@ -504,20 +504,8 @@ public class ScreensHandler implements Part {
             public Object handle(Request req) throws Exception {
                 JSONObject search = req.json("searchArr");
                 String kw = search.optString("kw").trim();
-                double pay;
-                try {
-                    pay = Double.parseDouble(search.optString("salary").trim());
-                } catch (NumberFormatException e) {
-                    pay = -1;
-                }
-                List<JSONObject> same = new ArrayList<JSONObject>();
-                List<JSONObject> all = new ArrayList<JSONObject>(req.store.all("salary"));
-                all.addAll(req.store.all("compare_salary"));
-                for (JSONObject row : all) {
-                    if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
-                        same.add(row);
-                    }
-                }
+                double pay = pay(search);
+                List<JSONObject> same = salariesOf(req.store, kw);
                 if (pay < 0 || same.isEmpty()) {
                     return StartHandler.paged(new ArrayList<JSONObject>(), 0, 10);
                 }
@@ -575,20 +563,8 @@ public class ScreensHandler implements Part {
                 JSONObject search = req.json("searchArr");
                 String kw = search.optString("kw").trim();
                 String asked = search.optString("zw_regionid").trim();
-                double pay;
-                try {
-                    pay = Double.parseDouble(search.optString("salary").trim());
-                } catch (NumberFormatException e) {
-                    pay = -1;
-                }
-                List<JSONObject> same = new ArrayList<JSONObject>();
-                List<JSONObject> all = new ArrayList<JSONObject>(req.store.all("salary"));
-                all.addAll(req.store.all("compare_salary"));
-                for (JSONObject row : all) {
-                    if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
-                        same.add(row);
-                    }
-                }
+                double pay = pay(search);
+                List<JSONObject> same = salariesOf(req.store, kw);
                 if (pay < 0 || same.isEmpty()) {
                     return StartHandler.paged(new ArrayList<JSONObject>(), 0, 10);
                 }
@@ -716,5 +692,27 @@ public class ScreensHandler implements Part {
                 .put("fans_count", counts.getString("fans_count")).put("follow_count", counts.getString("follow_count"))
                 .put("rel", StartHandler.follows(store, visitor == null ? "" : visitor, id) ? "1" : "0")
                 .put("count_list", counts).put("expert_detail", expert);
+    }
+
+    /** The pay entered in searchArr's salary, or -1 when it is no number. */
+    private static double pay(JSONObject search) {
+        try {
+            return Double.parseDouble(search.optString("salary").trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The salaries of the salary and compare_salary kinds whose position holds kw (all for none). */
+    private static List<JSONObject> salariesOf(Store store, String kw) {
+        List<JSONObject> same = new ArrayList<JSONObject>();
+        List<JSONObject> all = new ArrayList<JSONObject>(store.all("salary"));
+        all.addAll(store.all("compare_salary"));
+        for (JSONObject row : all) {
+            if (kw.length() == 0 || row.optString("jtzw").contains(kw) || row.optString("zw_typename").contains(kw)) {
+                same.add(row);
+            }
+        }
+        return same;
     }
 }
