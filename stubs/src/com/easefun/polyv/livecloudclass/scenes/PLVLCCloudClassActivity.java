@@ -6,15 +6,12 @@ package com.easefun.polyv.livecloudclass.scenes;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.easefun.polyv.livecommon.module.modules.elan.WatcherGoodsHomeFragmentDialog;
 import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
+import com.easefun.polyv.liveecommerce.scenes.PLVECLiveEcommerceActivity;
 import com.plv.livescenes.config.PLVLiveChannelType;
 
 import java.util.HashMap;
@@ -50,19 +47,6 @@ public class PLVLCCloudClassActivity extends FragmentActivity {
         } else {
             text.setText("云课堂回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
         }
-        Button panel = new Button(this);
-        panel.setText("职位与商品");
-        panel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                WatcherGoodsHomeFragmentDialog.newInstance(PLVLCCloudClassActivity.this, "2", false, getIntent().getStringExtra("liveId"))
-                        .show(getSupportFragmentManager(), "职位与商品");
-            }
-        });
-        LinearLayout room = new LinearLayout(this);
-        room.setOrientation(LinearLayout.VERTICAL);
-        room.addView(text);
-        room.addView(panel);
-        setContentView(room);
+        PLVECLiveEcommerceActivity.showRoom(this, text);
     }
 }

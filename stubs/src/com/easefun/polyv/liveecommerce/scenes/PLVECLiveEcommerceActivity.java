@@ -49,19 +49,24 @@ public class PLVECLiveEcommerceActivity extends FragmentActivity {
         } else {
             text.setText("直播带货回放\n频道：" + getIntent().getStringExtra("channelId") + "\n回放：" + getIntent().getStringExtra("vid"));
         }
-        Button panel = new Button(this);
+        showRoom(this, text);
+    }
+
+    /** Shows the room: its label, and the 职位与商品 button opening the panel for the room's live id. */
+    public static void showRoom(final FragmentActivity room, TextView text) {
+        Button panel = new Button(room);
         panel.setText("职位与商品");
         panel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WatcherGoodsHomeFragmentDialog.newInstance(PLVECLiveEcommerceActivity.this, "2", false, getIntent().getStringExtra("liveId"))
-                        .show(getSupportFragmentManager(), "职位与商品");
+                WatcherGoodsHomeFragmentDialog.newInstance(room, "2", false, room.getIntent().getStringExtra("liveId"))
+                        .show(room.getSupportFragmentManager(), "职位与商品");
             }
         });
-        LinearLayout room = new LinearLayout(this);
-        room.setOrientation(LinearLayout.VERTICAL);
-        room.addView(text);
-        room.addView(panel);
-        setContentView(room);
+        LinearLayout content = new LinearLayout(room);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(text);
+        content.addView(panel);
+        room.setContentView(content);
     }
 }
