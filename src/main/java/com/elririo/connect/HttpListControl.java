@@ -350,8 +350,8 @@ public class HttpListControl extends AbsDataControl {
 
 	@Override
 	public void dataLoadingFinished(int state) {
-		// The comparison uses page before it is incremented. With pages=3 and page=2, hasMore
-		// stays true, and page then becomes 3.
+		// The comparison uses page (zero-based) before it is incremented. With pages=3 and page=1,
+		// hasMore stays true, and page then becomes 2; a list of one page has no more.
 		switch (this.returnType) {
 		case 4:// loaded with data
 			// A refresh replaces the shown rows; any other task appends them.
@@ -360,7 +360,7 @@ public class HttpListControl extends AbsDataControl {
 			}
 			this.dataList.addAll(this.tempList);
 			this.pulldownView.setHeaderEmpty();
-			this.pulldownView.setHasMore(this.pages > this.page);
+			this.pulldownView.setHasMore(this.pages > this.page + 1);
 			this.dataadapter.notifyDataSetChanged();
 			this.page++;
 			break;

@@ -1,5 +1,7 @@
 package com.elririo.activity;
 
+import static org.junit.Assert.assertFalse;
+
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,6 +23,8 @@ public class FollowListTest extends ScreensJobTest {
         signIn("10001", "张伟");
         AttentionActivity follows = start(AttentionActivity.class, new Intent());
         waitFor(showing(follows, "李娜"));
+        // one page of people: no footer offers more
+        assertFalse(shows(follows, "加载更多"));
     }
 
     /** 新的朋友：关注了张伟的李娜和王芳 */
