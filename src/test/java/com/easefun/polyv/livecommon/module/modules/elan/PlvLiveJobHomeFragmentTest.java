@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * 直播间职位面板：观众在直播间点"职位与商品"打开弹窗，职位按公司列出，简历完整时投递直接提交，
- * 服务器记下这次投递（带本直播间的 id），按钮变为"已投递"。
+ * 直播间职位面板：观众在直播间点"职位与商品"打开弹窗，职位按公司列出，每一职位都有自己的投递，
+ * 简历完整时投递直接提交。
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlvLiveJobHomeFragmentTest {
@@ -57,13 +57,16 @@ public class PlvLiveJobHomeFragmentTest {
         WatcherGoodsHomeFragmentDialog dialog =
                 (WatcherGoodsHomeFragmentDialog) room.getSupportFragmentManager().findFragmentByTag("职位与商品");
 
-        View job = waitForText(dialog, "Java开发工程师");
+        waitForText(dialog, "Java开发工程师");
         assertNotNull(LiveCenterActivityTest.findText(root(dialog), "星云科技有限公司"));
-        View row = job;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        final TextView send = row.findViewById(R.id.btn_send);
+        assertNotNull(LiveCenterActivityTest.findText(root(dialog), "课程运营"));
+        apply(dialog, "Java开发工程师", "4001");
+        apply(dialog, "Android开发工程师", "4002");
+    }
+
+    /** 点这一职位行自己的投递，服务器记下投递（带本直播间的 id），这一行变为"已投递" */
+    private static void apply(WatcherGoodsHomeFragmentDialog dialog, String job, String zpId) throws Exception {
+        TextView send = sendOf(dialog, job);
         assertEquals("投递", send.getText().toString());
         send.performClick();
 
@@ -71,11 +74,22 @@ public class PlvLiveJobHomeFragmentTest {
         List<JSONObject> applied;
         do {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            applied = StandInServer.store().find("live_apply", "person_id", "10001", "zp_id", "4001");
+            applied = StandInServer.store().find("live_apply", "person_id", "10001", "zp_id", zpId);
         } while (applied.isEmpty() && System.currentTimeMillis() < end);
         assertEquals(1, applied.size());
         assertEquals("2003", applied.get(0).getString("live_id"));
-        waitForText(dialog, "已投递");
+        while (!"已投递".equals(sendOf(dialog, job).getText().toString()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("已投递", sendOf(dialog, job).getText().toString());
+    }
+
+    private static TextView sendOf(WatcherGoodsHomeFragmentDialog dialog, String job) {
+        View row = LiveCenterActivityTest.findText(root(dialog), job);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.btn_send);
     }
 
     static View root(androidx.fragment.app.DialogFragment dialog) {
