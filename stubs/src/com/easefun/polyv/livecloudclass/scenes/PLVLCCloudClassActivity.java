@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
 import com.easefun.polyv.liveecommerce.scenes.PLVECLiveEcommerceActivity;
@@ -16,7 +16,7 @@ import com.plv.livescenes.config.PLVLiveChannelType;
 
 import java.util.HashMap;
 
-public class PLVLCCloudClassActivity extends FragmentActivity {
+public class PLVLCCloudClassActivity extends AppCompatActivity {
 
     public static PLVLaunchResult launchPlayback(Activity activity, String channelId, PLVLiveChannelType channelType, String vid,
             String viewerId, String viewerName, String viewerAvatar, String liveId, HashMap liveTag, int videoListType) {

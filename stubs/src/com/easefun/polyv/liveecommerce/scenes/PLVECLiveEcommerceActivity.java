@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.easefun.polyv.livecommon.module.modules.elan.WatcherGoodsHomeFragmentDialog;
@@ -18,7 +19,7 @@ import com.easefun.polyv.livecommon.module.utils.result.PLVLaunchResult;
 
 import java.util.HashMap;
 
-public class PLVECLiveEcommerceActivity extends FragmentActivity {
+public class PLVECLiveEcommerceActivity extends AppCompatActivity {
 
     public static PLVLaunchResult launchPlayback(Activity activity, String channelId, String vid, String viewerId, String viewerName,
             String viewerAvatar, String liveId, HashMap liveTag, int videoListType) {
