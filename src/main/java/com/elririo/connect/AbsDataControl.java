@@ -235,9 +235,9 @@ public abstract class AbsDataControl implements DataTaskCallback, OnRefreshListe
                 switch(returnType) {
                     case 4:
                         pulldownView.setHeaderEmpty();
-                        // hasMore is computed before page++. For example, with pages=2 and page=1
-                        // it is true, and page then becomes 2.
-                        pulldownView.setHasMore(pages>page);
+                        // hasMore is computed before page++ (page counts from 0). For example, with
+                        // pages=2 and page=0 it is true, and page then becomes 1.
+                        pulldownView.setHasMore(pages>page+1);
                         dataadapter.notifyDataSetChanged();
                         page++;
                         break;

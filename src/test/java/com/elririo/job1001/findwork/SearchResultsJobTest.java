@@ -1,5 +1,6 @@
 package com.elririo.job1001.findwork;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,7 @@ public class SearchResultsJobTest extends ScreensJobTest {
 		InfoListActivity list = search("测试");
 		waitFor(found(list, "共找到1个职位"));
 		waitFor(showing(list, "软件测试工程师"));
+		assertFalse(shows(list, "加载更多"));
 	}
 
 	@Test
