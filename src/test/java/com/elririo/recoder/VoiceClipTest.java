@@ -77,7 +77,8 @@ public class VoiceClipTest {
 		out.write(sound);
 		out.close();
 
-		// upload: the server keeps the file and answers where it is served
+		// upload: the server keeps the file and answers its path below the media host, which one's
+		// centre puts before it
 		final Object[] got = new Object[2];
 		AudioUpload.getInstance().setAudioUploadInterface(new AudioUpload.AudioInterface() {
 			public void uploadAudioFinsh(String path, AudioMdl mdl) {
@@ -93,8 +94,8 @@ public class VoiceClipTest {
 		});
 		AudioUpload.getInstance().upload(clip, new AudioMdl());
 		waitFor(got, 0);
-		String url = (String) got[0];
-		assertTrue(url, url.startsWith("http://upload.company.example/myUpload/"));
+		String url = "http://img.media-host.example/" + got[0];
+		assertTrue(url, url.startsWith("http://img.media-host.example/myUpload/"));
 		assertArrayEquals(sound, StandInServer.store().file(url.substring("http://".length())));
 
 		// play it from the server: it starts at once and is kept in the audio cache

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.server.StandInServer;
 import com.elririo.setting.AboutElanActivity;
+import com.elririo.setting.PushSettingActivity;
 import com.elririo.setting.UserFeedBackActivity;
 import com.elririo.setting.YonghXieyi;
 
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 关于我们 → 用户协议：协议页打开服务器上的协议；意见反馈：服务器收下反馈
+ * 关于我们 → 用户协议：协议页打开服务器上的协议；意见反馈：服务器收下反馈；推送设置：服务器收下设置
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -70,5 +71,13 @@ public class SettingsTest {
 		feedback.findViewById(R.id.btnRight).performClick();
 		assertTrue("反馈没有成功", Screens.toastShown("反馈成功...", 10000));
 		assertEquals("13800138000", StandInServer.store().get("feedback", "content", "希望能按城市筛选职位").optString("title"));
+	}
+
+	@Test
+	public void pushSettingsAreKeptByTheServer() throws Exception {
+		PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+		push.findViewById(R.id.setting_commit).performClick();
+		assertTrue("推送设置没有保存", Screens.toastShown("推送设置成功", 10000));
+		assertEquals("1", StandInServer.store().all("subscribe_config").get(0).optString("bOn"));
 	}
 }

@@ -639,7 +639,7 @@ public class GroupsHandler implements Part {
                 return paged(list.size(), size, data);
             }
         });
-        // like an article of any kind once per person: {"status":"OK","like_cnt"}
+        // like an article of any kind once per person: "1" when the like is counted, else "0"
         r.func("salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -647,15 +647,16 @@ public class GroupsHandler implements Part {
                 String pid = req.personId();
                 JSONObject a = ArticlesHandler.article(req.store, aid);
                 if (a == null) {
-                    return new JSONObject().put("status", "FAIL");
+                    return "0";
                 }
                 if (pid.length() == 0 || req.store.find("article_like", "article_id", aid, "person_id", pid).isEmpty()) {
                     a.put("like_cnt", a.optInt("like_cnt", 0) + 1);
                     if (pid.length() > 0) {
                         req.store.add("article_like", new JSONObject().put("article_id", aid).put("person_id", pid), null);
                     }
+                    return "1";
                 }
-                return new JSONObject().put("status", "OK").put("like_cnt", a.optString("like_cnt"));
+                return "0";
             }
         });
         // keep an article of any kind among one's favourites: {"code":"200","desc","status_desc"} or

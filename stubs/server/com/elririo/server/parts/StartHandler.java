@@ -3,9 +3,9 @@
  * (init_log/getAccessToken, person/doLogin, third-party binding, the first push settings), the
  * account type switch, the version check, registration (SMS code, manual SMS, the profile card,
  * trades and positions, the avatar, following the school), the main frame's tabs (peers and the
- * search for people, their feed, follows and comments, salaries, jobs), the feedback of the
- * settings and the agreement page. Answers from what the store holds (data.json,
- * data_start.json) and keeps what the app posts.
+ * search for people, their feed, follows and comments, salaries and the salary posts' search, jobs),
+ * the push settings and feedback of the settings and the agreement page. Answers from what the
+ * store holds (data.json, data_start.json) and keeps what the app posts.
  */
 package com.elririo.server.parts;
 
@@ -142,6 +142,27 @@ public class StartHandler implements Part {
                             .put("time", now()), "id");
                 }
                 return new JSONObject().put("code", 200).put("status_desc", "OK");
+            }
+        });
+        // param {clientName, clientVersion, deviceId, bOn, startHour, endHour, betweenHour, deviceToken, userId
+        // (empty while the app holds none), userIdType, processType}: keeps the device's push settings in place
+        // of those it sent before: {"status":"OK"}
+        r.func("app_subscribe_config", "setSubscribeConfig", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject param = req.json("param");
+                if (!param.has("bOn")) {
+                    return fail("参数错误");
+                }
+                for (Iterator<JSONObject> it = req.store.all("subscribe_config").iterator(); it.hasNext();) {
+                    JSONObject c = it.next();
+                    if (c.optString("deviceId").equals(param.optString("deviceId"))
+                            && c.optString("userId").equals(param.optString("userId"))) {
+                        it.remove();
+                    }
+                }
+                req.store.add("subscribe_config", param.put("time", now()), null);
+                return new JSONObject().put("status", "OK").put("status_desc", "设置成功");
             }
         });
         // the Java API (plain form) personId, rctypeId ("0" student, "1" working professional):
@@ -588,6 +609,23 @@ public class StartHandler implements Part {
             public Object handle(Request req) throws Exception {
                 JSONObject cond = req.json("conditionArr");
                 List<JSONObject> rows = new ArrayList<JSONObject>(req.store.all("gxs_article"));
+                Collections.sort(rows, newestFirst("ctime"));
+                return paged(rows, cond.optInt("page"), cond.optInt("page_size", 20));
+            }
+        });
+        // searchArr {kw}, conditionArr {page, page_size}: paged salary posts whose title or text holds the key
+        // word, newest first
+        r.func("salarycheck_all_busi", "getGxsArticleListByEs", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String kw = req.json("searchArr").optString("kw").trim();
+                JSONObject cond = req.json("conditionArr");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject a : req.store.all("gxs_article")) {
+                    if (a.optString("title").contains(kw) || a.optString("content").contains(kw)) {
+                        rows.add(a);
+                    }
+                }
                 Collections.sort(rows, newestFirst("ctime"));
                 return paged(rows, cond.optInt("page"), cond.optInt("page_size", 20));
             }

@@ -38,15 +38,18 @@ public class UploadHandler implements Part {
                 return new JSONObject().put("status", "OK").put("path", path);
             }
         });
-        // {"msg":"OK","path":address}
+        // {"msg":"OK","path":"myUpload/…"}: the path that its callers (one's centre, the resume editor) put
+        // after their media host ("http://img.media-host.example/", "http://img.example/"); both hosts serve it
         r.web(null, "*save_audio.php", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 if (req.files.isEmpty()) {
                     return new JSONObject().put("msg", "no file");
                 }
-                return new JSONObject().put("msg", "OK")
-                        .put("path", "http://" + req.host + req.keep(req.files.get(0), req.host));
+                Request.Upload up = req.files.get(0);
+                String path = req.keep(up, "img.media-host.example");
+                req.store.putFile("img.example" + path, up.data);
+                return new JSONObject().put("msg", "OK").put("path", path.substring(1));
             }
         });
         // {"data":[address]}: the cover, served back over https

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.elririo.activity.FrameActivity;
 import com.elririo.activity.GuanPaysDetailActivity;
 import com.elririo.activity.GuanPaysListActivity;
 import com.elririo.activity.R;
@@ -23,10 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 灌薪水: 一条薪水帖和它的评论, 评论它, 举报它; 发一条新的后打开灌薪水列表
+ * 灌薪水: 一条薪水帖和它的评论, 评论它, 顶它, 举报它; 发一条新的后打开灌薪水列表; 列表里按关键词搜索
  */
 public class SalaryPostsJobTest extends ScreensJobTest {
 
@@ -67,9 +72,16 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		});
 		waitFor(showing(detail, "深圳这个水平不错"));
 		// the older salary post page reads the same comments
-		GuanPaysDetailActivity older = start(GuanPaysDetailActivity.class,
+		final GuanPaysDetailActivity older = start(GuanPaysDetailActivity.class,
 				new Intent().putExtra("guan_id", "5001").putExtra("index", 1));
 		waitFor(showing(older, "深圳这个水平不错"));
+		// a like shows its new count at once
+		older.findViewById(R.id.applaud_btn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "6".equals(((TextView) older.findViewById(R.id.applaud_btn)).getText().toString());
+			}
+		});
 
 		ReportActivity report = start(ReportActivity.class, new Intent().putExtra("gId", "5001"));
 		report.findViewById(R.id.rlGuanggao).performClick();
@@ -82,6 +94,42 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		});
 		settle();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你的举报已提交"));
+	}
+
+	/** a tall screen, so the list's rows are laid out below the frame's header */
+	@Test
+	@Config(qualifiers = "w411dp-h1600dp")
+	public void searchListsTheMatchingPosts() throws Exception {
+		signIn("10001", "张伟");
+		final FrameActivity frame = start(FrameActivity.class, new Intent());
+		frame.findViewById(R.id.xinshui_layout).performClick();
+		settle();
+		frame.findViewById(R.id.btnRight).performClick();
+		waitFor(showing(frame, "深圳，人力资源经理"));
+		View bar = shown(frame.getWindow().getDecorView(), R.id.guanPayLayout);
+		((EditText) bar.findViewById(R.id.office)).setText("Java");
+		bar.findViewById(R.id.sreach).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shows(frame, "广州，Java开发") && !shows(frame, "深圳，人力资源经理");
+			}
+		});
+	}
+
+	/** the shown view of that id (the frame also holds a hidden search bar of the salary list) */
+	private static View shown(View view, int id) {
+		if (view.getId() == id && view.isShown()) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = shown(((ViewGroup) view).getChildAt(i), id);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
