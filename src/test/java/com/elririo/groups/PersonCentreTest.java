@@ -18,6 +18,8 @@ public class PersonCentreTest extends GroupsJobTest {
         Intent intent = new Intent().putExtra("per_MeOrTa", 0).putExtra("pid", "10001");
         NewPersonCenterActivity centre = start(NewPersonCenterActivity.class, intent);
         waitFor(showing(centre, "我的发表"));
+        // 我的发表预览的是自己的分享，与"查看更多"列出的相同
+        waitFor(showing(centre, "第一次做技术面试官"));
         waitFor(showing(centre, "查看全部收藏"));
     }
 

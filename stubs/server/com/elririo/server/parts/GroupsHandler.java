@@ -330,7 +330,7 @@ public class GroupsHandler implements Part {
                             .put("count_list", new JSONObject()
                                     .put("fans_count", String.valueOf(req.store.find("person_follow", "follow_uid", pid).size()))
                                     .put("follow_count", String.valueOf(req.store.find("person_follow", "uid", pid).size()))
-                                    .put("publish_count", String.valueOf(req.store.find("group_article", "person_id", pid).size()))
+                                    .put("publish_count", String.valueOf(req.store.find("user_share", "own_id", pid).size()))
                                     .put("answer_count", String.valueOf(req.store.find("answer", "person_id", pid).size()))
                                     .put("groups_count", "0").put("question_count",
                                             String.valueOf(req.store.find("question", "person_id", pid).size()))
@@ -739,7 +739,9 @@ public class GroupsHandler implements Part {
                                 new JSONObject().put("code", code(req.store, g.optString("group_id"), me))));
                     }
                 }
-                for (JSONObject a : req.store.find("group_article", "person_id", pid)) {
+                List<JSONObject> shares = new ArrayList<JSONObject>(req.store.find("user_share", "own_id", pid));
+                Collections.sort(shares, StartHandler.newestFirst("utime"));
+                for (JSONObject a : shares) {
                     arts.put(new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title")));
                 }
                 out.put("photo_list", photos).put("audio_list", audios).put("article_list", arts).put("group_list", groups)
