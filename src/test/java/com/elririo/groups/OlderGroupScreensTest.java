@@ -1,16 +1,22 @@
 package com.elririo.groups;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.elririo.activity.R;
 import com.elririo.entity.MyJoinGroupBean;
+import com.elririo.job1001.findwork.InfoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 旧版社群详情：显示社群的帖子；旧版首页：显示所加入社群的动态，点帖子进入帖子详情
+ * 旧版社群详情：显示社群的帖子；旧版首页：显示所加入社群的动态，点帖子进入帖子详情；
+ * 推送打开的旧版帖子详情：推荐职位的"更多"列出搜索结果，从中申请、收藏两个职位
  */
 public class OlderGroupScreensTest extends GroupsJobTest {
 
@@ -40,5 +46,33 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         Intent next = Shadows.shadowOf(hall).getNextStartedActivity();
         TopicDetailsActivity topic = start(TopicDetailsActivity.class, next);
         waitFor(showing(topic, "技术岗的HR面要注意什么"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void pushedTopicsMoreListsJobsToApplyForAndSave() throws Exception {
+        signIn("10001", "张伟");
+        Intent push = new Intent().putExtra("isPush", "isPush").putExtra(JPushInterface.EXTRA_EXTRA, "{\"aid\":\"7003\"}");
+        TopicDetailActivity topic = start(TopicDetailActivity.class, push);
+        // 推荐职位：帖子所在社群行业的公司的职位
+        waitFor(showing(topic, "高级软件工程师"));
+        topic.findViewById(R.id.rlMore).performClick();
+        InfoListActivity list = start(InfoListActivity.class, Shadows.shadowOf(topic).getNextStartedActivity());
+        waitFor(showing(list, "共找到2个职位"));
+        for (int command : new int[] {R.id.tv_apply_command, R.id.tv_collect_command}) {
+            tapInRow(list, "软件工程师", R.id.flag_extras);
+            tapInRow(list, "高级软件工程师", R.id.flag_extras);
+            confirm(list, command);
+        }
+        for (String job : new String[] {"46289006", "46289007"}) {
+            waitFor(serverHolds("cmailbox", "person_id", "10001", "jobid", job));
+            waitFor(serverHolds("pfavorite", "person_id", "10001", "job_id", job));
+        }
+    }
+
+    private void confirm(Activity list, int command) throws Exception {
+        list.findViewById(command).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_quit_sure).performClick();
+        settle();
     }
 }

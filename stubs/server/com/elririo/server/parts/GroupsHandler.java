@@ -4,8 +4,8 @@
  * favourites, a person's centre and tags, and the questions put to experts with their answers.
  * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article, article_like,
  * article_favorite, group_invite, platform_tag, person_tag, person_photo, person_audio, question,
- * answer, exam_question, exam_answer (data_groups.json); persons (data.json), comments (th_comment), follows (person_follow)
- * and salary posts (gxs_article, read by the older salary post page)
+ * answer, exam_question, exam_answer (data_groups.json); persons (data.json), comments (th_comment), follows (person_follow),
+ * shares (user_share), salary posts (gxs_article, read by the older salary post page) and jobs (job, map_company)
  * as the other parts keep them. Comments are added by salarycheck_all/addComment, pictures by
  * upload/addimg and follows by zd_person_follow_rel (StartHandler, ScreensHandler).
  */
@@ -512,7 +512,7 @@ public class GroupsHandler implements Part {
             }
         });
         // an article of any kind (art_id): {"data":{title,content,ctime,v_cnt,c_cnt,like_cnt,thumb,summary,_is_favorite,
-        // person_detail and _person_detail (its author)}};
+        // person_detail and _person_detail (its author), reco_position (when conditionArr's get_zhiwei_flag is 1)}};
         // a salary post (article_id, the older salary post page): the same fields at the top level, {} if none
         r.func("salarycheck_all", "getArtContent", new Handler() {
             @Override
@@ -539,6 +539,9 @@ public class GroupsHandler implements Part {
                         .put("_is_favorite", req.store.find("article_favorite", "article_id", a.optString("article_id"),
                                 "person_id", me).isEmpty() || me.length() == 0 ? "0" : "1")
                         .put("person_detail", p).put("_person_detail", p).put("other_article", new JSONArray());
+                if (cond.optInt("get_zhiwei_flag", 0) == 1) {
+                    data.put("reco_position", recoPositions(req.store, a));
+                }
                 return new JSONObject().put("status", "OK").put("data", data);
             }
         });
@@ -1116,6 +1119,28 @@ public class GroupsHandler implements Part {
                 .put("favorite_cnt", String.valueOf(store.find("article_favorite", "person_id", pid).size()))
                 .put("is_set_audio", store.find("person_audio", "person_id", pid).isEmpty() ? "0" : "1")
                 .put("is_set_photo", store.find("person_photo", "person_id", pid).isEmpty() ? "0" : "1");
+    }
+
+    /** a topic's recommended positions: the jobs of the companies in its group's trade (map_company), as RecPosition reads them */
+    static JSONArray recoPositions(Store store, JSONObject a) throws Exception {
+        JSONObject g = store.get("group", "group_id", a.optString("group_id", "-"));
+        List<JSONObject> jobs = new ArrayList<JSONObject>();
+        for (JSONObject c : store.find("map_company", "tradeid", g == null ? "-" : g.optString("tradeid"))) {
+            jobs.addAll(store.find("job", "uid", c.optString("uid")));
+        }
+        Collections.sort(jobs, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject x, JSONObject y) {
+                return x.optString("id").compareTo(y.optString("id"));
+            }
+        });
+        JSONArray out = new JSONArray();
+        for (JSONObject j : jobs) {
+            out.put(new JSONObject().put("id", j.optString("id")).put("uid", j.optString("uid")).put("jtzw", j.optString("jtzw"))
+                    .put("cname_all", j.optString("cname")).put("regionid", j.optString("regionid"))
+                    .put("region_name", j.optString("regionname")).put("clogo", j.optString("logo")));
+        }
+        return out;
     }
 
     static JSONArray tags(Store store, String pid, String type) throws Exception {
