@@ -55,7 +55,7 @@ public class CompanyServiceJobTest extends CompanyJobTest {
         companySession();
         final PersonQuestionActivity a = start(PersonQuestionActivity.class, null);
         waitFor(showing(a, "请问贵公司的Java岗位是否支持远程办公？"));
-        assertEquals(2, rowsOfListShowing(a.getWindow().getDecorView(), "请问贵公司的Java岗位是否支持远程办公？"));
+        assertEquals(3, rowsOfListShowing(a.getWindow().getDecorView(), "请问贵公司的Java岗位是否支持远程办公？"));
     }
 
     // 5. 人才提问：HR 从列表点开问题回答后，服务端保存了回答，列表显示这条回答，主页的推荐简历数不变

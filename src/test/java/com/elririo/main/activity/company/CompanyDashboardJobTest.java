@@ -54,6 +54,8 @@ public class CompanyDashboardJobTest extends CompanyJobTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         waitFor(showing(a, "张伟"));
         assertEquals(2, rowsOfListShowing(a.getWindow().getDecorView(), "张伟"));
+        // 行里的学历是简历的学历
+        assertTrue(shows(a.getWindow().getDecorView(), "3年经验|本科"));
     }
 
     // 2. 暂存与面试记录两页：点页签后各自列出服务端保存的简历
