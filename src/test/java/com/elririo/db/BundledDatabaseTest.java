@@ -72,6 +72,27 @@ public class BundledDatabaseTest {
 	}
 
 	@Test
+	public void allTradesIsNotOfferedAsATradeAndServicesKeepTheirOwn() {
+		// the code's trade 1000 means all trades (全部行业)
+		assertEquals("全部行业", BasicInfoTableDao.id2name("1000", 2));
+		String services = BasicInfoTableDao.name2id("服务业", 2);
+		BasicInfoTableDao dao = new BasicInfoTableDao();
+		Cursor parents = dao.getParentHyCursor("0", 2);
+		boolean servicesOffered = false;
+		while (parents.moveToNext()) {
+			String id = parents.getString(parents.getColumnIndex("selfId"));
+			assertFalse("1000".equals(id));
+			servicesOffered |= id.equals(services);
+		}
+		parents.close();
+		assertTrue(servicesOffered);
+		Cursor children = dao.getChildHyCursor(services, 2);
+		assertTrue(children.getCount() > 1);
+		children.close();
+		dao.closeDb();
+	}
+
+	@Test
 	public void hotCitiesComeFromTheRegionTable() {
 		ArrayList<RegionInfoBean> hot = RegionDataBase.getHotCity();
 		assertFalse(hot.isEmpty());
