@@ -4,7 +4,7 @@
  * activity the app starts (finishing one goes back to the one below), waits for the app's background
  * threads and the main looper, and reads commands on stdin (waiting so again after each, but show
  * and shot, which only read the screen):
- *   show | tap <id or text> | type <id> <text> | back | shot <file.png>
+ *   show | tap <id or text> | type <id or hint> <text> | back | shot <file.png>
  *   start <activity class> [key=value …] | broadcast <action> [key=value …] | quit
  *   hold <id or text> <ms>   (presses the view, keeps it pressed that long, lets go)
  * A value may be typed: key=int:5, key=long:5, key=bool:true, key=float:1.5, key=bytes:text (the
@@ -220,7 +220,7 @@ public class Phone {
                 }
             } else if ("type".equals(cmd)) {
                 String[] a = rest.split("\\s+", 2);
-                View v = find(a[0]);
+                View v = find(a[0], 0, 3, 4);
                 if (!(v instanceof TextView)) {
                     System.out.println("no text field: " + a[0]);
                 } else {
@@ -257,7 +257,7 @@ public class Phone {
                 String[] a = rest.split("\\s+");
                 app.sendBroadcast(extras(new Intent(a[0]), a));
             } else {
-                System.out.println("commands: show, tap <id or text>, type <id> <text>, back, shot <file.png>, "
+                System.out.println("commands: show, tap <id or text>, type <id or hint> <text>, back, shot <file.png>, "
                         + "hold <id or text> <ms>, start <activity> [key=value …], broadcast <action> [key=value …], quit");
             }
             return true;
@@ -605,10 +605,17 @@ public class Phone {
             }
         }
 
-        /** A shown view, top window first: by id name, else by its text, else by text it contains. */
+        /**
+         * A shown view, top window first: by id name, else by its text, else by text it contains, else
+         * an empty field showing that hint, else a field with that hint.
+         */
         private View find(String key) {
+            return find(key, 0, 1, 2, 3, 4);
+        }
+
+        private View find(String key, int... passes) {
             List<View> ws = windows();
-            for (int pass = 0; pass < 3; pass++) {
+            for (int pass : passes) {
                 for (int i = ws.size() - 1; i >= 0; i--) {
                     View v = find(ws.get(i), key, pass);
                     if (v != null) {
@@ -628,7 +635,9 @@ public class Phone {
             }
             if (v instanceof TextView) {
                 String t = String.valueOf(((TextView) v).getText());
-                if (pass == 1 && key.equals(t) || pass == 2 && t.contains(key)) {
+                String hint = String.valueOf(((TextView) v).getHint());
+                if (pass == 1 && key.equals(t) || pass == 2 && t.contains(key)
+                        || pass == 3 && t.isEmpty() && key.equals(hint) || pass == 4 && key.equals(hint)) {
                     return v;
                 }
             }
@@ -690,10 +699,58 @@ public class Phone {
             View base = ws.get(0);
             int w = Math.max(base.getWidth(), 1);
             int h = Math.max(base.getHeight(), 1);
+            // the host draws no frames between commands, so what fades or slides in (a list's layout
+            // animation) starts on the first frame here: frames are drawn, each half a second of drawing
+            // time later, until one drawn with no animation left shows what the one before it showed,
+            // as a user sees the screen once the app is quiet
+            long time = SystemClock.uptimeMillis();
+            Bitmap bitmap = null;
+            for (int frame = 0; frame < 20; frame++, time += 500) {
+                Bitmap last = bitmap;
+                boolean animating = false;
+                for (View v : ws) {
+                    animating |= animating(v);
+                }
+                bitmap = frame(ws, w, h, time);
+                if (!animating && last != null && last.sameAs(bitmap)) {
+                    break;
+                }
+            }
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            System.out.println("saved " + file.getAbsolutePath() + " (" + w + "x" + h + ")");
+        }
+
+        private static boolean animating(View v) {
+            if (v.getAnimation() != null) {
+                return true;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    if (animating(g.getChildAt(i))) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        /** Draws the windows, bottom one first, as a frame drawn at that time (ms of uptime). */
+        private static Bitmap frame(List<View> ws, int w, int h, long time) {
+            View base = ws.get(0);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             canvas.drawColor(Color.WHITE);
             for (View v : ws) {
+                Object attachInfo = ReflectionHelpers.getField(v, "mAttachInfo");
+                if (attachInfo != null) {
+                    ReflectionHelpers.setField(attachInfo, "mDrawingTime", time);
+                }
                 Rect at = new Rect(0, 0, v.getWidth(), v.getHeight());
                 if (v != base && v.getLayoutParams() instanceof WindowManager.LayoutParams) {
                     WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
@@ -708,13 +765,7 @@ public class Phone {
                 v.draw(canvas);
                 canvas.restore();
             }
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            System.out.println("saved " + file.getAbsolutePath() + " (" + w + "x" + h + ")");
+            return bitmap;
         }
     }
 }

@@ -2,9 +2,14 @@ package com.elririo.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +24,7 @@ import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.article.NewReleasArticActivity;
 import com.elririo.server.StandInServer;
 
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 文章: 发表一篇, 在"我的发表"里看到并删除它; 收藏的文章列表
+ * 文章: 发表一篇, 在"我的发表"里看到并删除它; 发表一篇插了相机照片的; 收藏的文章列表
  */
 public class ArticlesJobTest extends ScreensJobTest {
 
@@ -105,6 +111,35 @@ public class ArticlesJobTest extends ScreensJobTest {
 		});
 		settle();
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void publishArticleWithCameraPicture() throws Exception {
+		signIn("10001", "张伟");
+		NewReleasArticActivity publish = start(NewReleasArticActivity.class, new Intent().putExtra("type", "article"));
+		((EditText) publish.findViewById(R.id.etArticName)).setText("新工位");
+		((EditText) publish.findViewById(R.id.etArticContent)).setText("窗外有树。");
+		publish.findViewById(R.id.iv_add_thumb).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.make_photo).performClick();
+		Intent camera = shadowOf(publish).getNextStartedActivity();
+		FileOutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+		photo.close();
+		shadowOf(publish).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		final View pictures = publish.findViewById(R.id.gridView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return pictures.getVisibility() == View.VISIBLE;
+			}
+		});
+		publish.findViewById(R.id.btnRight).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sharesOf("新工位").size() == 1;
+			}
+		});
+		JSONObject share = sharesOf("新工位").get(0);
+		assertTrue(share.getString("content").contains("<img src=\"" + share.getString("thumb")));
 	}
 
 	@Test
