@@ -350,8 +350,8 @@ public class HttpListControl extends AbsDataControl {
 
 	@Override
 	public void dataLoadingFinished(int state) {
-		// The comparison uses page (zero-based) before it is incremented. With pages=3 and page=1,
-		// hasMore stays true, and page then becomes 2; a list of one page has no more.
+		// The comparison uses page (zero-based) before AbsDataControl moves it on. With pages=3 and
+		// page=1, hasMore stays true, and page then becomes 2; a list of one page has no more.
 		switch (this.returnType) {
 		case 4:// loaded with data
 			// A refresh replaces the shown rows; any other task appends them.
@@ -362,7 +362,6 @@ public class HttpListControl extends AbsDataControl {
 			this.pulldownView.setHeaderEmpty();
 			this.pulldownView.setHasMore(this.pages > this.page + 1);
 			this.dataadapter.notifyDataSetChanged();
-			this.page++;
 			break;
 		case 2:// no data
 			// On a refresh that returns nothing, stale rows are removed. The no-data header is
