@@ -120,8 +120,8 @@ public class InviteAdapter extends BaseAdapter implements View.OnClickListener {
 		// The person session and each of its fields must be non-null, since toString is called on
 		// each.
 		holder.tvName.setText(item.getPersionSession().getPerson_iname().toString());
-		holder.tvBusiness.setText("行业:" + item.getPersionSession().getPerson_zw().toString());
-		holder.tvPosition.setText("职业:" + item.getPersionSession().getTrade_job_desc().toString());
+		holder.tvBusiness.setText("行业:" + item.getPersionSession().getTrade_job_desc().toString());
+		holder.tvPosition.setText("职业:" + item.getPersionSession().getPerson_zw().toString());
 
 		/** 网络加载图片 */
 		finalBitmap.display(holder.ivAvatar, item.getPersionSession().getPic(), config);

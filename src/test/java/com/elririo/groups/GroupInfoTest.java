@@ -35,6 +35,8 @@ public class GroupInfoTest extends GroupsJobTest {
                 Shadows.shadowOf(info).getNextStartedActivity());
         waitFor(showing(invite, "李娜"));
         assertEquals(1, times(invite, "王芳"));
+        assertEquals(1, times(invite, "行业:金融/银行"));
+        assertEquals(1, times(invite, "职业:人力资源经理"));
 
         tapInRow(invite, "王芳", R.id.btnRemove);
         waitFor(serverHolds("group_invite", "group_id", "501", "person_id", "10003"));
