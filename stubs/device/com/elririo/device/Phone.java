@@ -622,9 +622,15 @@ public class Phone {
             return find(key, 0, 1, 2, 3, 4);
         }
 
+        private int skip;
+
         private View find(String key, int... passes) {
+            // "key #n": the n-th such view (rows of a list repeat their ids and texts)
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.*\\S)\\s+#(\\d+)").matcher(key);
+            key = m.matches() ? m.group(1) : key;
             List<View> ws = windows();
             for (int pass : passes) {
+                skip = m.matches() ? Integer.parseInt(m.group(2)) - 1 : 0;
                 for (int i = ws.size() - 1; i >= 0; i--) {
                     View v = find(ws.get(i), key, pass);
                     if (v != null) {
@@ -639,7 +645,7 @@ public class Phone {
             if (!v.isShown()) {
                 return null;
             }
-            if (pass == 0 && key.equals(idName(v))) {
+            if (pass == 0 && key.equals(idName(v)) && skip-- == 0) {
                 return v;
             }
             if (v instanceof TextView) {
@@ -647,7 +653,9 @@ public class Phone {
                 String hint = String.valueOf(((TextView) v).getHint());
                 if (pass == 1 && key.equals(t) || pass == 2 && t.contains(key)
                         || pass == 3 && t.isEmpty() && key.equals(hint) || pass == 4 && key.equals(hint)) {
-                    return v;
+                    if (skip-- == 0) {
+                        return v;
+                    }
                 }
             }
             if (v instanceof ViewGroup) {
