@@ -551,11 +551,21 @@ public class Phone {
             List<View> out = new ArrayList<View>();
             List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
             List<View> others = new ArrayList<View>();
+            // an activity below the top one is covered, and so are its dialogs and popups (windows
+            // on its token or on its window's)
+            Set<Object> covered = new HashSet<Object>();
             for (int i = 0; i < stack.size() - 1; i++) {
-                others.add(stack.get(i).activity.getWindow().getDecorView());
+                View decor = stack.get(i).activity.getWindow().getDecorView();
+                others.add(decor);
+                covered.add(stack.get(i).activity.getWindow().getAttributes().token);
+                covered.add(decor.getWindowToken());
             }
+            covered.remove(null);
             for (View v : new ArrayList<View>(all)) {
-                if (!others.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                Object token = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        ? ((WindowManager.LayoutParams) v.getLayoutParams()).token : null;
+                if (!others.contains(v) && !covered.contains(token) && v.getVisibility() == View.VISIBLE
+                        && v.isAttachedToWindow()) {
                     out.add(v);
                 }
             }
