@@ -721,7 +721,11 @@ public class Phone {
             // the host draws no frames between commands, so what fades or slides in (a list's layout
             // animation) starts on the first frame here: frames are drawn, each half a second of drawing
             // time later, until one drawn with no animation left shows what the one before it showed,
-            // as a user sees the screen once the app is quiet
+            // as a user sees the screen once the app is quiet (a scroll bar that has begun to fade out
+            // has gone)
+            for (View v : ws) {
+                fadeScrollBars(v);
+            }
             long time = SystemClock.uptimeMillis();
             Bitmap bitmap = null;
             for (int frame = 0; frame < 20; frame++, time += 500) {
@@ -742,6 +746,20 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             System.out.println("saved " + file.getAbsolutePath() + " (" + w + "x" + h + ")");
+        }
+
+        private static void fadeScrollBars(View v) {
+            Object cache = ReflectionHelpers.getField(v, "mScrollCache");
+            if (cache != null && ReflectionHelpers.getField(cache, "state")
+                    .equals(ReflectionHelpers.getStaticField(cache.getClass(), "FADING"))) {
+                ReflectionHelpers.setField(cache, "state", ReflectionHelpers.getStaticField(cache.getClass(), "OFF"));
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    fadeScrollBars(g.getChildAt(i));
+                }
+            }
         }
 
         private static boolean animating(View v) {
