@@ -551,11 +551,21 @@ public class Phone {
             List<View> out = new ArrayList<View>();
             List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
             List<View> others = new ArrayList<View>();
+            // an activity below the top one is covered, and so are its dialogs and popups (windows
+            // on its token or on its window's)
+            Set<Object> covered = new HashSet<Object>();
             for (int i = 0; i < stack.size() - 1; i++) {
-                others.add(stack.get(i).activity.getWindow().getDecorView());
+                View decor = stack.get(i).activity.getWindow().getDecorView();
+                others.add(decor);
+                covered.add(stack.get(i).activity.getWindow().getAttributes().token);
+                covered.add(decor.getWindowToken());
             }
+            covered.remove(null);
             for (View v : new ArrayList<View>(all)) {
-                if (!others.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) {
+                Object token = v.getLayoutParams() instanceof WindowManager.LayoutParams
+                        ? ((WindowManager.LayoutParams) v.getLayoutParams()).token : null;
+                if (!others.contains(v) && !covered.contains(token) && v.getVisibility() == View.VISIBLE
+                        && v.isAttachedToWindow()) {
                     out.add(v);
                 }
             }
@@ -719,7 +729,11 @@ public class Phone {
             // the host draws no frames between commands, so what fades or slides in (a list's layout
             // animation) starts on the first frame here: frames are drawn, each half a second of drawing
             // time later, until one drawn with no animation left shows what the one before it showed,
-            // as a user sees the screen once the app is quiet
+            // as a user sees the screen once the app is quiet (a scroll bar that has begun to fade out
+            // has gone)
+            for (View v : ws) {
+                fadeScrollBars(v);
+            }
             long time = SystemClock.uptimeMillis();
             Bitmap bitmap = null;
             for (int frame = 0; frame < 20; frame++, time += 500) {
@@ -740,6 +754,20 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             System.out.println("saved " + file.getAbsolutePath() + " (" + w + "x" + h + ")");
+        }
+
+        private static void fadeScrollBars(View v) {
+            Object cache = ReflectionHelpers.getField(v, "mScrollCache");
+            if (cache != null && ReflectionHelpers.getField(cache, "state")
+                    .equals(ReflectionHelpers.getStaticField(cache.getClass(), "FADING"))) {
+                ReflectionHelpers.setField(cache, "state", ReflectionHelpers.getStaticField(cache.getClass(), "OFF"));
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    fadeScrollBars(g.getChildAt(i));
+                }
+            }
         }
 
         private static boolean animating(View v) {
