@@ -456,14 +456,17 @@ public class Phone {
             ShadowLooper main = shadowOf(Looper.getMainLooper());
             long wallEnd = System.currentTimeMillis() + Long.getLong("phone.wait", 10000);
             long budget = Long.getLong("phone.delay", 5000);
+            boolean calm = false;
             while (true) {
                 main.idle();
                 if (follow()) {
+                    calm = false;
                     continue;
                 }
                 if (busy() && System.currentTimeMillis() < wallEnd) {
                     Thread.sleep(20);
                     main.idleFor(Duration.ofMillis(20));
+                    calm = false;
                     continue;
                 }
                 if (!main.isIdle()) {
@@ -475,6 +478,13 @@ public class Phone {
                     wait = Math.max(wait, 0);
                     main.idleFor(Duration.ofMillis(wait));
                     budget -= wait;
+                    calm = false;
+                    continue;
+                }
+                // A task handed to a worker thread may not have started yet: look once more a moment later.
+                if (!calm) {
+                    calm = true;
+                    Thread.sleep(100);
                     continue;
                 }
                 break;
