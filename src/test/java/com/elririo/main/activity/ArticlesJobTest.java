@@ -1,6 +1,7 @@
 package com.elririo.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.elririo.main.activity.article.CollectionArticleActivity;
 import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.article.NewReleasArticActivity;
 import com.elririo.server.StandInServer;
+import com.quaranor.util.SoftKeyboardUtil;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 文章: 发表一篇, 在"我的发表"里看到并删除它; 发表一篇插了相机照片的; 收藏的文章列表
+ * 文章: 发表一篇, 在"我的发表"里看到并删除它; 发表一篇插了相机照片的; 在详情页写评论; 收藏的文章列表
  */
 public class ArticlesJobTest extends ScreensJobTest {
 
@@ -143,7 +146,7 @@ public class ArticlesJobTest extends ScreensJobTest {
 	}
 
 	@Test
-	public void personsArticleOpensByIdAndIsKeptAsFavourite() throws Exception {
+	public void personsArticleOpensByIdTakesACommentAndIsKeptAsFavourite() throws Exception {
 		signIn("10001", "张伟");
 		UserShareBean share = new UserShareBean();
 		share.setArticle_id("7601");
@@ -151,6 +154,20 @@ public class ArticlesJobTest extends ScreensJobTest {
 				new Intent().putExtra("tag", "normal").putExtra("userShareBean", share).putExtra("index", 0));
 		waitFor(showing(detail, "HR眼中的好简历"));
 		waitFor(showing(detail, "李娜"));
+		// the comment row stays hidden behind the default bar until the keyboard opens for 写评论
+		View row = detail.findViewById(R.id.input_notes2);
+		assertFalse(row.isShown());
+		assertTrue(detail.findViewById(R.id.comment_btn).isShown());
+		detail.findViewById(R.id.editText2).performClick();
+		for (Fragment page : detail.getSupportFragmentManager().getFragments()) {
+			if (page instanceof SoftKeyboardUtil.OnSoftKeyBoardHideListener) {
+				((SoftKeyboardUtil.OnSoftKeyBoardHideListener) page).onSoftKeyBoardVisible(true, 400, "");
+			}
+		}
+		assertTrue(row.isShown());
+		((EditText) row).setText("写得很实在");
+		detail.findViewById(R.id.enter2).performClick();
+		waitFor(serverHolds("th_comment", "article_id", "7601", "content", "写得很实在"));
 		detail.findViewById(R.id.btnOther).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
