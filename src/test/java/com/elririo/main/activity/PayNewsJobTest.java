@@ -58,5 +58,7 @@ public class PayNewsJobTest extends ScreensJobTest {
 		waitFor(showing(detail, "应届生第一份工资怎么谈"));
 		waitFor(showing(detail, "王芳"));
 		waitFor(showing(detail, "2026-12-10"));
+		// the page never shows the bottom bar itself: 写评论 is there from the start
+		assertTrue(detail.findViewById(R.id.editText2).isShown());
 	}
 }
