@@ -149,7 +149,9 @@ public class Phone {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = { DexScan.class, Microphone.class })
+    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = { DexScan.class, Microphone.class,
+            Children.Screen.class, Children.Group.class, Children.Tabs.class, Children.Host.class, Children.Spec.class,
+            Children.NoSandbox.class })
     public static class Session {
 
         private final List<Screen> stack = new ArrayList<Screen>();
@@ -415,7 +417,7 @@ public class Phone {
             shadowOf(app).clearNextStartedActivities();
             Collections.reverse(started);
             for (ShadowActivity.IntentForResult f : started) {
-                push(f.intent, top(), f.requestCode);
+                push(f.intent, Children.starter(f.intent, top()), f.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
