@@ -118,6 +118,9 @@ public class ElanActivity extends BasicActivity implements View.OnClickListener,
 		TextView applyExperts = (TextView) layout
 				.findViewById(R.id.apply_experts);
 		applyExperts.setOnClickListener(this);
+		joinGroup.setVisibility(View.VISIBLE);
+		myGroup.setVisibility(View.VISIBLE);
+		applyExperts.setVisibility(View.VISIBLE);
 		if ("1".equals(isExpert)) {
 			applyExperts.setVisibility(View.GONE);
 			layout.findViewById(R.id.apply_experts_line3).setVisibility(
