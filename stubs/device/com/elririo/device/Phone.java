@@ -163,6 +163,8 @@ public class Phone {
         public void run() throws Exception {
             app = RuntimeEnvironment.getApplication();
             grantPermissions();
+            // The storage card is in and mounted.
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             // The speaker: any clip the app plays sounds for one second.
             ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
                 @Override
@@ -580,6 +582,10 @@ public class Phone {
                         && v.isAttachedToWindow()) {
                     out.add(v);
                 }
+            }
+            // the top activity's window is the bottom one, even when a dialog it showed in onCreate was added first
+            if (!stack.isEmpty() && out.remove(stack.get(stack.size() - 1).activity.getWindow().getDecorView())) {
+                out.add(0, stack.get(stack.size() - 1).activity.getWindow().getDecorView());
             }
             return out;
         }
