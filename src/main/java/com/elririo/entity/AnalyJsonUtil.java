@@ -155,6 +155,8 @@ public class AnalyJsonUtil {
 						topicBean.setArticle_id(article.optString("article_id"));
 						topicBean.setTitle(article.optString("title"));
 						topicBean.setContent(article.optString("content"));
+						topicBean.setSummary(article.optString("summary"));
+						topicBean.setItime(article.optString("itime"));
 						topicBean.setC_cnt(article.optString("c_cnt"));
 						topicBean.setV_cnt(article.optString("v_cnt"));
 						topicBean.setLike_cnt(article.optString("like_cnt"));

@@ -211,7 +211,7 @@ public class GetGroupFansListTask extends AbsDataControl {
 		            per.setGroups_count(Integer.parseInt(groups_count));
 		            per.setLetter_count(Integer.parseInt(letter_count));
 					// The row's own member id and the viewer's person_id are stored side by side.
-					AttentionBean ab = new AttentionBean(group_id, personId, person_id, null, per);
+					AttentionBean ab = new AttentionBean(personId, group_id, person_id, null, per);
 					tempList.add(ab);
 				}
 					result = 4;

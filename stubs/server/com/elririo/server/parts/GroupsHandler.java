@@ -5,8 +5,9 @@
  * Records: group, group_member (code 10 owner, 11 member, 199 waiting), group_article, article_like,
  * article_favorite, group_invite, platform_tag, person_tag, person_photo, person_audio, question,
  * answer, exam_question, exam_answer (data_groups.json); persons (data.json), comments (th_comment), follows (person_follow),
- * shares (user_share), salary posts (gxs_article, read by the older salary post page) and jobs (job, map_company)
- * as the other parts keep them. Comments are added by salarycheck_all/addComment, pictures by
+ * shares (user_share), salary posts (gxs_article, read by the older salary post page), jobs (job, map_company)
+ * and the push log (push_msg: invitations 201 and join requests 202 are the group messages) as the other parts
+ * keep them. Comments are added by salarycheck_all/addComment, pictures by
  * upload/addimg and follows by zd_person_follow_rel (StartHandler, ScreensHandler).
  */
 package com.elririo.server.parts;
@@ -79,8 +80,8 @@ public class GroupsHandler implements Part {
                         new JSONObject().put("group_cnt", String.valueOf(others)).put("group_list", list));
             }
         });
-        // recommended groups (those I am not in) and the search by name or tag:
-        // {"pageparam","data":[{group fields…,"group_person_rel":{"code"},"_article_list":[…]}]}
+        // recommended groups (those I am not in) and the search by name or tag (kw, user_id, and page and
+        // page_size in conditionArr or beside them): {"pageparam","data":[{group fields…,"group_person_rel":{"code"},"_article_list":[…]}]}
         Handler recommend = new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -99,9 +100,9 @@ public class GroupsHandler implements Part {
                     }
                 }
                 JSONObject cond = req.json("conditionArr");
-                int size = cond.optInt("page_size", 10);
+                int size = cond.optInt("page_size", req.intParam("page_size", 10));
                 JSONArray data = new JSONArray();
-                for (Object o : page0(rows, cond.optInt("page", 0), size)) {
+                for (Object o : page0(rows, cond.optInt("page", req.intParam("page", 0)), size)) {
                     JSONObject g = (JSONObject) o;
                     JSONObject item = groupFields(req.store, g);
                     item.put("group_person_rel", new JSONObject().put("code", code(req.store, g.optString("group_id"), me)));
@@ -120,6 +121,7 @@ public class GroupsHandler implements Part {
         };
         r.func("groups", "busi_getY1001RecommendGroup", recommend);
         r.func("groups", "busi_searchGroup", recommend);
+        r.func("groups", "busi_recommendGroup", recommend);
 
         // join: a public group takes the person in ({"status":"OK","code":"100"}), a private one
         // keeps the request waiting for the owner ({"status":"OK","code":"200"})
@@ -141,8 +143,12 @@ public class GroupsHandler implements Part {
                 }
                 boolean invited = !req.store.find("group_invite", "group_id", gid, "person_id", pid).isEmpty();
                 boolean open = "100".equals(g.optString("group_open_status")) || invited;
+                String reason = req.json("insertArr").optString("reason");
                 req.store.add("group_member", new JSONObject().put("group_id", gid).put("person_id", pid)
-                        .put("code", open ? MEMBER : WAITING).put("reason", req.json("insertArr").optString("reason")), null);
+                        .put("code", open ? MEMBER : WAITING).put("reason", reason), null);
+                if (!open) {
+                    groupRequest(req.store, "202", g, pid, g.optString("group_person_id"), reason);
+                }
                 return open ? status("OK", "100", "加入成功") : status("OK", "200", "申请已提交，请等待社长审核");
             }
         });
@@ -155,7 +161,7 @@ public class GroupsHandler implements Part {
                 return new JSONObject().put("remainCnt", Math.max(0, LIMIT - created));
             }
         });
-        // {"status":"OK","info":{"group":{…}}}
+        // {"status":"OK","code":"200","info":{"group":{…}}}; a refusal {"status":"FAIL","code":"1","status_desc"}
         r.func("groups", "createGroup", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -163,10 +169,10 @@ public class GroupsHandler implements Part {
                 JSONObject info = req.json("groupInfoArr");
                 String name = info.optString("group_name").trim();
                 if (pid.length() == 0 || name.length() == 0) {
-                    return new JSONObject().put("status", "FAIL").put("status_desc", "社群名称不能为空");
+                    return status("FAIL", "1", "社群名称不能为空");
                 }
                 if (req.store.find("group", "group_person_id", pid).size() >= LIMIT) {
-                    return new JSONObject().put("status", "FAIL").put("status_desc", "您创建的社群已经达到上限");
+                    return status("FAIL", "1", "您创建的社群已经达到上限");
                 }
                 String gid = req.store.newId();
                 JSONObject g = new JSONObject().put("group_id", gid).put("group_person_id", pid)
@@ -178,7 +184,7 @@ public class GroupsHandler implements Part {
                         .put("gs_member_invite", "100").put("gs_topic_publish", "100").put("idatetime", now());
                 req.store.add("group", g, null);
                 req.store.add("group_member", new JSONObject().put("group_id", gid).put("person_id", pid).put("code", OWNER), null);
-                return new JSONObject().put("status", "OK").put("info",
+                return status("OK", "200", "创建成功").put("info",
                         new JSONObject().put("group", groupInfo(req.store, g, pid)));
             }
         });
@@ -292,6 +298,7 @@ public class GroupsHandler implements Part {
                 if (req.store.find("group_invite", "group_id", gid, "person_id", invitee).isEmpty()) {
                     req.store.add("group_invite", new JSONObject().put("group_id", gid).put("person_id", invitee)
                             .put("inviter_id", inviter).put("ctime", now()), null);
+                    groupRequest(req.store, "201", req.store.get("group", "group_id", gid), inviter, invitee, "");
                 }
                 return new JSONObject().put("status", "OK");
             }
@@ -354,6 +361,102 @@ public class GroupsHandler implements Part {
                     req.store.all("group_member").remove(m);
                 }
                 return status("OK", "200", "退出成功");
+            }
+        });
+        // the owner takes a member off the group (group_id, request_person_id the owner,
+        // respone_person_id the member): {"code":"200","status":"OK"}
+        r.func("groups_person", "doRequestRemove", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                String owner = req.param("request_person_id", req.personId());
+                String pid = req.param("respone_person_id", "");
+                if (!OWNER.equals(code(req.store, gid, owner))) {
+                    return status("FAIL", "403", "只有社长可以移除成员");
+                }
+                if (OWNER.equals(code(req.store, gid, pid))) {
+                    return status("FAIL", "300", "社长不能移除自己");
+                }
+                if (!MEMBER.equals(code(req.store, gid, pid))) {
+                    return status("FAIL", "404", "该成员不在社群中");
+                }
+                for (JSONObject m : req.store.find("group_member", "group_id", gid, "person_id", pid)) {
+                    req.store.all("group_member").remove(m);
+                }
+                return status("OK", "200", "移除成功");
+            }
+        });
+        // the person's groups, those created and those joined (busi_getMyGroups), or only one kind:
+        // user_id, conditionArr {page (from 0), page_size}: {"pageparam","data":[{group fields…,
+        // "_person_detail","_article_list":[its two newest topics]}]}
+        r.func("groups", "busi_getMyGroups", myGroups(OWNER, MEMBER));
+        r.func("groups", "busi_getUserGroupListCreated", myGroups(OWNER));
+        r.func("groups", "busi_getUserGroupListJoined", myGroups(MEMBER));
+        // a group's share link: {"status":"OK","link_url"}
+        r.func("groups", "busi_getGroupShareLink", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String gid = req.param("group_id", "");
+                if (req.store.get("group", "group_id", gid) == null) {
+                    return new JSONObject().put("status", "FAIL").put("status_desc", "社群不存在");
+                }
+                return new JSONObject().put("status", "OK").put("link_url",
+                        "http://m.jobsite.example/group/" + gid + ".htm?p_id=" + req.param("person_id", req.personId()));
+            }
+        });
+        // the person's followers to invite into a group: person_id, group_id, conditionArr {page (from 0),
+        // page_size}: {"pageparam","data":{"current_limit","datalist":[{person_id,person_iname,person_pic,
+        // person_zw,trade_job_desc,_is_invite (1 invited already)}]}}
+        r.func("groups", "busi_getFollowList2", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String me = req.param("person_id", req.personId());
+                String gid = req.param("group_id", "");
+                List<JSONObject> fans = req.store.find("person_follow", "follow_uid", me);
+                JSONObject cond = req.json("conditionArr");
+                int page = cond.optInt("page", 0), size = cond.optInt("page_size", 10);
+                JSONArray list = new JSONArray();
+                for (JSONObject f : page0(fans, page, size)) {
+                    String pid = f.optString("uid");
+                    JSONObject p = req.store.get("person", "id", pid);
+                    boolean invited = !req.store.find("group_invite", "group_id", gid, "person_id", pid).isEmpty();
+                    list.put(new JSONObject().put("person_id", pid).put("person_iname", p == null ? "" : p.optString("iname"))
+                            .put("person_pic", p == null ? "" : p.optString("pic"))
+                            .put("person_zw", p == null ? "" : p.optString("job_now"))
+                            .put("trade_job_desc", p == null ? "" : p.optString("tradeName"))
+                            .put("_is_invite", invited ? "1" : "0"));
+                }
+                return paged(fans.size(), size, new JSONObject()
+                        .put("current_limit", String.valueOf(page * size + list.length())).put("datalist", list));
+            }
+        });
+        // the group messages: the invitations (push_msg 201) and join requests (push_msg 202) with their
+        // answers, those the person received (type "me") or sent (type "my"), newest first; user_id,
+        // group_id ("" all), conditionArr {page (from 0), page_size}: {"pageparam","data":[{logs_id,
+        // logs_request_type (10 invitation, 60 request),logs_respone_result_status,…,"_group_info_",
+        // "_request_person_info_","_respone_person_info_"}]}
+        r.func("groups", "busi_getGroupsPersonLogs", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String me = req.param("user_id", req.personId());
+                boolean sent = "my".equals(req.param("type", "me"));
+                String gid = req.param("group_id", "");
+                List<JSONObject> rows = new ArrayList<JSONObject>();
+                for (JSONObject m : req.store.find("push_msg", "group_id", gid)) {
+                    String type = m.optString("msg_type");
+                    if (("201".equals(type) || "202".equals(type)) && me.length() > 0
+                            && me.equals(m.optString(sent ? "person_id" : "to_pid"))) {
+                        rows.add(m);
+                    }
+                }
+                Collections.sort(rows, StartHandler.newestFirst("idatetime"));
+                JSONObject cond = req.json("conditionArr");
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject m : page0(rows, cond.optInt("page", 0), size)) {
+                    data.put(groupLog(req.store, m, sent));
+                }
+                return paged(rows.size(), size, data);
             }
         });
     }
@@ -1169,6 +1272,89 @@ public class GroupsHandler implements Part {
             }
         }
         return NONE;
+    }
+
+    /** The groups in which the person (user_id) holds one of the codes, each with its two newest topics. */
+    static Handler myGroups(final String... codes) {
+        return new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String me = req.param("user_id", req.personId());
+                List<String> wanted = java.util.Arrays.asList(codes);
+                List<JSONObject> mine = new ArrayList<JSONObject>();
+                for (JSONObject g : req.store.all("group")) {
+                    if (wanted.contains(code(req.store, g.optString("group_id"), me))) {
+                        mine.add(g);
+                    }
+                }
+                JSONObject cond = req.json("conditionArr");
+                int size = cond.optInt("page_size", 10);
+                JSONArray data = new JSONArray();
+                for (JSONObject g : page0(mine, cond.optInt("page", 0), size)) {
+                    JSONObject item = groupInfo(req.store, g, me);
+                    JSONArray arts = new JSONArray();
+                    for (JSONObject a : articlesOf(req.store, g.optString("group_id"))) {
+                        arts.put(new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title"))
+                                .put("content", a.optString("content")).put("summary", summary(a))
+                                .put("itime", seconds(a.optString("ctime"))).put("v_cnt", a.optString("v_cnt"))
+                                .put("c_cnt", String.valueOf(comments(req.store, a).size())).put("like_cnt", a.optString("like_cnt")));
+                        if (arts.length() == 2) {
+                            break;
+                        }
+                    }
+                    item.put("_article_list", arts);
+                    data.put(item);
+                }
+                return paged(mine.size(), size, data);
+            }
+        };
+    }
+
+    /**
+     * Keeps an invitation (201, from the inviter to the invitee) or a join request (202, from the
+     * person asking to the owner) in the push log that the group messages and the notices are read from.
+     */
+    static void groupRequest(Store store, String type, JSONObject g, String from, String to, String reason) throws Exception {
+        JSONObject p = store.get("person", "id", from);
+        String name = p == null ? "" : p.optString("iname");
+        boolean invite = "201".equals(type);
+        store.add("push_msg", new JSONObject().put("to_pid", to).put("msg_type", type).put("person_id", from)
+                .put("creater_id", g.optString("group_person_id")).put("group_id", g.optString("group_id"))
+                .put("group_name", g.optString("group_name")).put("apply_reason", reason)
+                .put("title", invite ? "入群邀请" : "入群申请")
+                .put("content", name + (invite ? " 邀请你加入 " : " 申请加入 ") + g.optString("group_name"))
+                .put("is_read", "0").put("logs_status", "").put("idatetime", now()), "logs_id");
+    }
+
+    /**
+     * One invitation or join request as ReceivedMessageListTask reads it. Its answer is the one kept
+     * (logs_status), or agreed once the person asked to join is a member. The person's own requests
+     * (sent) name the answer in words, those received carry 0 while unanswered.
+     */
+    static JSONObject groupLog(Store store, JSONObject m, boolean sent) throws Exception {
+        boolean invite = "201".equals(m.optString("msg_type"));
+        String gid = m.optString("group_id");
+        String from = m.optString("person_id"), to = m.optString("to_pid");
+        String answer = m.optString("logs_status");
+        String joiner = code(store, gid, invite ? to : from);
+        if (answer.length() == 0 && (OWNER.equals(joiner) || MEMBER.equals(joiner))) {
+            answer = "agree";
+        }
+        String status = "agree".equals(answer) ? "100" : "ignore".equals(answer) ? "99" : invite ? "201" : "202";
+        String statusName = sent ? ("agree".equals(answer) ? "已同意" : "ignore".equals(answer) ? "已忽略" : "等待验证")
+                : ("agree".equals(answer) ? "2" : "ignore".equals(answer) ? "1" : "0");
+        JSONObject g = store.get("group", "group_id", gid);
+        JSONObject asker = person(store, from), answerer = person(store, to);
+        return new JSONObject().put("logs_id", m.optString("logs_id")).put("logs_request_person_id", from)
+                .put("logs_request_type", invite ? "10" : "60").put("logs_request_type_name", invite ? "欢迎" : "申请加入社群")
+                .put("logs_request_idatetime", m.optString("idatetime")).put("logs_request_hasdeleted", "0")
+                .put("logs_respone_person_id", to).put("logs_respone_name", answerer.optString("person_iname"))
+                .put("logs_respone_idatetime", "").put("logs_respone_result_status", status)
+                .put("logs_respone_result_status_name", statusName).put("logs_respone_hasdeleted", "0")
+                .put("logs_updatetime", m.optString("idatetime"))
+                .put("_group_info_", new JSONObject().put("group_id", gid)
+                        .put("group_name", g == null ? m.optString("group_name") : g.optString("group_name")))
+                .put("_request_person_info_", asker).put("_respone_person_info_", answerer);
     }
 
     static JSONObject person(Store store, String pid) throws Exception {
