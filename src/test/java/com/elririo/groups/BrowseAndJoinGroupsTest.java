@@ -1,8 +1,11 @@
 package com.elririo.groups;
 
+import static org.junit.Assert.assertFalse;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.elririo.activity.R;
 import com.elririo.main.activity.group.ApplyForAddGroupActivity;
@@ -15,7 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * 浏览和搜索社群：推荐列表列出还没加入的社群，按关键字搜到社群；申请加入私密社群后显示待审核
+ * 浏览和搜索社群：推荐列表列出还没加入的社群，按关键字搜到社群；申请加入私密社群后显示待审核；
+ * 旧版加入群组列出还没加入的社群，从中加入一个；我的群组列出创建的和加入的社群
  */
 @Config(qualifiers = "h1600dp") // 列表的行较高：屏幕要像真机一样高，几行才能都排上
 public class BrowseAndJoinGroupsTest extends GroupsJobTest {
@@ -47,5 +51,27 @@ public class BrowseAndJoinGroupsTest extends GroupsJobTest {
 
         Shadows.shadowOf(rec).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(apply).getResultIntent());
         waitFor(showing(rec, "待审核"));
+    }
+
+    @Test
+    public void olderJoinListOffersGroupsNotInAndJoinsOne() throws Exception {
+        signIn("10003", "王芳");
+        JoinGroupActivity join = start(JoinGroupActivity.class, new Intent());
+        waitFor(showing(join, "HR交流圈"));
+        assertFalse(shows(join, "Java开发者社群"));
+        ListView list = (ListView) join.findViewById(R.id.join_group_list);
+        int first = list.getHeaderViewsCount(); // 种子数据中HR交流圈排在最前
+        list.performItemClick(list.getChildAt(first), first, first);
+        GroupDetailsActivity details = start(GroupDetailsActivity.class, Shadows.shadowOf(join).getNextStartedActivity());
+        details.findViewById(R.id.btnJoin).performClick();
+        waitFor(serverHolds("group_member", "group_id", "501", "person_id", "10003", "code", "11"));
+    }
+
+    @Test
+    public void myGroupsListsThoseCreatedAndJoined() throws Exception {
+        signIn("10003", "王芳");
+        MyGroupActivity mine = start(MyGroupActivity.class, new Intent());
+        waitFor(showing(mine, "应届生求职互助"));
+        waitFor(showing(mine, "Java开发者社群"));
     }
 }
