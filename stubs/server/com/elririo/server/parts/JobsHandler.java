@@ -427,10 +427,10 @@ public class JobsHandler implements Part {
                 return sb.append("</body></html>").toString();
             }
         });
-        // the resume's sections: get -> [records]; insert -> "new id"; update -> "1"; delete -> "1"
+        // the resume's sections: get -> [records]; insert -> "new id" (new id for insertArr); update -> "1"; delete -> "1"
         section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId");
         section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId");
-        section(r, "person_cer", "getObjectList", "insertObject", "updateObject", "deleteObj", "cer", "id");
+        section(r, "person_cer", "getObjectList", "insertObject", "update", "deleteObj", "cer", "id");
         section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId");
         section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId");
         section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId");
@@ -730,14 +730,26 @@ public class JobsHandler implements Part {
                 if (p.optString("personId").length() == 0) {
                     p.put("personId", personOf(req));
                 }
-                return "\"" + req.store.add(kind, p, idKey).optString(idKey) + "\"";
+                String id = req.store.add(kind, p, idKey).optString(idKey);
+                // the certificates' insertArr form is answered with the bare id, which its caller keeps as it is
+                return req.param("insertArr") != null ? id : "\"" + id + "\"";
             }
         });
         r.func(op, update, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject p = fields(req);
-                JSONObject row = req.store.get(kind, idKey, p.optString(idKey));
+                // the certificates' form: updateArr [{columnName, columnValue}] and where "id='…'"
+                JSONArray cols = req.jsonArray("updateArr");
+                for (int i = 0; i < cols.length(); i++) {
+                    p.put(cols.getJSONObject(i).optString("columnName"), cols.getJSONObject(i).optString("columnValue"));
+                }
+                p.remove("updateArr");
+                String where = p.optString("where");
+                p.remove("where");
+                p.remove("conditionArray");
+                JSONObject row = req.store.get(kind, idKey, where.startsWith("id=") ? where.substring(3).replace("'", "").trim()
+                        : p.optString(idKey));
                 if (row == null) {
                     return "null";
                 }
@@ -773,6 +785,9 @@ public class JobsHandler implements Part {
             p = req.json("array");
         }
         if (p.length() == 0) {
+            p = req.json("insertArr");
+        }
+        if (p.length() == 0) {
             p = new JSONObject(req.form);
         }
         return p;
@@ -783,6 +798,11 @@ public class JobsHandler implements Part {
         String pid = p.optString("personId", p.optString("uid", p.optString("person_id", "")));
         if (pid.length() == 0) {
             pid = req.param("personId", req.param("person_id", req.param("uid", "")));
+        }
+        // the certificates' list asks by a query whose where names uid='…'
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("uid='([^']*)'").matcher(req.param("sql", ""));
+        if (pid.length() == 0 && m.find()) {
+            pid = m.group(1);
         }
         return pid;
     }

@@ -84,6 +84,30 @@ public class EditResumeJobTest extends ScreensJobTest {
 		});
 	}
 
+	/** 证书管理: 服务端已有的一张证书显示出名称; 改了名称保存, 服务端的那张证书随之改名 */
+	@Test
+	public void certificateRenamedOnServer() throws Exception {
+		signIn("10001", "张伟");
+		final JSONObject cer = StandInServer.store().add("resume_cer", new JSONObject().put("personId", "10001")
+				.put("uid", "10001").put("Years", "2020").put("Months", "6").put("CertName", "英语六级").put("Scores", "560"), "id");
+		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 5));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View row = edit.findViewById(R.id.cer_name);
+				return row != null
+						&& "英语六级".equals(((EditText) row.findViewById(R.id.edit_content)).getText().toString());
+			}
+		});
+		EditText name = (EditText) edit.findViewById(R.id.cer_name).findViewById(R.id.edit_content);
+		name.setText("大学英语六级");
+		saveOf(name).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "大学英语六级".equals(cer.optString("CertName"));
+			}
+		});
+	}
+
 	/** 简历编辑页: 服务端按所存简历标出已填好的部分, 没有教育经历的不标 */
 	@Test
 	public void editorMarksTheFilledSections() throws Exception {
