@@ -10,10 +10,12 @@ import com.elririo.server.StandInServer;
 
 import java.util.concurrent.Callable;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 
 /**
- * 向行家提问：问题由服务端保存，指定回答的行家
+ * 向行家提问：问题由服务端保存，指定回答的行家；申请做行家：申请由服务端保存，转到申请成功页
  */
 public class AskExpertTest extends GroupsJobTest {
 
@@ -35,5 +37,20 @@ public class AskExpertTest extends GroupsJobTest {
                         "answer_expert", "10002").isEmpty();
             }
         });
+    }
+
+    @Test
+    public void expertApplicationIsKeptAndLeadsToTheSuccessPage() throws Exception {
+        signIn("10003", "王芳");
+        final ApplyExpertsActivity apply = start(ApplyExpertsActivity.class, new Intent());
+        apply.findViewById(R.id.group_apply).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(apply).peekNextStartedActivity();
+                return next != null && ApplyExpertSuccessActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        waitFor(serverHolds("expert_apply", "person_id", "10003"));
     }
 }

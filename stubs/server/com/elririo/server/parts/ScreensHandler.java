@@ -1,7 +1,8 @@
 /*
  * Stands in for the API server's calls of the older screens (com.elririo.activity and its
- * adapters): follows and fans, experts, a person's shares, registration and the profile card, the
- * password (change and recovery), the avatar, private messages. Answers from what the store holds
+ * adapters): follows and fans, experts and applying to be one, liking an answer, a person's
+ * shares, registration and the profile card, the password (change and recovery), the avatar,
+ * private messages. Answers from what the store holds
  * (data.json, data_start.json, data_screens.json) and keeps what the app posts.
  */
 package com.elririo.server.parts;
@@ -118,6 +119,44 @@ public class ScreensHandler implements Part {
                             .put("person_detail", personDetail(req.store, p, visitor)));
                 }
                 return StartHandler.paged(rows, cond.optInt("page"), cond.optInt("page_size", 10));
+            }
+        });
+        // applying to be an expert: condition_arr {personId}: the application is kept, {"code":"200"};
+        // one already waiting is not kept twice, {"code":"002"}
+        r.func("common_user_zj", "new_expert_add", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject cond = req.json("condition_arr");
+                String pid = cond.optString("personId");
+                if (pid.length() == 0 || req.store.get("person", "id", pid) == null) {
+                    return new JSONObject().put("code", "400").put("status_desc", "申请失败");
+                }
+                if (!req.store.find("expert_apply", "person_id", pid).isEmpty()) {
+                    return new JSONObject().put("code", "002").put("status_desc", "申请已提交，请等待审核");
+                }
+                req.store.add("expert_apply", new JSONObject().put("person_id", pid)
+                        .put("good_at_value", cond.optString("good_at_value"))
+                        .put("respone_person_id", cond.optString("respone_person_id")).put("status", "0"), "id");
+                return new JSONObject().put("code", "200").put("status_desc", "申请已提交");
+            }
+        });
+        // liking an answer to a question: answer_id, person_id: the answer's answer_support_count
+        // goes up by one, {"code":"200","status":"OK"}; a second like by the same person is refused
+        r.func("zd_ask_answer", "updateStatisticsCount", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                String aid = req.param("answer_id", "");
+                String pid = req.param("person_id", "");
+                JSONObject answer = req.store.get("answer", "answer_id", aid);
+                if (answer == null || pid.length() == 0) {
+                    return new JSONObject().put("code", "400").put("status", "FAIL").put("status_desc", "操作失败");
+                }
+                if (!req.store.find("answer_support", "answer_id", aid, "person_id", pid).isEmpty()) {
+                    return new JSONObject().put("code", "400").put("status", "FAIL").put("status_desc", "您已经赞过了");
+                }
+                req.store.add("answer_support", new JSONObject().put("answer_id", aid).put("person_id", pid), "id");
+                answer.put("answer_support_count", String.valueOf(answer.optInt("answer_support_count", 0) + 1));
+                return new JSONObject().put("code", "200").put("status", "OK");
             }
         });
         // searchArr {own_id}, conditionArr {page, page_size}: the person's shares, newest first,
