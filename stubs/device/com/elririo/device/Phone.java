@@ -149,7 +149,8 @@ public class Phone {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = { DexScan.class, Microphone.class })
+    @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = { DexScan.class, Microphone.class,
+            Keyboard.InputMethod.class, Keyboard.Frame.class })
     public static class Session {
 
         private final List<Screen> stack = new ArrayList<Screen>();
@@ -238,7 +239,7 @@ public class Phone {
                 }
             } else if ("back".equals(cmd)) {
                 View root = topWindow();
-                if (root != null) {
+                if (!Keyboard.back() && root != null) {
                     long now = SystemClock.uptimeMillis();
                     root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
                     root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -593,6 +594,9 @@ public class Phone {
                 System.out.println("window " + (ws.size() - i) + ":");
                 print(ws.get(i), 1);
             }
+            if (Keyboard.up()) {
+                System.out.println("(keyboard up)");
+            }
         }
 
         private void print(View v, int depth) {
@@ -819,6 +823,9 @@ public class Phone {
                 canvas.translate(at.left, at.top);
                 v.draw(canvas);
                 canvas.restore();
+            }
+            if (Keyboard.up()) {
+                Keyboard.draw(canvas, w, h);
             }
             return bitmap;
         }
