@@ -1,10 +1,10 @@
 /*
  * The phone's soft keyboard. The input method answers as active; when the app shows or toggles the
- * keyboard (or a window opens with its focused field asking for it: SOFT_INPUT_STATE_VISIBLE), it
+ * keyboard (or a screen comes up with its focused field asking for it: SOFT_INPUT_STATE_VISIBLE), it
  * covers the lower part of the screen: the windows' visible display frame ends above it, and the top
  * window, unless it pans or does nothing for the keyboard (adjustPan, adjustNothing), is laid out
  * shorter by its height, as a window that resizes for it is. It goes when the app hides it or toggles
- * it again, when a new window opens that does not ask for it, and on back.
+ * it again, when another screen comes up that does not ask for it, and on back.
  * Its shadows are given to the Robolectric runner: @Config(shadows = { Keyboard.InputMethod.class,
  * Keyboard.Frame.class }).
  */
@@ -12,6 +12,7 @@ package com.elririo.device;
 
 import java.util.List;
 
+import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -64,6 +65,23 @@ public class Keyboard {
         return true;
     }
 
+    /**
+     * A screen comes to the top, newly opened or come back to: the keyboard comes up if its focused
+     * view takes text and its window asks for it (SOFT_INPUT_STATE_VISIBLE when opened, or
+     * SOFT_INPUT_STATE_ALWAYS_VISIBLE), else it goes.
+     */
+    public static void screenShown(Activity activity, boolean opened) {
+        int state = activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+        View focus = activity.getCurrentFocus();
+        InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
+        if (focus != null && focus.onCheckIsTextEditor() && (state == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                || opened && state == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)) {
+            imm.showSoftInput(focus, 0);
+        } else {
+            imm.hideSoftInputFromWindow(null, 0);
+        }
+    }
+
     /** Draws the keyboard over the bottom of a screen w by h pixels. */
     public static void draw(Canvas canvas, int w, int h) {
         int top = h - height();
@@ -96,6 +114,9 @@ public class Keyboard {
             resized = null;
         }
         List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : windows) {
+            root.requestLayout();
+        }
         for (int i = windows.size() - 1; visible && i >= 0; i--) {
             View root = windows.get(i);
             if (root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow()
@@ -120,6 +141,7 @@ public class Keyboard {
     public static class InputMethod extends ShadowInputMethodManager {
 
         public InputMethod() {
+            resized = null;
             setSoftInputVisibilityHandler(Keyboard::changed);
         }
 
@@ -131,28 +153,6 @@ public class Keyboard {
         @Implementation
         protected void toggleSoftInputFromWindow(IBinder windowToken, int showFlags, int hideFlags) {
             toggleSoftInput(showFlags, hideFlags);
-        }
-
-        /**
-         * A window that gains focus: newly opened, the keyboard comes up if its focused view takes
-         * text and the window asks for it (SOFT_INPUT_STATE_VISIBLE), else it goes; any time, it comes
-         * up or goes if the window always wants it so.
-         */
-        @Implementation
-        protected boolean startInputInner(int reason, IBinder windowGainingFocus, int startInputFlags,
-                int softInputMode, int windowFlags) {
-            if (windowGainingFocus != null) {
-                int state = softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
-                boolean forward = (softInputMode & WindowManager.LayoutParams.SOFT_INPUT_IS_FORWARD_NAVIGATION) != 0;
-                boolean text = (startInputFlags & 2 /* StartInputFlags.IS_TEXT_EDITOR */) != 0;
-                if (text && (state == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
-                        || forward && state == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)) {
-                    showSoftInput(null, 0);
-                } else if (forward || state == WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN) {
-                    hideSoftInputFromWindow(windowGainingFocus, 0);
-                }
-            }
-            return true;
         }
 
         @Resetter

@@ -13,6 +13,8 @@
  * The phone's camera and gallery answer a started ACTION_IMAGE_CAPTURE (into its EXTRA_OUTPUT) or
  * image ACTION_PICK / ACTION_GET_CONTENT at once with a picture file (a plain coloured JPEG); its
  * microphone writes what a recording took (an AMR header and silence) into the recorder's output file.
+ * Its soft keyboard (Keyboard) covers the lower part of the screen while up; back hides it first, show
+ * says "(keyboard up)", shot draws it.
  */
 package com.elririo.device;
 
@@ -343,6 +345,7 @@ public class Phone {
             s.requestCode = requestCode;
             stack.add(s);
             s.controller.setup();
+            Keyboard.screenShown(s.activity, true);
             System.out.println("[" + cls.getName() + "]");
         }
 
@@ -435,6 +438,7 @@ public class Phone {
             Screen newTop = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             if (newTop != null && !isResumed(newTop.activity)) {
                 newTop.controller.restart().resume().visible();
+                Keyboard.screenShown(newTop.activity, false);
                 System.out.println("[" + newTop.activity.getClass().getName() + "]");
             }
             if (stack.isEmpty() && changed) {
