@@ -106,7 +106,11 @@ public class Keyboard {
         canvas.drawRoundRect(new RectF(w / 4f, y, w * 3 / 4f, y + row - gap), gap, gap, paint);
     }
 
-    /** Lays the top window out shorter while the keyboard is up (if it resizes for it), and back. */
+    /**
+     * Lays the top window out shorter while the keyboard is up (if it resizes for it), and back: its
+     * decor view takes the keyboard's height as bottom padding, as a window's insets do; every window
+     * is laid out again, so their layout listeners look at the display frame.
+     */
     private static void changed(boolean visible) {
         if (resized != null) {
             resized.setPadding(resized.getPaddingLeft(), resized.getPaddingTop(), resized.getPaddingRight(),
