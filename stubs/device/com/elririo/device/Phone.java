@@ -13,6 +13,8 @@
  * The phone's camera and gallery answer a started ACTION_IMAGE_CAPTURE (into its EXTRA_OUTPUT) or
  * image ACTION_PICK / ACTION_GET_CONTENT at once with a picture file (a plain coloured JPEG); its
  * microphone writes what a recording took (an AMR header and silence) into the recorder's output file.
+ * Its soft keyboard (Keyboard) covers the lower part of the screen while up; back hides it first, show
+ * says "(keyboard up)", shot draws it.
  */
 package com.elririo.device;
 
@@ -151,7 +153,7 @@ public class Phone {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = { DexScan.class, Microphone.class,
             Children.Screen.class, Children.Group.class, Children.Tabs.class, Children.Host.class, Children.Spec.class,
-            Children.NoSandbox.class })
+            Children.NoSandbox.class, Keyboard.InputMethod.class, Keyboard.Frame.class })
     public static class Session {
 
         private final List<Screen> stack = new ArrayList<Screen>();
@@ -242,7 +244,7 @@ public class Phone {
                 }
             } else if ("back".equals(cmd)) {
                 View root = topWindow();
-                if (root != null) {
+                if (!Keyboard.back() && root != null) {
                     long now = SystemClock.uptimeMillis();
                     root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
                     root.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -346,6 +348,7 @@ public class Phone {
             s.requestCode = requestCode;
             stack.add(s);
             s.controller.setup();
+            Keyboard.screenShown(s.activity, true);
             System.out.println("[" + cls.getName() + "]");
         }
 
@@ -438,6 +441,7 @@ public class Phone {
             Screen newTop = stack.isEmpty() ? null : stack.get(stack.size() - 1);
             if (newTop != null && !isResumed(newTop.activity)) {
                 newTop.controller.restart().resume().visible();
+                Keyboard.screenShown(newTop.activity, false);
                 System.out.println("[" + newTop.activity.getClass().getName() + "]");
             }
             if (stack.isEmpty() && changed) {
@@ -600,6 +604,9 @@ public class Phone {
             for (int i = ws.size() - 1; i >= 0; i--) {
                 System.out.println("window " + (ws.size() - i) + ":");
                 print(ws.get(i), 1);
+            }
+            if (Keyboard.up()) {
+                System.out.println("(keyboard up)");
             }
         }
 
@@ -827,6 +834,9 @@ public class Phone {
                 canvas.translate(at.left, at.top);
                 v.draw(canvas);
                 canvas.restore();
+            }
+            if (Keyboard.up()) {
+                Keyboard.draw(canvas, w, h);
             }
             return bitmap;
         }
