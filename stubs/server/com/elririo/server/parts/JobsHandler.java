@@ -427,13 +427,14 @@ public class JobsHandler implements Part {
                 return sb.append("</body></html>").toString();
             }
         });
-        // the resume's sections: get -> [records]; insert -> "new id" (new id for insertArr); update -> "1"; delete -> "1"
-        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId");
-        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId");
-        section(r, "person_cer", "getObjectList", "insertObject", "update", "deleteObj", "cer", "id");
-        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId");
-        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId");
-        section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId");
+        // the resume's sections: get -> [records]; insert -> "new id" (new id for insertArr, {"status":"OK","insert_id"}
+        // for the activities, awards and student leader); update -> "1"; delete -> "1"
+        section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId", false);
+        section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId", false);
+        section(r, "person_cer", "getObjectList", "insertObject", "update", "deleteObj", "cer", "id", false);
+        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId", true);
+        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId", true);
+        section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId", true);
 
         // campus talks and fairs: arr {id}
         r.func("cps_xjh", "getXjhDetail", new Handler() {
@@ -710,10 +711,11 @@ public class JobsHandler implements Part {
 
     /**
      * A resume section kept as records of kind "resume_<name>" with the person's id (personId) and
-     * an id of their own under idKey (the key the section's screen reads, e.g. edusId).
+     * an id of their own under idKey (the key the section's screen reads, e.g. edusId). With insertStatus the
+     * insert is answered {"status":"OK","insert_id"}, as those sections' screens read it.
      */
     private static void section(Registry r, String op, String get, String insert, String update, String delete, String name,
-            final String idKey) {
+            final String idKey, final boolean insertStatus) {
         final String kind = "resume_" + name;
         r.func(op, get, new Handler() {
             @Override
@@ -731,6 +733,9 @@ public class JobsHandler implements Part {
                     p.put("personId", personOf(req));
                 }
                 String id = req.store.add(kind, p, idKey).optString(idKey);
+                if (insertStatus) {
+                    return new JSONObject().put("status", "OK").put("insert_id", id);
+                }
                 // the certificates' insertArr form is answered with the bare id, which its caller keeps as it is
                 return req.param("insertArr") != null ? id : "\"" + id + "\"";
             }

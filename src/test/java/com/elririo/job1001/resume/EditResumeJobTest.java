@@ -2,6 +2,8 @@ package com.elririo.job1001.resume;
 
 import static org.junit.Assert.assertFalse;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 编辑简历: 基本信息里改了姓名保存, 服务端的简历随之改变
@@ -104,6 +108,30 @@ public class EditResumeJobTest extends ScreensJobTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return "大学英语六级".equals(cer.optString("CertName"));
+			}
+		});
+	}
+
+	/** 所获奖项: 填好奖项名称和获奖时间保存, 页面提示添加成功 */
+	@Test
+	public void awardAdded() throws Exception {
+		signIn("10001", "张伟");
+		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 7));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.findViewById(R.id.award_name) != null;
+			}
+		});
+		EditText name = (EditText) edit.findViewById(R.id.award_name).findViewById(R.id.edit_content);
+		name.setText("国家奖学金");
+		edit.findViewById(R.id.award_time).performClick();
+		settle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		saveOf(name).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "添加成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}
