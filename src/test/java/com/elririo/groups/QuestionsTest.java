@@ -43,9 +43,14 @@ public class QuestionsTest extends GroupsJobTest {
                 return "4".equals(((TextView) detail.findViewById(R.id.dianzan_shu)).getText().toString());
             }
         });
-        // 再打开这一页再赞一次：服务端拒绝，说明缘由，赞数不变
-        NewQuestionDetailActivity again = start(NewQuestionDetailActivity.class, new Intent().putExtra("aid", "9001"));
-        waitFor(showing(again, "优先看成长空间"));
+        // 再打开这一页：显示已赞过（赞不能再点）；再赞一次：服务端拒绝，说明缘由，赞数不变
+        final NewQuestionDetailActivity again = start(NewQuestionDetailActivity.class, new Intent().putExtra("aid", "9001"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.findViewById(R.id.dianzan_shu) != null && !again.findViewById(R.id.dianzan_shu).isEnabled();
+            }
+        });
         again.findViewById(R.id.dianzan_shu).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

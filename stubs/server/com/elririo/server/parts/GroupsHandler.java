@@ -1059,12 +1059,15 @@ public class GroupsHandler implements Part {
                     page = Integer.parseInt(firstOf(req, "pageindex"));
                 } catch (Exception e) {
                 }
+                // is_support: "1" where the asking person (personId) has liked the answer already
+                String pid = firstOf(req, "personId");
                 JSONArray list = new JSONArray();
                 for (Object o : page0(answers, page, size)) {
                     JSONObject a = (JSONObject) o;
                     JSONObject ap = person(req.store, a.optString("person_id"));
                     ap.put("person_id", a.optString("person_id"));
-                    list.put(new JSONObject(a.toString()).put("answer_person_detail", ap).put("is_support", "0"));
+                    boolean liked = !req.store.find("answer_support", "answer_id", a.optString("answer_id"), "person_id", pid).isEmpty();
+                    list.put(new JSONObject(a.toString()).put("answer_person_detail", ap).put("is_support", liked ? "1" : "0"));
                 }
                 JSONObject qp = person(req.store, q.optString("person_id"));
                 qp.put("person_id", q.optString("person_id"));
