@@ -427,14 +427,21 @@ public class JobsHandler implements Part {
                 return sb.append("</body></html>").toString();
             }
         });
-        // the resume's sections: get -> [records]; insert -> "new id" (new id for insertArr, {"status":"OK","insert_id"}
-        // for the activities, awards and student leader); update -> "1"; delete -> "1"
+        // the resume's sections: get -> [records]; insert -> "new id" (new id for insertArr), update -> "1", delete -> "1";
+        // the activities, awards and student leader answer {"status":"OK"} (insert with "insert_id") and keep the
+        // posted fields under the names their lists read
         section(r, "person_edus", "getPersonEduDetail", "insertPersonEduDetail", "updatePersonEduDetail", "deletePersonEduDetail", "edus", "edusId", false);
         section(r, "person_work", "getPersonWorkDetail", "insertPersonWorkDetail", "updatePersonWorkDetail", "deletePersonWorkDetail", "work", "workId", false);
         section(r, "person_cer", "getObjectList", "insertObject", "update", "deleteObj", "cer", "id", false);
-        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId", true);
-        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId", true);
-        section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId", true);
+        section(r, "person_project", "getPersonProjectDetail", "addPersonProject", "updatePersonProject", "deletePersonProjectDetail", "project", "person_projectId", true,
+                "projectId", "person_projectId", "projectName", "person_projectName", "prjectName", "person_projectName",
+                "des", "person_projectDesc", "gainDes", "person_projectGain", "startDate", "person_projectstartdate",
+                "endDate", "person_projectstopdate", "bToNow", "person_projectistonow");
+        section(r, "person_award", "getPersonAwardList", "addPersonAward", "updatePersonAward", "deletePersonAward", "award", "person_awardId", true,
+                "awardId", "person_awardId", "awardDesc", "person_awardesc", "awardDate", "person_awardate");
+        section(r, "person_studentLeader", "getPersonStudentLeaderDetail", "addPersonStudentLeader", "updatePersonStudentLeader", "deletePersonStudentLeaderDetail", "leader", "person_studengLeaderId", true,
+                "leaderId", "person_studengLeaderId", "leaderName", "person_studentLeaderjob", "des", "person_studentLeaderjobdesc",
+                "startDate", "person_studentLeaderstartdate", "endDate", "person_studentLeaderstopdate", "bToNow", "person_studentLeaderisshow");
 
         // campus talks and fairs: arr {id}
         r.func("cps_xjh", "getXjhDetail", new Handler() {
@@ -712,10 +719,11 @@ public class JobsHandler implements Part {
     /**
      * A resume section kept as records of kind "resume_<name>" with the person's id (personId) and
      * an id of their own under idKey (the key the section's screen reads, e.g. edusId). With insertStatus the
-     * insert is answered {"status":"OK","insert_id"}, as those sections' screens read it.
+     * insert is answered {"status":"OK","insert_id"} and update and delete {"status":"OK"}, as those sections'
+     * screens read them. names: pairs of a posted field name and the name the section's list reads it under.
      */
     private static void section(Registry r, String op, String get, String insert, String update, String delete, String name,
-            final String idKey, final boolean insertStatus) {
+            final String idKey, final boolean insertStatus, final String... names) {
         final String kind = "resume_" + name;
         r.func(op, get, new Handler() {
             @Override
@@ -727,7 +735,7 @@ public class JobsHandler implements Part {
         r.func(op, insert, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject p = fields(req);
+                JSONObject p = fields(req, names);
                 p.remove(idKey);
                 if (p.optString("personId").length() == 0) {
                     p.put("personId", personOf(req));
@@ -743,7 +751,7 @@ public class JobsHandler implements Part {
         r.func(op, update, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject p = fields(req);
+                JSONObject p = fields(req, names);
                 // the certificates' form: updateArr [{columnName, columnValue}] and where "id='…'"
                 JSONArray cols = req.jsonArray("updateArr");
                 for (int i = 0; i < cols.length(); i++) {
@@ -762,14 +770,14 @@ public class JobsHandler implements Part {
                     String key = it.next();
                     row.put(key, p.get(key));
                 }
-                return "1";
+                return insertStatus ? new JSONObject().put("status", "OK") : "1";
             }
         });
         // the id under idKey (in array or param), or a where "id=…"
         r.func(op, delete, new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
-                JSONObject p = fields(req);
+                JSONObject p = fields(req, names);
                 int n = 0;
                 if (p.optString(idKey).length() > 0) {
                     n += req.store.remove(kind, idKey, p.optString(idKey));
@@ -778,9 +786,23 @@ public class JobsHandler implements Part {
                 if (where.startsWith("id=")) {
                     n += req.store.remove(kind, idKey, where.substring(3).replace("'", "").trim());
                 }
-                return n > 0 ? "1" : "null";
+                if (n == 0) {
+                    return "null";
+                }
+                return insertStatus ? new JSONObject().put("status", "OK") : "1";
             }
         });
+    }
+
+    /** The fields a section call posts, each pair of names (posted, kept) renamed to the name it is kept under. */
+    private static JSONObject fields(Request req, String... names) throws Exception {
+        JSONObject p = fields(req);
+        for (int i = 0; i + 1 < names.length; i += 2) {
+            if (p.has(names[i])) {
+                p.put(names[i + 1], p.remove(names[i]));
+            }
+        }
+        return p;
     }
 
     /** The fields a section call posts: in param, array or the form itself. */
