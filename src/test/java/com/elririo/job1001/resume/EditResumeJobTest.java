@@ -1,6 +1,8 @@
 package com.elririo.job1001.resume;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -112,7 +114,7 @@ public class EditResumeJobTest extends ScreensJobTest {
 		});
 	}
 
-	/** 所获奖项: 填好奖项名称和获奖时间保存, 页面提示添加成功 */
+	/** 所获奖项: 填好奖项名称和获奖时间保存, 页面提示添加成功, 服务端按列表所读的名字存下这一项 */
 	@Test
 	public void awardAdded() throws Exception {
 		signIn("10001", "张伟");
@@ -134,6 +136,45 @@ public class EditResumeJobTest extends ScreensJobTest {
 				return "添加成功".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		JSONObject award = StandInServer.store().get("resume_award", "personId", "10001");
+		assertEquals("国家奖学金", award.optString("person_awardesc"));
+		assertTrue(award.optString("person_awardate").length() > 0);
+	}
+
+	/** 所获奖项: 服务端已有的一项显示出名称; 改名保存提示更新成功, 删除提示删除成功, 服务端随之改变 */
+	@Test
+	public void awardEditedAndDeleted() throws Exception {
+		signIn("10001", "张伟");
+		// 同类里先跑的添加测试可能已存下一项
+		StandInServer.store().remove("resume_award", "personId", "10001");
+		final JSONObject award = StandInServer.store().add("resume_award", new JSONObject().put("personId", "10001")
+				.put("person_awardesc", "三好学生").put("person_awardate", "2016-05-01"), "person_awardId");
+		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 7));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View row = edit.findViewById(R.id.award_name);
+				return row != null
+						&& "三好学生".equals(((EditText) row.findViewById(R.id.edit_content)).getText().toString());
+			}
+		});
+		EditText name = (EditText) edit.findViewById(R.id.award_name).findViewById(R.id.edit_content);
+		name.setText("优秀学生");
+		saveOf(name).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "更新成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals("优秀学生", award.optString("person_awardesc"));
+		((View) saveOf(name).getParent()).findViewById(R.id.delete).performClick();
+		settle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(StandInServer.store().find("resume_award", "personId", "10001").isEmpty());
 	}
 
 	/** 简历编辑页: 服务端按所存简历标出已填好的部分, 没有教育经历的不标 */
