@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Loads the list of people a person follows, optionally narrowed by searchTag. On success it
- * refreshes the adapter and advances the page itself.
+ * refreshes the adapter; AbsDataControl advances the page.
  */
 public class SearchAttentionListTask extends AbsDataControl {
 
@@ -229,8 +229,6 @@ public class SearchAttentionListTask extends AbsDataControl {
 			// Example: with pages = 3 and page = 1, hasMore is true, and page then becomes 2.
 			pulldownView.setHasMore(pages > page ? true : false); // 设置是否有更多数据
 			dataadapter.notifyDataSetChanged();
-			// The page only advances on success, so a failed load asks for the same page again.
-			page++;
 			break;
 		}
 	}

@@ -257,7 +257,6 @@ public class SearchFansListTask extends AbsDataControl {
 			pulldownView.setHeaderEmpty();
 			pulldownView.setHasMore(pages > page ? true : false);
 			dataadapter.notifyDataSetChanged();
-			page++;
 			break;
 		}
 	}
