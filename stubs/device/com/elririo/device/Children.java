@@ -56,6 +56,12 @@ public class Children {
             return ReflectionHelpers.getField(realActivity, "mParent");
         }
 
+        /** Back finishes the activity through its own finish(), as Activity.onBackPressed does on a phone. */
+        @Implementation
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+
         @Implementation
         protected void finish() {
             if (getParent() != null) {
