@@ -29,9 +29,15 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         // 社群列表传来的是完整的社群：社长和公开状态（种子数据：社长10001，公开100）
         group.setGroup_person_id("10001");
         group.setGroup_open_status("100");
-        Intent intent = new Intent().putExtra("groupBean", group).putExtra("isJoined", 1);
+        // 首页的社群行这样打开社群详情（不带 isJoined，帖子可点）
+        Intent intent = new Intent().putExtra("groupBean", group).putExtra("type", 2);
         GroupDetailsActivity details = start(GroupDetailsActivity.class, intent);
         waitFor(showing(details, "Spring Boot 常见面试题整理"));
+        // 点帖子进入帖子详情（帖子的发表时间是秒数）
+        android.widget.ListView list = (android.widget.ListView) details.findViewById(R.id.homepage_myListView);
+        list.performItemClick(null, 1, 0);
+        TopicDetailsActivity topic = start(TopicDetailsActivity.class, Shadows.shadowOf(details).getNextStartedActivity());
+        waitFor(showing(topic, "Spring Boot 常见面试题整理"));
     }
 
     /** 旧版首页：所加入社群的动态，帖子最新的社群在前，每个社群显示其最新的帖子 */

@@ -606,7 +606,7 @@ public class GroupsHandler implements Part {
                                 .put("own_id", a.optString("person_id")).put("title", a.optString("title"))
                                 .put("thumb", a.optString("thumb")).put("utime", a.optString("ctime")).put("status", "1")
                                 .put("v_cnt", a.optString("v_cnt")).put("c_cnt", String.valueOf(comments(req.store, a).size()))
-                                .put("like_cnt", a.optString("like_cnt")).put("itime", a.optString("ctime"))
+                                .put("like_cnt", a.optString("like_cnt")).put("itime", seconds(a.optString("ctime")))
                                 .put("ctime", a.optString("ctime")).put("summary", summary(a)).put("media", "")
                                 .put("ctime_date", a.optString("ctime")));
                     }
