@@ -56,6 +56,12 @@ public class Children {
             return ReflectionHelpers.getField(realActivity, "mParent");
         }
 
+        /** The view that has the focus in the activity's window, as on a phone. */
+        @Implementation
+        protected android.view.View getCurrentFocus() {
+            return realActivity.getWindow() == null ? null : realActivity.getWindow().getCurrentFocus();
+        }
+
         /** Back finishes the activity through its own finish(), as Activity.onBackPressed does on a phone. */
         @Implementation
         protected void onBackPressed() {
