@@ -117,6 +117,10 @@ public class TopicDetailsActivity extends BasicActivity {
 
 		Button commentContentBtn = (Button) findViewById(R.id.comment_content_btn);
 		commentContentBtn.setOnClickListener(this);
+		// the shared detail layout starts this page's input and its 写评论 hidden, and its other 写评论 is not this page's
+		commentContent.setVisibility(View.VISIBLE);
+		commentContentBtn.setVisibility(View.VISIBLE);
+		findViewById(R.id.editText2).setVisibility(View.GONE);
 		dialog = new CustomProgressDialog(this);
 
 	}

@@ -52,6 +52,12 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         Intent next = Shadows.shadowOf(hall).getNextStartedActivity();
         TopicDetailsActivity topic = start(TopicDetailsActivity.class, next);
         waitFor(showing(topic, "技术岗的HR面要注意什么"));
+        // 写评论：本页的输入框显示，写的评论存到服务端
+        topic.findViewById(R.id.comment_content_btn).performClick();
+        org.junit.Assert.assertTrue(topic.findViewById(R.id.et_change).isShown());
+        ((android.widget.EditText) topic.findViewById(R.id.et_change)).setText("旧版帖子页的评论");
+        topic.findViewById(R.id.comment_btn).performClick();
+        waitFor(serverHolds("th_comment", "content", "旧版帖子页的评论"));
     }
 
     @Test
