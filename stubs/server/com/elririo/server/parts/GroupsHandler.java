@@ -1066,7 +1066,7 @@ public class GroupsHandler implements Part {
                     JSONObject a = (JSONObject) o;
                     JSONObject ap = person(req.store, a.optString("person_id"));
                     ap.put("person_id", a.optString("person_id"));
-                    boolean liked = !req.store.find("answer_support", "answer_id", a.optString("answer_id"), "person_id", pid).isEmpty();
+                    boolean liked = pid.length() > 0 && !req.store.find("answer_support", "answer_id", a.optString("answer_id"), "person_id", pid).isEmpty();
                     list.put(new JSONObject(a.toString()).put("answer_person_detail", ap).put("is_support", liked ? "1" : "0"));
                 }
                 JSONObject qp = person(req.store, q.optString("person_id"));
