@@ -13,6 +13,8 @@ public class SreachGroupBean extends BasicBean {
 	private String group_open_status;
 	private String group_person_cnt;
 	private String group_article_cnt;
+	private String person_iname;
+	private String idatetime;
 	private GroupPersonRel group_person_rel = new GroupPersonRel();
 	private ArticleItem[] _article_list;
 
@@ -85,6 +87,22 @@ public class SreachGroupBean extends BasicBean {
 
 	public void setGroup_article_cnt(String group_article_cnt) {
 		this.group_article_cnt = group_article_cnt;
+	}
+
+	public String getPerson_iname() {
+		return person_iname;
+	}
+
+	public void setPerson_iname(String person_iname) {
+		this.person_iname = person_iname;
+	}
+
+	public String getIdatetime() {
+		return idatetime;
+	}
+
+	public void setIdatetime(String idatetime) {
+		this.idatetime = idatetime;
 	}
 
 	public GroupPersonRel getGroup_person_rel() {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * 浏览和搜索社群：推荐列表列出还没加入的社群，按关键字搜到社群；申请加入私密社群后显示待审核；
- * 旧版加入群组列出还没加入的社群，从中加入一个；我的群组列出创建的和加入的社群
+ * 旧版加入群组列出还没加入的社群，社群页显示社长，从中加入一个；我的群组列出创建的和加入的社群
  */
 @Config(qualifiers = "h1600dp") // 列表的行较高：屏幕要像真机一样高，几行才能都排上
 public class BrowseAndJoinGroupsTest extends GroupsJobTest {
@@ -63,6 +63,7 @@ public class BrowseAndJoinGroupsTest extends GroupsJobTest {
         int first = list.getHeaderViewsCount(); // 种子数据中HR交流圈排在最前
         list.performItemClick(list.getChildAt(first), first, first);
         GroupDetailsActivity details = start(GroupDetailsActivity.class, Shadows.shadowOf(join).getNextStartedActivity());
+        waitFor(showing(details, "社长:李娜"));
         details.findViewById(R.id.btnJoin).performClick();
         waitFor(serverHolds("group_member", "group_id", "501", "person_id", "10003", "code", "11"));
     }

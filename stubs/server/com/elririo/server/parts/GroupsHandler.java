@@ -81,7 +81,8 @@ public class GroupsHandler implements Part {
             }
         });
         // recommended groups (those I am not in) and the search by name or tag (kw, user_id, and page and
-        // page_size in conditionArr or beside them): {"pageparam","data":[{group fields…,"group_person_rel":{"code"},"_article_list":[…]}]}
+        // page_size in conditionArr or beside them): {"pageparam","data":[{group fields…,"person_iname" (the owner),"idatetime",
+        // "group_person_rel":{"code"},"_article_list":[…]}]}
         Handler recommend = new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
@@ -106,6 +107,8 @@ public class GroupsHandler implements Part {
                     JSONObject g = (JSONObject) o;
                     JSONObject item = groupFields(req.store, g);
                     item.put("group_person_rel", new JSONObject().put("code", code(req.store, g.optString("group_id"), me)));
+                    item.put("person_iname", person(req.store, g.optString("group_person_id")).optString("person_iname"))
+                            .put("idatetime", g.optString("idatetime"));
                     JSONArray arts = new JSONArray();
                     for (JSONObject a : articlesOf(req.store, g.optString("group_id"))) {
                         arts.put(new JSONObject().put("article_id", a.optString("article_id")).put("title", a.optString("title")));
