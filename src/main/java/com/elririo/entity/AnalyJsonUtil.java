@@ -195,6 +195,7 @@ public class AnalyJsonUtil {
 				hallBean.setGroupTag(object.optString("group_tag_names"));
 				hallBean.setPic(object.optString("group_pic"));
 				hallBean.setGroup_person_id(object.optString("group_person_id"));
+				hallBean.setPersonSession(getPerson(object, "person_detail"));
 				JSONObject group = object.optJSONObject("group");
 				if (group != null) {
 					hallBean.setGroupBean(getJoinGroupBean(group));

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.elririo.activity.FriendsDetailActivity;
 import com.elririo.activity.R;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.job1001.findwork.InfoListActivity;
@@ -58,6 +59,23 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         ((android.widget.EditText) topic.findViewById(R.id.et_change)).setText("旧版帖子页的评论");
         topic.findViewById(R.id.comment_btn).performClick();
         waitFor(serverHolds("th_comment", "content", "旧版帖子页的评论"));
+    }
+
+    /** 旧版首页：标题菜单的"查看专家"列出所关注的专家和其分享，点专家进入其主页 */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void olderFirstTabListsTheExpertsIFollow() throws Exception {
+        signIn("10001", "张伟");
+        ElanActivity hall = start(ElanActivity.class, new Intent());
+        waitFor(showing(hall, "技术岗的HR面要注意什么"));
+        hall.findViewById(R.id.title_name).performClick();
+        android.widget.PopupWindow menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.look_expert).performClick();
+        waitFor(showing(hall, "行家标签：金融/银行"));
+        org.junit.Assert.assertTrue(shows(hall, "HR眼中的好简历") && shows(hall, "跳槽前先想清楚三件事"));
+        ((android.widget.ListView) hall.findViewById(R.id.hall_group_list)).performItemClick(null, 1, 0);
+        FriendsDetailActivity expert = start(FriendsDetailActivity.class, Shadows.shadowOf(hall).getNextStartedActivity());
+        waitFor(showing(expert, "李娜"));
     }
 
     @Test

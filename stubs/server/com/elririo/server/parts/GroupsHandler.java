@@ -652,14 +652,17 @@ public class GroupsHandler implements Part {
         // "group", "follower" the experts one follows)}: the groups the person joined, the one with the newest
         // topic first, {"pageparam","data":[{id,type (the group's open status),group_name,group_tag_names,
         // group_pic,group_person_id,group:{…},article:[its topics, newest first, each with _comment_list]}]};
-        // no group rows for "follower"
+        // for "" and "follower" also the experts the person follows, as type "2" rows {id (the expert),
+        // group_name,group_tag_names (the expert's trade),group_pic,person_detail,article:[the expert's shares,
+        // newest first]}; "" mixes both, the row with the newest post first
         r.func("groups_newsfeed", "getGroupsNewsFeed", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 final String me = req.param("user_id", req.personId());
                 JSONObject cond = req.json("conditionArr");
                 final List<JSONObject> feed = new ArrayList<JSONObject>();
-                if (!"follower".equals(req.json("searchArr").optString("searchtype"))) {
+                String type = req.json("searchArr").optString("searchtype");
+                if (!"follower".equals(type)) {
                     for (JSONObject g : req.store.all("group")) {
                         String code = code(req.store, g.optString("group_id"), me);
                         if ((OWNER.equals(code) || MEMBER.equals(code)) && !articlesOf(req.store, g.optString("group_id")).isEmpty()) {
@@ -667,17 +670,32 @@ public class GroupsHandler implements Part {
                         }
                     }
                 }
+                if (!"group".equals(type)) {
+                    for (JSONObject f : req.store.find("person_follow", "uid", me)) {
+                        JSONObject p = req.store.get("person", "id", f.optString("follow_uid"));
+                        if (p != null && "1".equals(p.optString("is_expert"))) {
+                            feed.add(p);
+                        }
+                    }
+                }
                 final Store store = req.store;
                 Collections.sort(feed, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject a, JSONObject b) {
-                        return articlesOf(store, b.optString("group_id")).get(0).optString("ctime")
-                                .compareTo(articlesOf(store, a.optString("group_id")).get(0).optString("ctime"));
+                        try {
+                            return Long.valueOf(newest(store, b)).compareTo(newest(store, a));
+                        } catch (Exception e) {
+                            throw new IllegalStateException(e);
+                        }
                     }
                 });
                 int size = cond.optInt("page_size", 10);
                 JSONArray data = new JSONArray();
                 for (JSONObject g : page0(feed, cond.optInt("page", 0), size)) {
+                    if (!g.has("group_id")) {
+                        data.put(expertRow(req.store, g, me));
+                        continue;
+                    }
                     JSONArray arts = new JSONArray();
                     for (JSONObject a : articlesOf(req.store, g.optString("group_id"))) {
                         List<JSONObject> cs = new ArrayList<JSONObject>(comments(req.store, a));
@@ -1390,6 +1408,41 @@ public class GroupsHandler implements Part {
             }
         });
         return list;
+    }
+
+    /** the time (seconds) of a hall row's newest post: a group's newest topic or an expert's newest share; 0 for none */
+    static long newest(Store store, JSONObject row) throws Exception {
+        if (row.has("group_id")) {
+            return Long.parseLong(seconds(articlesOf(store, row.optString("group_id")).get(0).optString("ctime")));
+        }
+        List<JSONObject> shares = sharesOf(store, row.optString("id"));
+        return shares.isEmpty() ? 0 : Long.parseLong(seconds(shares.get(0).optString("utime")));
+    }
+
+    static List<JSONObject> sharesOf(Store store, String pid) {
+        List<JSONObject> list = new ArrayList<JSONObject>(store.find("user_share", "own_id", pid));
+        Collections.sort(list, StartHandler.newestFirst("utime"));
+        return list;
+    }
+
+    /** an expert's row in the older shell's hall (type "2"): the expert and the expert's shares with their comments */
+    static JSONObject expertRow(Store store, JSONObject p, String me) throws Exception {
+        JSONArray arts = new JSONArray();
+        for (JSONObject a : sharesOf(store, p.optString("id"))) {
+            List<JSONObject> cs = new ArrayList<JSONObject>(comments(store, a));
+            Collections.reverse(cs);
+            JSONArray cl = new JSONArray();
+            for (JSONObject c : cs) {
+                cl.put(new JSONObject().put("article_id", a.optString("article_id"))
+                        .put("content_2", c.optString("content")).put("ctime", c.optString("ctime"))
+                        .put("_person_detail", person(store, c.optString("person_id"))));
+            }
+            arts.put(new JSONObject(a.toString()).put("c_cnt", String.valueOf(cs.size()))
+                    .put("sysUpdatetime", ScreensHandler.shown(a.optString("utime"))).put("_comment_list", cl));
+        }
+        return new JSONObject().put("id", p.optString("id")).put("type", "2").put("group_name", p.optString("iname"))
+                .put("group_tag_names", p.optString("tradeName")).put("group_pic", p.optString("pic"))
+                .put("person_detail", ScreensHandler.personDetail(store, p, me)).put("article", arts);
     }
 
     static List<JSONObject> comments(Store store, JSONObject a) {
