@@ -109,7 +109,7 @@ public abstract class ScreensJobTest {
         row.findViewById(id).performClick();
     }
 
-    private View rowOf(View view, String text, View row) {
+    protected View rowOf(View view, String text, View row) {
         if (view.getParent() instanceof android.widget.AdapterView) {
             row = view;
         }

@@ -2,21 +2,29 @@
  * Stands in for the API server's calls of the older screens (com.elririo.activity and its
  * adapters): follows and fans, experts and applying to be one, liking an answer, a person's
  * shares, registration and the profile card, the password (change and recovery), the avatar,
- * private messages. Answers from what the store holds
+ * private messages, the document library and its page scans. Answers from what the store holds
  * (data.json, data_start.json, data_screens.json) and keeps what the app posts.
  */
 package com.elririo.server.parts;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.elririo.server.Handler;
 import com.elririo.server.Part;
 import com.elririo.server.Registry;
 import com.elririo.server.Request;
 import com.elririo.server.Store;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 
@@ -701,6 +709,27 @@ public class ScreensHandler implements Part {
             public Object handle(Request req) throws Exception {
                 List<JSONObject> rows = req.store.all("hr_file_class");
                 return StartHandler.paged(rows, 0, rows.size());
+            }
+        });
+        // the page scans of a document whose file_html_path is …/res/html/<name>s.html:
+        // …/res/img/<name>_<n>.jpg for n from 1 to its file_pages, a plain page picture
+        r.web("file.example", "/res/img/", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                Matcher m = Pattern.compile("/res/img/(.+)_([1-9]\\d{0,8})\\.jpg").matcher(req.path);
+                JSONObject doc = m.matches() ? req.store.get("hr_file", "file_html_path",
+                        "http://file.example/res/html/" + m.group(1) + "s.html") : null;
+                if (doc == null || Integer.parseInt(m.group(2)) > doc.optInt("file_pages")) {
+                    return null;
+                }
+                BufferedImage img = new BufferedImage(600, 848, BufferedImage.TYPE_INT_RGB);
+                Graphics2D g = img.createGraphics();
+                g.setColor(new Color(0x7f9fbf));
+                g.fillRect(0, 0, img.getWidth(), img.getHeight());
+                g.dispose();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                ImageIO.write(img, "jpg", out);
+                return out.toByteArray();
             }
         });
     }
