@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * 主框架：同行标签列出服务器上的同行，切到职位标签列出服务器上的职位，再切到社群标签列出社群；
- * 标题栏的头像打开侧滑菜单，菜单里的一项打开它的界面；同行搜索列出名字相符的人。
+ * 标题栏的头像打开侧滑菜单，菜单里的一项打开它的界面；动态列出文章，评论栏等选了一条才显示；同行搜索列出名字相符的人。
  * 屏幕取高一些，列表头部之下还能排出数据行。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +117,21 @@ public class FrameTest {
 		frame.findViewById(R.id.tv_menu_notification).performClick();
 		Intent next = Screens.nextStarted(frame, 2000);
 		assertEquals(NewNoticifactionActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void dynamicTabShowsNoCommentBarBeforeARowIsChosen() throws Exception {
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		final Activity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		frame.findViewById(R.id.btnRight).performClick();
+		assertTrue("动态没有列出文章", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(frame.getWindow().getDecorView(), "从外包到大厂的两年");
+			}
+		}, 10000));
+		// 评论栏等点了一条的“评价”才显示，未选中时发评论没有对象
+		assertTrue("评论栏一开始就显示了", !frame.findViewById(R.id.comment_btn).isShown());
 	}
 
 	@Test
