@@ -153,7 +153,7 @@ public class Phone {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi", shadows = { DexScan.class, Microphone.class,
             Children.Screen.class, Children.Group.class, Children.Tabs.class, Children.Host.class, Children.Spec.class,
-            Children.NoSandbox.class, Keyboard.InputMethod.class, Keyboard.Frame.class })
+            Children.NoSandbox.class, Keyboard.InputMethod.class, Keyboard.Frame.class, Browser.Page.class })
     public static class Session {
 
         private final List<Screen> stack = new ArrayList<Screen>();

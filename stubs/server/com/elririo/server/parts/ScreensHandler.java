@@ -2,8 +2,8 @@
  * Stands in for the API server's calls of the older screens (com.elririo.activity and its
  * adapters): follows and fans, experts and applying to be one, liking an answer, a person's
  * shares, registration and the profile card, the password (change and recovery), the avatar,
- * private messages, the document library and its page scans. Answers from what the store holds
- * (data.json, data_start.json, data_screens.json) and keeps what the app posts.
+ * private messages, the document library, its page scans and its pages as HTML. Answers from
+ * what the store holds (data.json, data_start.json, data_screens.json) and keeps what the app posts.
  */
 package com.elririo.server.parts;
 
@@ -730,6 +730,21 @@ public class ScreensHandler implements Part {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(img, "jpg", out);
                 return out.toByteArray();
+            }
+        });
+        // a document's page n (from 0 to its file_pages - 1) as HTML: html (its file_html_path), page
+        r.web("upload.docs.example", "/getDocByPage.php", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject doc = req.store.get("hr_file", "file_html_path", req.param("html", ""));
+                int page = req.intParam("page", -1);
+                if (doc == null || page < 0 || page >= doc.optInt("file_pages")) {
+                    return null;
+                }
+                String name = doc.optString("file_name");
+                String no = "第" + (page + 1) + "页 / 共" + doc.optInt("file_pages") + "页";
+                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + " " + no
+                        + "</title></head><body><h3>" + name + "</h3><p>" + no + "</p></body></html>";
             }
         });
     }
