@@ -1,14 +1,23 @@
 package com.elririo.groups;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 
+import com.elririo.activity.ShowDocumentActivtiy;
+import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.center.LikeStudyTagActivity;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 个人中心：自己的主页显示头部以下的各栏；看别人的主页，选择标签时列出平台推荐的标签
+ * 个人中心：自己的主页显示头部以下的各栏；看别人的主页，选择标签时列出平台推荐的标签；
+ * 我的发表里分享的文档打开后显示它的页
  */
 public class PersonCentreTest extends GroupsJobTest {
 
@@ -32,5 +41,19 @@ public class PersonCentreTest extends GroupsJobTest {
 
         LikeStudyTagActivity tags = start(LikeStudyTagActivity.class, new Intent().putExtra("type", "1"));
         waitFor(showing(tags, "善于沟通"));
+    }
+
+    @Test
+    public void aSharedDocumentOpensFromMyPublished() throws Exception {
+        signIn("10002", "李娜");
+        MyPublishActivity mine = start(MyPublishActivity.class, new Intent().putExtra("pid", "10002"));
+        waitFor(showing(mine, "劳动合同范本"));
+        View row = rowOf(mine.getWindow().getDecorView(), "劳动合同范本", null);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShowDocumentActivtiy.class.getName(), opened.getComponent().getClassName());
+        ShowDocumentActivtiy document = start(ShowDocumentActivtiy.class, opened);
+        waitFor(showing(document, "1/6"));
     }
 }
