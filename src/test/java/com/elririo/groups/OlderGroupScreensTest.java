@@ -7,6 +7,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.elririo.activity.FriendsDetailActivity;
 import com.elririo.activity.R;
+import com.elririo.activity.ShowShareDocumentActivtiy;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.job1001.findwork.InfoListActivity;
 
@@ -49,7 +50,7 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         ElanActivity hall = start(ElanActivity.class, new Intent());
         waitFor(showing(hall, "技术岗的HR面要注意什么"));
         // 点帖子进入帖子详情
-        hall.findViewById(R.id.hall_group_article_layout1).performClick();
+        tapInRow(hall, "技术岗的HR面要注意什么", R.id.hall_group_article_layout1);
         Intent next = Shadows.shadowOf(hall).getNextStartedActivity();
         TopicDetailsActivity topic = start(TopicDetailsActivity.class, next);
         waitFor(showing(topic, "技术岗的HR面要注意什么"));
@@ -65,17 +66,27 @@ public class OlderGroupScreensTest extends GroupsJobTest {
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void olderFirstTabListsTheExpertsIFollow() throws Exception {
-        signIn("10001", "张伟");
-        ElanActivity hall = start(ElanActivity.class, new Intent());
-        waitFor(showing(hall, "技术岗的HR面要注意什么"));
-        hall.findViewById(R.id.title_name).performClick();
-        android.widget.PopupWindow menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.look_expert).performClick();
-        waitFor(showing(hall, "行家标签：金融/银行"));
-        org.junit.Assert.assertTrue(shows(hall, "HR眼中的好简历") && shows(hall, "跳槽前先想清楚三件事"));
+        ElanActivity hall = expertsHall();
+        org.junit.Assert.assertTrue(shows(hall, "劳动合同范本") && shows(hall, "跳槽前先想清楚三件事"));
         ((android.widget.ListView) hall.findViewById(R.id.hall_group_list)).performItemClick(null, 1, 0);
         FriendsDetailActivity expert = start(FriendsDetailActivity.class, Shadows.shadowOf(hall).getNextStartedActivity());
         waitFor(showing(expert, "李娜"));
+    }
+
+    /** 专家分享的文档（pro_id 29）从其行打开文档页，第一页的页脚为 1/6 */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void anExpertsSharedDocumentOpensOnItsFirstPage() throws Exception {
+        ElanActivity hall = expertsHall();
+        hall.findViewById(R.id.hall_group_article_layout1).performClick();
+        final ShowShareDocumentActivtiy document = start(ShowShareDocumentActivtiy.class, Shadows.shadowOf(hall).getNextStartedActivity());
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.TextView footer = (android.widget.TextView) document.findViewById(R.id.list_item_yejiao1);
+                return footer != null && "1/6".contentEquals(footer.getText());
+            }
+        });
     }
 
     @Test
@@ -98,6 +109,18 @@ public class OlderGroupScreensTest extends GroupsJobTest {
             waitFor(serverHolds("cmailbox", "person_id", "10001", "jobid", job));
             waitFor(serverHolds("pfavorite", "person_id", "10001", "job_id", job));
         }
+    }
+
+    /** 旧版首页经标题菜单的"查看专家"列出所关注的专家 */
+    private ElanActivity expertsHall() throws Exception {
+        signIn("10001", "张伟");
+        ElanActivity hall = start(ElanActivity.class, new Intent());
+        waitFor(showing(hall, "技术岗的HR面要注意什么"));
+        hall.findViewById(R.id.title_name).performClick();
+        android.widget.PopupWindow menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.look_expert).performClick();
+        waitFor(showing(hall, "行家标签：金融/银行"));
+        return hall;
     }
 
     private void confirm(Activity list, int command) throws Exception {

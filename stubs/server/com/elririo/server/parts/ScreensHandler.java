@@ -711,6 +711,24 @@ public class ScreensHandler implements Part {
                 return StartHandler.paged(rows, 0, rows.size());
             }
         });
+        // article_id: the file info of a person's share that is a document (pro_id 29), {"file_id",
+        // "file_name","file_exe","file_size","file_pages","file_grade","file_download_cnt",
+        // "file_path","file_html_path"}; {} if no share with the id holds a document
+        r.func("file", "getArticleFileInfo", new Handler() {
+            @Override
+            public Object handle(Request req) throws Exception {
+                JSONObject a = req.store.get("user_share", "article_id", req.param("article_id", ""));
+                JSONObject info = new JSONObject();
+                if (a == null || !a.has("file_id")) {
+                    return info;
+                }
+                for (String f : new String[] { "file_id", "file_name", "file_exe", "file_size", "file_pages",
+                        "file_grade", "file_download_cnt", "file_path", "file_html_path" }) {
+                    info.put(f, a.optString(f));
+                }
+                return info;
+            }
+        });
         // the page scans of a document whose file_html_path is …/res/html/<name>s.html:
         // …/res/img/<name>_<n>.jpg for n from 1 to its file_pages, a plain page picture
         r.web("file.example", "/res/img/", new Handler() {
