@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.elririo.activity.FriendsDetailActivity;
 import com.elririo.activity.R;
 import com.elririo.activity.ShowShareDocumentActivtiy;
+import com.elririo.device.Browser;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.job1001.findwork.InfoListActivity;
 
@@ -73,10 +74,11 @@ public class OlderGroupScreensTest extends GroupsJobTest {
         waitFor(showing(expert, "李娜"));
     }
 
-    /** 专家分享的文档（pro_id 29）从其行打开文档页，第一页的页脚为 1/6 */
+    /** 专家分享的文档（pro_id 29）从其行打开文档页，取回并显示第一页（加载提示消失），页脚为 1/6 */
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
+    @Config(qualifiers = "w360dp-h1400dp", shadows = { Browser.Page.class })
     public void anExpertsSharedDocumentOpensOnItsFirstPage() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ElanActivity hall = expertsHall();
         hall.findViewById(R.id.hall_group_article_layout1).performClick();
         final ShowShareDocumentActivtiy document = start(ShowShareDocumentActivtiy.class, Shadows.shadowOf(hall).getNextStartedActivity());
@@ -84,7 +86,8 @@ public class OlderGroupScreensTest extends GroupsJobTest {
             @Override
             public Boolean call() {
                 android.widget.TextView footer = (android.widget.TextView) document.findViewById(R.id.list_item_yejiao1);
-                return footer != null && "1/6".contentEquals(footer.getText());
+                return footer != null && "1/6".contentEquals(footer.getText())
+                        && document.findViewById(R.id.mylinear_webview).isShown();
             }
         });
     }
