@@ -151,7 +151,7 @@ public class GoodsHomeFragmentDialog extends DialogFragment implements PlvLiveCu
                             attributes.width = dm.widthPixels;
                             // Full width, leaving 120 dp uncovered at the top. For example, if
                             // dip2px returns 360 px, a 1920 px tall screen gives a 1560 px sheet.
-                            attributes.height = dm.heightPixels - PixelUtil.dip2px(context, 120);
+                            attributes.height = dm.heightPixels - PixelUtil.dip2px(requireContext(), 120);
                         }
                         window.setAttributes(attributes);
                     }
@@ -163,7 +163,7 @@ public class GoodsHomeFragmentDialog extends DialogFragment implements PlvLiveCu
 
     private void initFragment() {
         Bundle bundle;
-        FragmentPagerItems pages = new FragmentPagerItems(context);
+        FragmentPagerItems pages = new FragmentPagerItems(requireContext());
         for (int i = 0; i < tabTitles.length; i++) {
             bundle = new Bundle();
             bundle.putInt("param_position", i);
