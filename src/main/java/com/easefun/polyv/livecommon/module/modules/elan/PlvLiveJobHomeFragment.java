@@ -145,7 +145,7 @@ public class PlvLiveJobHomeFragment extends ElanBaseFragment implements AbsHostL
     public void initView(View contentView, Bundle savedInstanceState) {
         // Saved state takes precedence over the arguments. When neither exists, liveId and
         // queryRole stay null.
-        if (null != savedInstanceState) {
+        if (null != savedInstanceState && savedInstanceState.containsKey("GET_LIVE_ID")) {
             liveId = savedInstanceState.getString("GET_LIVE_ID");
             queryRole = savedInstanceState.getString("get_query_role");
             landscape = savedInstanceState.getBoolean("GET_IS_LANDSCAPE");
