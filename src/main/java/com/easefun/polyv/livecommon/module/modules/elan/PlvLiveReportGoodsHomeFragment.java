@@ -50,7 +50,7 @@ public class PlvLiveReportGoodsHomeFragment extends ElanBaseFragment implements 
 
     @Override
     public void initView(View contentView, Bundle savedInstanceState) {
-        if (null != savedInstanceState) {
+        if (null != savedInstanceState && savedInstanceState.containsKey("GET_LIVE_ID")) {
             liveId = savedInstanceState.getString("GET_LIVE_ID");
             queryRole = savedInstanceState.getString("get_query_role");
         } else if (null != getArguments()) {
@@ -60,8 +60,8 @@ public class PlvLiveReportGoodsHomeFragment extends ElanBaseFragment implements 
         checkBox = contentView.findViewById(R.id.check_box);
         smartTabLayout = (SmartTabLayout) contentView.findViewById(R.id.smartTabLayout);
         viewPager = (MyViewPager) contentView.findViewById(R.id.viewPager);
-        // The listener is attached before getLiveInfo. When the loaded state checks the box,
-        // onCheckedChanged fires and sends "1" back through updateIsOpenBuy.
+        // The listener is attached before getLiveInfo. The loaded state is applied with the
+        // listener detached, so it sends nothing back through updateIsOpenBuy.
         checkBox.setOnCheckedChangeListener(this);
         getLiveInfo();
         initFragment();
@@ -134,11 +134,15 @@ public class PlvLiveReportGoodsHomeFragment extends ElanBaseFragment implements 
     }
 
     private void updateIsOpenBuy(String isOpenBuy) {
-        // The response is not inspected, so the box keeps the user's state whatever the result.
+        // A failed update puts the box back, with the listener detached so nothing is sent.
         RxPlvTools.updateIsOpenBuy(getActivity(), JsonPlvRequestParam.updateIsOpenBuy(liveId, isOpenBuy), new IRxResultListener() {
             @Override
             public void rxHttpResult(HashMap<String, Object> resultMap) {
-
+                if (resultMap == null || !Boolean.TRUE.equals(resultMap.get("success"))) {
+                    checkBox.setOnCheckedChangeListener(null);
+                    checkBox.setChecked(!"1".equals(isOpenBuy));
+                    checkBox.setOnCheckedChangeListener(PlvLiveReportGoodsHomeFragment.this);
+                }
             }
         });
     }
@@ -167,7 +171,9 @@ public class PlvLiveReportGoodsHomeFragment extends ElanBaseFragment implements 
             }
             String isOpenActivity = liveInfo.getIsOpenActivity();//0是关 1是开
             // Any value other than "1", including null, unchecks the box.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked("1".equals(isOpenActivity) ? true : false);
+            checkBox.setOnCheckedChangeListener(this);
         }
     }
 }
