@@ -29,7 +29,16 @@ public class PlvLiveWatcherReportGoodsHomeFragment extends ElanBaseFragment {
             liveId = getArguments().getString("GET_LIVE_ID");
             queryRole = getArguments().getString("get_query_role");
         }
-        initFragment();
+        if (null == getChildFragmentManager().findFragmentById(R.id.fragment_container)) {
+            initFragment();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("GET_LIVE_ID", liveId);
+        outState.putString("get_query_role", queryRole);
     }
 
     /**
