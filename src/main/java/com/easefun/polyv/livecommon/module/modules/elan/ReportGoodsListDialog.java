@@ -54,11 +54,16 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
     private boolean landscape;
 
     /**
-     * Arguments are kept as plain fields, not a Bundle. context is reused for requests and for the
-     * dp conversion in onStart.
+     * Arguments are kept as fields and in a Bundle, so they are restored on recreation. context is
+     * reused for requests and for the dp conversion in onStart.
      */
     public static ReportGoodsListDialog newInstance(Context context, String queryRole, boolean landscape, String liveId) {
         ReportGoodsListDialog fragment = new ReportGoodsListDialog();
+        Bundle args = new Bundle();
+        args.putString("get_query_role", queryRole);
+        args.putBoolean("landscape", landscape);
+        args.putString("GET_LIVE_ID", liveId);
+        fragment.setArguments(args);
         fragment.context = context;
         fragment.queryRole = queryRole;
         fragment.landscape = landscape;
@@ -68,6 +73,14 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getContext();
+        }
+        if (getArguments() != null) {
+            queryRole = getArguments().getString("get_query_role");
+            landscape = getArguments().getBoolean("landscape");
+            liveId = getArguments().getString("GET_LIVE_ID");
+        }
         if (getDialog() != null) {
             if (getDialog().getWindow() != null) {
                 getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -92,8 +105,8 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
             }
         });
 
-        // Set before the live info arrives, so setting the checkbox from that response also passes
-        // through onCheckedChanged and sends updateIsOpenBuy.
+        // Set before the live info arrives. The loaded state is applied with the listener
+        // detached, so it sends nothing back through updateIsOpenBuy.
         checkBox.setOnCheckedChangeListener(this);
 
         getLiveInfo();
@@ -125,7 +138,9 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
                 if (!StringUtil.isEmptyObject(liveCenterBean)) {
                     String isOpenActivity = liveCenterBean.getIsOpenActivity(); //是否开启购买 1开启
                     // Only "1" checks the box; any other value leaves it unchecked.
+                    checkBox.setOnCheckedChangeListener(null);
                     checkBox.setChecked("1".equals(isOpenActivity));
+                    checkBox.setOnCheckedChangeListener(this);
                 }
             }
         }
@@ -251,7 +266,11 @@ public class ReportGoodsListDialog extends DialogFragment implements CompoundBut
         RxPlvTools.updateIsOpenBuy(context, jsonParams, new IRxResultListener() {
             @Override
             public void rxHttpResult(HashMap<String, Object> data) {
-
+                if (data == null || !Boolean.TRUE.equals(data.get("success"))) {
+                    checkBox.setOnCheckedChangeListener(null);
+                    checkBox.setChecked(!"1".equals(isOpen));
+                    checkBox.setOnCheckedChangeListener(ReportGoodsListDialog.this);
+                }
             }
         });
     }
