@@ -62,8 +62,8 @@ public class WatcherGoodsHomeFragmentDialog extends DialogFragment implements Pl
     Class[] fragments = {PlvLiveJobHomeFragment.class, PlvLiveWatcherReportGoodsHomeFragment.class};
 
     /**
-     * The values go straight into fields rather than an arguments Bundle, so instances should only
-     * be built through this method.
+     * The values are also kept in an arguments Bundle so a recreated instance can restore them;
+     * instances should only be built through this method.
      */
     public static WatcherGoodsHomeFragmentDialog newInstance(Context context,String get_query_role, boolean landscape,String liveId) {
         WatcherGoodsHomeFragmentDialog f = new WatcherGoodsHomeFragmentDialog();
@@ -71,12 +71,24 @@ public class WatcherGoodsHomeFragmentDialog extends DialogFragment implements Pl
         f.queryRole = get_query_role;
         f.landscape = landscape;
         f.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("get_query_role", get_query_role);
+        args.putBoolean("landscape", landscape);
+        args.putString("GET_LIVE_ID", liveId);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = requireContext();
+        Bundle args = getArguments();
+        if (args != null) {
+            queryRole = args.getString("get_query_role");
+            landscape = args.getBoolean("landscape");
+            liveId = args.getString("GET_LIVE_ID");
+        }
         //只有在onCreateDialog前执行setStyle才有效，在onStart中执行是无效的。
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
