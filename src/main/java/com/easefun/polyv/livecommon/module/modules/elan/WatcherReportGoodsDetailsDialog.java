@@ -76,7 +76,7 @@ public class WatcherReportGoodsDetailsDialog extends DialogFragment {
     String[] tabTitles = {"详情", "目录"};
 
     /**
-     * The values go straight into fields rather than an arguments Bundle, so instances should only
+     * The ids are kept in an arguments Bundle so they survive recreation, so instances should only
      * be built through this method.
      */
     public static WatcherReportGoodsDetailsDialog newInstance(Context context, String mpaActivityId, String liveId) {
@@ -84,7 +84,22 @@ public class WatcherReportGoodsDetailsDialog extends DialogFragment {
         f.context = context;
         f.mpaActivityId = mpaActivityId;
         f.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("mpaActivityId", mpaActivityId);
+        args.putString("liveId", liveId);
+        f.setArguments(args);
         return f;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        Bundle args = getArguments();
+        if (args != null) {
+            mpaActivityId = args.getString("mpaActivityId");
+            liveId = args.getString("liveId");
+        }
     }
 
     @Override
