@@ -37,7 +37,7 @@ public class WatcherReportGoodsListDialog extends DialogFragment implements Base
     ReportGoodsFragment reportGoodsFragment;
 
     /**
-     * The values go straight into fields rather than an arguments Bundle, so instances should only
+     * The values are kept in an arguments Bundle as well as in fields, so instances should only
      * be built through this method.
      */
     public static WatcherReportGoodsListDialog newInstance(Context context,String get_query_role, boolean landscape,String liveId) {
@@ -46,11 +46,22 @@ public class WatcherReportGoodsListDialog extends DialogFragment implements Base
         f.queryRole = get_query_role;
         f.landscape = landscape;
         f.liveId = liveId;
+        Bundle args = new Bundle();
+        args.putString("get_query_role", get_query_role);
+        args.putBoolean("landscape", landscape);
+        args.putString("GET_LIVE_ID", liveId);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            queryRole = args.getString("get_query_role");
+            landscape = args.getBoolean("landscape");
+            liveId = args.getString("GET_LIVE_ID");
+        }
         //手动设置背景透明
         if (getDialog() != null) {
             if(getDialog().getWindow() != null) {
@@ -105,7 +116,7 @@ public class WatcherReportGoodsListDialog extends DialogFragment implements Base
                         } else {
                             lp.gravity = Gravity.BOTTOM;
                             lp.width = dm.widthPixels;
-                            lp.height = dm.heightPixels - PixelUtil.dip2px(context, 120);
+                            lp.height = dm.heightPixels - PixelUtil.dip2px(activity, 120);
                         }
                         window.setAttributes(lp);
                     }
@@ -115,6 +126,10 @@ public class WatcherReportGoodsListDialog extends DialogFragment implements Base
     }
 
     private void initFragment() {
+        if (getChildFragmentManager().findFragmentById(R.id.fragment_container) instanceof ReportGoodsFragment) {
+            reportGoodsFragment = (ReportGoodsFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
+        }
         reportGoodsFragment = new ReportGoodsFragment();
         Bundle bundle = new Bundle();
         // The list is always opened with status "1".
