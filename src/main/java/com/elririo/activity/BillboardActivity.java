@@ -170,13 +170,14 @@ public class BillboardActivity extends BasicActivity implements View.OnKeyListen
 		@Override
 		public void afterTextChanged(Editable text) {
 			if (text.length() > 0) {
-				int pos = text.length()-1;
+				int pos = 0;
 				char[] cTemp = text.toString().toCharArray();
 				for (int i = 0; i < text.length(); i++) {
 					if (String.valueOf(cTemp[0]).equals("0")) {
 						// 清掉pos位置的值
 						text.delete(pos, pos + 1);
 						showCustomBottomToast("数字不能以0开头哦!");
+						break;
 					}
 				}
 			}
