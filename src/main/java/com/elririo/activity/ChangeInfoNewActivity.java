@@ -158,7 +158,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			if(!StringUtil.formatString(tag_names)){
 				String[] array = tag_names.split(",");
 				for (int i = 0; i < array.length; i++) {
-					datalist.add(array[i]);
+					datalist.add(array[i].trim());
 				}
 			}
 			contentLength = 60;
@@ -472,6 +472,9 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			}else if(!StringUtil.isFormat(curContent)){
 				showCustomBottomToast("只能输入中英文,不能输入非法字符!");
 				return false;
+			}else if(lenght > contentLength){
+				showCustomBottomToast("添加群标签,字数不能超过" + contentLength + "!");
+				return false;
 			}else{
 				if(!StringUtil.formatString(curContent)){
 					// A typed tag has its apostrophes escaped to &apos; and its bullet dots turned
@@ -556,7 +559,8 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 				return false;
 			}
 			// regionid stays 0 until the residence picker returns a value during this screen.
-			hashMap.put("regionid", regionid);
+			if(regionid != 0)
+				hashMap.put("regionid", regionid);
 		}else if(changeType == 2214) {
 			if(lenght < 1) {
 				showCustomBottomToast("编辑职业,内容不能为空!");
