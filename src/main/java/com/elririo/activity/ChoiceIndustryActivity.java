@@ -253,8 +253,10 @@ public class ChoiceIndustryActivity extends BasicActivity implements AdapterView
 		currentBeans.add(beans.get(arg2));
 		if (!isChild) {
 			pid = null;
-			// The child query is keyed by the tapped row's parent id, with null treated as "0".
-			pid = ((RegionInfoBean)beans.get(arg2 - lv.getHeaderViewsCount())).getParentId();
+			// The child query is keyed by the tapped row's own id (hy_parent_number when whatWay is 1,
+			// selfId otherwise), with null treated as "0".
+			RegionInfoBean tapped = (RegionInfoBean)beans.get(arg2 - lv.getHeaderViewsCount());
+			pid = getIntent().getExtras().getInt("whatWay") == 1 ? tapped.getParentId() : tapped.getSelfId();
 			cursor = queryDetailData(pid == null ? "0" : pid, itemType);
 			try {
 				// When there are no children, isChild is set and the code falls through to return
