@@ -458,7 +458,7 @@ public class EditDetailActivity extends BasicActivity {
 		SharedPreferencesHelper.putString(this, "person_sex", hashMap.get("person_sex").toString());
 		SharedPreferencesHelper.putString(this, "person_iname", hashMap.get("person_iname").toString());
 		SharedPreferencesHelper.putString(this, "person_zw", hashMap.get("person_zw").toString());
-		SharedPreferencesHelper.putString(this, "person_job_now", hashMap.get("person_job_now").toString());
+		SharedPreferencesHelper.putString(this, "trade_job_desc", hashMap.get("person_job_now").toString());
 		SharedPreferencesHelper.putString(this, "person_company", hashMap.get("person_company").toString());
 		SharedPreferencesHelper.putString(this, "person_nickname", hashMap.get("person_nickname").toString());
 		SharedPreferencesHelper.putString(this, "person_signature", hashMap.get("person_signature").toString());
@@ -555,7 +555,7 @@ public class EditDetailActivity extends BasicActivity {
 		if(!tv_sex.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_sex", null))
 				|| !tv_name.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_iname", null))
 				|| !tv_position.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_zw", null))
-				|| !tv_business.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_job_now", null))
+				|| !tv_business.getText().toString().equals(SharedPreferencesHelper.getString(this, "trade_job_desc", null))
 				|| !tv_company.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_company", null))
 				|| !tv_nickname.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_nickname", null))
 				|| !tv_autograph.getText().toString().equals(SharedPreferencesHelper.getString(this, "person_signature", null))){
