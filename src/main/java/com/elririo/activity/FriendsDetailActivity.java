@@ -239,8 +239,7 @@ public class FriendsDetailActivity extends BasicActivity{
 				    			"addPersonFollow", handler, ATTENTIONUSERFLAG);
 			    	}
 				}
-				// The button stays disabled while the request is out. Only a success reply enables
-				// it again.
+				// The button stays disabled while the request is out. Any reply enables it again.
 				attentionUser.setEnabled(false);
 		}	
 	}
@@ -251,6 +250,7 @@ public class FriendsDetailActivity extends BasicActivity{
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			attentionUser.setEnabled(true);
 			switch (msg.what) {
 			case ATTENTIONUSERFLAG://关注某个用户
 				try {
@@ -268,12 +268,13 @@ public class FriendsDetailActivity extends BasicActivity{
 						userinfo.getPersionSession().setRel("1");
 						userinfo.getPersionSession().setFans_count(userinfo.getPersionSession().getFans_count()+1);//对方被关注的人数要增加1
 						personSession.setFollow_count(personSession.getFollow_count()+1);//当前用户关注的人数的增加1
+						SharedPreferencesHelper.putString(FriendsDetailActivity.this, "follow_count",(Integer.parseInt(SharedPreferencesHelper.getString(FriendsDetailActivity.this, "follow_count", "0"))+1)+"");//更新存储本地的关注数
 						fansNum.setText(Html.fromHtml("<font color='red'>"+userinfo.getPersionSession().getFans_count()+"</font>"));
 						new AndroidUtils(activity).showCustomBottomToast("添加关注成功！");
 						if (customProgressDialog.isShowing()) {
 							customProgressDialog.dismiss();
-							return;
 						}
+						return;
 					}
 					
 				} catch (JSONException e) {
@@ -310,8 +311,8 @@ public class FriendsDetailActivity extends BasicActivity{
 						new AndroidUtils(activity).showCustomBottomToast("取消关注成功！");
 						if (customProgressDialog.isShowing()) {
 							customProgressDialog.dismiss();
-							return;
 						}
+						return;
 					}
 					
 				} catch (JSONException e) {
