@@ -138,6 +138,11 @@ public class GraduateDetailActivity extends BasicActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if(msg.what == 19002 || msg.what == 19001 || msg.what == 19003){
+							findViewById(R.id.dataloading).setVisibility(View.GONE);
+							webContent.setVisibility(View.GONE);
+							ToastHelper.showMsgShort(GraduateDetailActivity.this, "加载失败");
+						}
 					}
 				}
 			}
