@@ -74,14 +74,18 @@ public class GuanPayCommentFragment extends Fragment implements View.OnClickList
 	
 	
 	/**
-	 * The values go into fields, not fragment arguments. Only this instance carries topicId, type
-	 * and the host handler.
+	 * topicId and type go into fields and fragment arguments. Only this instance carries the
+	 * host handler.
 	 */
 	static GuanPayCommentFragment newInstance(String title,int type,String topicId,Handler handler){
 		GuanPayCommentFragment newFragment = new GuanPayCommentFragment();
 		newFragment.topicId=topicId;
 		newFragment.type=type;
 		newFragment.sHandler = handler;
+		Bundle args=new Bundle();
+		args.putString("topicId", topicId);
+		args.putInt("type", type);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 	
@@ -104,6 +108,11 @@ public class GuanPayCommentFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		Bundle args=getArguments();
+		if(args!=null){
+			topicId=args.getString("topicId");
+			type=args.getInt("type");
+		}
 		
 		initView();
 		initData();
@@ -231,7 +240,9 @@ public class GuanPayCommentFragment extends Fragment implements View.OnClickList
 			}
 		}else if(v.getId()==R.id.ivBack){
 			// sHandler exists only on instances built with newInstance.
-			sHandler.sendEmptyMessage(6);
+			if(sHandler!=null){
+				sHandler.sendEmptyMessage(6);
+			}
 			AndroidUtils.editLoseFocus(input_notes_editText.getWindowToken());
 		}else if(v.getId()==R.id.close){
 			// Clearing isshow makes the next keyboard callback show the default bar.
