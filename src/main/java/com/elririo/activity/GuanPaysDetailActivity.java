@@ -40,10 +40,18 @@ public class GuanPaysDetailActivity extends BasicActivity {
 		this.tId = getIntent().getStringExtra("guan_id");
 		this.vPager = (ViewPager) super.findViewById(R.id.viewPager);
 		this.views = new ArrayList<Fragment>();
-		this.dfragment = GuanPayContentFragment.newInstance("dFragment", tId,
-				handler);
-		this.cfragment = GuanPayCommentFragment.newInstance("cFragment", tId,
-				handler);
+		this.dfragment = this.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + this.vPager.getId() + ":0");
+		if (this.dfragment == null) {
+			this.dfragment = GuanPayContentFragment.newInstance("dFragment", tId,
+					handler);
+		}
+		this.cfragment = this.getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + this.vPager.getId() + ":1");
+		if (this.cfragment == null) {
+			this.cfragment = GuanPayCommentFragment.newInstance("cFragment", tId,
+					handler);
+		}
 		this.views.add(this.dfragment);
 		this.views.add(this.cfragment);
 		this.vPager.setAdapter(new FragmentPagerAdapter(
