@@ -199,6 +199,9 @@ public class LoginActivity extends BasicActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (tip != null)
+								tip.dismiss();
+							showCustomBottomToast("登录失败, 未知错误!");
 						}
 					}
 					break;
@@ -237,6 +240,9 @@ public class LoginActivity extends BasicActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (tip != null)
+								tip.dismiss();
+							showCustomBottomToast("登录失败, 未知错误!");
 						}
 
 					}
