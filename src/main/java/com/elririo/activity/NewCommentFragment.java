@@ -111,6 +111,10 @@ public class NewCommentFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (userShareBean == null) {
+			getActivity().finish();
+			return;
+		}
 		// initView must run first, because initData hands pulldownView, dataadapter and dataList
 		// to the list control.
 		initView();
@@ -209,7 +213,7 @@ public class NewCommentFragment extends Fragment implements View.OnClickListener
 			commentContent.setText("");
 			commentContent.setHint("回复："
 					+ (commModel.getAuthorinfo().getAuthor_nickname() != null
-							&& commModel.getAuthorinfo().getAuthor_iname() != "" ? commModel
+							&& !"".equals(commModel.getAuthorinfo().getAuthor_nickname()) ? commModel
 							.getAuthorinfo().getAuthor_nickname() : commModel
 							.getAuthorinfo().getAuthor_iname()));
 			// The button tag holds the id of the comment being replied to; a null tag makes the
@@ -335,6 +339,7 @@ public class NewCommentFragment extends Fragment implements View.OnClickListener
 				topiCommentControl.prepareStartDataTask();
 				commentBtn.setTag(null);
 				commentBtn.setText("评论");
+				isShow = false;
 			}
 		}
 	};
