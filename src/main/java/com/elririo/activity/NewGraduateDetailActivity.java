@@ -119,6 +119,8 @@ public class NewGraduateDetailActivity extends ElanwBaseActivity implements View
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		findViewById(R.id.dataloading).setVisibility(View.GONE);
+		showToast("网络异常,请重试!");
 	}
 
 	@Override
