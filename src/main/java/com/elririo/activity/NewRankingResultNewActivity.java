@@ -232,18 +232,20 @@ public class NewRankingResultNewActivity extends BasicActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case ADD_COMM:
-				// "1" means success. guanPayBean must already be set by ADD_COMM_BACK, or this
-				// dereference fails.
+				// "1" means success. The detail page opens only when ADD_COMM_BACK has set
+				// guanPayBean.
 				if (msg.obj != null && "1".equals(msg.obj)) {
 					dialog.dismiss();
 					AndroidUtils.showCustomBottomToast("评论成功！");
 					Intent show = new Intent(
 							NewRankingResultNewActivity.this,
 							GuanPaysDetailActivity.class);
-					show.putExtra("index", 1);
-					show.putExtra("guan_id", guanPayBean.getArticle_id());
-					resultGuanView.publishGuanAdd(guanPayBean.getArticle_id());
-					startActivity(show);
+					if (guanPayBean != null) {
+						show.putExtra("index", 1);
+						show.putExtra("guan_id", guanPayBean.getArticle_id());
+						resultGuanView.publishGuanAdd(guanPayBean.getArticle_id());
+						startActivity(show);
+					}
 				} else {
 					dialog.dismiss();
 					AndroidUtils.showCustomBottomToast("评论失败！");
