@@ -72,7 +72,9 @@ public class PublishDetailActivity extends BasicActivity {
                 index = arg0;
                 if (arg0 == 0) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);                   
+                    if (getCurrentFocus() != null) {
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    }
                 }
             }
         });
@@ -108,6 +110,14 @@ public class PublishDetailActivity extends BasicActivity {
         else{
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vPager != null && vPager.getContext() == this) {
+            vPager = null;
+        }
+        super.onDestroy();
     }
 
 }
