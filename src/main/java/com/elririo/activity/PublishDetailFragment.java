@@ -74,6 +74,10 @@ public class PublishDetailFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (usBean == null) {
+			getActivity().finish();
+			return;
+		}
 		initView();
 		initData();
 	}
@@ -240,7 +244,7 @@ public class PublishDetailFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btnBack) {
+		if (v.getId() == R.id.ivBack) {
 			getActivity().finish();
 		} else if (v.getId() == R.id.comment_btn) {
 			if (isShow == 0) {
