@@ -139,6 +139,9 @@ public class RankingMeResultActivity_New extends BasicActivity implements Social
     
     @Override
     public void taskCallBack(int requestCode, boolean state, Object parms) {
+	    if (resultBasicView == null) {
+	    	return;
+	    }
 	    rlDialog.setVisibility(View.GONE);
 	    llBottom.setVisibility(View.VISIBLE);
     	switch (requestCode) {
