@@ -137,6 +137,7 @@ public class RegisterActivity extends BasicActivity
 				catch (JSONException e1)
 				{
 					e1.printStackTrace();
+					showCustomToast("注册失败，请稍后重试");
 				}
 
 			}
@@ -158,11 +159,16 @@ public class RegisterActivity extends BasicActivity
 						SharedPreferencesHelper.putString(RegisterActivity.this, "lname", uname);
 						RegisterActivity.this.startActivity(intent);
 					}
+					else
+					{
+						showCustomToast("资料保存失败，请稍后重试");
+					}
 					
 				}
 				catch (JSONException e1)
 				{
 					e1.printStackTrace();
+					showCustomToast("资料保存失败，请稍后重试");
 				}
 			}
 			break;
