@@ -129,9 +129,8 @@ public class SendMessageActivity extends BasicActivity {
 		if (v.getId() == R.id.btnBack) {
 			finish();
 		}else if (v.getId() == R.id.comment_btn) {
-			// Only a completely empty field is rejected; whitespace-only text is sent, while the
-			// echo shows the trimmed text.
-			if ("".equals(editText.getEditableText().toString())) {
+			// An empty or whitespace-only field is rejected; the echo shows the trimmed text.
+			if ("".equals(editText.getEditableText().toString().trim())) {
 				ToastHelper.showMsgShort(this, "私信内容不能为空");
 			}else {
 				System.out.println("当前发送私信的用户ID为："+SharedPreferencesHelper.getString(this,"id", null));
