@@ -131,14 +131,14 @@ public class ShapeActivity extends BasicActivity {
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnRelease) {
 			if (etContent.getText().length() != 0) {
-				// Only types 1 to 4 share; type 5 passes through without sending.
+				// Types 1 to 5 share through the helper built for the current platform.
 				if (shapeType == 1) {
 					shareUtil.startShare(etContent.getText().toString());
 				} else if (shapeType == 2) {
 					shareUtil.startShare(etContent.getText().toString());
 				} else if (shapeType == 3) {
 					shareUtil.startShare(etContent.getText().toString());
-				} else if (shapeType == 4) {
+				} else if (shapeType == 4 || shapeType == 5) {
 					shareUtil.startShare(etContent.getText().toString());
 				}
 			} else {
