@@ -144,7 +144,7 @@ public class ShowPayNewActivity extends BasicActivity {
 			case MSG_REPLY:
 				dialog.dismiss();
 				if (msg.obj != null && "1".equals(msg.obj)) {
-					if ("".equals(commentContent.getText())) {
+					if (((GroupCommentAdapter) dataadapter).getCommentObject() == null) {
 						ToastHelper.showMsgLong(getApplicationContext(), "评论成功");
 					} else {
 						ToastHelper.showMsgLong(getApplicationContext(), "回复成功");
@@ -178,6 +178,7 @@ public class ShowPayNewActivity extends BasicActivity {
 						topiCommentControl.setLoad(false);
 						setEmptyHeader(2, R.string.tg_net_error_cause1,
 								ShowPayNewActivity.this);
+						rlProgressDialog.setVisibility(View.GONE);
 						break;
 					} else {
 						try {
@@ -195,6 +196,7 @@ public class ShowPayNewActivity extends BasicActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							userShareBean = null;
 						}
 
 						if (userShareBean == null) { // 数据异常
@@ -203,6 +205,7 @@ public class ShowPayNewActivity extends BasicActivity {
 							topiCommentControl.setLoad(false);
 							setEmptyHeader(2, R.string.tg_net_error_cause1,
 									ShowPayNewActivity.this);
+							rlProgressDialog.setVisibility(View.GONE);
 							break;
 						} else {
 							pulldownView.getMhead().setVisibility(View.VISIBLE);
@@ -316,7 +319,7 @@ public class ShowPayNewActivity extends BasicActivity {
 
 	private void sendPostContent() {
 		ArtDetailParam param = new ArtDetailParam();
-		param.setArticle_id(userShareBean.getArticle_id());
+		param.setArticle_id((String) getIntent().getSerializableExtra("id"));
 
 		HttpConnect conn = new HttpConnect();
 		conn.sendPostHttp(param, this, "salarycheck_all", "getArtDetail", handler, MSG_CONTENT);
