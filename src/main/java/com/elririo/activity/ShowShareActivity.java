@@ -85,7 +85,7 @@ public class ShowShareActivity extends BasicActivity{
 			// Dismissed for every message, not only after a submit.
 			dialog.dismiss();
 			if(msg.obj!=null && "1".equals(msg.obj)){
-				if("".equals(commentContent.getText())){
+				if(((GroupCommentAdapter)dataadapter).getCommentObject() == null || "".equals(((GroupCommentAdapter)dataadapter).getCommentObject().getId())){
 					ToastHelper.showMsgLong(getApplicationContext(),"评论成功"); //（评论）添加成功
 				}else{
 					ToastHelper.showMsgLong(getApplicationContext(),"回复成功"); //（回复）添加成功
