@@ -96,21 +96,22 @@ public class PersonTypeSwitchActivity extends ElanBaseYLActivity implements View
     }
 
     private void switchPersonType(){
-        RxHttpTools2.changePersonRctypeId(this, JsonParams.switchPersonType(yjs ? "0":"1"), new IRxResultListener() {
+        final boolean submitted = yjs;
+        RxHttpTools2.changePersonRctypeId(this, JsonParams.switchPersonType(submitted ? "0":"1"), new IRxResultListener() {
             @Override
             public void rxHttpResult(HashMap<String, Object> map) {
                 // Unboxes the "success" entry directly, so the map must carry a Boolean under that
                 // key.
                 boolean isSuccess = (boolean) map.get("success");
                 if (isSuccess){
-                    // Stores yjs as it is when the reply arrives, so a toggle made while the
-                    // request was pending is what gets saved.
-                    MyApplication.getInstance().getPersonSession().setYjs(yjs);
+                    // Stores the identity that was submitted, so a toggle made while the
+                    // request was pending is not what gets saved.
+                    MyApplication.getInstance().getPersonSession().setYjs(submitted);
                     Bundle bl = new Bundle();
                     bl.putString("Frame_type",  "TAG_FRAME");
                     ARouter.getInstance().build("/act/frame").with(bl).navigation(thisAct);
                     HashMap<String,String> keyMap = new HashMap<>();
-                    keyMap.put("rctypeId",yjs ? "0":"1");
+                    keyMap.put("rctypeId",submitted ? "0":"1");
                     EventUtil.onEventMap(thisAct, "Person_Identity_Confirm", keyMap);
                 }
             }
