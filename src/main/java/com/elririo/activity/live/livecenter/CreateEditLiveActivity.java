@@ -132,6 +132,13 @@ public class CreateEditLiveActivity extends ElanBaseYLActivity implements View.O
         initWidget();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("GET_LIVE_ID", liveId);
+    }
+
     private void initToolBar() {
         tvTitle.setText("创建直播");
         ivBack.setOnClickListener(this);
@@ -695,6 +702,9 @@ public class CreateEditLiveActivity extends ElanBaseYLActivity implements View.O
         // Each builder holds its list joined with a trailing comma, so the last character is cut
         // off. For example, names ["A", "B"] build "A,B," and become "A,B". All four lists come
         // from the same listBack, so entries at the same index belong to the same major.
+        if (majorIdSb.length() == 0) {
+            return;
+        }
         String majorId = majorIdSb.deleteCharAt(majorIdSb.length() - 1).toString();
         String majorName = majorNameSb.deleteCharAt(majorNameSb.length() - 1)
                 .toString();
