@@ -348,6 +348,7 @@ public class LiveCenterActivity extends ElanBaseYLActivity implements View.OnCli
 
             @Override
             public void onLoginFailed(String errorMessage, String errorCode, Throwable error) {
+                dismissDialog(getCustomProgressDialog());
                 // error is dereferenced, so every caller must pass a non-null Throwable. The
                 // unsupported-type path builds one for this reason.
                 error.printStackTrace();
