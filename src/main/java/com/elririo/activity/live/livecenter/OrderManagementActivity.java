@@ -131,6 +131,7 @@ public class OrderManagementActivity extends ElanBaseYLActivity implements View.
             dataList.clear();
             dataList.addAll(list);
         } else {
+            dataList.clear();
             new UIRecyclerViewErrorLayout<String>().
                     setErrorLayout(null, pullDownView, new SoftException(EXCEPTION_TYPE.NO_DATA_BACK));
         }
