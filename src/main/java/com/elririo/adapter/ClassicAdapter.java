@@ -56,8 +56,9 @@ public class ClassicAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 		this.childrens = childrens;
 		if(childrens == null){
-			childrens = new ClassicSmallClass[][]{};
+			this.childrens = new ClassicSmallClass[groups == null ? 0 : groups.length][0];
 		}
+		inflater = LayoutInflater.from(context);
 	}
 
 	/**
