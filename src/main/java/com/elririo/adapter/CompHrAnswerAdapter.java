@@ -105,7 +105,7 @@ public class CompHrAnswerAdapter extends BaseAdapter implements
 		vh.tvtime.setText(TimeUtil.difference(bean.getChqa_q_idate()));
 		vh.tv_content.setText(bean.getChqa_q_title());
 		// This one field is shared by all rows and holds the last position passed to getView;
-		// onClick sends it as "index".
+		// onClick sends the tapped bean's own position as "index" instead.
 		index = position;
 		// The button carries its row's bean, so a recycled button always opens the question it is
 		// currently bound to.
@@ -148,7 +148,7 @@ public class CompHrAnswerAdapter extends BaseAdapter implements
 			Intent intent = new Intent();
 			intent.setClass(context, HrAnswerActivity.class);
 			intent.putExtra("bean", bean);
-			intent.putExtra("index", index);
+			intent.putExtra("index", arrayListBean.indexOf(bean));
 			context.startActivity(intent);
 			break;
 
