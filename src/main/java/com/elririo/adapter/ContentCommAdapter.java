@@ -120,8 +120,9 @@ public class ContentCommAdapter extends BaseAdapter {
 		// 取得楼层里的第一条回复
 		CommentItemChildBean comm = (CommentItemChildBean) floorList.get(0);
 		if (comm.getContent() == null) {
-			convertView = null;
+			convertView.setVisibility(View.GONE);
 		} else {
+			convertView.setVisibility(View.VISIBLE);
 			// The nickname is used when the real name is null or empty.
 			if (comm.getAuthorinfo().getAuthor_iname() != null
 					&& !"".equals(comm.getAuthorinfo().getAuthor_iname())) {
