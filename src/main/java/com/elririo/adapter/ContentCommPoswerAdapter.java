@@ -44,8 +44,8 @@ public class ContentCommPoswerAdapter extends BaseAdapter {
 		lif = LayoutInflater.from(context);
 		this.commList = commList;
 		this.context = context;
-		// This holds one slot until notifyDataSetChanged resizes it to one expand flag per group.
-		bool = new boolean[1];
+		// One expand flag per group; notifyDataSetChanged resizes it when the list changes.
+		bool = new boolean[commList.size()];
 		mFb = FinalBitmap.create(context);
 		config = mFb.loadDefautConfig();
 		config.setViewSize(Utils.dip2px(context, 26),Utils.dip2px(context, 26));
@@ -103,7 +103,11 @@ public class ContentCommPoswerAdapter extends BaseAdapter {
 		comm = floorList.get(0);
 		
 		if(comm.getComment_content()==null){
-			convertView=null;
+			vh.userName.setText("");
+			vh.commContent.setText("");
+			vh.commIdate.setText("");
+			vh.floorContent.setBackgroundResource(0);
+			vh.userLogo.setImageBitmap(mDefaultX1);
 			return convertView;
 		}
 		
