@@ -106,7 +106,7 @@ public class ExpertsAdapter extends BaseAdapter implements View.OnClickListener 
 		String cName;
 		// Names longer than five characters after trimming are cut to five characters plus "...".
 		if (item.getPersionSession().getPerson_iname().trim().toString().length() > 5) {
-			cName = item.getPersionSession().getPerson_iname().substring(0, 5) + "...";
+			cName = item.getPersionSession().getPerson_iname().trim().substring(0, 5) + "...";
 		} else {
 			cName = item.getPersionSession().getPerson_iname();
 		}
@@ -141,16 +141,19 @@ public class ExpertsAdapter extends BaseAdapter implements View.OnClickListener 
 		holder.tvGoodAt.setText(ss);
 		holder.btnAttention.setTag(item);
 		// The flag set here decides in onClick whether a tap follows (flag 0) or unfollows (flag
-		// 1). For relation "5" neither the button nor the flag is touched.
+		// 1). For relation "5" the button is hidden and the flag is not touched.
 		if (item.getPersionSession().getRel().equals("1")) {
+			holder.btnAttention.setVisibility(View.VISIBLE);
 			holder.btnAttention.setText("取消关注");
 			item.setFlag(1);
 			holder.btnAttention.setTag(item);
 			holder.btnAttention.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tv_agreed_tag));
 			holder.btnAttention.setTextColor(context.getResources().getColor(R.color.blue_font));
 		} else if (item.getPersionSession().getRel().equals("5")) {
-			// relation "5": the button is left as it is
+			// relation "5": the button is hidden
+			holder.btnAttention.setVisibility(View.INVISIBLE);
 		} else {
+			holder.btnAttention.setVisibility(View.VISIBLE);
 			holder.btnAttention.setText("+关注");
 			item.setFlag(0);
 			holder.btnAttention.setTag(item);
