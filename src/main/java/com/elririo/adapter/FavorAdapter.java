@@ -154,7 +154,7 @@ public class FavorAdapter extends BaseAdapter {
 							// From the 11th selection on, a toast warns, but the selection is
 							// still counted and stored.
 							if (selectedNum >= 11) {
-								Toast.makeText(context, R.string.zw_selcted_limit_alert, 3000).show();
+								Toast.makeText(context, R.string.zw_selcted_limit_alert, Toast.LENGTH_LONG).show();
 							}
 							item.put("checked", "true");
 						} else {
@@ -174,7 +174,7 @@ public class FavorAdapter extends BaseAdapter {
 					if (!holder.cbChecked.isChecked()) {
 						selectedNum++;
 						if (selectedNum >= 11) {
-							Toast.makeText(context, R.string.zw_selcted_limit_alert, 3000).show();
+							Toast.makeText(context, R.string.zw_selcted_limit_alert, Toast.LENGTH_LONG).show();
 						}
 						holder.cbChecked.setChecked(true);
 						item.put("checked", "true");
