@@ -86,7 +86,7 @@ public class GraduateAdapter extends BaseAdapter{
 		String apm = TimeUtil.formatAllCalendar(c).substring(11);
 		// The value is compared with 12*60 = 720, so it is taken as minutes of the day. If 13:30
 		// yields 810, that is above 720 and shows PM.
-		if(hour>(12*60)){
+		if(hour>=(12*60)){
 			vh.time.setText("PM "+apm);
 		}else{
 			vh.time.setText("AM "+apm);
