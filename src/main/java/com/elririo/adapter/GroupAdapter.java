@@ -180,7 +180,7 @@ public class GroupAdapter extends BaseAdapter{
 		String tempTag=bean.getGroupTag();
 		// Tags longer than 9 characters are cut to 9 characters plus "...". For example, a
 		// 12-character tag shows as 12 characters, 9 of them from the tag.
-		if(tempTag.length()>9){
+		if(tempTag!=null&&tempTag.length()>9){
 			tempTag= tempTag.substring(0,9);
 			tempTag=tempTag+"...";
 		}
