@@ -194,6 +194,9 @@ public class GroupFansListAdapter extends BaseAdapter implements View.OnClickLis
 				holderView.textViewSex.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_girl, 0, 0, 0);
 				holderView.textViewSex.setBackgroundResource(R.drawable.include_girl_bg);
 			}
+		} else {
+			holderView.textViewSex.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			holderView.textViewSex.setBackgroundResource(R.color.light_blue);
 		}
 
 		// An age that StringUtil.formatNum turns into 0 or less is shown as private instead of a
@@ -273,10 +276,10 @@ public class GroupFansListAdapter extends BaseAdapter implements View.OnClickLis
 						notifyDataSetChanged();
 						if (customDialog.isShowing()) {
 							customDialog.dismiss();
-							// Breaking out of the switch here is the only path that skips the
-							// failure toast below.
-							break;
 						}
+						// Breaking out of the switch here is the only path that skips the
+						// failure toast below.
+						break;
 					}
 
 				} catch (JSONException e) {
