@@ -42,9 +42,9 @@ public class GuanContentCommAdapter extends BaseAdapter{
 		lif= LayoutInflater.from(context);
 		this.commList=commList;
 		this.context=context;
-		// One expand flag per row. The array starts with length 1 and notifyDataSetChanged resizes
-		// it to commList.size(), with every flag false.
-		bool = new boolean[1];
+		// One expand flag per row. The array starts with length commList.size() and
+		// notifyDataSetChanged resizes it to commList.size(), with every flag false.
+		bool = new boolean[commList.size()];
 		mFb=FinalBitmap.create(context); 
 		config=mFb.loadDefautConfig();
 		// A 26dp square with a 13dp corner radius makes the avatar a circle.
@@ -98,8 +98,9 @@ public class GuanContentCommAdapter extends BaseAdapter{
 		// Each inner list must hold at least one entry, since index 0 is read unconditionally.
 		final CommentItemChildBean comm=floorList.get(0);
 		if(comm.getContent()==null){
-			convertView = null;
+			convertView.setVisibility(View.GONE);
 		}else{
+			convertView.setVisibility(View.VISIBLE);
 			if(comm.getAuthorinfo().getAuthor_nickname()!=null&&!"".equals(comm.getAuthorinfo().getAuthor_nickname())){
 				holder.userName.setText("匿名");
 			}else{
