@@ -40,7 +40,7 @@ public class GuanPaysAdapter extends BaseAdapter implements View.OnClickListener
 	private Activity activity;
 	private static final int ADD_ZAN = 5;
 	/**
-	 * Set on each click. The like reply updates whichever item was clicked last.
+	 * Set on each click. Each like reply sets it back to the item it was sent for before updating.
 	 */
 	private GuanPayBean tempBean;
 
@@ -275,7 +275,14 @@ public class GuanPaysAdapter extends BaseAdapter implements View.OnClickListener
 			HttpConnect httpConnect = new HttpConnect();
 			// The request is sent whether or not a listener exists. The count changes only when
 			// handler receives ADD_ZAN.
-			httpConnect.sendPostHttp(JsonParams.addZan(tempBean.getArticle_id()), context, "salarycheck_all", "busi_setArticleLikeCnt", handler, ADD_ZAN);
+			final GuanPayBean zanBean = tempBean;
+			httpConnect.sendPostHttp(JsonParams.addZan(zanBean.getArticle_id()), context, "salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					tempBean = zanBean;
+					handler.handleMessage(msg);
+				}
+			}, ADD_ZAN);
 			break;
 		case R.id.tvCommCount:
 			Intent intent = new Intent(context,GuanPayDetailActivity.class);
