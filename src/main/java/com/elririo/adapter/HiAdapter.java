@@ -255,7 +255,7 @@ public class HiAdapter extends BaseAdapter implements OnClickListener{
 					int size = commBeans.size();
 					// Only the first two comments are shown. The tags set here hold the bean and
 					// the comment for the reply flow started by the row listeners.
-					switch (size) {
+					switch (Math.min(size, 2)) {
 					case 0 :
 						vh.layoutComment1.setVisibility(View.GONE);
 						vh.layoutComment2.setVisibility(View.GONE);
@@ -305,6 +305,8 @@ public class HiAdapter extends BaseAdapter implements OnClickListener{
 		}else{
 			vh.tvCommCount.setVisibility(View.GONE);
 			vh.tvAddComm.setVisibility(View.GONE);
+			vh.commentLayout.setVisibility(View.GONE);
+			vh.tvAllComm.setVisibility(View.GONE);
 			// A true result from formatString is treated as "empty" here and elsewhere. A
 			// non-empty article id shows the full card; otherwise only the author and a
 			// placeholder title are shown.
@@ -353,6 +355,8 @@ public class HiAdapter extends BaseAdapter implements OnClickListener{
 				}
 				vh.tvPosition.setText(hiBean.getSession().getPerson_zw());
 				vh.title.setText("还没有发表内容喔~");
+				vh.tvSummary.setText("");
+				vh.tvZanCount.setText("");
 			}
 		}
 		// Tags are reset on every call because recycled views still hold the previous item's bean.
@@ -389,8 +393,8 @@ public class HiAdapter extends BaseAdapter implements OnClickListener{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case ADD_ZAN:
-				// ADD_ZAN acts on the hiBean field, which onClick overwrites on every tap, so it
-				// updates the item tapped most recently. A non-numeric like count is taken as 0,
+				// ADD_ZAN acts on the hiBean field, which each like reply first sets back to the
+				// item it was sent for. A non-numeric like count is taken as 0,
 				// so "12" becomes "13" and "" becomes "1".
 				hiBean.setLike_cnt((StringUtil.formatNum(hiBean.getLike_cnt(), 0)+1)+"");
 				hiBean.setChangeRed(true);
@@ -498,7 +502,14 @@ public class HiAdapter extends BaseAdapter implements OnClickListener{
 			}
 			// The reply comes back to handler as ADD_ZAN; the like count and applaud map change
 			// only then.
-			new HttpConnect().sendPostHttp(JsonParams.addZan(hiBean.getArticle_id()), context, "salarycheck_all", "busi_setArticleLikeCnt", handler, ADD_ZAN);
+			final HiBean zanBean = hiBean;
+			new HttpConnect().sendPostHttp(JsonParams.addZan(zanBean.getArticle_id()), context, "salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					hiBean = zanBean;
+					handler.handleMessage(msg);
+				}
+			}, ADD_ZAN);
 			break;
 		case R.id.tv_pingjia:
 			if(NetUtils.isLogin(MyApplication.getInstance().getPersonSession().getPersonId(), context, 15)){
