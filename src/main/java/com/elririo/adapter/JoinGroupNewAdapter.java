@@ -171,7 +171,7 @@ public class JoinGroupNewAdapter extends BaseAdapter implements View.OnClickList
 		} else {
 			vh.btnAdd.setVisibility(View.VISIBLE);
 			// Code 199 means pending, 10/11/12 mean joined, and 200 to 203 mean the group can be
-			// joined. Any other code leaves the button's text and state unchanged.
+			// joined. Any other code hides the button.
 			if ("199".equals(bean.getGroup_person_rel().getCode())) {
 				vh.btnAdd.setText("待审核");
 				vh.btnAdd.setTextColor(context.getResources().getColor(
@@ -201,6 +201,8 @@ public class JoinGroupNewAdapter extends BaseAdapter implements View.OnClickList
 				vh.btnAdd.setTextColor(context.getResources().getColor(
 						R.color.red_group_name));
 				vh.btnAdd.setBackgroundResource(R.drawable.btn_join_group_bg);
+			} else {
+				vh.btnAdd.setVisibility(View.GONE);
 			}
 			// The tag carries the bean so onClick knows which group was tapped. A disabled button
 			// never delivers the click.
