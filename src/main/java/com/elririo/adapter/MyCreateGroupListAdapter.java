@@ -198,8 +198,9 @@ public class MyCreateGroupListAdapter extends BaseAdapter implements View.OnClic
        viewHolder.tvCreater.setText("社长:"+ item.getPerson_iname());
 
        // The current person sees the create icons for groups they own and the join icons for the
-       // rest. Status "1" maps to the open icon and "3" to the secret icon; any other status sets
-       // no icon here.
+       // rest. Status "1" maps to the open icon and "3" to the secret icon; any other status
+       // leaves the icon cleared.
+       viewHolder.ivIsOpen.setBackgroundResource(0);
        if (item.getGroup_person_id().equals(personSession.getPersonId())) {
 
            System.out.println("当前社群是否公开----->>" + item.getGroup_open_status());
