@@ -190,7 +190,8 @@ public class MyGroupJoinListAdapter extends BaseAdapter implements View.OnClickL
        viewHolder.tvGroupName.setText(groupName);
        viewHolder.tvCreater.setText("社长:"+ item.getPerson_iname());
        // Every row uses the join icons. Status "1" maps to open and "3" to secret; any other
-       // status sets no icon here.
+       // status leaves the icon cleared.
+       viewHolder.ivIsOpen.setBackgroundResource(0);
        if ("1".equals(item.getGroup_open_status())) {
 
            viewHolder.ivIsOpen.setBackgroundResource(R.drawable.ico_join_open);
