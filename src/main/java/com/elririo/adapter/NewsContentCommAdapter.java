@@ -41,9 +41,8 @@ public class NewsContentCommAdapter extends BaseAdapter {
 	       lif=LayoutInflater.from(context);
 	       this.commList = commList;
 	       this.context = context;
-	       // Starts with one slot until notifyDataSetChanged resizes it. checkMakeRoom reads
-	       // bool[position], so that call must follow loading more than one thread.
-	       bool = new boolean[1];
+	       // Starts with one slot per thread, and notifyDataSetChanged resizes it.
+	       bool = new boolean[commList.size()];
 		   mFb = FinalBitmap.create(context);
 			config = mFb.loadDefautConfig();
 			// 26dp avatars with a 13dp corner, half the side, so they render round.
@@ -92,8 +91,9 @@ public class NewsContentCommAdapter extends BaseAdapter {
 	    int floorSize = floorList.size();
 	    CommentItemChildBean comm = floorList.get(0);
 	    if(comm.getContent() == null){
-	        convertView = null;
+	        convertView.setVisibility(View.GONE);
 	    }else{
+	        convertView.setVisibility(View.VISIBLE);
 	        String content;
 	    	content = Html.fromHtml(comm.getContent()).toString().trim();
 	    	if(comm.getAuthorinfo().getAuthor_nickname()==null||"".equals(comm.getAuthorinfo().getAuthor_nickname())){
