@@ -263,21 +263,22 @@ public class PayRollAdapter extends BaseAdapter {
 					}
 				} else {
 					if (position % 4 == 0) {
-						vh.ivAvatar.setBackgroundResource(twoMan[0]);
+						vh.ivAvatar.setBackgroundResource(twoWoman[0]);
 					} else if (position % 4 == 1) {
-						vh.ivAvatar.setBackgroundResource(threeMan[1]);
+						vh.ivAvatar.setBackgroundResource(threeWoman[1]);
 					} else if (position % 4 == 2) {
-						vh.ivAvatar.setBackgroundResource(fourMan[2]);
+						vh.ivAvatar.setBackgroundResource(fourWoman[2]);
 					} else if (position % 4 == 3) {
-						vh.ivAvatar.setBackgroundResource(fiveMan[3]);
+						vh.ivAvatar.setBackgroundResource(fiveWoman[3]);
 					}
 				}
 			}
 		} else {
-			// This branch parses the age with no emptiness check, so the age must hold an integer
-			// string here.
-			int age = Integer.parseInt(bean.getPerson_age());
-			if (age <= 30) {
+			// A blank age takes the rotating fallback below. Otherwise the age must hold an
+			// integer string here.
+			boolean noAge = StringUtil.formatString(bean.getPerson_age());
+			int age = noAge ? 0 : Integer.parseInt(bean.getPerson_age());
+			if (!noAge && age <= 30) {
 				if (position % 4 == 0) {
 					vh.ivAvatar.setBackgroundResource(twoMan[0]);
 				} else if (position % 4 == 1) {
