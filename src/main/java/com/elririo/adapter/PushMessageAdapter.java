@@ -71,11 +71,12 @@ public class PushMessageAdapter extends BaseAdapter {
 
 	/**
 	 * The current list is cleared in place before the reference is swapped. A caller still holding
-	 * the old list sees it empty, and passing the adapter's own list leaves it empty.
+	 * the old list sees it empty, while passing the adapter's own list keeps its contents.
 	 */
 	public void addItem(List<MessageBean> array) {
 		if (array != null) {
-			list.clear();
+			if (list != array)
+				list.clear();
 			this.list = array;
 			this.notifyDataSetChanged();
 		}
@@ -103,6 +104,7 @@ public class PushMessageAdapter extends BaseAdapter {
 		}
 		MessageBean ma = list.get(position);
 		String type = ma.getType();
+		viewHolder.pic.setImageDrawable(null);
 		// A null or non-numeric type throws NumberFormatException. Types not listed fall to
 		// default, which leaves a recycled row showing its previous message.
 		switch (Integer.parseInt(type)) {
