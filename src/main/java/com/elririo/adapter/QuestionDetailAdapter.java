@@ -53,8 +53,8 @@ public class QuestionDetailAdapter extends BaseAdapter implements View.OnClickLi
 	private String answerName;
 	private FinalBitmap finalBitmap;
 	/**
-	 * Holds the bean from the most recent praise tap. The handler updates this bean when the
-	 * server confirms, so a later tap replaces it before an earlier reply arrives.
+	 * Holds the bean for the praise reply being handled. Each reply sets it back to the bean that
+	 * was tapped for that request before the handler updates it.
 	 */
 	private AnswerDeailBean tempDetailBean = null;
 	public static final int CLICK_ZAN_COUNT = 0X123;
@@ -198,10 +198,16 @@ public class QuestionDetailAdapter extends BaseAdapter implements View.OnClickLi
 					int y = location[1];
 					zanListener.zanHi(x, y);
 				}
-				tempDetailBean = (AnswerDeailBean) v.getTag();
+				final AnswerDeailBean zanBean = (AnswerDeailBean) v.getTag();
 				HttpConnect connect = new HttpConnect();
 				// The reply reaches the handler with what set to CLICK_ZAN_COUNT.
-				connect.sendPostHttp(JsonParams.updateSupportCount(tempDetailBean.getAnswerId(), MyApplication.getInstance().getPersonSession().getPersonId()), context, "zd_ask_answer", "updateStatisticsCount", handler, CLICK_ZAN_COUNT);
+				connect.sendPostHttp(JsonParams.updateSupportCount(zanBean.getAnswerId(), MyApplication.getInstance().getPersonSession().getPersonId()), context, "zd_ask_answer", "updateStatisticsCount", new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						tempDetailBean = zanBean;
+						handler.handleMessage(msg);
+					}
+				}, CLICK_ZAN_COUNT);
 			}
 			break;
 		case R.id.pingjia_shu://点击评价
@@ -232,8 +238,10 @@ public class QuestionDetailAdapter extends BaseAdapter implements View.OnClickLi
 				try {
 					JSONObject json = new JSONObject(msg.obj.toString());
 					if (json.optString("code").equals("200") && json.optString("status").equals("OK")) {
+						if (!"1".equals(tempDetailBean.getIs_support())) {
+							tempDetailBean.setAgreeCount(tempDetailBean.getAgreeCount()+1);
+						}
 						tempDetailBean.setIs_support("1");
-						tempDetailBean.setAgreeCount(tempDetailBean.getAgreeCount()+1);
 						QuestionDetailAdapter.this.notifyDataSetChanged();
 					} else {
 						Toast.makeText(context, json.optString("status_desc"), 0).show();
