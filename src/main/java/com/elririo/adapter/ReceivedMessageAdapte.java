@@ -103,6 +103,8 @@ public class ReceivedMessageAdapte extends BaseAdapter implements View.OnClickLi
 		}
 		holder.tvSender.setText(item.getPerson_iname());
 		holder.tvTime.setText(TimeUtil.difference(item.getLogs_request_idatetime()));
+		holder.tvAgreed.setVisibility(View.GONE);
+		holder.btnAgree.setEnabled(true);
 		//解析对应item状态
 		if("10".equals(item.getLogs_request_type())){
 			// Rows are recycled, so each state sets the visibility of every view it relies on. For
@@ -390,6 +392,8 @@ public class ReceivedMessageAdapte extends BaseAdapter implements View.OnClickLi
 				}
 				islogid=false;
 				customProgressDialog = new CustomProgressDialog(context);
+				logsid= messageBean.getLogs_id();
+				customProgressDialog.show();
 				HttpConnect httpConnect = new HttpConnect();
 				// Type "10" is an invitation, so its responses go to doResponeInvite instead.
 				httpConnect.sendPostHttp(JsonParams.doResponeInvite(messageBean.getGroup_id(), messageBean.getLogs_request_person_id(), messageBean.getLogs_respone_person_id(), "ignore",messageBean.getLogs_id()), context, "groups_person", "doResponeInvite", receivedHandler, 6);
@@ -399,6 +403,7 @@ public class ReceivedMessageAdapte extends BaseAdapter implements View.OnClickLi
 			// Unlike the ignore path, an agree click always takes the bean from the clicked
 			// button's tag.
 			messageBean=(ReceivedMessageBean) v.getTag();
+			logsid= messageBean.getLogs_id();
 			//社群申请加入/申请入群
 			if("60".equals(messageBean.getLogs_request_type())){
 				if(islogid){
