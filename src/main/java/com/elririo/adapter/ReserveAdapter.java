@@ -168,6 +168,7 @@ public class ReserveAdapter extends BaseAdapter implements View.OnClickListener 
 			delBean = (ReserveBean) v.getTag();
 			String zw_subscribe_id = delBean.getZw_subscribe_id();
 			if (StringUtil.formatString(zw_subscribe_id)) {
+				dialog.dismiss();
 				Toast.makeText(context, "删除操作失败，参数不正确", 3000).show();
 			} else {
 				delReserveZw(zw_subscribe_id);
@@ -200,6 +201,8 @@ public class ReserveAdapter extends BaseAdapter implements View.OnClickListener 
 						j = new JSONObject(msg.obj.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(context, "网络连接异常，请重试！", 2000).show();
+						break;
 					}
 					String code = j.optString("code");
 					if ("200".equals(code)) {
