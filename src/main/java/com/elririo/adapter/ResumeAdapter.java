@@ -29,7 +29,7 @@ public class ResumeAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<BasicBean> list;
-	private HashMap<Integer, Integer> map;
+	private HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
 	private FinalBitmap finalBitmap;
 	private Bitmap defaultBitmap;
 
