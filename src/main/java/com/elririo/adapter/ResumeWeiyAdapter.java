@@ -26,7 +26,7 @@ import org.belveto.framework.controller.net.bitmap.FinalBitmap;
 public class ResumeWeiyAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
-	private HashMap<Integer, Integer> map;
+	private HashMap<Integer, Integer> map = new HashMap<Integer, Integer>();
 	private ArrayList<BasicBean> list;
 	private FinalBitmap finalBitmap;
 	private Bitmap defaultBitmap;
@@ -84,9 +84,13 @@ public class ResumeWeiyAdapter extends BaseAdapter {
 		}
 		if (!StringUtil.formatString(bean.getJob())) {
 			holder.tvPosition.setText(bean.getJob());
+		} else {
+			holder.tvPosition.setText("");
 		}
 		if (!StringUtil.formatString(bean.getPic())) {
 			finalBitmap.display(holder.avatar, bean.getPic(), defaultBitmap);
+		} else {
+			holder.avatar.setImageBitmap(defaultBitmap);
 		}
 		holder.jobInfo.setText(bean.getJobInfo());
 		// The address is cleared explicitly so that a recycled row does not show the previous
