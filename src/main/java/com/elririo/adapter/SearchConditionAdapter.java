@@ -42,6 +42,9 @@ public class SearchConditionAdapter extends BaseAdapter {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            xpp_yellow.close();
+            xpp_blue_black.close();
         }
 
     }
