@@ -130,6 +130,8 @@ public class SearchHistoryAdapter extends CursorAdapter implements View.OnClickL
 		}
 		if (!TextUtils.isEmpty(addtime)) {
 			vh.searchTime.setText("搜索时间:" + addtime);
+		} else {
+			vh.searchTime.setText("");
 		}
 
 		vh.searchSums.setTag(searchInfo);
