@@ -66,6 +66,8 @@ public class SendedMessageAdapte extends BaseAdapter{
 		}
 		holderView.tvGroupName.setText(item.getGroup_name());
 		holderView.tvPubdate.setText(item.getLogs_request_idatetime());
+		holderView.tvContent.setText("");
+		holderView.tvTag.setText("");
 		//请求类型：10=邀请，20移除，60申请，70退出
 		//审核状态: 120=已退出
 		
