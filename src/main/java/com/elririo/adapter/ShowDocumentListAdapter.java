@@ -143,7 +143,6 @@ public class ShowDocumentListAdapter extends BaseAdapter {
 	public int counts;
 	private String temppath;
 	private String title;
-	private int num = 0;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// 传入的position就代表当然item是第几页
@@ -152,10 +151,6 @@ public class ShowDocumentListAdapter extends BaseAdapter {
 		if (position >= counts) {
 			counts = position;
 		}
-		// This error counter is a single field shared by every row's WebViewClient. It restarts at
-		// 0 on each bind.
-		num = 0;
-		
 		final ViewHolder holder;
 
 		// 2、这里先获取当前item所需要显示的数据对象，包括页数以及预览页面的路径
@@ -200,6 +195,8 @@ public class ShowDocumentListAdapter extends BaseAdapter {
 		 * @设置webview
 		 */
 		webview.setWebViewClient(new WebViewClient() {
+			// Each row's WebViewClient keeps its own error counter, starting at 0 on each bind.
+			private int num = 0;
 			@Override
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
@@ -235,6 +232,9 @@ public class ShowDocumentListAdapter extends BaseAdapter {
 				
 				if(LoadHtmlTask.isFileExist(LoadHtmlTask.getSavePath(reloadBean.getTitle(), reloadBean.getPath())))
 				{
+					dialogView.setVisibility(View.GONE);
+					progressBarView.setVisibility(View.VISIBLE);
+					linearWebview.setVisibility(View.VISIBLE);
 					webview.loadUrl("file:///"+LoadHtmlTask.getSavePath(reloadBean.getTitle(), reloadBean.getPath()));
 				}else{
 					LoadHtmlTask loadHtmlTask = new LoadHtmlTask(context, htmlHandler, baseUrl, dialogView, progressBarView, linearWebview, mView);
@@ -316,9 +316,9 @@ public class ShowDocumentListAdapter extends BaseAdapter {
 				.setText(bean.getCurrentPage() + "/" + bean.getPages());
 		holder.tvYejiao2
 				.setText(bean.getCurrentPage() + "/" + bean.getPages());
-		// This is the last row returned. A message for a path not inside it finds no WebView and
-		// is ignored.
-		currentView = convertView;
+		// This is the list holding the rows. A message for a path not in a shown row finds no
+		// WebView and is ignored.
+		currentView = parent;
 		
 		return convertView;
 	}
