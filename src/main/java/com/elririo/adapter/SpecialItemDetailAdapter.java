@@ -124,6 +124,9 @@ public class SpecialItemDetailAdapter extends BaseAdapter {
 				break;
 			}
 			break;
+		default:
+			convertView=new View(context);
+			break;
 		}
 		return convertView;
 	}
