@@ -76,6 +76,7 @@ public class SubjectAdapter extends BaseAdapter {
 		holder.subName.setText(StringUtil.SBC2DBC(subName));
 		holder.subSummary.setText(repleat(subSummary));
 		holder.subPublishDate.setText(getTime(subPublishDate));
+		holder.subImg.setImageBitmap(defaultBitmap);
 		
 		// The single & evaluates both sides, but "".equals(null) is false, so a null path still
 		// skips the block.
