@@ -89,11 +89,15 @@ public class TodayListAdapter extends BaseAdapter implements ImageLoader.Callbac
 		//加载图片
 		if(item.getAuthorinfo().getAuthor_img() != null)
 			imageLoader.bind(mHolder.ivAvatar, item.getAuthorinfo().getAuthor_img(),null, R.drawable.header80);
+		else
+			mHolder.ivAvatar.setImageResource(R.drawable.header80);
 		mHolder.tvTitle.setText(StringUtils.stringTrim(item.getTitle()));
 		// ctime holds seconds. Appending "000" turns it into milliseconds, so "1400000000" becomes
 		// 1400000000000. Text that is not a number throws NumberFormatException.
 		if(item.getCtime() != null && !item.getCtime().equals(""))
 			mHolder.tvTime.setText("发表于："+TimeUtil.difference(TimeUtil.formatMillHH(Long.parseLong(item.getCtime() + "000"), "yyyy-MM-dd")));
+		else
+			mHolder.tvTime.setText("");
 		mHolder.tvSeeCount.setText("浏览："+item.getV_cnt());
 		mHolder.tvReplyCount.setText("回复："+item.getC_cnt());
 		return convertView;
