@@ -3,6 +3,7 @@ package com.elririo.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,7 @@ public class TopicListNew2Adapter extends BaseAdapter {
 			viewHolder.tvTopicName = (TextView) convertView.findViewById(R.id.tvTopicName);
 			viewHolder.tvTopicAbstract = (TextView) convertView.findViewById(R.id.tvTopicAbstract);
 			viewHolder.listItem = (LinearLayout) convertView.findViewById(R.id.listItem);
+			viewHolder.listItemBg = viewHolder.listItem.getBackground();
 			viewHolder.vCount = (TextView) convertView.findViewById(R.id.vCount);
 			viewHolder.rCount = (TextView) convertView.findViewById(R.id.rCount);
 			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
@@ -125,7 +127,8 @@ public class TopicListNew2Adapter extends BaseAdapter {
 				viewHolder.listItem.setBackgroundResource(R.drawable.person_center_between_normal);
 			} else {
 				viewHolder.tvTopicAbstract.setVisibility(View.VISIBLE);
-				viewHolder.tvTopicAbstract.setText(Html.fromHtml(content));
+				viewHolder.listItem.setBackgroundDrawable(viewHolder.listItemBg);
+				viewHolder.tvTopicAbstract.setText(content);
 			}
 			
 			ArrayList<CommentPerBean> commBeans = topicBean.getCommentPerBeans();
@@ -155,6 +158,7 @@ public class TopicListNew2Adapter extends BaseAdapter {
 	class ViewHolder {
 		TextView tvTopicName, tvTopicAbstract,vCount,rCount,tvTime;
 		LinearLayout listItem,listComment;
+		Drawable listItemBg;
 		ImageView ivTopicerPic;
 	}
 }
