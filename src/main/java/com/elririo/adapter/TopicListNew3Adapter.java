@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -58,6 +59,7 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 	private int isJoined=1;
 	private String states="3";
 	private TopicBean bean;
+	private TopicBean zanBean;
 	private OnZanHi listener;
     
 	/**
@@ -72,13 +74,13 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
         	switch (msg.what) {
 			case ADD_ZAN:
 				// like_cnt is kept as a string, so it is parsed, incremented and written back,
-				// e.g. "12" becomes "13". bean is the item last set by onClick.
-				bean.setLike_cnt((Integer.parseInt(bean.getLike_cnt())+1)+"");
-				bean.setChangeRed(true);
+				// e.g. "12" becomes "13". zanBean is the item last liked in onClick.
+				zanBean.setLike_cnt((Integer.parseInt(zanBean.getLike_cnt())+1)+"");
+				zanBean.setChangeRed(true);
 				notifyDataSetChanged();
 				// A false entry keyed by article id makes getView draw this like as done and
 				// disabled, even after the row is recycled.
-				MyApplication.getInstance().getApplaudMap().put(bean.getArticle_id(), false);
+				MyApplication.getInstance().getApplaudMap().put(zanBean.getArticle_id(), false);
 				break;
 			case ADD_REPLY:
 				TopicBean ubean=(TopicBean)msg.obj;
@@ -135,6 +137,7 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 		TextView tvTopicName;
 		TextView tvTopicAbstract;
 		LinearLayout listItem;
+		Drawable listItemBg;
 		TextView zan_count;
 		TextView share_count;
 		TextView cCount;
@@ -176,6 +179,7 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 			viewHolder.tvTopicName = (TextView) convertView.findViewById(R.id.tvTitle);	 
 			viewHolder.tvTopicAbstract = (TextView) convertView.findViewById(R.id.tvSummary);
 			viewHolder.listItem = (LinearLayout) convertView.findViewById(R.id.listItem);
+			viewHolder.listItemBg = viewHolder.listItem.getBackground();
 			viewHolder.zan_count = (TextView) convertView.findViewById(R.id.zan_count);
 			viewHolder.share_count = (TextView) convertView.findViewById(R.id.share_count);
 			viewHolder.cCount = (TextView) convertView.findViewById(R.id.comm_count);
@@ -197,15 +201,15 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 		// 0 and 3 are the only values that show content and comments. Every other value takes the
 		// else branch.
 		if(isJoined==0||isJoined==3){               //已经加入  OR  创建者
-			// HTML is reduced to trimmed plain text for the emptiness check, then parsed again at
-			// display.
+			// HTML is reduced to trimmed plain text for the emptiness check and for display.
 			String content=Html.fromHtml(topicBean.getContent()).toString().trim();
 			if(StringUtil.formatString(content)){
 				viewHolder.tvTopicAbstract.setVisibility(View.GONE);
 				viewHolder.listItem.setBackgroundResource(R.drawable.person_center_between_normal);
 			}else{
 				viewHolder.tvTopicAbstract.setVisibility(View.VISIBLE);
-				viewHolder.tvTopicAbstract.setText(Html.fromHtml(content));
+				viewHolder.listItem.setBackgroundDrawable(viewHolder.listItemBg);
+				viewHolder.tvTopicAbstract.setText(content);
 			}
 			ArrayList<CommentPerBean> commBeans=topicBean.getCommentPerBeans();
 			// A recycled row may still hold another topic's comments, so the container is cleared
@@ -298,8 +302,8 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		// The tag is stored in the bean field, so the ADD_ZAN reply later updates whichever item
-		// was clicked last.
+		// The tag is stored in the bean field. The liked item is kept in zanBean, so the ADD_ZAN
+		// reply updates the item that was liked.
 		bean=(TopicBean) v.getTag();
 		Intent intent;
 		switch (v.getId()) {
@@ -344,6 +348,7 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 			}
 			// The count and the applaud map change only when the response arrives as ADD_ZAN, not
 			// at click time.
+			zanBean=bean;
 			new HttpConnect().sendPostHttp(JsonParams.addZan(bean.getArticle_id()), context, "salarycheck_all","busi_setArticleLikeCnt", handler, ADD_ZAN);
 			break;
 		case R.id.comm_count://回复帖子
