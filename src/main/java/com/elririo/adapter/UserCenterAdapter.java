@@ -166,6 +166,10 @@ public class UserCenterAdapter extends BaseAdapter implements View.OnClickListen
 			defaultBitmap.recycle();
 			defaultBitmap = null;
 		}
+		if (adefaultBitmap != null && !adefaultBitmap.isRecycled()) {
+			adefaultBitmap.recycle();
+			adefaultBitmap = null;
+		}
 	}
 
 }
