@@ -82,11 +82,15 @@ public class UserListAdapter extends BaseAdapter {
 		// The avatar loads only when the author image url is non-null.
 		if(item.getAuthorinfo().getAuthor_img()!=null)
 			finalBitmap.display(holder.ivAvatar, item.getAuthorinfo().getAuthor_img(), defaultBitmap,defaultBitmap);
+		else
+			holder.ivAvatar.setImageBitmap(defaultBitmap);
 		holder.tvTitle.setText(StringUtil.stringTrim(item.getTitle()));
 		// ctime is seconds as text. When present, "000" makes milliseconds, and the yyyy-MM-dd
 		// form is passed to TimeUtil.difference.
 		if (null!=item.getCtime()&&!item.getCtime().equals("")){
 			holder.tvTime.setText("发表于：" + TimeUtil.difference(TimeUtil.formatMillHH(Long.parseLong(item.getCtime()+"000"), "yyyy-MM-dd")));
+		} else {
+			holder.tvTime.setText("");
 		}
 		holder.tvSeeCount.setText("浏览：" + item.getV_cnt());
 		holder.tvReplyCount.setText("回复：" + item.getC_cnt());
