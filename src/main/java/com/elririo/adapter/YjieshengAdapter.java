@@ -108,8 +108,8 @@ public class YjieshengAdapter extends BaseAdapter {
 			}
 			holder.tvArea.setText("".equals(tempArea)?"暂无":tempArea);
 			String tempIndustry = "";
-			// getZym() must not be null here. When it is empty, the value falls back to getZye().
-			if(rb.getZym().equals("")){
+			// When getZym() is null or empty, the value falls back to getZye().
+			if(rb.getZym()==null||rb.getZym().equals("")){
 				tempIndustry = rb.getZye();
 			}else{
 				tempIndustry = rb.getZym();
