@@ -96,12 +96,12 @@ public class ZhiDaoAdapter extends BaseAdapter implements OnClickListener {
 		// over.
 		style.clear(); 
 		style.clearSpans();
-		style.append(context.getString(R.string.answer_type, Html.fromHtml(
-				firstBean.getBelongUname().trim())));
+		CharSequence belongName = Html.fromHtml(firstBean.getBelongUname().trim());
+		style.append(context.getString(R.string.answer_type, belongName));
 		// The highlight assumes answer_type places the name after a 3-character prefix and covers
-		// the trimmed name's length. For a 2-character name, that is 3 to 5. EXCLUSIVE_INCLUSIVE
+		// the rendered name's length. For a 2-character name, that is 3 to 5. EXCLUSIVE_INCLUSIVE
 		// extends the span over text added at its end.
-		style.setSpan(color, 3, firstBean.getBelongUname().trim().length() + 3,
+		style.setSpan(color, 3, belongName.length() + 3,
 				Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		viewHod.textTitle.setText(style);
 
