@@ -76,9 +76,10 @@ public class UploadCommonTool {
             model.setStatus(UploadStatus.Uploading.ordinal());
             int code = -1;
             String body = null;
+            HttpURLConnection conn = null;
             try {
                 String boundary = "----ElanUpload" + System.currentTimeMillis();
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(60000);
                 conn.setDoOutput(true);
@@ -129,6 +130,10 @@ public class UploadCommonTool {
                 conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             final boolean succeed = code == 200;
             final Response<String> response = new Response<String>(code, body);
