@@ -12,9 +12,9 @@ public class NiceTextureView extends TextureView {
     }
 
     public void adaptVideoSize(int videoWidth, int videoHeight) {
-        // Stores the size and lays out again only when both width and height differ from the
+        // Stores the size and lays out again only when width or height differs from the
         // stored values.
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             requestLayout();
