@@ -89,12 +89,12 @@ public class Notifier {
 		
 		
 		
-		// each setFlags call replaces the previous flags
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// each addFlags call adds to the previous flags
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		// notiType is both the PendingIntent request code and the notification id. With
 		// FLAG_UPDATE_CURRENT, a repeated value reuses the pending intent with the new extras and
@@ -103,7 +103,16 @@ public class Notifier {
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
 				                                                notiType, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		notification.setLatestEventInfo(context, title, message, contentIntent);
+		notification = new Notification.Builder(context)
+				.setSmallIcon(notification.icon)
+				.setAutoCancel(true)
+				.setDefaults(notification.defaults)
+				.setWhen(notification.when)
+				.setTicker(message)
+				.setContentTitle(title)
+				.setContentText(message)
+				.setContentIntent(contentIntent)
+				.build();
 
 		notificationManager.cancel(notiType);
 		notificationManager.notify(notiType, notification);
