@@ -40,6 +40,8 @@ public class XmppManager {
 
 	private XMPPConnection connection;
 
+	private boolean stopped;
+
 	public XmppManager(Context context) {
 		this.context = context;
 		sharedPrefs = context.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
@@ -51,6 +53,9 @@ public class XmppManager {
 	 * 在后台线程里连接、注册并登录。
 	 */
 	public void connect() {
+		synchronized (this) {
+			stopped = false;
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -75,6 +80,12 @@ public class XmppManager {
 			connection = conn;
 		}
 		conn.connect();
+		synchronized (this) {
+			if (stopped || connection != conn) {
+				conn.disconnect();
+				return;
+			}
+		}
 		Log.i(LOGTAG, "XMPP 已连接: " + xmppHost + ":" + xmppPort);
 
 		ProviderManager.getInstance().addIQProvider(NotificationIQ.ELEMENT_NAME,
@@ -123,6 +134,7 @@ public class XmppManager {
 		synchronized (this) {
 			conn = connection;
 			connection = null;
+			stopped = true;
 		}
 		if (conn != null && conn.isConnected()) {
 			conn.disconnect();
