@@ -301,6 +301,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 	public synchronized EXCEPTION_TYPE sendCacheBack(String data,
 			Response response, boolean isCaChe) {
 		boolean pdv_hasMore = false;
+		boolean parsed = false;
 		try {
 			JSONArray datas = null;
 			JSONObject mdata = new JSONObject(data);
@@ -311,6 +312,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 			} else {
 				tempList.clear();
 			}
+			exception_type = EXCEPTION_TYPE.HAS_DATA_BACK;
 			if (is_list == true) {
 				JSONObject pageparam = mdata.getJSONObject("pageparam");
 
@@ -325,6 +327,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 					if(func.equals("busi_get_question_info")){
 						exception_type = ParseModelUtils.getQuestionDetailList(
 								data, tempList, callBack, beans, 0);
+						parsed = true;
 					}else{
 						exception_type = EXCEPTION_TYPE.NO_DATA_BACK;
 					}
@@ -336,7 +339,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 			// Parsers are chosen by func. Some take the raw string, others the "data" array, which
 			// is only read when is_list is true and counts are non-zero. If no branch matches, the
 			// status stays non-SUCCESS.
-			if (exception_type != EXCEPTION_TYPE.NO_DATA_BACK) {// 解析通行列表
+			if (!parsed && exception_type != EXCEPTION_TYPE.NO_DATA_BACK) {// 解析通行列表
 
 				if (func.equals("busi_getMyDynamic")) {// 解析通讯列表 没有搜索
 					exception_type = ParseModelUtils.getTongHangListNoSearch(
