@@ -145,7 +145,7 @@ public class ParseModelUtils {
 					groupTopBean.setSummary(tSummary);
 					groupTopBean.setTitle(tTitle);
 					groupTopBean.setPersonId(tPersonId);
-					groupTopBean.setCreatId(groupBean.getPerson_id());
+					groupTopBean.setCreatId(groupBean != null ? groupBean.getPerson_id() : "");
 					groupTopBeans.add(groupTopBean);
 				}
 				// Notification 88 carries the parsed top articles. When top_article is empty, 90
@@ -256,7 +256,7 @@ public class ParseModelUtils {
 					topicBean.setpIname(person_iname);
 					topicBean.setLike_cnt(like_cnt);
 					topicBean.setThumb(thumb);
-					topicBean.setCreateId(groupBean.getPerson_id());
+					topicBean.setCreateId(groupBean != null ? groupBean.getPerson_id() : "");
 					tempList.add(topicBean);
 				}
 			}
@@ -1373,6 +1373,9 @@ public class ParseModelUtils {
 					// Only the first entry of article_list is used. like_cnt falls back to "0"
 					// only in this block, and with no articles it stays "".
 					JSONObject jsonObject6 = jsonArr.optJSONObject(0);
+					if (jsonObject6 == null) {
+						jsonObject6 = new JSONObject();
+					}
 					ctime = jsonObject6.optString("ctime");
 					bean.setCtime(ctime);
 					bean.setThumb(jsonObject6.optString("thumb"));
@@ -1659,10 +1662,10 @@ public class ParseModelUtils {
 								String rel = object.optString("rel");
 								// 第9步：获取文章发布数统计
 								String count_list = object.optString("count_list");
-								String answer_count = "";
-								String fans_count = "";
-								String publish_count = "";
-								String groups_count = "";
+								String answer_count = "0";
+								String fans_count = "0";
+								String publish_count = "0";
+								String groups_count = "0";
 
 								if (!StringUtil.formatString(count_list)) {
 									JSONObject cJosn = new JSONObject(count_list);
@@ -1695,9 +1698,8 @@ public class ParseModelUtils {
 								session.setPerson_zw(person_zw);
 								session.setPerson_gznum(person_gznum);
 								session.setIs_expert(is_expert);
-								// The counts get "0" defaults only inside the count_list block.
-								// Without count_list they stay "", parseInt throws, and the whole
-								// feed returns NET_EXCEPTION.
+								// The counts default to "0" when count_list is absent or a count
+								// in it is empty.
 								session.setFans_count(Integer.parseInt(fans_count));
 								session.setAnswer_count(Integer.parseInt(answer_count));
 								session.setPublish_count(Integer.parseInt(publish_count));
@@ -1915,6 +1917,9 @@ public class ParseModelUtils {
 						if (!StringUtil.formatString(article_list)) {
 							JSONArray jsonArr = new JSONArray(article_list);
 							JSONObject jsonObject5 = jsonArr.optJSONObject(0);
+							if (jsonObject5 == null) {
+								jsonObject5 = new JSONObject();
+							}
 							ctime = jsonObject5.optString("ctime");
 							bean.setCtime(ctime);
 							thumb = jsonObject5.optString("thumb");
@@ -2432,8 +2437,7 @@ public class ParseModelUtils {
 			String answer_support_count;// 喜欢
 			String answer_comment_count;// 回复
 			String answer_person_detail;
-			// These are declared outside the loop. An answer without answer_person_detail keeps
-			// the previous answer's person values.
+			// These are declared outside the loop and reset to "" for each answer.
 			String person_id1 = "";
 			String person_iname1 = "";
 			String person_pic1 = "";
@@ -2454,6 +2458,10 @@ public class ParseModelUtils {
 					answer_person_detail = arrayJson.optString("answer_person_detail");
 
 					is_support = arrayJson.optString("is_support");
+					person_id1 = "";
+					person_iname1 = "";
+					person_pic1 = "";
+					is_expert1 = "";
 
 					if (!StringUtil.formatString(answer_person_detail)) {
 
