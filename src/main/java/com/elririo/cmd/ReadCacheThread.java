@@ -20,7 +20,7 @@ public class ReadCacheThread {
 			dataInputStream = new DataInputStream(new FileInputStream(file));
 			dataLength=dataInputStream.readInt() ;
 			data = new byte[dataLength];
-			dataInputStream.read(data, 0, data.length);
+			dataInputStream.readFully(data, 0, data.length);
 			fileData=new String(data,"UTF-8");
 		} catch (Exception e) {
 			Logs.logE(e);
