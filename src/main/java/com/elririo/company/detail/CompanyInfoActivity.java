@@ -232,6 +232,8 @@ public class CompanyInfoActivity extends BasicActivity implements View.OnKeyList
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastHelper.showMsgShort(CompanyInfoActivity.this,
+								"职位名称获取失败,请重试!");
 					}
 				}
 				break;
@@ -560,8 +562,9 @@ public class CompanyInfoActivity extends BasicActivity implements View.OnKeyList
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
-			if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& keyCode == KeyEvent.KEYCODE_BACK) {
+			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
 				finish();
