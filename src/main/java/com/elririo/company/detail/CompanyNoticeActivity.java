@@ -108,6 +108,9 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 							e.printStackTrace();
 						}
 					} else {
+						if (customDialog != null) {
+							customDialog.dismiss();
+						}
 						AndroidUtils.showCustomBottomToast("网络异常，请检查网络连接！");
 					}
 					break;
@@ -379,10 +382,10 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 		// The checkbox state is kept in SharedPreferences, where interviewType and canCommit read
 		// it back.
 		if (!SharedPreferencesHelper.getBoolean(this, "emailBox", false)) {
-			emailBox.setBackgroundResource(R.drawable.login_jizhu_def);
+			emailBox.setBackgroundResource(R.drawable.login_jizhu);
 			SharedPreferencesHelper.putBoolean(this, "emailBox", true);
 		} else {
-			emailBox.setBackgroundResource(R.drawable.login_jizhu);
+			emailBox.setBackgroundResource(R.drawable.login_jizhu_def);
 			SharedPreferencesHelper.putBoolean(this, "emailBox", false);
 		}
 	}
@@ -405,10 +408,10 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 
 	private void interNote2() {
 		if (!SharedPreferencesHelper.getBoolean(this, "noteBox", false)) {
-			noteBox.setBackgroundResource(R.drawable.login_jizhu_def);
+			noteBox.setBackgroundResource(R.drawable.login_jizhu);
 			SharedPreferencesHelper.putBoolean(this, "noteBox", true);
 		} else {
-			noteBox.setBackgroundResource(R.drawable.login_jizhu);
+			noteBox.setBackgroundResource(R.drawable.login_jizhu_def);
 			SharedPreferencesHelper.putBoolean(this, "noteBox", false);
 		}
 	}
