@@ -204,7 +204,7 @@ public class GuZhuEnvirShowActivtiy extends BasicActivity implements View.OnClic
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					ToastHelper.showMsgShort(GuZhuEnvirShowActivtiy.this, "相片删除失败!");
 				}
 				break;
 			default:
@@ -290,7 +290,7 @@ public class GuZhuEnvirShowActivtiy extends BasicActivity implements View.OnClic
 		case R.id.delete_photo:
 			// The current pager index must be a valid albumList index; with 3 albums, only 0..2
 			// pass.
-			if (albumList.size() - 1 >= viewPager.getCurrentItem()) {
+			if (albumList != null && albumList.size() - 1 >= viewPager.getCurrentItem()) {
 				final AlbumModel model = albumList.get(viewPager.getCurrentItem());
 				if (model != null) {
 					AlertDialog alertDialog = new AlertDialog.Builder(this)
