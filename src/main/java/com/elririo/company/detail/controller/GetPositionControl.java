@@ -146,7 +146,7 @@ public class GetPositionControl extends AbsDataControl {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
-			if("2".equals(formType)){//formType为2时,在首位加一条"全部简历"数据
+			if("2".equals(formType) && (dataList.isEmpty() || dataList.get(0) != onePositionMdl)){//formType为2时,在首位加一条"全部简历"数据
 				dataList.add(0, onePositionMdl);
 			}
 			break;
