@@ -87,7 +87,7 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 	public int analyData(String responed) {
 		try {
 			JSONObject json = new JSONObject(responed);
-			JSONObject pageparms = json.optJSONObject("pageparam");
+			JSONObject pageparms = json.getJSONObject("pageparam");
 			pages = ExceptionHelper.formatNum(pageparms.getString("pages"), 0);
 			sums = ExceptionHelper.formatNum(pageparms.getString("sums"), 0);
 
