@@ -278,6 +278,7 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return 3;
             }
             return 4;
         } else {
