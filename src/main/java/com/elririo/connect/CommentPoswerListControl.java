@@ -132,7 +132,11 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
                     pulldownView.setHasMore(pages>page);
                     dataadapter.notifyDataSetChanged();
                 }
-                setEmptyHeader(1,noneErrorStr,null);
+                if(dataList.isEmpty()) {
+                    setEmptyHeader(1,noneErrorStr,null);
+                } else {
+                    pulldownView.setHasMore(false);
+                }
                 break;
             case 4:
                 isClear = false;
@@ -163,8 +167,8 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
                     }
                 }
                 pulldownView.setHeaderEmpty();
-                // hasMore is computed before page++, so pages=3 with page=2 still reports more.
-                pulldownView.setHasMore(pages>page);
+                // hasMore is computed before page++, so it compares against the next page.
+                pulldownView.setHasMore(pages>page+1);
                 dataadapter.notifyDataSetChanged();
                 page++;
                 break;
@@ -232,6 +236,7 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
                 commentBean = (CommentBean2) jsonFactory.getObj(new JSONObject(responed), CommentBean2.class);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return 1;
             }
             return 4;
         } else {
