@@ -2194,7 +2194,7 @@ public class JsonParams {
 				
 			//正文的十六进制形式含 efbfbc 时，按十六进制串解码正文
 			if(toHexString(content).indexOf("efbfbc")!=-1){
-				content.replace("efbf bc", "");
+				content = toHexString(content).replace("efbfbc", "");
 				// From here content is read as pairs of hex digits; toStringHex1 turns each pair
 				// into one byte and reads the bytes as UTF-8.
 				content= toStringHex1(content);
@@ -2427,6 +2427,10 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 		JSONObject jsonObj = new JSONObject();
 		try {
 			jsonObj.put("person_id", person_id);
+			JSONObject jsonObject = new JSONObject();
+			jsonObject.put("page", page);
+			jsonObject.put("current_limit", current_limit);
+			jsonObj.put("conditionArr", jsonObject);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -4261,6 +4265,7 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 			jsonObject.put("group_id", group_id);
 			JSONObject jsonObject2 = new JSONObject();
 			jsonObject2.put("page_size", StringUtil.PAGE_SIZE);
+			jsonObject2.put("page", page);
 			jsonObject.put("conditionArr", jsonObject2);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4293,7 +4298,7 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 		try {
 			jsonObj.put("user_id", user_id);
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("searchArr", jsonObject);
+			jsonObj.put("searchArr", jsonObject);
 			JSONObject jsonObjec = new JSONObject();
 			jsonObjec.put("page", page);
 			jsonObjec.put("get_group_cnt", "1");
