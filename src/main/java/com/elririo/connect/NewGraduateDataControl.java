@@ -272,7 +272,9 @@ public class NewGraduateDataControl extends AbsDataControl {
 						: false);
 				this.dataadapter.notifyDataSetChanged();
 			}
-			setEmptyHeader(1, noneErrorStr, null);
+			if (this.dataList.isEmpty()) {
+				setEmptyHeader(1, noneErrorStr, null);
+			}
 			break;
 		case 0:
 		case 3:
