@@ -66,7 +66,7 @@ public class UserCenterHttpListControl extends HttpListControl {
 		int re = super.analyData(responed);
 		
 
-		if (tempList==null&&tempList.size()==0) {
+		if (tempList==null||tempList.size()==0) {
 			
 			re= 6;
 		}
