@@ -180,7 +180,11 @@ public class JoinGroupControl extends AbsDataControl {
 					dataList.clear();
 				}
 				dataList.addAll(tempList);
-				pulldownView.setHeaderEmpty();	
+				if (dataList.isEmpty()) {
+					setEmptyHeader(1, noneErrorStr, null);
+				} else {
+					pulldownView.setHeaderEmpty();
+				}
 				// page advances only after the rows are added and hasMore is set from the index
 				// just loaded.
 				pulldownView.setHasMore(pages > page ? true : false);				
