@@ -99,12 +99,13 @@ public class TopiCommentControl extends AbsDataControl {
 		}
 		
 		try {
-			// If this parse fails, commentBean keeps the value from the previous response.
+			// If this parse fails, an error result is reported.
 			commentBean=(CommentBean) jsonFactory.getObj(new JSONObject(responed), CommentBean.class);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return 3;
 		}
-		// Always reports 4, even when both parses failed, so dataLoadingFinished always takes the
+		// Reports 4 once the comment parse succeeds, so dataLoadingFinished takes the
 		// loaded-page path.
 		return 4;
 
