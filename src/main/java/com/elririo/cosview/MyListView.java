@@ -82,8 +82,7 @@ public class MyListView extends LinearLayout implements AbsListView.OnScrollList
 		mListView = (ListView) getChildAt(0);
 
 		LayoutInflater lif = LayoutInflater.from(getContext());
-		footView = (LinearLayout) lif.inflate(
-				R.layout.pulldownview_header_layout, null);
+		footView = new LinearLayout(getContext());
 
 		headView = (LinearLayout) lif.inflate(
 				R.layout.pulldownview_header_layout, null);
@@ -273,6 +272,8 @@ public class MyListView extends LinearLayout implements AbsListView.OnScrollList
 				}
 			} else {
 				mListView.setFooterDividersEnabled(true);
+				footView.setEnabled(true);
+				footView.setVisibility(View.VISIBLE);
 				if (footView.getChildCount() == 0)
 					footView.addView(footer, new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
