@@ -83,10 +83,11 @@ public class UserLogoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 		bmp = BitmapFactory.decodeFile(bmpPath,ops);
 		width = bmp.getWidth();		
 		height = bmp.getHeight();
+		scale = Math.min((float)screenwidth / width, (float)screenheight / height);
 
 		//绘制矩形截图
 		int dtx[] = (int[])null;	//中间过程数组
-		if(screenwidth <= 320){
+		if(screenwidth < 480){
 			dtx = Hdtx;
 		}else if(screenwidth >= 480 && screenwidth < 720){
 			dtx = Wdtx;
