@@ -101,6 +101,7 @@ public class PullDownView extends LinearLayout implements
     public void setFooterVisible() {
         footer.setVisibility(View.VISIBLE);
         moreBar.setVisibility(View.VISIBLE);
+        moreTxt.setVisibility(View.VISIBLE);
     }
 
     private String mDate;
@@ -469,7 +470,7 @@ public class PullDownView extends LinearLayout implements
         footer.setEnabled(true);
         mState = STATE.CLOSE;
         if (result.equals(EXCEPTION_TYPE.SUCCESS)) {
-            moreTxt.setText(R.string.loading_msg);
+            moreTxt.setText("加载更多");
             moreBar.setVisibility(View.VISIBLE);
         } else {
             moreTxt.setText(R.string.loading_error);
