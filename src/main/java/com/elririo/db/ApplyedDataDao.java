@@ -161,6 +161,7 @@ public class ApplyedDataDao {
 				+ "VALUES (?,?,?,?,?,?,?)";
 
 		Cursor cursor = favorData.rawQuery(sql, new String[] { "一览","欢迎来到一览职业成长社区","图片","1397527784000","518","016","yl1001" });
+		cursor.moveToFirst();
 		cursor.close();
 		favorData.close();
 		return cursor;
@@ -367,6 +368,7 @@ public class ApplyedDataDao {
 		String sql = "INSERT INTO elan_message (name , tit , pic , time, type, messageId, dealtype, logsid, creatid, isnew, perid) "
 				+ "VALUES (?,?,?,?,?,?,?,?,?,?,?)";
 		Cursor cursor = favorData.rawQuery(sql, strArr);
+		cursor.moveToFirst();
 		cursor.close();
 		favorData.close();
 		return cursor;
