@@ -59,11 +59,11 @@ public class BasicInfoTableDao {
 	}
 
 	/**
-	 * Returns 1 when id is a top-level row in the table for type 1, and 2 otherwise.
+	 * Returns 1 when id is a top-level row in the table for type 0, and 2 otherwise.
 	 */
 	public static int cityLevel(String id) {
 		//flag 判断是否为省 如果不是就为市
-		boolean flag = isExsit(id, 1);
+		boolean flag = isExsit(id, 0);
 		return flag ? 1 : 2;
 	}
     
@@ -371,16 +371,21 @@ public class BasicInfoTableDao {
 	
 	public String getAreaName(String name){
 		String id=" ";
+		Cursor cursor = null;
 		try {
 			// Reads table region, not region_choosen. Any exception, including no matching row,
 			// yields a single space.
 			String sql="select * from  region where selfName = ?";
-			Cursor cursor = database.rawQuery(sql, new String[]{name});
+			cursor = database.rawQuery(sql, new String[]{name});
 			cursor.moveToPosition(0);
 			id=cursor.getString(cursor.getColumnIndex("selfId"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			id=" ";
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 			return id;
 	}
@@ -421,6 +426,10 @@ public class BasicInfoTableDao {
 			}
 			
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		database.close();
 		return selfId;
 	}
 	
@@ -447,8 +456,13 @@ public class BasicInfoTableDao {
 				}
 
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
+			database.close();
 			return regionId;
 		} else {
+			database.close();
 			return regionId;
 		}
 	}
