@@ -108,10 +108,12 @@ public class CopyDataBaseFile {
         		os.flush();
         	}
         } catch (IOException e) {
-        	// 复制失败时直接关闭流
+        	// 复制失败时记录错误并删除不完整的文件
+        	Logs.logError("CopyDataBaseFile -> ", "复制数据库出错: " + e.getMessage());
+        	dbfile.delete();
         }finally {
         	// The streams are closed here even when the copy throws an IOException, which is
-        	// caught and not reported.
+        	// caught and logged, and the incomplete file is removed.
         	try {
         		// Close the streams
         		if(is !=null){
