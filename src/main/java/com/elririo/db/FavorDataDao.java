@@ -54,6 +54,7 @@ public class FavorDataDao {
      */
     public ArrayList<DataInfoBean> queryFavor(String id) {
         ArrayList<DataInfoBean> dataList = new ArrayList<DataInfoBean>();
+        ArrayList<String> staleIds = new ArrayList<String>();
         SQLiteDatabase favorData = egDataBase.getReadableDatabase();
         String querySQL = "select * from favor_info where userId =  ? order by starttime";
         Cursor cursor = favorData.rawQuery(querySQL, new String[]{id});
@@ -94,12 +95,15 @@ public class FavorDataDao {
                 } else {
                     // Removes only this user's row for infoId. Other users who stored the same
                     // infoId keep their rows.
-                    delFavor(id, infoId);
+                    staleIds.add(infoId);
                 }
             } while (cursor.moveToNext());
         }
         cursor.close();
         favorData.close();
+        for (String staleId : staleIds) {
+            delFavor(id, staleId);
+        }
         return dataList;
     }
 
