@@ -31,6 +31,7 @@ public class SearchInfoChoosenActivity2 extends Activity implements AdapterView.
 	private View lvHeader = null;
 	private String allTrade = "0";
 	private boolean onlyGetParent;// 只能获取父级
+	private String startPid = "0";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,9 +62,10 @@ public class SearchInfoChoosenActivity2 extends Activity implements AdapterView.
 			itemType = ExceptionHelper.formatNum(type, 0);
 			title.setText(getTitle(itemType));
 			String pid = it.getStringExtra("ItemPid");//点击子项时,传过来的父项id
-			// A null pid falls back to "0", the top level. onKeyDown also reloads with "0", so
-			// going back from a child list never restores a different starting pid.
+			// A null pid falls back to "0", the top level. onKeyDown reloads with this starting
+			// pid when going back from a child list.
 			if(pid == null)pid = "0";
+			startPid = pid;
 			Cursor cursor = queryData(pid,itemType);
 			adapter = new RegionCursorAdapter(this, cursor);
 			lvHeader = LayoutInflater.from(this).inflate(R.layout.region_item, null);
@@ -414,11 +416,14 @@ public class SearchInfoChoosenActivity2 extends Activity implements AdapterView.
 			case PARENT:
 				return super.onKeyDown(keyCode, event);
 			case CHILD:
-				// At the child level, Back reloads the top level and consumes the key, so the
+				// At the child level, Back reloads the starting level and consumes the key, so the
 				// activity stays open.
-				Cursor cursor = queryData("0",itemType);
+				Cursor cursor = queryData(startPid,itemType);
 				adapter.changeCursor(cursor);
 				startManagingCursor(cursor);
+				if("1".equals(allTrade)){
+					listview.addHeaderView(lvHeader);
+				}
 				listview.setTag(PARENT);
 				listview.setSelection(0);
 				return true;
