@@ -178,6 +178,9 @@ public class SearchInfoChoosenActivity3 extends BasicActivity implements Adapter
 			}
 		}catch (JSONException e){
 			e.printStackTrace();
+			llpromet.setVisibility(View.VISIBLE);
+			tvCompile.setVisibility(View.GONE);
+			Toast.makeText(SearchInfoChoosenActivity3.this, "网络连接异常，请重试！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
