@@ -154,6 +154,7 @@ public class SuccessDialog extends Dialog {
 				// The first handled message shows arr[0] again because index is 0 at show time.
 				// The next entry follows after time ms.
 				SuccessDialog.this.title.setText(arr[0]);
+				handler.removeMessages(MSG_TEXT_XUNHUAN);
 				handler.sendEmptyMessage(MSG_TEXT_XUNHUAN);
 				Log.i("info", "dialog---show");
 			}
