@@ -150,6 +150,7 @@ public class TipDialog extends Dialog {
 			public void onShow(DialogInterface dialog) {
 				end = false;
 				TipDialog.this.title.setText(arr[0]);
+				handler.removeMessages(MSG_TEXT_XUNHUAN);
 				handler.sendEmptyMessage(MSG_TEXT_XUNHUAN);
 				Log.i("info", "dialog---show");
 			}
