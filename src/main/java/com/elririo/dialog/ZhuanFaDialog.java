@@ -52,7 +52,7 @@ public class ZhuanFaDialog extends Dialog implements View.OnClickListener {
 	// 推送内容
 	private String content;
 	// 推送内容
-	private String ftitle;
+	private String ftitle = "";
 	// 图片
 	private UMImage localImage;
 	// 标题
