@@ -91,9 +91,9 @@ public class BitmapUtils {
 	public static Bitmap drawableToBitmap(Drawable drawable) {
 		if (drawable == null)
 			return null;
-		// Drawables without an intrinsic size report -1, and createBitmap rejects that.
-		int w = drawable.getIntrinsicWidth();
-		int h = drawable.getIntrinsicHeight();
+		// Drawables without an intrinsic size report -1, so at least one pixel is used.
+		int w = Math.max(drawable.getIntrinsicWidth(), 1);
+		int h = Math.max(drawable.getIntrinsicHeight(), 1);
 		Bitmap bitmap = Bitmap
 				.createBitmap(
 						w, h, // 创建对应的位图
