@@ -96,6 +96,8 @@ public class CopyDataBaseFile {
 				myOutput.flush();
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
+			new File(name).delete();
 		} finally {
 			try {
 				if (myInput != null) {
