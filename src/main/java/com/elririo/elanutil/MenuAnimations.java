@@ -80,7 +80,7 @@ public class MenuAnimations {
 				animation = new TranslateAnimation(layout.leftMargin - 10, layout.leftMargin -10, (button.getHeight() - 80), (rel.getHeight()+30));
 				break;
 			case 1:
-				animation = new TranslateAnimation(layout.leftMargin -10, layout.leftMargin - 100, (button.getHeight() - 80), (rel.getHeight()+20));
+				animation = new TranslateAnimation(layout.leftMargin -10, layout.leftMargin - 100, (button.getHeight() - 80), (rel.getHeight()+30));
 				break;
 			case 2:
 				animation = new TranslateAnimation(layout.leftMargin - 15, layout.leftMargin - 90, 0, 0);
