@@ -45,12 +45,14 @@ public class AnalyJsonUtil {
 		return getDataArray(new JSONObject(str));
 	}
 
+	private static final JSONArray PARSE_ERROR = new JSONArray();
+
 	private static JSONArray getArray(String responed) {
 		try {
 			return getDataArray(responed);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return null;
+			return PARSE_ERROR;
 		}
 	}
 
@@ -339,6 +341,9 @@ public class AnalyJsonUtil {
 	 */
 	public int getDocumentItemList(String responed, ArrayList<BasicBean> tempList) {
 		JSONArray array = getArray(responed);
+		if (array == PARSE_ERROR) {
+			return 1;
+		}
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
@@ -375,6 +380,9 @@ public class AnalyJsonUtil {
 	 */
 	public int getSpecialItemList(String responed, ArrayList<BasicBean> tempList) {
 		JSONArray array = getArray(responed);
+		if (array == PARSE_ERROR) {
+			return 1;
+		}
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
@@ -392,6 +400,9 @@ public class AnalyJsonUtil {
 	 */
 	public int parseAttentionList(String responed, ArrayList<BasicBean> tempList) {
 		JSONArray array = getArray(responed);
+		if (array == PARSE_ERROR) {
+			return 1;
+		}
 		if (array == null || array.length() == 0) {
 			return 2;
 		}
