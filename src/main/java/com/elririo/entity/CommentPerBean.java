@@ -33,6 +33,9 @@ public class CommentPerBean extends BasicBean {
 	}
 
 	public SpannableStringBuilder getStyle() {
+		if (style == null) {
+			style = new SpannableStringBuilder();
+		}
 		return style;
 	}
 
