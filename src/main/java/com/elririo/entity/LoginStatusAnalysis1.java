@@ -152,7 +152,7 @@ public class LoginStatusAnalysis1 implements ImageLoader.Callback {
 			JSONObject jsonArray = new JSONObject(bCard);
 			String fans_count = jsonArray.getString("fans_count");
 			// An empty count becomes "0" so Integer.valueOf does not throw. A non-numeric count
-			// still throws NumberFormatException, which the JSONException catch does not handle.
+			// still throws NumberFormatException, which is caught below and makes the parse fail.
 			if("".equals(fans_count)){
 				fans_count = "0";
 			}
@@ -175,6 +175,9 @@ public class LoginStatusAnalysis1 implements ImageLoader.Callback {
 			SharedPreferencesHelper.putString(activity, "letter_count", letter_count);
 			parseRet=true;
 		} catch (JSONException e) {
+			e.printStackTrace();
+			parseRet=false;
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			parseRet=false;
 		}	
