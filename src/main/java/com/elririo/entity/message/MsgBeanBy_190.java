@@ -25,8 +25,12 @@ public class MsgBeanBy_190 extends MsgBean {
 			yap_content = jsonOb.optString("yap_content");
 			yap_status = jsonOb.optString("yap_status");
 
-			// Expects yap_extra to be a JSON object that holds an extras object.
+			// Expects yap_extra to be a JSON object, or a string holding one, that holds an extras
+			// object.
 			JSONObject exObj = jsonOb.optJSONObject("yap_extra");
+			if (exObj == null) {
+				exObj = new JSONObject(jsonOb.optString("yap_extra"));
+			}
 			JSONObject jsonObject = exObj.optJSONObject("extras");
 
 			aid = jsonObject.optString("aid");
