@@ -27,10 +27,13 @@ public class MsgBeanBy_201 extends MsgBean {
 			yap_content = jsonOb.optString("yap_content");
 			yap_status = jsonOb.optString("yap_status");
 
-			// Expects yap_extra to be a JSON object that holds an extras object. Every field from
-			// type to time below is read from that inner object.
+			// Reads the extras object inside yap_extra; if either is missing, the fields below read
+			// as empty strings. Every field from type to time below is read from that inner object.
 			JSONObject exObj = jsonOb.optJSONObject("yap_extra");
-			JSONObject jsonObject = exObj.optJSONObject("extras");
+			JSONObject jsonObject = exObj != null ? exObj.optJSONObject("extras") : null;
+			if (jsonObject == null) {
+				jsonObject = new JSONObject();
+			}
 
 			type = jsonObject.optString("type");
 			aid = jsonObject.optString("aid");
