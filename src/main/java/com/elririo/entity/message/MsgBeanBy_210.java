@@ -27,9 +27,12 @@ public class MsgBeanBy_210 extends MsgBean {
 			yap_content = jsonOb.optString("yap_content");
 			yap_status = jsonOb.optString("yap_status");
 
-			// Expects yap_extra to be a JSON object that holds an extras object.
+			// Expects yap_extra to be a JSON object that holds an extras object; if either is absent,
+			// type, aid and mid read as empty strings.
 			JSONObject exObj = jsonOb.optJSONObject("yap_extra");
+			if (exObj == null) exObj = new JSONObject();
 			JSONObject jsonObject = exObj.optJSONObject("extras");
+			if (jsonObject == null) jsonObject = new JSONObject();
 
 			type = jsonObject.optString("type");
 			aid = jsonObject.optString("aid");
