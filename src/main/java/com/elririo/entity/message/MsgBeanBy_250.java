@@ -30,7 +30,10 @@ public class MsgBeanBy_250 extends MsgBean {
 			// Expects yap_extra to be a JSON object that holds an extras object. The five fields
 			// below are read from that inner object.
 			JSONObject exObj = jsonOb.optJSONObject("yap_extra");
-			JSONObject jsonObject = exObj.optJSONObject("extras");
+			JSONObject jsonObject = exObj == null ? null : exObj.optJSONObject("extras");
+			if (jsonObject == null) {
+				jsonObject = new JSONObject();
+			}
 
 			type = jsonObject.optString("type");
 			aid = jsonObject.optString("aid");
