@@ -63,7 +63,11 @@ public class MsgBeanBy_251 extends MsgBean {
 			this.setYap_status(jsonOb.optString("yap_status"));
 			// Header fields sit on the top level. The per-type fields sit two levels down, under
 			// yap_extra.extras.
-			JSONObject optJSONObject = jsonOb.optJSONObject("yap_extra").optJSONObject("extras");
+			JSONObject yapExtra = jsonOb.optJSONObject("yap_extra");
+			JSONObject optJSONObject = yapExtra != null ? yapExtra.optJSONObject("extras") : null;
+			if (optJSONObject == null) {
+				optJSONObject = new JSONObject();
+			}
 			this.setType(optJSONObject.optString("type"));
 			this.setGid(optJSONObject.optString("gid"));
 			this.setGname(optJSONObject.optString("gname"));
