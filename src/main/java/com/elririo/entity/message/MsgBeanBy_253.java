@@ -36,7 +36,11 @@ public class MsgBeanBy_253 extends MsgBean {
 			this.setYap_title(jsonOb.optString("yap_title"));
 			this.setYap_content(jsonOb.optString("yap_content"));
 			this.setYap_status(jsonOb.optString("yap_status"));
-			JSONObject optJSONObject = jsonOb.optJSONObject("yap_extra").optJSONObject("extras");
+			JSONObject yapExtra = jsonOb.optJSONObject("yap_extra");
+			JSONObject optJSONObject = yapExtra == null ? null : yapExtra.optJSONObject("extras");
+			if (optJSONObject == null) {
+				optJSONObject = new JSONObject();
+			}
 			this.setType(optJSONObject.optString("type"));
 			this.setMid(optJSONObject.optString("mid"));
 			// idatetime comes from the top level, not from extras.
