@@ -35,7 +35,7 @@ public class MsgBeanBy_300 extends MsgBean {
 			this.setYap_title(jsonOb.optString("yap_title"));
 			this.setYap_content(jsonOb.optString("yap_content"));
 			this.setYap_status(jsonOb.optString("yap_status"));
-			JSONObject optJSONObject = jsonOb.optJSONObject("yap_extra").optJSONObject("extras");
+			JSONObject optJSONObject = jsonOb.getJSONObject("yap_extra").getJSONObject("extras");
 			this.setType(optJSONObject.optString("type"));
 			this.setMid(optJSONObject.optString("mid"));
 			// idatetime comes from the top level, not from extras.
