@@ -38,7 +38,7 @@ public class MsgBeanBy_310 extends MsgBean {
 			this.setYap_title(jsonOb.optString("yap_title"));
 			this.setYap_content(jsonOb.optString("yap_content"));
 			this.setYap_status(jsonOb.optString("yap_status"));
-			JSONObject optJSONObject = jsonOb.optJSONObject("yap_extra").optJSONObject("extras");
+			JSONObject optJSONObject = jsonOb.getJSONObject("yap_extra").getJSONObject("extras");
 			this.setGid(optJSONObject.optString("gid"));
 			this.setType(optJSONObject.optString("type"));
 			this.setGname(optJSONObject.optString("gname"));
