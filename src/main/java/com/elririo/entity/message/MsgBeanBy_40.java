@@ -40,7 +40,7 @@ public class MsgBeanBy_40 extends MsgBean {
 			this.setYap_title(jsonOb.optString("yap_title"));
 			this.setYap_content(jsonOb.optString("yap_content"));
 			this.setYap_status(jsonOb.optString("yap_status"));
-			JSONObject optJSONObject = jsonOb.optJSONObject("yap_extra").optJSONObject("extras");
+			JSONObject optJSONObject = jsonOb.getJSONObject("yap_extra").getJSONObject("extras");
 			this.setType(optJSONObject.optString("type"));
 			this.setAid(optJSONObject.optString("aid"));
 			this.setBid(optJSONObject.optString("bid"));
