@@ -22,9 +22,8 @@ public class MsgBeanBy_50 extends MsgBean{
 	private static final long serialVersionUID = -4964137347892558627L;
 	
 	/**
-	 * Parses one type-50 message. A missing key becomes "" because optString is used. Only
-	 * JSONException is caught, so the payload must carry a "yap_extra" object that holds an
-	 * "extras" object.
+	 * Parses one type-50 message. A missing key becomes "" because optString is used. A
+	 * missing "yap_extra" object, or a missing "extras" object inside it, is read as empty.
 	 */
 	public void decode(String dataInfos){
 		try {
@@ -41,7 +40,8 @@ public class MsgBeanBy_50 extends MsgBean{
 			// type, num, mid, tit and cid come from yap_extra.extras. The other fields are read
 			// from the top level.
 			JSONObject secondOb =ob.optJSONObject("yap_extra");
-			JSONObject thirdOb=secondOb.optJSONObject("extras");
+			JSONObject thirdOb=secondOb != null ? secondOb.optJSONObject("extras") : null;
+			if (thirdOb == null) thirdOb = new JSONObject();
 			this.type=thirdOb.optString("type");
 			this.num=thirdOb.optString("num");
 			this.mid=thirdOb.optString("mid");
