@@ -1,5 +1,7 @@
 package com.elririo.factory;
 
+import java.lang.ref.WeakReference;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import com.elririo.entity.AttentionBean;
 import com.elririo.groups.MyGroupActivity;
 
 public class UserCenterUI {
-	private Activity activity;
+	private WeakReference<Activity> activity;
 	private static UserCenterUI ui;
 	int p = 0;
 	/**记录当前的列表所产生的位置*/
@@ -193,7 +195,7 @@ public class UserCenterUI {
 	 * filled in here.
 	 */
 	public View getUserInfo(Context userContext,Activity activity){
-		this.activity = activity;
+		this.activity = new WeakReference<Activity>(activity);
 		View vUser = LayoutInflater.from(userContext).inflate(R.layout.layout_user_info, null);
 		View vMenu = LayoutInflater.from(userContext).inflate(R.layout.layout_userinfo_menu, null);
 		((ViewGroup)vUser).addView(vMenu);  
