@@ -151,6 +151,7 @@ public class MyPubDetailActivity extends FragmentActivity implements TaskCallBac
 		// Any nonzero value opens on the comments page.
 		if(isCommOrCon!=0){
 			vPager.setCurrentItem(1);
+			index = 1;
 		} else {
 			vPager.setCurrentItem(0);
 		}
