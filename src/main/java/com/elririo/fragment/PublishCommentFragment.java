@@ -93,6 +93,10 @@ public class PublishCommentFragment extends Fragment implements View.OnClickList
 	 */
 	static PublishCommentFragment newInstance(String source, int type, String topicId, Handler sHandler) {
 		PublishCommentFragment newFragment = new PublishCommentFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putString("topicId", topicId);
+		newFragment.setArguments(args);
 		newFragment.topicId = topicId;
 		newFragment.type = type;
 		newFragment.sHandler = sHandler;
@@ -118,6 +122,11 @@ public class PublishCommentFragment extends Fragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            topicId = args.getString("topicId");
+            type = args.getInt("type", 0);
+        }
         initView();
         initData();
     }  
@@ -246,13 +255,17 @@ public class PublishCommentFragment extends Fragment implements View.OnClickList
 					}
 				// Runs whether or not anything was sent, but only for a logged-in user.
 				closeInputEditText();
+				isShow = false;
 			}
 		}else if(v.getId() == R.id.ivBack){
 			// sHandler must be non-null here. It is only set through newInstance.
-			sHandler.sendEmptyMessage(6);
+			if (sHandler != null) {
+				sHandler.sendEmptyMessage(6);
+			}
 			AndroidUtils.editLoseFocus(input_notes_editText.getWindowToken());
 		}else if(v.getId() == R.id.close){
 			isshow = false;
+			isShow = false;
 			closeInputEditText();
 		}else if(v.getId() == R.id.editText){
 			input_notes_editText.setHint("请输入评论内容");
