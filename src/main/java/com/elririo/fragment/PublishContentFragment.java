@@ -257,7 +257,7 @@ public class PublishContentFragment extends Fragment implements View.OnClickList
 				getActivity().finish();
 			}
 			
-		} else if (v.getId() == R.id.btnShare) {
+		} else if (v.getId() == R.id.btnShare && bean != null) {
 			String newurl= "http://m.jobsite.example/article/"+id+".htm";
 			ShareByUmeng.getInstance().initShareController(getActivity(), bean.getTitle(), (StringUtil.formatString(bean.getSummary()) ? bean.getTitle() : bean.getSummary()), newurl,false,bean.getThumb_pic(),"2");
 			NetUtils.shareChildSource(getActivity(), 10);
@@ -297,7 +297,7 @@ public class PublishContentFragment extends Fragment implements View.OnClickList
 				 closeInputEditText();	
 			}
 			
-		}else if(v.getId()==R.id.tvPublisher){
+		}else if(v.getId()==R.id.tvPublisher && bean!=null){
 			if(NetUtils.isLogin(MyApplication.getInstance().getPersonSession().getPersonId(), getActivity(), 0)){
 				if(!MyApplication.getInstance().getPersonSession().getPersonId().equals(bean.getBean().getPersionSession().getPersonId())){
 						Intent intent = new Intent();
@@ -436,9 +436,11 @@ public class PublishContentFragment extends Fragment implements View.OnClickList
 					applaudBtn.setCompoundDrawables(drawable, null, null, null);
 					applaudBtn.setEnabled(false);;//使按钮不可点击
 					//点赞数量加一
-					bean.setLike_cnt(Integer.parseInt(bean.getLike_cnt()) + 1 + "");
-					commentCount=StringUtil.formatNum(bean.getLike_cnt(), 0);
-					applaudBtn.setText(bean.getLike_cnt());
+					if(bean!=null){
+						bean.setLike_cnt(Integer.parseInt(bean.getLike_cnt()) + 1 + "");
+						commentCount=StringUtil.formatNum(bean.getLike_cnt(), 0);
+						applaudBtn.setText(bean.getLike_cnt());
+					}
 					Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(id);
 					if(isLaud != null && isLaud == false){
 						drawable = getResources().getDrawable(R.drawable.icon_pay_zan_click);
