@@ -55,6 +55,7 @@ public class ApplyExpertsActivity extends BasicActivity implements View.OnClickL
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastHelper.showMsgShort(getApplicationContext(), "申请失败");
 			}
 			return false;
 		}
