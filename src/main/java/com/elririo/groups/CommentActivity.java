@@ -53,6 +53,7 @@ public class CommentActivity extends BasicActivity {
     			topiCommentControl.prepareStartDataTask();
     			commentBtn.setTag(null);
     			commentBtn.setText("评论");
+    			isShow = false;
     		}
     	};
     };
