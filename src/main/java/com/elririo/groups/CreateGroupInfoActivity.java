@@ -274,7 +274,7 @@ public class CreateGroupInfoActivity extends BasicActivity implements View.OnCli
 		if(!hasFocus){
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		}else{
-			imm.showSoftInputFromInputMethod(v.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+			imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}
 }
