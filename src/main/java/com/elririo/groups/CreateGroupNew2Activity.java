@@ -516,6 +516,8 @@ public class CreateGroupNew2Activity extends BasicActivity implements
 						showCustomBottomToast(R.string.group_error_info);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (!"net failed".equals(msg.obj.toString()))
+						showCustomBottomToast(R.string.group_error_info);
 				}
 			} else if (msg.what == 102) {// 上传头像
 				// On success, msg.obj holds the uploaded image path, which is later sent as
