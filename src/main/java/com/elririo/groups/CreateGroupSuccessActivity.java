@@ -115,8 +115,8 @@ public class CreateGroupSuccessActivity extends BasicActivity implements View.On
 	private void tagLayout(){
 		// spacingRow is the horizontal gap between tags in a row; spacingCol is the vertical gap
 		// between rows.
-		int spacingRow = DisplayUtils.pxToDip(getApplicationContext(), 15);
-		int spacingCol = DisplayUtils.pxToDip(getApplicationContext(), 20);
+		int spacingRow = DisplayUtils.dipTopx(getApplicationContext(), 15);
+		int spacingCol = DisplayUtils.dipTopx(getApplicationContext(), 20);
 		
 		int width1;
 		// UNSPECIFIED specs let each tag report its natural width before it is added.
