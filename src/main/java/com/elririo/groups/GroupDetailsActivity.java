@@ -330,15 +330,15 @@ public class GroupDetailsActivity extends BasicActivity{
 						btnJoin.setClickable(false);
 						if (dialog.isShowing()) {
 							dialog.dismiss();
-							break;
 						}
+						break;
 					}
 				} catch (JSONException e) {
 					ToastHelper.showMsgLong(GroupDetailsActivity.this, "抱歉，服务器出现问题,请及时反馈给我们，谢谢！");
 					if (dialog.isShowing()) {
 						dialog.dismiss();
-						break;
 					}
+					break;
 				}
 				ToastHelper.showMsgShort(GroupDetailsActivity.this, "申请失败...");
 				if (dialog.isShowing()) {
@@ -358,6 +358,7 @@ public class GroupDetailsActivity extends BasicActivity{
 							joinGroupBean.getGroup_name(),link_url);
 					shapeInfo.setTitle(content);
 					} catch (JSONException e) { 
+						ToastHelper.showMsgLong(GroupDetailsActivity.this, "抱歉，服务器出现问题,请及时反馈给我们，谢谢！");
 					} 
 				break;
 			// Same as 6 but for the invite button, so both branches overwrite the shared title.
