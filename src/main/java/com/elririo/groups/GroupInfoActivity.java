@@ -217,9 +217,9 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
             intent.putExtra("groupBean", groupBean);
             startActivity(intent);
         } else if (v.getId() == R.id.btnCommit){
-            // Sends the bean's current open status so this commit changes only the name and intro;
+            // Sends the screen's current open status so this commit changes only the name and intro;
             // what 5 selects the handler branch that touches no switch state.
-            updateGroup(groupBean.getGroup_open_status(), 5);
+            updateGroup(isOpened, 5);
         } else if (v.getId() == R.id.ivIsOpen){
             setIsOpenClick();
         }
@@ -351,19 +351,14 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
      * 点击是否公开的事件处理
      */
     private void setIsOpenClick() {
-        // The switch image is only turned off once the server confirms, in handler branch 1.
-        // isOpened is updated right away, so the Back button returns the requested status even if
-        // the update has not been confirmed.
+        // The switch image, isOpen and isOpened change only once the server confirms, in handler
+        // branches 1 and 2, so the Back button returns the confirmed status.
         if (isOpen) {
             // 设置为私密，传3
             updateGroup("3", 1);
-            isOpened = "3";
         } else {
-            ivIsOpen.setBackgroundResource(R.drawable.push_off);
-            isOpen = true;
             // 设置为公开，传1
             updateGroup("1", 2);
-            isOpened = "1";
         }
     }
 
@@ -426,10 +421,11 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
                             ToastHelper.showMsgShort(GroupInfoActivity.this, "修改成功！");
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
-                                ivIsOpen.setBackgroundResource(R.drawable.push_off);
-                                isOpen = false;
-                                break;
                             }
+                            ivIsOpen.setBackgroundResource(R.drawable.push_off);
+                            isOpen = false;
+                            isOpened = "3";
+                            break;
                         }
                     } catch (JSONException e) {
                         ToastHelper.showMsgLong(GroupInfoActivity.this, "抱歉，服务器出现问题,请及时反馈给我们，谢谢！");
@@ -449,10 +445,11 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
                             ToastHelper.showMsgShort(GroupInfoActivity.this, "修改成功！");
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
-                                ivIsOpen.setBackgroundResource(R.drawable.push_on);
-                                isOpen = true;
-                                break;
                             }
+                            ivIsOpen.setBackgroundResource(R.drawable.push_on);
+                            isOpen = true;
+                            isOpened = "1";
+                            break;
                         }
                     } catch (JSONException e) {
                         ToastHelper.showMsgLong(GroupInfoActivity.this, "抱歉，服务器出现问题,请及时反馈给我们，谢谢！");
@@ -472,8 +469,8 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
                             ToastHelper.showMsgShort(GroupInfoActivity.this, "修改成功！");
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
-                                break;
                             }
+                            break;
                         }
                     } catch (JSONException e) {
                         ToastHelper.showMsgLong(GroupInfoActivity.this, "抱歉，服务器出现问题,请及时反馈给我们，谢谢！");
@@ -496,11 +493,11 @@ public class GroupInfoActivity extends BasicActivity implements SocialCallBack {
                             ToastHelper.showMsgShort(GroupInfoActivity.this, "退出成功！");
                             if (customDialog.isShowing()) {
                                 customDialog.dismiss();
-                                intent = new Intent(GroupInfoActivity.this, MyGroupActivity.class);
-                                startActivity(intent);
-                                finish();
-                                break;
                             }
+                            intent = new Intent(GroupInfoActivity.this, MyGroupActivity.class);
+                            startActivity(intent);
+                            finish();
+                            break;
                         }
                     } catch (JSONException e) {
                         ToastHelper.showMsgLong(GroupInfoActivity.this, "抱歉，服务器出现问题,请及时反馈给我们，谢谢！");

@@ -224,7 +224,7 @@ public class GroupsHandler implements Part {
                 if (up.has("open_status")) {
                     g.put("group_open_status", up.optString("open_status"));
                 }
-                return new JSONObject().put("status", "OK");
+                return new JSONObject().put("status", "OK").put("code", "200");
             }
         });
         // who may join, post and invite (1 the owner only or by request, 3 the chosen members or by
