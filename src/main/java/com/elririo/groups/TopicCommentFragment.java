@@ -41,7 +41,7 @@ public class TopicCommentFragment extends Fragment implements View.OnClickListen
     
     private Button btnBack = null;
     
-    private Handler sHandler;
+    Handler sHandler;
     
     /**
      * 是否显示
@@ -116,12 +116,16 @@ public class TopicCommentFragment extends Fragment implements View.OnClickListen
                 input_notes_editText.setText("");
                 topiCommentControl.prepareStartDataTask();
                 enter.setTag(null);
+                isShow = false;
             } 
         }
     };
 
     public static TopicCommentFragment newInstance(String content, String topicId,Handler sHandler){
         TopicCommentFragment newFragment = new TopicCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("topicId", topicId);
+        newFragment.setArguments(args);
         newFragment.topicId = topicId;
         newFragment.sHandler = sHandler;
         return newFragment;
@@ -139,6 +143,9 @@ public class TopicCommentFragment extends Fragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
         // initView must run first, because initData hands pulldownView, dataadapter and dataList
         // to the list control.
+        if (getArguments() != null) {
+            topicId = getArguments().getString("topicId");
+        }
         initView();
         initData();
     }
