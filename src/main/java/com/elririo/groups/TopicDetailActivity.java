@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,7 +33,7 @@ public class TopicDetailActivity extends BasicActivity {
 	private String topicId = null;
 	private int index=0;
 	// ViewPager
-	public static  MyViewPager vPager = null;
+	public MyViewPager vPager = null;
 	// Fragment
 	private Fragment cfragment,dfragment;
 	// ViewPager下的布局
@@ -80,7 +81,7 @@ public class TopicDetailActivity extends BasicActivity {
 		cfragment=TopicCommentFragment.newInstance("cFragment", topicId, handler);
 		views.add(dfragment);
 		views.add(cfragment);
-		// The adapter hands out the instances built above rather than creating new ones.
+		// The adapter hands out the instances built above; after recreation the restored ones replace them.
 		vPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
@@ -91,6 +92,20 @@ public class TopicDetailActivity extends BasicActivity {
 			@Override
 			public Fragment getItem(int position) {
 				return views.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				Fragment f = (Fragment) super.instantiateItem(container, position);
+				views.set(position, f);
+				if (position == 0) {
+					dfragment = f;
+					((TopicDetailFragment) f).mHandler = handler;
+				} else {
+					cfragment = f;
+					((TopicCommentFragment) f).sHandler = handler;
+				}
+				return f;
 			}
 
 		});
