@@ -108,14 +108,14 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 	private MyApplication app;
 
 	private Button btn_editText;
-    private Handler mHandler;
+    Handler mHandler;
     
 	private View view;
 	
 	private long rowId;
 
 	/**
-	 * These values live only in fields of this instance, not in the fragment arguments.
+	 * The handler lives only in a field of this instance; the strings are also kept in the fragment arguments.
 	 */
 	static TopicDetailFragment newInstance(String title, String topicId,Handler m,String source,String pid) {
 		TopicDetailFragment newFragment = new TopicDetailFragment();
@@ -123,7 +123,23 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 		newFragment.topicId = topicId;
 		newFragment.source = source;
 		newFragment.pid = pid;
+		Bundle args = new Bundle();
+		args.putString("topicId", topicId);
+		args.putString("source", source);
+		args.putString("pid", pid);
+		newFragment.setArguments(args);
 		return newFragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null) {
+			topicId = args.getString("topicId");
+			source = args.getString("source");
+			pid = args.getString("pid");
+		}
 	}
 
 	@Override
@@ -350,7 +366,9 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 					// The new count is the loaded like_cnt plus one, e.g. "7" shows "8". It needs
 					// the detail reply to have set bean first, and like_cnt must be digits or
 					// parseInt throws.
-					applaudBtn.setText((Integer.parseInt(bean.getLike_cnt())+1) + "");
+					if (bean != null) {
+						applaudBtn.setText((Integer.parseInt(bean.getLike_cnt())+1) + "");
+					}
 					Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap()
 							.get(topicId);
 					if (isLaud == null || isLaud) {
