@@ -216,7 +216,7 @@ public class TopicDetailView extends LinearLayout implements View.OnClickListene
 				if(what == 5) {
 					jsonObject = new JSONObject(msg.obj.toString());
 					JSONObject data = jsonObject.optJSONObject("data");
-					title = data.optString("title");
+					title = data == null ? "" : data.optString("title");
 					if(StringUtil.formatString(title)){
 						initDialog();
 					}else{
@@ -252,7 +252,7 @@ public class TopicDetailView extends LinearLayout implements View.OnClickListene
 						final String person_iname;
 						String person_detail = data.optString("person_detail");
 
-						if ("".equals(person_detail)) {
+						if ("".equals(person_detail) || data.isNull("person_detail")) {
 							person_iname="";
 						} else {
 							JSONObject object = new JSONObject(person_detail);
@@ -295,11 +295,11 @@ public class TopicDetailView extends LinearLayout implements View.OnClickListene
 							if("".equals(groups_count)){
 								groups_count="0";
 							}
-							per.setFans_count(Integer.parseInt(fans_count));//粉丝数
-							per.setPublish_count(Integer.parseInt(publish_count));//发表的文章数量/提问数量
-							per.setAnswer_count(Integer.parseInt(answer_count));//解答数量
-							per.setGroups_count(Integer.parseInt(groups_count));
-							per.setCount(Integer.parseInt(groups_count));
+							per.setFans_count(parseCount(fans_count));//粉丝数
+							per.setPublish_count(parseCount(publish_count));//发表的文章数量/提问数量
+							per.setAnswer_count(parseCount(answer_count));//解答数量
+							per.setGroups_count(parseCount(groups_count));
+							per.setCount(parseCount(groups_count));
 							bean =new AttentionBean(null, null, person_id, null, per);
 						}
 						tvTopicName.setText(Html.fromHtml(title));
@@ -335,6 +335,14 @@ public class TopicDetailView extends LinearLayout implements View.OnClickListene
 			return false;
 		}
 	});
+
+		private static int parseCount(String value) {
+			try {
+				return Integer.parseInt(value);
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
 
 		private void initDialog() {
 			tipDialog = new TipDialog(context);
