@@ -263,7 +263,9 @@ public class TopicDetailsActivity extends BasicActivity {
 			dialog.dismiss();
 			// Success is signalled only by the string "1" in msg.obj.
 			if (msg.obj != null && "1".equals(msg.obj)) {
-				if ("".equals(commentContent.getText())) {
+				CommentItemChildBean replied = ((GroupCommentAdapter) dataadapter)
+						.getCommentObject();
+				if (replied == null || "".equals(replied.getId())) {
 					ToastHelper.showMsgLong(getApplicationContext(), "评论成功");
 				} else {
 					ToastHelper.showMsgLong(getApplicationContext(), "回复成功");
