@@ -18,10 +18,10 @@ import java.util.List;
 public class GuideActivity extends FragmentActivity {
 
     /**
-     * Static and reassigned on every initActiveX call; the page-change listener reads it to check
+     * Reassigned on every initActiveX call; the page-change listener reads it to check
      * isCanScroll.
      */
-    public static MyViewPager vPager = null;
+    public MyViewPager vPager = null;
 
     private int curIndex = 0;
     private List<Fragment> views = null;
