@@ -60,8 +60,11 @@ public class Downloader {
 			File file = new File(localfile);
 			file.getParentFile().mkdirs();
 			RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
-			accessFile.setLength(fileSize);
-			accessFile.close();
+			try {
+				accessFile.setLength(fileSize);
+			} finally {
+				accessFile.close();
+			}
 			return new LoadInfo();
 		} catch (Exception e) {
 			e.printStackTrace();
