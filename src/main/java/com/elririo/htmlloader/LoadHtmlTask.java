@@ -75,7 +75,9 @@ public class LoadHtmlTask extends AsyncTask<String , String, String >
 		{
 			// Pairs with the increment in the constructor, so the counter drops once per task that
 			// reports back.
-			Constant.thread_num--;
+			synchronized (Constant.class) {
+				Constant.thread_num--;
+			}
 			
 			if(result)
 			{
@@ -100,7 +102,9 @@ public class LoadHtmlTask extends AsyncTask<String , String, String >
 		this.linearWebView = linearWebView;
 		this.imageButtonView = imageButtonView;
 		
-		Constant.thread_num++;
+		synchronized (Constant.class) {
+			Constant.thread_num++;
+		}
 	}
 	
 	public void loadHtml(String mPath,String mTitle) 
@@ -116,6 +120,7 @@ public class LoadHtmlTask extends AsyncTask<String , String, String >
         // 设置连接超时和 Socket 超时
         HttpConnectionParams.setConnectionTimeout(httpParameters, 12000); 
         HttpConnectionParams.setSoTimeout(httpParameters, 6000); 
+        request.setParams(httpParameters);
         //不自动跟随重定向
         client.setRedirectHandler(new RedirectHandler() { 		
         	@Override
@@ -207,11 +212,16 @@ public class LoadHtmlTask extends AsyncTask<String , String, String >
             } 
         } catch (Exception e) { 
         	result = false; 
+        	if (fos != null) {
+        		try { fos.close(); } catch (IOException ioe) { }
+        	}
+        } finally {
+        	client.getConnectionManager().shutdown();
         }
 
         // When images are queued, the image task reports through callBack. Otherwise the result is
         // reported here directly.
-        if(pathList.size()>0)
+        if(result && pathList.size()>0)
 		{
     		//执行下载图片
     		new com.elririo.interfaces.LoadImgTask(baseUrl,pathList,callBack).start();
