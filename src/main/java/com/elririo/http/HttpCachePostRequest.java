@@ -35,8 +35,9 @@ public class HttpCachePostRequest extends HttpPostRequest{
 		respondResult  = httpClient.sendPostRequest(urlFactory.newUrlInstance(), jsonObj);
 		if(respondResult==null){
 			respondResult = "net failed";
+		}else{
+			CacheManager.saveCache(respondResult, CacheManager.getCacheName(op, function, jsonObj.toString()));
 		}
-		CacheManager.saveCache(respondResult, CacheManager.getCacheName(op, function, jsonObj.toString()));
 		mHandler.obtainMessage(Message,respondResult).sendToTarget();
 	}
 }
