@@ -66,18 +66,24 @@ public class LoadImgTask extends Thread{
 				InputStream is = bufHttpEntity.getContent();
 				
 				FileOutputStream fos =	null;
-				// An image that already exists in the cache is never rewritten, because createFile
-				// returns false for an existing file.
-				if (createFile(getSavePath(path))) {
-					 fos = new FileOutputStream(getSavePath(path));
-					byte[] buf = new byte[1024];
-					int readLen = 0;
-					while ((readLen = is.read(buf)) != -1) {
-						fos.write(buf,0,readLen);
-					 }
-					fos.close();
+				try {
+					// An image that already exists in the cache is never rewritten, because createFile
+					// returns false for an existing file.
+					if (createFile(getSavePath(path))) {
+						 fos = new FileOutputStream(getSavePath(path));
+						byte[] buf = new byte[1024];
+						int readLen = 0;
+						while ((readLen = is.read(buf)) != -1) {
+							fos.write(buf,0,readLen);
+						 }
+						fos.close();
+					}
+				} finally {
+					if (fos != null) {
+						fos.close();
+					}
+					is.close();
 				}
-				is.close();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e) {
@@ -119,8 +125,8 @@ public class LoadImgTask extends Thread{
 	private String getSavePath(String path) {
 		String pic_name = null;
 		int index = path.lastIndexOf("/");
-		pic_name = path.substring(index);
-		return htmlCacheDir + "/" + path.substring(index + 1);
+		pic_name = path.substring(index + 1);
+		return htmlCacheDir + "/" + pic_name;
 	}
 	
 	public boolean isFileExist(String path) {
