@@ -268,6 +268,8 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 
 			case MSG_APPLY_FAILED:
 				egProgressDialog.dismiss();
+				success_count = 0;
+				apply_error_map.clear();
 				Toast.makeText(MyBoxActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				CHOOSEN = 5;
 				showAdd(5, R.string.or_jianli);
@@ -796,7 +798,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 						Bundle bund = new Bundle();
 						bund.putString("zwid", zwId);
 						bund.putBoolean("result", false);
-						apply_error_map.put(zwName,res.getString(R.string.already_applyed));
+						apply_error_map.put(zwName, getMessage);
 						bund.putString("zwName", zwName);
 						bund.putString("message", getMessage);
 						msg.obj = bund;
@@ -867,7 +869,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 			HttpConnect conn = new HttpConnect();
 			JSONObject data = JsonParams
 					.putReserveZw(MyApplication.getInstance()
-							.getPersonSession().getPersonId(), regionid, keyword, "");
+							.getPersonSession().getPersonId(), regionid, keyword, tradeid);
 
 			conn.sendPostHttp(data, MyBoxActivity.this, "person_zw_subscribe",
 					"addsubscribe", handler, MSG_RESERVE);
@@ -1016,8 +1018,8 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("get_apply_list_success".equals(action)) {
-				((FavorAdapter) boxAdapter).notifyDataSetChanged();
-				((FavorAdapter) boxAdapter).notifyDataSetInvalidated();
+				boxAdapter.notifyDataSetChanged();
+				boxAdapter.notifyDataSetInvalidated();
 
 			}
 		}
