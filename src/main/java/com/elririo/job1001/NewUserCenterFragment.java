@@ -33,7 +33,6 @@ import com.elririo.job1001.task.UserInfoControl;
 import com.elririo.main.MyApplication;
 import com.quaranor.util.AnimationUtils;
 import com.quaranor.util.SharedPreferencesHelper;
-import com.quaranor.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
 	@Override
 	public void lazyLoad() {
 		userName.setText(MyApplication.getInstance().getPersonSession().getPerson_iname());
-		lastModify.setText(TimeUtil.formatMill(System.currentTimeMillis()));
+		lastModify.setText(MyApplication.getInstance().getPersonSession().getUserTime());
 		finalBitmap.display(userLogo, MyApplication.getInstance().getPersonSession().getPic(), config);
 		userControl=new UserInfoControl(getActivity(), pullDownView, this);
 		userControl.startDataTask(0);
