@@ -99,8 +99,11 @@ public class OrderDetailActivity extends BasicActivity implements CompoundButton
 				OrderDetailActivity.this.egProgressDialog.dismiss();
 				@SuppressWarnings("unchecked")
 				ArrayList<HashMap<String, String>> tempList = (ArrayList<HashMap<String, String>>) parms;
-				// The result flag is not checked: the caller always gets RESULT_OK with whatever
-				// list the task passed in parms.
+				// On failure the screen stays open; only a successful task returns RESULT_OK with
+				// the list the task passed in parms.
+				if(!result){
+					return;
+				}
 				Intent it = new Intent();
 				it.putExtra("addOrderList", tempList);
 				OrderDetailActivity.this.setResult(Activity.RESULT_OK,it);
@@ -234,8 +237,7 @@ public class OrderDetailActivity extends BasicActivity implements CompoundButton
 				txt.setBackgroundResource(R.drawable.list_item_white_bg);
 				txt.setTextSize(16F);
 				txt.setTextColor(Color.BLACK);
-				// A JSON parse error returns null without setting ErrorType, so no case matches
-				// and the text stays empty.
+				// A JSON parse error returns null with ErrorFailed, so the failure text is shown.
 				switch (ErrorType) {
 				case ErrorFailed:
 					txt.setText(R.string.get_schoollist_failed);
@@ -283,6 +285,7 @@ public class OrderDetailActivity extends BasicActivity implements CompoundButton
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ErrorType = ErrorFailed;
 					return null;
 				}
 			}
