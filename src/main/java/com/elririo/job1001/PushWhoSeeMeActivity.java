@@ -35,6 +35,7 @@ public class PushWhoSeeMeActivity extends BasicActivity implements AdapterView.O
 	private ArrayList<HashMap<String, String>> dataList = new ArrayList<HashMap<String,String>>();
 	private View loadingview;
 	private OriDataControl dataControl;
+	private String dataUrl;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -79,12 +80,13 @@ public class PushWhoSeeMeActivity extends BasicActivity implements AdapterView.O
 		}else{
 			s = StringUtil.getSafeKey(PushWhoSeeMeActivity.this);
 		}
-		// The control and its URL are built only once. A later processDate reuses the key captured
-		// on the first call, even if login state changed.
-		if(this.dataControl == null){
+		// The control and its URL are rebuilt whenever the key differs from the one last used.
+		String url = "https://www.recruit.example/myNew/main_3g.php?mode=message&doaction=companyLookResume_xml&detail=list"+s;
+		if(this.dataControl == null || !url.equals(this.dataUrl)){
+			this.dataUrl = url;
 			this.dataControl = new OriDataControl(pulldownView, boxAdapter, loadingview, PushWhoSeeMeActivity.this, dataList,
 				new String[] { "cname","cxz","companyid","readDate","readNumber","showtype","isyinc","pages","sums" },
-				"https://www.recruit.example/myNew/main_3g.php?mode=message&doaction=companyLookResume_xml&detail=list"+s,0);
+				url,0);
 		}
 		this.dataControl.startDataTask(0);
 	}
