@@ -207,6 +207,7 @@ public class StateActivity extends BasicActivity implements View.OnClickListener
 		if (selectValue == -1) {
 			ToastHelper.showMsgShort(this, R.string.select_value_first);
 		} else {
+			final int committed = selectValue;
 			switch (stateType) {
 			case 0:
 				// Resume mode sends the 0-based index with the value before the person id. Person
@@ -222,7 +223,7 @@ public class StateActivity extends BasicActivity implements View.OnClickListener
 								if (result) {
 									MyApplication.getInstance()
 											.getPersonSession()
-											.setResumeState(selectValue);
+											.setResumeState(committed);
 								}
 							}
 
@@ -238,7 +239,7 @@ public class StateActivity extends BasicActivity implements View.OnClickListener
 								if (result) {
 									MyApplication.getInstance()
 											.getPersonSession()
-											.setPersonState(selectValue + 1);
+											.setPersonState(committed + 1);
 									ToastHelper.showMsgShort(
 											StateActivity.this,
 											R.string.update_success);
