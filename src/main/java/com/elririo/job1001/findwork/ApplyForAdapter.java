@@ -79,6 +79,8 @@ public class ApplyForAdapter extends BaseAdapter {
 					vh.stauts.setText("面试");
 				}else if("4".equals(status)){
 					vh.stauts.setText("不匹配");
+				}else{
+					vh.stauts.setText("");
 				}
 			}
 		return convertView;
