@@ -577,22 +577,23 @@ public class WorkExpItemLayout extends ScrollContent implements View.OnClickList
 		}
 
 		/**
-		 * Whenever the text begins with '0', characters are deleted from the end. Each delete
-		 * fires this watcher again. For example, typing "0" into an empty field clears it and
-		 * shows the toast.
+		 * Whenever the text begins with '0', that leading '0' is deleted. Each delete fires this
+		 * watcher again. For example, typing "0" into an empty field clears it and shows the
+		 * toast.
 		 */
 		@Override
 		public void afterTextChanged(Editable s) {
 
 			// a salary must not start with 0
 			if (s.length() > 0) {
-				int pos = s.length() - 1;
+				int pos = 0;
 				char[] cTemp = s.toString().toCharArray();
 				for (int i = 0; i < s.length(); i++) {
 					if (String.valueOf(cTemp[0]).equals("0")) {
 						s.delete(pos, pos + 1);
 						Toast.makeText(context,
 								"数字不能以0开头哦!", Toast.LENGTH_SHORT).show();
+						break;
 					}
 				}
 			}
