@@ -96,6 +96,9 @@ public class GuanPayContentFragment extends Fragment implements View.OnClickList
 		GuanPayContentFragment newFragment = new GuanPayContentFragment();
 		newFragment.id = aid;
 		newFragment.mHandler = hander;
+		Bundle args = new Bundle();
+		args.putString("id", aid);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 
@@ -109,6 +112,9 @@ public class GuanPayContentFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (getArguments() != null) {
+			this.id = getArguments().getString("id");
+		}
 		this.initView();
 		this.initData();
 	}
@@ -331,7 +337,9 @@ public class GuanPayContentFragment extends Fragment implements View.OnClickList
 		} else if (v.getId() == R.id.tvTopicContent) {
 			AndroidUtils.editLoseFocus(wbTopicContent.getWindowToken());
 		} else if (v.getId() == R.id.comment_btn) {
-			mHandler.sendEmptyMessage(5);
+			if (mHandler != null) {
+				mHandler.sendEmptyMessage(5);
+			}
 		} else if (v.getId() == R.id.enter2) {
 			if (NetUtils.isLogin(MyApplication.getInstance().getPersonSession()
 					.getPersonId(), getActivity(), 7)) {
