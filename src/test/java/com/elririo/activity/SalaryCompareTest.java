@@ -12,6 +12,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,4 +102,16 @@ public class SalaryCompareTest extends ScreensJobTest {
         GuanPaysDetailActivity detail = start(GuanPaysDetailActivity.class, shadowOf(result).getNextStartedActivity());
         waitFor(showing(detail, "深圳，人力资源经理，"));
     }
+
+    /** 在填好的月薪前面补一个0，只去掉这个0，月薪不变 */
+    @Test
+    public void aZeroTypedBeforeThePayIsDropped() throws Exception {
+        signIn("10001", "张伟");
+        BillboardActivity form = start(BillboardActivity.class, new Intent().putExtra("area", "广州"));
+        EditText pay = (EditText) form.findViewById(R.id.etPay);
+        pay.setText("16000");
+        pay.getText().insert(0, "0");
+        assertEquals("16000", pay.getText().toString());
+    }
+
 }
