@@ -11,6 +11,8 @@ import com.elririo.server.StandInServer;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,4 +116,21 @@ public class SalaryCompareTest extends ScreensJobTest {
         assertEquals("16000", pay.getText().toString());
     }
 
+    /** 转屏重建后，晒薪详情页仍显示这条晒薪，可切到评论页再从评论页返回 */
+    @Test
+    public void aPostPageRecreatedKeepsItsPost() throws Exception {
+        signIn("10001", "张伟");
+        ActivityController<GuanPaysDetailActivity> controller = Robolectric.buildActivity(GuanPaysDetailActivity.class,
+                new Intent().putExtra("guan_id", "5001")).setup();
+        settle();
+        controller.recreate();
+        settle();
+        GuanPaysDetailActivity detail = controller.get();
+        waitFor(showing(detail, "深圳，人力资源经理，"));
+        detail.vPager.setCurrentItem(1);
+        settle();
+        detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1")
+                .getView().findViewById(R.id.ivBack).performClick();
+        settle();
+    }
 }
