@@ -87,12 +87,14 @@ public class RankingResultNewActivity extends BasicActivity implements
                         //弹出自定义toast
                         AndroidUtils.showCustomBottomToast("评论成功！");
                         Intent intent = new Intent(RankingResultNewActivity.this, GuanPaysDetailActivity.class);
-                        intent.putExtra("index", 1);
                         // guanPayBean is assigned only in the ADD_COMM_BACK branch of
-                        // taskCallBack, so a comment reply is expected to follow that step.
-                        intent.putExtra("guan_id", guanPayBean.getArticle_id());
-                        resultGuanView.publishGuanAdd(guanPayBean.getArticle_id());
-                        startActivity(intent);
+                        // taskCallBack; the detail page opens only once that step has set it.
+                        if (guanPayBean != null) {
+                            intent.putExtra("index", 1);
+                            intent.putExtra("guan_id", guanPayBean.getArticle_id());
+                            resultGuanView.publishGuanAdd(guanPayBean.getArticle_id());
+                            startActivity(intent);
+                        }
                     } else {
                         dialog.dismiss();
                         AndroidUtils.showCustomBottomToast("评论失败！");
