@@ -9,6 +9,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertTrue;
+
 /**
  * 私信：联系人列表和与某人的往来由服务端给出，发出的私信由服务端保存
  */
@@ -31,5 +33,17 @@ public class PrivateMessageTest extends ScreensJobTest {
                         "content", "李经理您好，简历已发到您邮箱").isEmpty();
             }
         });
+    }
+
+    /** 只填了空格的私信不发出 */
+    @Test
+    public void aMessageOfOnlySpacesIsNotSent() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("fans_id", "10002").putExtra("user_name", "李娜");
+        SendMessageActivity send = start(SendMessageActivity.class, intent);
+        ((EditText) send.findViewById(R.id.et_change)).setText("   ");
+        send.findViewById(R.id.comment_btn).performClick();
+        settle();
+        assertTrue(StandInServer.store().find("person_msg", "send_uid", "10001", "content", "   ").isEmpty());
     }
 }
