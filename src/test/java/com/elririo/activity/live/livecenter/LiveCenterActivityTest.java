@@ -141,6 +141,17 @@ public class LiveCenterActivityTest {
         waitForText(orders, "订单编号：5001");
     }
 
+    @Test
+    public void editingARoomSurvivesRecreation() throws Exception {
+        MyApplication.getInstance().getPersonSession().setPersonId("10001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateEditLiveActivity.class);
+        intent.putExtra("type", "update");
+        intent.putExtra("GET_LIVE_ID", "2001");
+        Activity edit = Robolectric.buildActivity(CreateEditLiveActivity.class, intent).setup().recreate().get();
+        waitForText(edit, "完成修改");
+        waitForText(edit, "Java 后端面试直播答疑");
+    }
+
     static View content(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
