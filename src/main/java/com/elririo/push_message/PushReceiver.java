@@ -216,8 +216,15 @@ public class PushReceiver extends BroadcastReceiver {
 		// PendingIntents, and without FLAG_UPDATE_CURRENT an existing match keeps its extras.
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-		notification.setLatestEventInfo(context, title, "个推平台"+message_title,
-				pIntent);
+		notification = new Notification.Builder(context)
+				.setSmallIcon(notification.icon)
+				.setAutoCancel(true)
+				.setWhen(notification.when)
+				.setTicker(notification.tickerText)
+				.setContentTitle(title)
+				.setContentText("个推平台"+message_title)
+				.setContentIntent(pIntent)
+				.build();
 
 		// Id 0 is fixed, so each push replaces the previously shown one instead of stacking.
 		notiManager.notify(0, notification);
