@@ -1,12 +1,14 @@
 package com.elririo.company.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.elririo.activity.R;
@@ -39,6 +41,21 @@ public class CompanyPageJobTest extends CompanyJobTest {
         waitFor(loaded(web));
         assertEquals("http://m.jobsite.example/companydetail_cm5001.htm?p_id=10001&fromtype=app",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    // 6. 企业页：在页面里按下返回键以外的键（如在表单里打字），企业页不关闭
+    @Test
+    public void typingInTheCompanyPageKeepsItOpen() throws Exception {
+        signIn("10001");
+        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
+        it.putExtra("cid", "5001");
+        it.putExtra("cname", "广州云启科技有限公司");
+        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
+        waitFor(loaded(web));
+        // 页面把按键交给它的按键监听，即企业页
+        a.onKey(web, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertFalse(a.isFinishing());
     }
 
     // 6. 企业页上打开的职位：申请与收藏后服务端记下申请和收藏
