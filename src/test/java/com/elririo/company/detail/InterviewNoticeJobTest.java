@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
@@ -48,6 +49,20 @@ public class InterviewNoticeJobTest extends CompanyJobTest {
                 return a.isFinishing();
             }
         });
+    }
+
+    // 4. 面试通知：点选邮件方式后，邮件的勾选框显示为选中
+    @Test
+    public void tickingEmailShowsTheBoxTicked() throws Exception {
+        signIn("10002");
+        companySession();
+        Intent it = new Intent(MyApplication.getInstance(), CompanyNoticeActivity.class);
+        it.putExtra("getPersonid", "10004");
+        it.putExtra("sendType", 8744);
+        CompanyNoticeActivity a = start(CompanyNoticeActivity.class, it);
+        View box = a.findViewById(R.id.inter_checkbox_email);
+        box.performClick();
+        assertEquals(R.drawable.login_jizhu, shadowOf(box.getBackground()).getCreatedFromResId());
     }
 
     // 4. 通知模版：只列出本企业的模版，选中的模版交回面试通知
