@@ -98,8 +98,7 @@ public class GetUserInfoTask extends  AbsDataControl  {
 			JSONObject countJson = new JSONObject(countList);
 			String fans_count = countJson.getString("fans_count");
 			// An empty count becomes "0" so Integer.valueOf can parse it. Any other non-numeric
-			// text throws NumberFormatException, which is not a JSONException and is not caught
-			// here.
+			// text throws NumberFormatException, which is caught below like a JSONException.
 			if("".equals(fans_count)){
 				fans_count="0";
 			}
@@ -125,6 +124,9 @@ public class GetUserInfoTask extends  AbsDataControl  {
 			isResult = true;
 			state = 4;
 		} catch (JSONException e) {
+			isResult = false;
+			state = 1;
+		} catch (NumberFormatException e) {
 			isResult = false;
 			state = 1;
 		}
