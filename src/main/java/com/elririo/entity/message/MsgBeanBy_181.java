@@ -38,7 +38,7 @@ public class MsgBeanBy_181 extends MsgBean {
 				// the extras fields and idatetime keep their earlier values.
 				JSONObject exObj = new JSONObject(yap_extra);
 				// Expects an extras object inside yap_extra.
-				JSONObject jsonObject = exObj.optJSONObject("extras");
+				JSONObject jsonObject = exObj.getJSONObject("extras");
 
 				type = jsonObject.optString("type");
 				aid = jsonObject.optString("aid");
