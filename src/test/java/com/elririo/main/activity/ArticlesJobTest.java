@@ -35,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +175,22 @@ public class ArticlesJobTest extends ScreensJobTest {
 				return !StandInServer.store().find("article_favorite", "article_id", "7601", "person_id", "10001").isEmpty();
 			}
 		});
+	}
+
+	/** 文章还没取回就点分享：页面不崩溃，文章随后照常显示 */
+	@Test
+	public void sharingBeforeTheArticleArrivesKeepsThePage() throws Exception {
+		signIn("10001", "张伟");
+		UserShareBean share = new UserShareBean();
+		share.setArticle_id("7601");
+		MyPubDetailActivity detail;
+		// 服务端的数据被占着时答复要等，这时文章还没到
+		synchronized (StandInServer.store()) {
+			detail = Robolectric.buildActivity(MyPubDetailActivity.class,
+					new Intent().putExtra("tag", "normal").putExtra("userShareBean", share).putExtra("index", 0)).setup().get();
+			detail.findViewById(R.id.btnShare).performClick();
+		}
+		waitFor(showing(detail, "HR眼中的好简历"));
 	}
 
 	@Test
