@@ -106,6 +106,7 @@ public class TopicCommentFragment_New extends BasicActivity implements View.OnCl
 					// top-level comment rather than a reply.
 					topiCommentControl.prepareStartDataTask();
 					enter.setTag(null);
+					isShow = false;
 					topicDetailView.addCommentCount();
 				} else {
 					AndroidUtils.showCustomBottomToast(
@@ -359,6 +360,7 @@ public class TopicCommentFragment_New extends BasicActivity implements View.OnCl
 			NetUtils.shareChildSource(this, 9);
 			NetUtils.shareSourcse(this, 9);
 		} else if(v.getId() == R.id.close){
+			isShow = false;
 			closeInputEditText();
 		}else if (v.getId() == R.id.editText) {
 			openInputEditText();
