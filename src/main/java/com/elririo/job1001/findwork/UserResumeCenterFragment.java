@@ -40,7 +40,6 @@ import com.quaranor.util.AnimationUtils;
 import com.quaranor.util.MapUitls;
 import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.StringUtil;
-import com.quaranor.util.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,8 +128,8 @@ public class UserResumeCenterFragment extends BaseFragment implements
 		creatModefy = (TextView) header
 				.findViewById(R.id.resume_created_modify);
 		lastModify = (TextView) header.findViewById(R.id.resume_last_modify);
-		// Shows the current time until a refresh result replaces it.
-		lastModify.setText(TimeUtil.formatMill(System.currentTimeMillis()));
+		// Shows the refresh time kept in the session until a refresh result replaces it.
+		lastModify.setText(MyApplication.getInstance().getPersonSession().getUserTime());
 		whoseemeNew = (ImageView) header.findViewById(R.id.new_whoseeme_flag);
 		mmNew = (ImageView) header.findViewById(R.id.new_ms_flag);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
