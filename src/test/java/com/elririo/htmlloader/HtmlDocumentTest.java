@@ -74,6 +74,33 @@ public class HtmlDocumentTest {
 	}
 
 	@Test
+	public void pageWithAPictureNamedWithoutFolderIsShown() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		StandInServer.store().putFile("docs.example/doc/8.html",
+				"<html><body><p>面试礼仪</p><img src=\"pic2.png\"/></body></html>".getBytes("UTF-8"));
+		StandInServer.store().putFile("docs.example/doc/pic2.png", PICTURE);
+
+		final Object[] loaded = new Object[1];
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				loaded[0] = msg.obj;
+			}
+		};
+		String url = "http://docs.example/doc/8.html";
+		new LoadHtmlTask(app, handler, "http://docs.example/doc/", new View(app), new View(app), new View(app), new View(app))
+				.loadHtml(url, "面试礼仪");
+		for (int i = 0; i < 100 && loaded[0] == null; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(50);
+		}
+		assertEquals(url, loaded[0]);
+		File picture = new File(Environment.getExternalStorageDirectory(), "libraryonline/htmlcaches/pic2.png");
+		assertArrayEquals(PICTURE, Files.readAllBytes(picture.toPath()));
+	}
+
+	@Test
 	public void imageTaskDownloadsInPieces() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		byte[] big = new byte[10000];
