@@ -340,12 +340,12 @@ public class MyGroupInfoNewActivity extends BasicActivity implements View.OnClic
 						showCustomBottomToast("退出成功！");
 						if (customProgressDialog.isShowing()) {
 							customProgressDialog.dismiss();
-							// Sent before finish() so that listeners registered with Facede hear
-							// of the quit.
-							Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111123, null));
-							finish();
-							break;
 						}
+						// Sent before finish() so that listeners registered with Facede hear
+						// of the quit.
+						Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111123, null));
+						finish();
+						break;
 					}
 				} catch (JSONException e) {
 					showCustomBottomToast("哎呀！网络不给力，请稍后再试！");
