@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -114,6 +115,49 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 				return shows(frame, "广州，Java开发") && !shows(frame, "深圳，人力资源经理");
 			}
 		});
+	}
+
+	/** a like on one post, then at once a tap on another post's comments: the like counts on the liked post */
+	@Test
+	@Config(qualifiers = "w411dp-h1600dp")
+	public void aLikeCountsOnTheLikedPost() throws Exception {
+		signIn("10003", "王芳");
+		final GuanPaysListActivity list = start(GuanPaysListActivity.class, new Intent());
+		waitFor(showing(list, "广州，Java开发，三年"));
+		final String liked = inRow(list, "广州，Java开发", R.id.tvZanCount).getText().toString();
+		final String other = inRow(list, "深圳，人力资源经理", R.id.tvZanCount).getText().toString();
+		inRow(list, "广州，Java开发", R.id.tvZanCount).performClick();
+		inRow(list, "深圳，人力资源经理", R.id.tvCommCount).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return String.valueOf(Integer.parseInt(liked) + 1).equals(inRow(list, "广州，Java开发", R.id.tvZanCount).getText().toString())
+						&& other.equals(inRow(list, "深圳，人力资源经理", R.id.tvZanCount).getText().toString());
+			}
+		});
+	}
+
+	/** the view of that id in the list row of the post that starts so */
+	private static TextView inRow(GuanPaysListActivity list, String post, int id) {
+		View row = postText(list.getWindow().getDecorView(), post);
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		return (TextView) row.findViewById(id);
+	}
+
+	private static View postText(View view, String post) {
+		if (view.getId() == R.id.tvPayContent && String.valueOf(((TextView) view).getText()).startsWith(post)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = postText(((ViewGroup) view).getChildAt(i), post);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** the shown view of that id (the frame also holds a hidden search bar of the salary list) */
