@@ -10,9 +10,11 @@ import com.elririo.server.StandInServer;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,5 +134,18 @@ public class SalaryCompareTest extends ScreensJobTest {
         detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1")
                 .getView().findViewById(R.id.ivBack).performClick();
         settle();
+    }
+
+    /** 薪水页：没填性别和年龄的一条晒薪也列出来 */
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    public void aSalaryWithoutSexOrAgeIsListed() throws Exception {
+        StandInServer.store().add("salary", new JSONObject().put("person_id", "").put("person_sex", "")
+                .put("person_age", "").put("zw_typename", "质量管理").put("jtzw", "测试工程师").put("person_yuex", "9000")
+                .put("zw_regionid", "440100").put("zw_regionid_show", "广州").put("person_iname", "赵敏"), null);
+        signIn("10001", "张伟");
+        FrameActivity frame = start(FrameActivity.class, new Intent());
+        frame.findViewById(R.id.xinshui_layout).performClick();
+        waitFor(showing(frame, "测试工程师"));
     }
 }
