@@ -303,7 +303,7 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // tempBean is kept so the ADD_ZAN reply updates the bean tapped most recently.
+        // tempBean is kept for the taps below; each like reply sets it back to the bean it was sent for.
         tempBean = (NewGuanPayBean) v.getTag();
         switch (v.getId()) {
         case R.id.tvZanCount:
@@ -316,8 +316,15 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
             }
             // The POST result arrives on handler with what == ADD_ZAN.
             HttpConnect hc = new HttpConnect();
-            hc.sendPostHttp(JsonParams.addZan(tempBean.getArticle_id()), context, "salarycheck_all",
-                    "busi_setArticleLikeCnt", handler, ADD_ZAN);
+            final NewGuanPayBean zanBean = tempBean;
+            hc.sendPostHttp(JsonParams.addZan(zanBean.getArticle_id()), context, "salarycheck_all",
+                    "busi_setArticleLikeCnt", new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            tempBean = zanBean;
+                            handler.handleMessage(msg);
+                        }
+                    }, ADD_ZAN);
             break;
         case R.id.tvCommCount:
             Intent dIntent = new Intent(context, GuanPayDetailActivity.class);
