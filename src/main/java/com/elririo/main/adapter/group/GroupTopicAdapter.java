@@ -249,8 +249,8 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
-		// The tapped topic is kept in a field because the ADD_ZAN reply updates whichever bean is
-		// stored here when the response arrives.
+		// The tapped topic is kept in a field. Each ADD_ZAN reply sets it back to the topic it was
+		// sent for before updating it.
 		bean = (TopicBean)v.getTag();
 		switch (v.getId()) {
 		case R.id.rlPersonCenter://进入人才个人中心
@@ -292,7 +292,14 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 			}
 			// The like request is sent even when no listener is set. Its reply comes back to
 			// handler with what = ADD_ZAN.
-			new HttpConnect().sendPostHttp(JsonParams.addZan(bean.getArticle_id()), context, "salarycheck_all", "busi_setArticleLikeCnt", handler, ADD_ZAN);
+			final TopicBean zanBean = bean;
+			new HttpConnect().sendPostHttp(JsonParams.addZan(zanBean.getArticle_id()), context, "salarycheck_all", "busi_setArticleLikeCnt", new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					bean = zanBean;
+					handler.handleMessage(msg);
+				}
+			}, ADD_ZAN);
 			break;
 		case R.id.comm_count://评论评论
 		case R.id.tv_pingjia://直接评论
