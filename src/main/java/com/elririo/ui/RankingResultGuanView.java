@@ -93,8 +93,8 @@ public class RankingResultGuanView extends LinearLayout implements View.OnClickL
 					context.startActivity(intent);
 				}
 			}else if(msg.what==ADD_ZAN){
-				// `bean` is whichever row the adapter's onClick saw last, so the like goes to the
-				// most recently tapped item. The count is kept as a string: "12" becomes "13".
+				// `bean` is set back to the liked row before this reply is handled. The count is
+				// kept as a string: "12" becomes "13".
 				bean.setLike_cnt((Integer.parseInt(bean.getLike_cnt()) + 1)+ "");
 				bean.setChangeRed(true);
 				adapter.notifyDataSetChanged();
@@ -376,7 +376,14 @@ public class RankingResultGuanView extends LinearLayout implements View.OnClickL
 					int x = location[0];
 					int y =location[1];  
 					zanHi(x, y);
-					new HttpConnect().sendPostHttp(JsonParams.addZan(bean.getArticle_id()),context,"salarycheck_all","busi_setArticleLikeCnt",mHandler,ADD_ZAN);
+					final GuanPayBean zanBean = bean;
+					new HttpConnect().sendPostHttp(JsonParams.addZan(zanBean.getArticle_id()),context,"salarycheck_all","busi_setArticleLikeCnt",new Handler(){
+						@Override
+						public void handleMessage(Message msg) {
+							bean = zanBean;
+							mHandler.handleMessage(msg);
+						}
+					},ADD_ZAN);
 					break;
 				case R.id.tv_pingjia:
 					 v.requestFocus();
