@@ -110,7 +110,9 @@ public class LookUpJobFragment extends Fragment implements  AdapterView.OnItemCl
 			}
 			
 		}else {
-	        ((ViewGroup) view.getParent()).removeView(view);
+	        if(view.getParent()!=null){
+	        	((ViewGroup) view.getParent()).removeView(view);
+	        }
 	    }
 		return view;
 	}
@@ -118,8 +120,10 @@ public class LookUpJobFragment extends Fragment implements  AdapterView.OnItemCl
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The list and adapter are built here, before lazyLoadData hands both to the data control.
-		dataList=new ArrayList<BasicBean>();
-		adapter=new LookUpJobAdapter(dataList);
+		if(adapter==null){
+			dataList=new ArrayList<BasicBean>();
+			adapter=new LookUpJobAdapter(dataList);
+		}
 		lazyLoadData();
 		
 	}
