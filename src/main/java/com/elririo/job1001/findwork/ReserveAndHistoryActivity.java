@@ -196,6 +196,7 @@ public class ReserveAndHistoryActivity extends BasicActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			AndroidUtils.showCustomBottomToast("网络连接异常，请重试！");
 		}
 	}
 
