@@ -167,6 +167,11 @@ public class UserInfoControl2 implements OnRefreshListener {
 			this.state = STATE.REFRESH;
 			pullView.setmDate(TimeUtil.formatHM(System.currentTimeMillis()));
 			startDataTask(0);
+			if (!isRunning()) {
+				pullView.onRefreshCompleted();
+				requestInterface.publishUpdateComplete(null);
+				this.state = STATE.INIT;
+			}
 		}
 
 	}
