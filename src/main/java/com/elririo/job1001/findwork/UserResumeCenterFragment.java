@@ -710,13 +710,14 @@ public class UserResumeCenterFragment extends BaseFragment implements
 		yiXiangYiLayout1.setVisibility(View.VISIBLE);
 		yiXiangYiLayout2.setVisibility(View.VISIBLE);
 		yiXiangYiLayout3.setVisibility(View.VISIBLE);
-		// isCheck is cleared here so later resume-info replies don't repeat the scroll. Whichever
-		// branch runs, the list ends in TRANSCRIPT_MODE_NORMAL.
+		// isCheck is cleared here so later resume-info replies don't repeat the scroll. Otherwise
+		// the list is set to TRANSCRIPT_MODE_NORMAL.
 		if (isCheck) {
 			listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			isCheck = false;
+		} else {
+			listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 		}
-		listview.setTranscriptMode(ListView.TRANSCRIPT_MODE_NORMAL);
 	}
 
 	@Override
