@@ -390,8 +390,13 @@ public class ZwDetailActivity extends BasicActivity implements View.OnClickListe
 		// Flags other than 0 and 1 do nothing. The dialog shown here is dismissed by the handler
 		// when the response arrives.
 		if (flag == 0) { // 申请职位
+			JSONArray applyArray = assembleApplyBean(bean);
+			if (applyArray.length() == 0) {
+				AndroidUtils.showCustomBottomToast("请求 职位申请 失败，请重试！");
+				return;
+			}
 			progressDialog.setMessage("职位申请中，请稍候！").show();
-			applyZw(assembleApplyBean(bean));
+			applyZw(applyArray);
 		} else if (flag == 1) { // 收藏职位
 			progressDialog.setMessage("职位收藏中，请稍候！").show();
 			collectZw(position_id);
