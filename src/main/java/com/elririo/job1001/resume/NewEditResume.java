@@ -815,10 +815,11 @@ public class NewEditResume extends BasicActivity
 			// with null data and is skipped.
 			ContentResolver resolve = getContentResolver();
 			if(data != null && resolve != null){
-				Cursor cursor = resolve.query(data.getData(), null, null,null, null);
+				Cursor cursor = resolve.query(data.getData(), new String[]{MediaStore.Images.Media.DATA}, null,null, null);
 				if(cursor != null){
+					try {
 					if (cursor.moveToFirst()) {
-						String imgPath = cursor.getString(1);
+						String imgPath = cursor.getString(0);
 						String photo_id = "";
 						String cate_id = "";
 						if(overrideAlbumModel != null){
@@ -828,7 +829,9 @@ public class NewEditResume extends BasicActivity
 						int type = photo_id != null && !photo_id.equals("") ? REPLACE:UPLOAD;
 						uploadImage(imgPath, photo_id, cate_id, type);
 					}
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 				}else{
 					// When the query yields no cursor, the URI's own path is used as the file
 					// path.
@@ -909,7 +912,10 @@ public class NewEditResume extends BasicActivity
 			uploadImgOrAudioDialog.show();
 			uploadUtils.uploadFile();
 		} catch (Exception e) {
-			
+			e.printStackTrace();
+			if(uploadImgOrAudioDialog.isShowing())
+				uploadImgOrAudioDialog.dismiss();
+			showCustomBottomToast("\u56fe\u7247\u63d0\u4ea4\u5931\u8d25!");
 		}
 		
 	}
@@ -1062,6 +1068,7 @@ public class NewEditResume extends BasicActivity
 		// The toast appears only while the progress dialog is showing.
 		if(uploadImgOrAudioDialog != null && uploadImgOrAudioDialog.isShowing()){
 			ToastHelper.showMsgShort(this, "\u4e0a\u4f20\u7f51\u7edc\u5f02\u5e38,\u8bf7\u91cd\u8bd5");
+			uploadImgOrAudioDialog.dismiss();
 		}
 		
 	}
