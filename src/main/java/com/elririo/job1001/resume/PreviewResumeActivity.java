@@ -173,7 +173,8 @@ public class PreviewResumeActivity extends BasicActivity{
 		if(StringUtil.uselessStr(MyApplication.getInstance().getPersonSession().getUserResumeUrl())){
 			getPersonResume();
 		}else{
-			webView.loadUrl(MyApplication.getInstance().getPersonSession().getUserResumeUrl());
+			url = MyApplication.getInstance().getPersonSession().getUserResumeUrl();
+			webView.loadUrl(url);
 			loadingView.setVisibility(View.GONE);
 		}
 	}
