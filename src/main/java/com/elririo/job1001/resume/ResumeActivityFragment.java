@@ -189,14 +189,17 @@ public class ResumeActivityFragment extends AbsFragment implements View.OnClickL
 			egProdialog.setMessage(R.string.work_exp_inserting);
 			egProdialog.show();
 			// On success the server's reply goes to the item, and the map is appended to the
-			// cached list.
+			// cached list when one exists.
 			resumeTask.istInfo(contentMap,new TaskCallBack() {
 				@Override
 				public void taskCallBack(boolean taskSuccess, Object taskObj) {
 					egProdialog.dismiss();
 					if(taskSuccess){
 						itemCallback.ItemCallBack(taskObj.toString());
-						MyApplication.getInstance().getPersonSession().getActivityList().add(contentMap);
+						ArrayList<HashMap<String,String>> actList=MyApplication.getInstance().getPersonSession().getActivityList();
+						if(actList!=null){
+							actList.add(contentMap);
+						}
 					}
 				}
 			});
@@ -251,7 +254,7 @@ public class ResumeActivityFragment extends AbsFragment implements View.OnClickL
 	}
 
 	@Override
-	public void dialogCallBack(String delId,final int  index) {
+	public void dialogCallBack(final String delId,final int  index) {
 		// A blank id means the item was never saved, so only its view is removed.
 		if(!StringUtil.uselessStr(delId)){
 			//删除网络数据
@@ -264,9 +267,16 @@ public class ResumeActivityFragment extends AbsFragment implements View.OnClickL
 					egProdialog.dismiss();
 					if(taskSuccess){
 						refreshNewView(index);
-						// The view and the cached entry are removed at the same index. This relies
-						// on view order matching list order.
-						MyApplication.getInstance().getPersonSession().getActivityList().remove(index);
+						// The view is removed by index; the cached entry is matched by its id.
+						ArrayList<HashMap<String,String>> actList=MyApplication.getInstance().getPersonSession().getActivityList();
+						if(actList!=null){
+							for(int i=0;i<actList.size();i++){
+								if(delId.equals(actList.get(i).get("person_projectId"))){
+									actList.remove(i);
+									break;
+								}
+							}
+						}
 					}
 				}
 			});
