@@ -204,8 +204,11 @@ public class ResumeAwardFragment extends AbsFragment implements View.OnClickList
 						itemCallback.ItemCallBack(taskObj.toString());
 						// The cached list only gains the new entry after the server accepts the
 						// insert.
-						MyApplication.getInstance().getPersonSession()
-								.getAwardList().add(contentMap);
+						ArrayList<HashMap<String, String>> awardList = MyApplication.getInstance()
+								.getPersonSession().getAwardList();
+						if (awardList != null) {
+							awardList.add(contentMap);
+						}
 					}
 				}
 			});
@@ -270,7 +273,7 @@ public class ResumeAwardFragment extends AbsFragment implements View.OnClickList
 	}
 	
 	@Override
-	public void dialogCallBack(String delId, final int index) {
+	public void dialogCallBack(final String delId, final int index) {
 		if(!StringUtil.uselessStr(delId)){
 			final CustomProgressDialog egProdialog = new CustomProgressDialog(getActivity());
 			egProdialog.setMessage(R.string.work_exp_deleting);
@@ -280,11 +283,18 @@ public class ResumeAwardFragment extends AbsFragment implements View.OnClickList
 				public void taskCallBack(boolean taskSuccess, Object parms) {
 					egProdialog.dismiss();
 					if (taskSuccess) {
-						// The index is used both as the child position in contentLayout and as the
-						// position in the cached award list, so both are removed at the same
-						// index.
+						// The index is the child position in contentLayout; the cached award list
+						// entry is found by its award id, since unsaved items have no cached entry.
 						refreshNewView(index);
-						MyApplication.getInstance().getPersonSession().getAwardList().remove(index);
+						ArrayList<HashMap<String, String>> awardList = MyApplication.getInstance().getPersonSession().getAwardList();
+						if (awardList != null) {
+							for (int i = 0; i < awardList.size(); i++) {
+								if (delId.equals(awardList.get(i).get("person_awardId"))) {
+									awardList.remove(i);
+									break;
+								}
+							}
+						}
 					}
 				}
 			});

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.elririo.activity.R;
@@ -172,6 +173,44 @@ public class EditResumeJobTest extends ScreensJobTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertTrue(StandInServer.store().find("resume_award", "personId", "10001").isEmpty());
+	}
+
+	/** 所获奖项: 没有奖项时先显示的空白项不动, 用添加键另加一项保存后再删除, 删除成功, 页面留下空白项 */
+	@Test
+	public void awardAddedAfterBlankItemDeleted() throws Exception {
+		signIn("10001", "张伟");
+		StandInServer.store().remove("resume_award", "personId", "10001");
+		final UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 7));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return edit.findViewById(R.id.award_name) != null;
+			}
+		});
+		View page = edit.findViewById(R.id.award_name);
+		while (page.findViewById(R.id.btnRight) == null) {
+			page = (View) page.getParent();
+		}
+		page.findViewById(R.id.btnRight).performClick();
+		settle();
+		final ViewGroup items = (ViewGroup) page.findViewById(R.id.scroll_content);
+		View second = items.getChildAt(1);
+		((EditText) second.findViewById(R.id.award_name).findViewById(R.id.edit_content)).setText("国家奖学金");
+		second.findViewById(R.id.award_time).performClick();
+		settle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		second.findViewById(R.id.save).performClick();
+		waitFor(serverHolds("resume_award", "personId", "10001"));
+		settle();
+		second.findViewById(R.id.delete).performClick();
+		settle();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return items.getChildCount() == 1;
 			}
 		});
 		assertTrue(StandInServer.store().find("resume_award", "personId", "10001").isEmpty());
