@@ -1,6 +1,7 @@
 package com.elririo.job1001.resume;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -292,6 +293,7 @@ public class ResumeBasicFragment extends AbsFragment implements OnClickListener,
 		        getActivity());
 	        egProdialog.setMessage(R.string.update_resume_basicinfo);
 	        egProdialog.show();
+		final Context appContext = getActivity().getApplicationContext();
 		updateTask.doTask(basicMap, MyApplication.getInstance()
 			.getPersonSession().getPersonId(),
 			new TaskCallBack() {				
@@ -313,7 +315,7 @@ public class ResumeBasicFragment extends AbsFragment implements OnClickListener,
 						    .getText().toString()
 						    .trim());
 				    SharedPreferencesHelper.putObject(
-					    getActivity(), "personSession",
+					    appContext, "personSession",
 					    persobSession);
 				    Facede.getInstance().sendNotification(
 					    new Notification(
@@ -549,14 +551,14 @@ public class ResumeBasicFragment extends AbsFragment implements OnClickListener,
         	|| nameEdit.getEditableText().toString().trim().equals("")) {
 	    nameEdit.requestFocus();
 	    showError(getString(R.string.reallyname_null_error), nameEdit);
-        } else if (!StringUtil.isMobileNum(phoneEdit.getEditableText()
-        	.toString())) {
-	    phoneEdit.requestFocus();
-	    showError(getString(R.string.phone_error), phoneEdit);
         } else if (TextUtils.isEmpty(phoneEdit.getEditableText())
         	|| phoneEdit.getEditableText().toString().trim().equals("")) {
 	    phoneEdit.requestFocus();
 	    showError(getString(R.string.phone_null_error), phoneEdit);
+        } else if (!StringUtil.isMobileNum(phoneEdit.getEditableText()
+        	.toString())) {
+	    phoneEdit.requestFocus();
+	    showError(getString(R.string.phone_error), phoneEdit);
         } else if (TextUtils.isEmpty(mailEdit.getEditableText())
         	|| mailEdit.getEditableText().toString().trim().equals("")) {
 	    mailEdit.requestFocus();
