@@ -226,8 +226,7 @@ public class ResumeCerFragment extends AbsFragment implements
         }
 
         /**
-         * i is the 1-based position. The tag keeps i - 1, the index later used for removeViewAt
-         * and for the session list.
+         * i is the 1-based position. The tag keeps i - 1, the index later used for removeViewAt.
          */
         public void setTitleText(int i) {
             cerTitleText.setText(context.getString(R.string.cer_info_titles, i));
@@ -473,7 +472,7 @@ public class ResumeCerFragment extends AbsFragment implements
     }
 
     @Override
-    public void dialogCallBack(String delId, final int index) {
+    public void dialogCallBack(final String delId, final int index) {
         // With an id, the view and the session entry are removed only after the server reports
         // success. Without one, only the view is removed and the session list is left alone.
         if (!StringUtil.uselessStr(delId)) {
@@ -487,8 +486,14 @@ public class ResumeCerFragment extends AbsFragment implements
                     egProdialog.dismiss();
                     if (taskSuccess) {
                         refreshNewView(index);
-                        MyApplication.getInstance().getPersonSession()
-                                .getCerList().remove(index);
+                        ArrayList<HashMap<String, String>> cerList = MyApplication
+                                .getInstance().getPersonSession().getCerList();
+                        for (int i = 0; i < cerList.size(); i++) {
+                            if (delId.equals("id=" + cerList.get(i).get("id"))) {
+                                cerList.remove(i);
+                                break;
+                            }
+                        }
                     }
                 }
             });
