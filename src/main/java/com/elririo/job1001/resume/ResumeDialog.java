@@ -69,7 +69,7 @@ public class ResumeDialog extends Dialog {
                         if (dialogCallback != null)
                             dialogCallback.dialogCallBack(time);
                     }
-                },1980, 0, 1);
+                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
                 dialog.setTitle(R.string.date_picker_title);
                 return dialog;
             case DEL_DIALOG:
