@@ -253,6 +253,9 @@ public class ResumeEduFragment extends AbsFragment implements ResumeCallBackList
 					getActivity());
 			// An edusId together with a personId marks an existing record to update. Anything else
 			// is inserted, after personId is added to the same map.
+			if(resumeTask==null){
+				resumeTask = new ResumeEduTask(getActivity());
+			}
 			if (contentMap.containsKey("edusId") && contentMap.containsKey("personId")) {
 				egProdialog.setMessage(R.string.work_exp_updating);
 				egProdialog.show();
@@ -400,6 +403,7 @@ public class ResumeEduFragment extends AbsFragment implements ResumeCallBackList
 			final CustomProgressDialog egProdialog = new CustomProgressDialog(getActivity());
 			egProdialog.setMessage(R.string.work_exp_deleting);
 			egProdialog.show();
+			final String removeId = delId;
 			resumeTask.delInfo(delId, MyApplication.getInstance().getPersonSession().getPersonId(), new TaskCallBack() {
 				@Override
 				public void taskCallBack(boolean taskSuccess, Object parms) {
@@ -407,7 +411,13 @@ public class ResumeEduFragment extends AbsFragment implements ResumeCallBackList
 					if(taskSuccess){
 						refreshNewView(index);
 						userfulEdus--;
-						MyApplication.getInstance().getPersonSession().getEduList().remove(index);
+						ArrayList<HashMap<String, String>> eduList = MyApplication.getInstance().getPersonSession().getEduList();
+						for (int i = 0; i < eduList.size(); i++) {
+							if (removeId.equals(eduList.get(i).get("edusId"))) {
+								eduList.remove(i);
+								break;
+							}
+						}
 					}
 				}
 			});
