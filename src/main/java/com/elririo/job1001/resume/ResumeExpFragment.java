@@ -330,9 +330,7 @@ public class ResumeExpFragment extends AbsFragment implements ResumeCallBackList
                                 }
                                 MyApplication.getInstance().getPersonSession().setExpList(explist);
                             } else {
-                                // After an insert, the session list is reset to hold only the
-                                // inserted entry.
-                                MyApplication.getInstance().getPersonSession().getExpList().clear();
+                                // After an insert, the inserted entry is appended to the session list.
                                 MyApplication.getInstance().getPersonSession().getExpList().add(contentMap);
                             }
                         }
@@ -436,7 +434,7 @@ public class ResumeExpFragment extends AbsFragment implements ResumeCallBackList
     }
 
     @Override
-    public void dialogCallBack(String delId, final int index) {
+    public void dialogCallBack(final String delId, final int index) {
         if(!StringUtil.uselessStr(delId)){
             final CustomProgressDialog egProdialog = new CustomProgressDialog(getActivity());
             egProdialog.setMessage(R.string.work_exp_deleting);
@@ -451,10 +449,16 @@ public class ResumeExpFragment extends AbsFragment implements ResumeCallBackList
                     egProdialog.dismiss();
                     if(taskSuccess){
                         refreshNewView(index);
-                        // The session list entry is removed at the same index as the view, so list
-                        // order must match the order of the item views. The view is renumbered
+                        // The session list entry with the same workId is removed, so list order
+                        // need not match the order of the item views. The view is renumbered
                         // first, then the list entry is dropped.
-                        MyApplication.getInstance().getPersonSession().getExpList().remove(index);
+                        ArrayList<HashMap<String, String>> expList = MyApplication.getInstance().getPersonSession().getExpList();
+                        for (int i = 0; i < expList.size(); i++) {
+                            if (delId.equals(expList.get(i).get("workId"))) {
+                                expList.remove(i);
+                                break;
+                            }
+                        }
                     }
                 }
             });
