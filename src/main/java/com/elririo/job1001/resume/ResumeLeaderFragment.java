@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Screen for the student-leader list. Each entry is one SwExpItemLayout in contentLayout, and the
- * session cache list is kept in the same order as those views.
+ * Screen for the student-leader list. Each entry is one SwExpItemLayout in contentLayout.
  */
 public class ResumeLeaderFragment extends AbsFragment implements View.OnClickListener, ResumeCallBackListener,ResumeDialogCallbackListener{
 	private View loadingView;
@@ -222,7 +221,7 @@ public class ResumeLeaderFragment extends AbsFragment implements View.OnClickLis
 					egProdialog.dismiss();
 					if(taskSuccess){
 						// Only a successful insert hands the server reply to the item and appends
-						// the map to the cache, so the cache grows in the same order as the views.
+						// the map to the cache.
 						itemCallback.ItemCallBack(taskObj.toString());
 						//加入缓存
 						MyApplication.getInstance()
@@ -287,7 +286,7 @@ public class ResumeLeaderFragment extends AbsFragment implements View.OnClickLis
 		choosenCallBack.loginCenter(time);
 	}
 	@Override
-	public void dialogCallBack(String delId, final int index) {
+	public void dialogCallBack(final String delId, final int index) {
 		// A blank id means the entry was never saved, so only its view is removed and no request
 		// is sent.
 		if(StringUtil.uselessStr(delId)){
@@ -301,12 +300,18 @@ public class ResumeLeaderFragment extends AbsFragment implements View.OnClickLis
 						@Override
 						public void taskCallBack(boolean taskSuccess, Object parms) {
 							egProdialog.dismiss();
-							// The cache entry at index is removed only after the server confirms
-							// the delete, keeping the cache and view positions paired.
+							// The cache entry with this id is removed only after the server confirms
+							// the delete, since unsaved views have no cache entry.
 							if(taskSuccess){
 								refreshNewView(index);
 								//删除缓存中数据
-								MyApplication.getInstance().getPersonSession().getLeadList().remove(index);
+								ArrayList<HashMap<String,String>> leadList=MyApplication.getInstance().getPersonSession().getLeadList();
+								for(int i=0;i<leadList.size();i++){
+									if(delId.equals(leadList.get(i).get("person_studengLeaderId"))){
+										leadList.remove(i);
+										break;
+									}
+								}
 							}
 						}
 					});
