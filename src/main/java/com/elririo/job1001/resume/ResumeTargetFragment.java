@@ -31,6 +31,7 @@ import com.quaranor.util.StringUtil;
 import com.quaranor.util.ToastHelper;
 import com.quaranor.util.Utils;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -198,7 +199,8 @@ public class ResumeTargetFragment extends AbsFragment implements View.OnClickLis
 			String salaryStr = salaryEdit.getEditableText().toString();
 			// Passes when StringUtil.formatString accepts the text or the number is at most
 			// 2147483646, one below Integer.MAX_VALUE. The field takes digits only.
-			if (StringUtil.formatString(salaryStr) || Long.parseLong(salaryStr) <= 2147483646L) {
+			if (StringUtil.formatString(salaryStr)
+					|| new BigInteger(salaryStr).compareTo(BigInteger.valueOf(2147483646L)) <= 0) {
 				return true;
 			} else {
 				ToastHelper.showMsgShort(getActivity(), R.string.target_salary_null_error);

@@ -216,6 +216,22 @@ public class EditResumeJobTest extends ScreensJobTest {
 		assertTrue(StandInServer.store().find("resume_award", "personId", "10001").isEmpty());
 	}
 
+	/** 求职意向: 期望月薪填了超长的一串数字保存, 提示月薪有误, 不保存 */
+	@Test
+	public void overlongSalaryRefused() throws Exception {
+		signIn("10001", "张伟");
+		// 地区名称从自带数据库里查
+		new CopyDataBaseFile(MyApplication.getInstance()).copyDataBase();
+		StandInServer.store().get("resume", "personId", "10001").put("city", "440100");
+		UserResumeActivity edit = start(UserResumeActivity.class, new Intent().putExtra("data", 3));
+		waitFor(showing(edit, "Java开发工程师"));
+		EditText salary = (EditText) edit.findViewById(R.id.salary_wanted).findViewById(R.id.edit_content);
+		salary.setText("99999999999999999999");
+		saveOf(salary).performClick();
+		settle();
+		assertEquals(edit.getString(R.string.target_salary_null_error), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** 简历编辑页: 服务端按所存简历标出已填好的部分, 没有教育经历的不标 */
 	@Test
 	public void editorMarksTheFilledSections() throws Exception {
