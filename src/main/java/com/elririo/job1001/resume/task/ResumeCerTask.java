@@ -73,9 +73,9 @@ public class ResumeCerTask extends AbsResumeCommonTask {
 
     @Override
     protected void uptInfoResult(Object message) {
-        showTipMsg(context, R.string.update_success, R.string.update_failed, -1, message);
+        boolean uptresult = showTipMsg(context, R.string.update_success, R.string.update_failed, -1, message);
         if (taskCallback != null) {
-            taskCallback.taskCallBack(true, null);
+            taskCallback.taskCallBack(uptresult, null);
         }
     }
 
