@@ -71,9 +71,9 @@ public class ResumeEduTask extends AbsResumeCommonTask {
 
     @Override
     protected void uptInfoResult(Object message) {
-        showTipMsg(context, R.string.update_success, R.string.update_failed, -1, message);
+        boolean resultUpt = showTipMsg(context, R.string.update_success, R.string.update_failed, -1, message);
         if (taskCallBack != null) {
-            taskCallBack.taskCallBack(true, message);
+            taskCallBack.taskCallBack(resultUpt, message);
         }
     }
 
