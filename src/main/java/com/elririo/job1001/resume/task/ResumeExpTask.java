@@ -82,6 +82,8 @@ public class ResumeExpTask extends AbsResumeCommonTask {
             if (taskCallback != null) {
                 taskCallback.taskCallBack(resultInsExp, wordId);
             }
+        } else if (taskCallback != null) {
+            taskCallback.taskCallBack(resultInsExp, null);
         }
 
     }
