@@ -303,9 +303,9 @@ public abstract class AbsHttpDataControl implements DataTaskCallback, OnRefreshL
                     break;
                 case 4:
                     pulldownView.setHeaderEmpty();
-                    // hasMore is tested before page advances. For example, with pages 3 and page
-                    // 0, hasMore is true and page becomes 1.
-                    pulldownView.setHasMore(pages > page);
+                    // hasMore is tested before page advances and counts the page just loaded. For
+                    // example, with pages 3 and page 0, hasMore is true and page becomes 1.
+                    pulldownView.setHasMore(pages > page + 1);
                     dataadapter.notifyDataSetChanged();
                     page++;
                     break;
