@@ -49,7 +49,9 @@ public class SplashActivity extends Activity implements UpdateListener {
 		@Override
 		public boolean handleMessage(Message msg) {
 			SharedPreferencesHelper.putString(getApplicationContext(), "isExpert", msg.obj.toString());
-			new IntentUtil(SplashActivity.this).skipActivity(MainActivity.class);
+			if (!exit) {
+				new IntentUtil(SplashActivity.this).skipActivity(MainActivity.class);
+			}
 			return false;
 		}
 	});
