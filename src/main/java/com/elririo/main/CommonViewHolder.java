@@ -46,10 +46,12 @@ public class CommonViewHolder {
 	 */
 	public static CommonViewHolder getViewHolder(View convertView,
 			int position, int layoutId) {
-		// A recycled convertView must come from this class, or the cast fails. The position stays
-		// the one given at creation.
-		return convertView == null ? new CommonViewHolder(position, layoutId)
+		// A recycled convertView must come from this class, or the cast fails. The position is
+		// updated to the row being bound.
+		CommonViewHolder holder = convertView == null ? new CommonViewHolder(position, layoutId)
 				: (CommonViewHolder) convertView.getTag();
+		holder.position = position;
+		return holder;
 	}
 
 	public View getConvertView() {
