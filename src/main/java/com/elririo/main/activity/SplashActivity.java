@@ -82,13 +82,15 @@ public class SplashActivity extends BaseActivity implements UpdateListener,AMapL
 	public void handNotification(INotification notification) {
 		// The update response arrives only after toNextActivity has sent CMD_UPDATE_SOFTWARE.
 		// Exceptions from showOrToNext, including a non-integer version, are caught and printed
-		// here, and then no screen is opened.
+		// here, and then the login screen is opened.
 		if ("RES_UPDATE_SOFTWARE".equals(notification.getName())) {
 			final UpdateMdl moMdl = (UpdateMdl) notification.getObj();
 				try {
 					showOrToNext(moMdl);
 				} catch (Exception e) {
 					e.printStackTrace();
+					new IntentUtil(this).skipActivity(LoginActivity.class);
+					finish();
 				}
 		}
 		else if("RES_COPY_DATABASE".equals(notification.getName())){
