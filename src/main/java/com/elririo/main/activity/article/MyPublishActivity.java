@@ -102,6 +102,7 @@ public class MyPublishActivity extends ElanwBaseActivity
 			}
 			dataList.addAll((ArrayList<BasicBean>) notification
 					.getObj());
+			adapter.notifyDataSetChanged();
 		} else if ("RES_DELETE_MY_ART"
 				.equals(notification.getName())) {
 			dismissDialog();
