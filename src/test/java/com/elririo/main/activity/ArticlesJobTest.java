@@ -118,6 +118,19 @@ public class ArticlesJobTest extends ScreensJobTest {
 	}
 
 	@Test
+	public void untitledArticleTakesTheFirstTenCharactersAsTitle() throws Exception {
+		signIn("10001", "张伟");
+		NewReleasArticActivity publish = start(NewReleasArticActivity.class, new Intent().putExtra("type", "article"));
+		((EditText) publish.findViewById(R.id.etArticContent)).setText("今天面试了三家公司，都挺顺利。");
+		publish.findViewById(R.id.btnRight).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sharesOf("今天面试了三家公司，").size() == 1;
+			}
+		});
+	}
+
+	@Test
 	public void publishArticleWithCameraPicture() throws Exception {
 		signIn("10001", "张伟");
 		NewReleasArticActivity publish = start(NewReleasArticActivity.class, new Intent().putExtra("type", "article"));

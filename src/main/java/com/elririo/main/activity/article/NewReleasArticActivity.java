@@ -219,7 +219,7 @@ public class NewReleasArticActivity extends ElanwBaseActivity implements
 		if(StringUtil.formatString(etArticName.getText().toString().trim())){
 			//没有标题 从内容中截取开头的字符 做标题
 			if(etArticContent.getText().toString().trim().length()>10){
-				title=etArticContent.getText().toString().trim().substring(0, 9).replace("'", "&apos;").replace("•", ".");
+				title=etArticContent.getText().toString().trim().substring(0, 10).replace("'", "&apos;").replace("•", ".");
 			}else{
 				title=etArticContent.getText().toString().trim().replace("'", "&apos;").replace("•", ".");
 			}
