@@ -210,8 +210,8 @@ public class AnswerEditVisitActivity extends ElanwBaseActivity implements View.O
 		switch (StringUtil.formatNum(type, 1)) {
 		case 1:
 			it.putExtra("get_id", examEditBean.getShitiid());
-			// The untrimmed text is returned, while the trimmed text was submitted.
-			it.putExtra("get_content", et_change.getText().toString());
+			// The trimmed text is returned, matching the text that was submitted.
+			it.putExtra("get_content", et_change.getText().toString().trim());
 			break;
 
 		case 2:
