@@ -1116,8 +1116,9 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			if (cursor != null) {
 				// 存在于媒体数据库中
 				if (cursor.moveToFirst()) {
-					// Column 1 of the first row is read as the file path of the picked image.
-					String imgPath = cursor.getString(1);
+					// The data column of the first row is read as the file path of the picked image.
+					int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String imgPath = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
 					Intent picHandletwo = new Intent();
 					picHandletwo.setClass(NewPersonCenterActivity.this, UploadAvatarActivity.class);
 					picHandletwo.putExtra("imgPath", imgPath);
@@ -1134,9 +1135,9 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 				picHandletwo.putExtra("imgPath", data.getData().getPath());
 				startActivityForResult(picHandletwo, PICTURE_ACTION);
 			}
-		} else if (requestCode == 768) {
-			// This branch does not consult data or resultCode. It always uploads the fixed cache
-			// file albumResumePhoto.jpg.
+		} else if (requestCode == 768 && resultCode == RESULT_OK) {
+			// This branch does not consult data. After a successful capture it uploads the fixed
+			// cache file albumResumePhoto.jpg.
 			String path = BitmapUtils.getDiskCacheDir(NewPersonCenterActivity.this, "camera").getAbsolutePath() + File.separator + "albumResumePhoto.jpg";
 			String photo_id = "";
 			String cate_id = "";
@@ -1165,7 +1166,8 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			if (cursor != null) {
 				// 存在于媒体数据库中
 				if (cursor.moveToFirst()) {
-					String imgPath = cursor.getString(1);
+					int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String imgPath = dataIndex >= 0 ? cursor.getString(dataIndex) : "";
 					String photo_id = "";
 					String cate_id = "";
 					if (zyfcLayout != null && zyfcLayout.getOverrideAlbumModel() != null) {
@@ -1564,6 +1566,9 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			uploadImgOrAudioDialog.dismiss();
 			showToast("上传过程中遇见网络异常或网络中断,上传失败!");
 			deleteAudio(audioMdl.getPath());
+			if (infoBean != null && infoBean.getAudio_list() != null && infoBean.getAudio_list().size() > 0) {
+				infoBean.getAudio_list().get(0).setPath("");
+			}
 		}
 	}
 
