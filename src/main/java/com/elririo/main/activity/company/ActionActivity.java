@@ -149,6 +149,7 @@ public class ActionActivity extends ElanwBaseActivity implements View.OnClickLis
 		  this.finish();
 		}
 		else{
+			this.dismissDialog();
 			showToast("解除失败!");
 		}
 	};
@@ -185,6 +186,7 @@ public class ActionActivity extends ElanwBaseActivity implements View.OnClickLis
 	@Override
 	public void handleException(SoftException exception) {
 		// Any failed request switches the overlay to its error state, which offers a tap to retry.
+		this.dismissDialog();
 		this.setLoadingGone();
 	}
 	
