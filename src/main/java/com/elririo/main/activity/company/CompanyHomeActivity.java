@@ -3,6 +3,7 @@ package com.elririo.main.activity.company;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -373,6 +374,10 @@ public class CompanyHomeActivity extends ElanwBaseActivity implements
 		// The isRecycled check lets both finish and onDestroy run this without recycling the
 		// bitmap twice.
 		if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
+			if (companylogo.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) companylogo.getDrawable()).getBitmap() == defaultBitmap) {
+				companylogo.setImageDrawable(null);
+			}
 			defaultBitmap.recycle();
 		}
 		super.finish();
@@ -703,6 +708,9 @@ public class CompanyHomeActivity extends ElanwBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
 			defaultBitmap.recycle();
 		}
