@@ -98,6 +98,9 @@ public class ApplyForAddGroupActivity extends ElanwBaseActivity implements
 	public void handleException(SoftException exception) {
 		// Only failures of the apply command show the network-error toast.
 		if(exception!=null&&exception.getNotification()!=null&&"CMD_APPLY_FOR_ADD_GROUP".equals(exception.getNotification().getName())){
+			if(dialog!=null){
+				dialog.dismiss();
+			}
 			AndroidUtils.showCustomBottomToast(R.string.net_error);
 		}
 	}
