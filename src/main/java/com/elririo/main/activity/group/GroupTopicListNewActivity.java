@@ -200,7 +200,8 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
             }
             dataGrList.addAll((ArrayList<BasicBean>) notification.getObj());
             topicAdapter.notifyDataSetChanged();
-        } else if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
+        } else if ("RES_PROJECT_PUBLIC".equals(notification.getName())
+                && notification.getType() != 300001) {
             // Type 89 carries the group info and refreshes the header. Type 90 empties the pinned
             // list. Type 88 replaces it with the payload. Type 111123 closes the screen.
             if (notification.getType() == 89) {
@@ -278,8 +279,8 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
                             // emptied before the empty-state layout is shown.
                             btnPub2Add.setEnabled(false);
                             dataGrList.clear();
-                            if (topAdapter != null) {
-                                topAdapter.notifyDataSetChanged();
+                            if (topicAdapter != null) {
+                                topicAdapter.notifyDataSetChanged();
                             }
                             setErrorLayoutView(pullDownView, 1,
                                     R.string.none_data_error, null);
