@@ -101,6 +101,8 @@ public class NewGroupsSetActivity extends ElanwBaseActivity implements View.OnCl
 			}
 			dataList.addAll((ArrayList<BasicBean>)notification.getObj());
 			adapter.notifyDataSetChanged();
+			count = 0;
+			aidList.clear();
 			for (int i = 0; i < dataList.size(); i++) {
 				// Any is_top value other than "0" counts as pinned. A null is_top throws here.
 				if (!((NewTopicBean)dataList.get(i)).get_is_top().equals("0")) {
