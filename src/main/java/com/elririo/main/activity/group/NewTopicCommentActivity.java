@@ -190,8 +190,8 @@ public class NewTopicCommentActivity extends ElanwBaseActivity implements View.O
 		// List positions are offset by one here, so position 1 maps to adapter item 0; the
 		// subtraction assumes exactly one row sits above the comments. The tapped comment becomes
 		// the reply target.
-		comm=(CommentChildBean) dataadapter.getItem(position-1);
-		isShowInputMethid(true,comm);
+		CommentChildBean tapped=(CommentChildBean) dataadapter.getItem(position-1);
+		isShowInputMethid(true,tapped);
 	}
 
 	/**
@@ -516,9 +516,8 @@ public class NewTopicCommentActivity extends ElanwBaseActivity implements View.O
 			.getObj();
 			boolean success=(Boolean)hashMap.get("success");
 			if (success) {
-				// agree is kept as a decimal string, so "4" becomes "5". comm is shared with
-				// onItemClick, so it holds whichever comment was tapped last, for either a like or
-				// a reply.
+				// agree is kept as a decimal string, so "4" becomes "5". comm holds the comment
+				// whose like was sent last.
 				comm.setAgree(Integer.parseInt(comm.getAgree())+1+"");
 				MyApplication.getInstance().getApplaudMap().put(comm.getId(), false);
 				dataadapter.notifyDataSetChanged();
