@@ -463,8 +463,8 @@ public class NewTopicReleasActivity extends ElanwBaseActivity implements View.On
         String tag = "";
         if (!StringUtil.formatString(sbgTag.toString())) {
             tag = sbgTag.deleteCharAt(sbgTag.length() - 1).toString();
-            tag.replace(",,", ",").replace(", ", ",").replace(" ,", ",");
-            tag.replace("'", "&apos;").replace("•", ".");
+            tag = tag.replace(",,", ",").replace(", ", ",").replace(" ,", ",");
+            tag = tag.replace("'", "&apos;").replace("•", ".");
         }
         return tag;
 
