@@ -190,7 +190,7 @@ public class QuestionDeatilActivity extends ElanwBaseActivity implements View.On
 				TextView answerContentText =(TextView) helper.getViewById(R.id.answerContentText);
 				// The answer content is parsed as HTML, so tags in it are rendered rather than
 				// shown as text.
-				answerContentText.setText(Html.fromHtml(StringUtil.formatString(bean.getAnswer_content(), "匿名")));
+				answerContentText.setText(Html.fromHtml(StringUtil.formatString(bean.getAnswer_content(), "")));
 			}
 		});
 		refreshQuestionList();
