@@ -150,12 +150,16 @@ public class JobDetailActivity extends ElanwBaseActivity implements OnClickListe
 				dialog.dismiss();
 			}
 			if("CMD_GET_JOB_URL_BY_ID".equals(e.getNotification().getName())){
+				showToast("职位加载失败,请重试!");
 			}
 			else if("CMD_COLLECTION_JOB".equals(e.getNotification().getName())){
+				showToast("收藏职位失败,请重试!");
 			}
 			else if("CMD_APPLY_JOB".equals(e.getNotification().getName())){
+				showToast("申请职位失败,请重试!");
 			}
 			else if("CMD_GET_TITLE_BY_ID".equals(e.getNotification().getName())){
+				showToast("分享启动失败!");
 			}
 		}
 	}
