@@ -171,7 +171,7 @@ public class JobSearchActivity extends ElanwBaseActivity implements View.OnClick
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// IME actions arrive with a null event, so the Enter key test needs the null
 				// guard.
-				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 					String keyWord = etContent.getText().toString();
 					HashMap<String, Object> hashMap = new HashMap<String, Object>();
 					// Same payload as the cancel button. "type" tells the receiver whether a
@@ -180,6 +180,7 @@ public class JobSearchActivity extends ElanwBaseActivity implements View.OnClick
 					hashMap.put("type", "search");
 					sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111138, hashMap));
 					finish();
+					return true;
 				}
 				// Returning false leaves the default editor handling in place.
 				return false;
