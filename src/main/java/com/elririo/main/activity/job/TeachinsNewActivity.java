@@ -265,8 +265,9 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 	public void cityChooseCallBackAfter(NewCityBean bean) {
 		tvArea.setText(bean.getProvinceName());
 		tvArea.setTag(bean.getProvinceId());
+		regionId = bean.getProvinceId();
 		// Keeps the current request type and replaces the area with the chosen province.
-		getGraduateListTask.setAreaId(bean.getProvinceId());
+		getGraduateListTask.setAreaId(regionId);
 		getGraduateListTask.setAreaType(0);
 		getGraduateListTask.prepareStartDataTask();
 	}
