@@ -158,8 +158,8 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// ListView positions are offset by one from the adapter here, so the adapter index is
 		// position - 1. A click at position 0 would ask the adapter for index -1.
-		commModel = (CommentChildBean) dataadapter.getItem(position - 1);
-		isShowInputMethid(true, commModel);
+		CommentChildBean model = (CommentChildBean) dataadapter.getItem(position - 1);
+		isShowInputMethid(true, model);
 
 	}
 
@@ -275,8 +275,8 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 			boolean isSuccess = (Boolean) hashMap.get("success");
 			if (isSuccess) {
 				// The agree count is stored as a string and bumped by one, e.g. "5" becomes "6".
-				// parseInt throws if it is not numeric. commModel is shared with onItemClick, so
-				// it must still hold the liked comment when this response arrives.
+				// parseInt throws if it is not numeric. commModel holds the most recently liked
+				// comment.
 				commModel.setAgree(new StringBuilder(Integer.parseInt(commModel.getAgree()) + 1 + "").toString());
 				MyApplication.getInstance().getApplaudMap().put(commModel.getId(), false);
 				dataadapter.notifyDataSetChanged();
