@@ -204,8 +204,9 @@ implements AdapterView.OnItemClickListener,View.OnClickListener {
 		
 		if ("CMD_JOB_GUID_LIST".equals(exception.getNotification().getName()) ||
 				"CMD_JOB_GUID_LIST2".equals(exception.getNotification().getName())) {
-			if (controlCmd != null) {
-	            controlCmd.reset();
+			AbsListControlCmd failedCmd = "CMD_JOB_GUID_LIST".equals(exception.getNotification().getName()) ? controlNewCmd : controlCmd;
+			if (failedCmd != null) {
+	            failedCmd.reset();
 	        }
 			if (zhiDaoAdapter != null && zhiDaoAdapter.getCount() > 0 && exception.getType() != EXCEPTION_TYPE.NO_DATA_BACK) {
 				// the list already shows data, so it is kept as it is
