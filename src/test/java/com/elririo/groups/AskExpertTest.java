@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.elririo.activity.R;
 import com.elririo.entity.ReExpertBean;
+import com.elririo.main.activity.menu.NewAskAnswerActivity;
 import com.elririo.question.ExpertQuestionCommitActivity;
 import com.elririo.server.StandInServer;
 
@@ -12,6 +13,8 @@ import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.belveto.framework.controller.control.imp.Facede;
+import org.belveto.framework.model.controlMode.imp.Notification;
 import org.junit.Test;
 
 /**
@@ -52,5 +55,16 @@ public class AskExpertTest extends GroupsJobTest {
             }
         });
         waitFor(serverHolds("expert_apply", "person_id", "10003"));
+    }
+
+    @Test
+    public void myQuestionsStayAfterAnAnswerIsSentBeforeTheAnswerTabIsOpened() throws Exception {
+        signIn("10003", "王芳");
+        NewAskAnswerActivity mine = start(NewAskAnswerActivity.class, new Intent());
+        waitFor(showing(mine, "应届生第一份工作应该看重什么？"));
+        // an answer sent from the question list tells every screen so
+        Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 11118, true));
+        settle();
+        waitFor(showing(mine, "应届生第一份工作应该看重什么？"));
     }
 }

@@ -92,7 +92,7 @@ public class NewAskAnswerActivity extends ElanwBaseActivity implements
 			// refreshAnswerList reads answerLayout, which exists only after the answer tab has
 			// been opened once.
 			case 11118:
-				if (controlAnswerCmd != null) {
+				if (answerLayout != null) {
 					refreshAnswerList();
 				}
 				break;
