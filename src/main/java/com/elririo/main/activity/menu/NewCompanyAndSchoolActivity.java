@@ -403,7 +403,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 			}
 			
 			if(companyLayout.isEdit()){
-				rightText.setText("取消");
+				rightText.setText("编辑");
 				companyLayout.setEdit(false);
 			}else{
 				rightText.setText("编辑");
@@ -438,7 +438,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 				rightText.setVisibility(View.GONE);
 			}
 			if(schoolLayout.isEdit()){
-				rightText.setText("取消");
+				rightText.setText("编辑");
 				schoolLayout.setEdit(false);
 			}else{
 				rightText.setText("编辑");
