@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 通知：列表来自服务器的推送记录，点一行按类型打开对应界面；推送到达时界面弹出消息提醒
@@ -92,5 +93,17 @@ public class NoticesTest {
 		alert.performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(NewNoticifactionActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void noticesAreListedAgainAfterTheScreenIsRecreated() throws Exception {
+		ActivityController<NewNoticifactionActivity> controller = Robolectric.buildActivity(NewNoticifactionActivity.class).setup();
+		controller.recreate();
+		final Activity notices = controller.get();
+		assertTrue("重建后通知列表是空的", MsgScreens.settle(new MsgScreens.Condition() {
+			public boolean met() {
+				return MsgScreens.showsText(notices.getWindow().getDecorView(), "欢迎加入职场社区");
+			}
+		}, 10000));
 	}
 }

@@ -139,6 +139,7 @@ public class NewNoticifactionActivity extends ElanwBaseActivity implements View.
 			// The list saved under "param_key" is restored so the adapter can start with it, and
 			// the refresh below then replaces it.
 			dataList= (ArrayList<BasicBean>) savedInstanceState.getSerializable("param_key");
+			if (dataList == null) dataList = new ArrayList<BasicBean>();
 		}else{
 			dataList = new ArrayList<BasicBean>();
 		}
