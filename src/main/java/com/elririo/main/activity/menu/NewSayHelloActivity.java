@@ -157,11 +157,12 @@ public class NewSayHelloActivity extends ElanwBaseActivity implements View.OnCli
     @SuppressWarnings({"unchecked", "unused"})
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
-        // On recreation the list comes back from the "param_key" bundle entry; otherwise it starts
-        // empty.
+        // On recreation the list comes back from the "param_key" bundle entry when present;
+        // otherwise it starts empty.
         if (savedInstanceState != null) {
             dataList = (ArrayList<BasicBean>) savedInstanceState.getSerializable("param_key");
-        } else {
+        }
+        if (dataList == null) {
             dataList = new ArrayList<BasicBean>();
         }
         // Shared placeholder for every avatar in the list. It is recycled in onDestroy.
