@@ -157,12 +157,14 @@ public class SendMsgActivity extends ElanwBaseActivity implements
 				}
 			} else {
 				showToast((String) hashMap.get("desc"));
+				btnAddComm.setEnabled(true);
 			}
 		}
 	}
 
 	@Override
 	public void handleException(SoftException exception) {
+		btnAddComm.setEnabled(true);
 
 	}
 
