@@ -260,6 +260,10 @@ public class DeliveryFeedbackActivity extends ElanwBaseActivity implements
 			popDismiss();
 		}
 			break;
+		case R.id.pop_layout: {
+			popDismiss();
+		}
+			break;
 
 		}
 	}
@@ -316,6 +320,9 @@ public class DeliveryFeedbackActivity extends ElanwBaseActivity implements
 		// The adapter is null if destruction happens before initView.
 		if (adapter != null) {
 			adapter.destoryBitmap();
+		}
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
 		}
 		super.onDestroy();
 	}
