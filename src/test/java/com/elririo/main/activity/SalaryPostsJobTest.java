@@ -97,6 +97,27 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你的举报已提交"));
 	}
 
+	@Test
+	public void aCommentRaisesTheCommentCount() throws Exception {
+		signIn("10001", "张伟");
+		ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
+				new Intent().putExtra("gId", "5001")).create();
+		GuanPayDetailActivity detail = controller.get();
+		detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
+		controller.start().postCreate(null).resume().visible();
+		settle();
+		waitFor(showing(detail, "八年经验，月薪两万二"));
+		final TextView count = (TextView) detail.findViewById(R.id.tvCommCount);
+		final String after = String.valueOf(Integer.parseInt(count.getText().toString()) + 1);
+		((EditText) detail.findViewById(R.id.etContent)).setText("这个数还算合理");
+		detail.findViewById(R.id.btnAddComm).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return after.equals(count.getText().toString());
+			}
+		});
+	}
+
 	/** a tall screen, so the list's rows are laid out below the frame's header */
 	@Test
 	@Config(qualifiers = "w411dp-h1600dp")

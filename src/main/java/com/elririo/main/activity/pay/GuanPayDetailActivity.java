@@ -138,6 +138,7 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
     private NoScrollGridView gridView;
     private NewArticleBean itemArticleBean = null;
     private NewArticleBean tempBean;
+    private ArrayList<NewArticleBean> pendingLikeBeans = new ArrayList<NewArticleBean>();
     private FrameLayout llContent;
     /**
      * The index of this article in the calling list. position%12 selects the header background,
@@ -209,6 +210,7 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
                 // c_cnt must parse as an integer.
                 tBean.set_floor_num(Integer.parseInt(bean.getC_cnt()) + 1 + "");
                 bean.setC_cnt(Integer.parseInt(bean.getC_cnt()) + 1 + "");
+                tvCommCount.setText(bean.getC_cnt());
                 // A non-empty rContent marks the new item as a reply. Its quoted floor comes from
                 // itemArticleBean, the item tapped before sending, so that must still be the reply
                 // target.
@@ -223,22 +225,23 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
                 showToast(hashMap.get("desc").toString());;
             }
         } else if ("RES_ADD_PAY_LIKE".equals(notification.getName())) {// 源帖的赞
-            // The article is marked as liked before the success check, so the tap guard in onClick
-            // blocks further likes even when this one failed.
-            MyApplication.getInstance().getApplaudMap().put(bean.getArticle_id(), false);
+            // The article is marked as liked only after a successful response, so the tap guard in
+            // onClick blocks further likes once this one succeeded.
             HashMap<String,Object>hashMap = (HashMap<String, Object>) notification.getObj();
-            isAction = true;
             if ((Boolean) hashMap.get("success")) {
+                MyApplication.getInstance().getApplaudMap().put(bean.getArticle_id(), false);
+                isAction = true;
                 bean.setLike_cnt(Integer.parseInt(bean.getLike_cnt()) + 1 + "");
                 tvZanCount.setText(bean.getLike_cnt());
                 tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pay_zan_click, 0, 0, 0);
             }
         }else if ("RES_ADD_PAY_LIST_LIKE".equals(notification.getName())) {// 三级评论列表的赞
-            // tempBean is the item from the last frameDataCallBack. A later list like overwrites
-            // it, so the response is applied to whichever item was sent last.
-            MyApplication.getInstance().getApplaudMap().put(tempBean.getId(), false);
+            // tempBean is the oldest item still waiting for a list like response, taken in the
+            // order the requests were sent.
+            tempBean = pendingLikeBeans.remove(0);
             HashMap<String,Object>hashMap = (HashMap<String, Object>) notification.getObj();
             if ((Boolean) hashMap.get("success")) {
+                MyApplication.getInstance().getApplaudMap().put(tempBean.getId(), false);
                 tempBean.setAgree(Integer.parseInt(tempBean.getAgree()) + 1 + "");
                 tempBean.setChangeRed(true);
                 adapter.notifyDataSetChanged();
@@ -256,7 +259,11 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
     
     @Override
     public void handleException(SoftException exception) {
-        
+        // A list like that failed gets no response, so it leaves the queue here.
+        if (exception.getNotification() != null && "CMD_ADD_PAY_LIST_LIKE".equals(exception.getNotification().getName())
+                && !pendingLikeBeans.isEmpty()) {
+            pendingLikeBeans.remove(0);
+        }
     }
     
     @Override
@@ -454,7 +461,7 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
         switch (v.getId()) {
         // 顶部返回按钮
         case R.id.ivBack:
-			// A result is only set after a like was sent from this screen.
+			// A result is only set after a like succeeded on this screen.
 			if (isAction) {
 				Bundle b = new Bundle();
 				b.putInt("index", position);
@@ -658,6 +665,7 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
     public void frameDataCallBack(int action, Object response) {
         // Kept so the RES_ADD_PAY_LIST_LIKE response can update this item's count.
         tempBean = (NewArticleBean) response;
+        pendingLikeBeans.add(tempBean);
         JSONObject params = JsonParams.sendAddListLike(tempBean.getId());
         this.sendNotification(new Notification("CMD_ADD_PAY_LIST_LIKE", this.mediatorName, params));
         
