@@ -148,9 +148,13 @@ public class NewAddPayActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void handleException(SoftException e) {
+        if (customDialog != null && customDialog.isShowing())
+            customDialog.dismiss();
         if (e.getNotification() != null) {
             if ("CMD_ADD_PAY".equals(e.getNotification().getName())) {
                 showToast("发表失败!");
+            } else if ("CMD_UPLOAD_IMG".equals(e.getNotification().getName())) {
+                showToast(R.string.userlogo_failed2);
             }
         }
     }
