@@ -157,8 +157,8 @@ public class PaysNewsDetailActivity extends FragmentActivity implements TaskCall
 			vPager.setCurrentItem(0);
 			return true;
 		}
-		// A push launch opens FrameActivity with the "news" flag and finishes this screen.
-		if(isPush==0){
+		// On back, a push launch opens FrameActivity with the "news" flag and finishes this screen.
+		if(isPush==0&&keyCode==KeyEvent.KEYCODE_BACK){
 			Intent intent=new Intent(this, FrameActivity.class);
 			intent.putExtra("news", true);
 			startActivity(intent);
