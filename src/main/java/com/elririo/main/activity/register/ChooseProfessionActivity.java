@@ -223,13 +223,16 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 							R.color.hintcolor));
 					btnRight.setBackgroundResource(R.drawable.btn_sure_normal);
 					ivDelete.setVisibility(View.GONE);
-					// Clearing the text drops the selection: no id, and the last clicked item
-					// (index) is unchecked.
+					// Clearing the text drops the selection: no id, and every item, including the
+					// last clicked one (index), is unchecked.
 					curId = "";
 					// 列表可能尚未加载
 					if (index < dataList.size()) {
 						beanii = dataList.get(index);
 						beanii.setChecked(false);
+					}
+					for (int i = 0; i < dataList.size(); i++) {
+						dataList.get(i).setChecked(false);
 					}
 				}
 				adapter.notifyDataSetChanged();
@@ -253,6 +256,9 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 		grideView.setAdapter(adapter);
 		grideView.setOnItemClickListener(this);
 		dialog = new CustomProgressDialog(this);
+		if (!StringUtil.formatString(curContent)) {
+			et_change.setText(curContent);
+		}
 		// Only type 2220 loads the trade list and sets the title and button text; for other types
 		// canCommit puts nothing into hashMap.
 		if (type == 2220) {
