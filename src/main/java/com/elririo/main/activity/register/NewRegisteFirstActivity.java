@@ -249,6 +249,15 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 		btnNext.setOnClickListener(this);
 	}
 
+	@Override
+	public void onDestroy() {
+		if (cdt != null) {
+			cdt.cancel();
+		}
+		handler.removeMessages(CHANGE_TIME);
+		super.onDestroy();
+	}
+
 	/** 获取验证码 */
 	public void getCode() {
 		isEnabled = false;
@@ -416,10 +425,11 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 			if (s.length() > 0) {
 				int position = s.length() - 1;
 				char[] cTemp = s.toString().toCharArray();
-				for (int i = 0; i < s.length(); i++)
+				for (int i = position; i >= 0; i--)
 					if (isChinese(cTemp[i])) {
-						s.delete(position, position + 1);
+						s.delete(i, i + 1);
 						showToast("密码不能为中文!");
+						break;
 					}
 			}
 		}
