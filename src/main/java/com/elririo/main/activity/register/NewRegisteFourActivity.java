@@ -91,7 +91,10 @@ public class NewRegisteFourActivity extends ElanwBaseActivity implements View.On
 
 	@Override
 	public void handleException(SoftException exception) {
-
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		showToast("网络异常,请稍后重试!");
 	}
 
 	@Override
@@ -153,8 +156,9 @@ public class NewRegisteFourActivity extends ElanwBaseActivity implements View.On
 				char[] cTemp = s.toString().toCharArray();
 				for (int i = 0; i < s.length(); i++)
 					if (isChinese(cTemp[i])) {
-						s.delete(position, position + 1);
+						s.delete(i, i + 1);
 						showToast("密码不能为中文!");
+						break;
 					}
 			}
 		}
