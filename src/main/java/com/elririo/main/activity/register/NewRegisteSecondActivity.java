@@ -148,7 +148,7 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 	private static final int PICTURE_ZOOM = 101;
 	/**
 	 * One map is reused for every submission. Keys put earlier, such as a tradeid from a grid tap
-	 * or a tradeName from Hyid, stay in it for later submits unless they are overwritten.
+	 * or a tradeName from Hyid, stay in it for later submits unless they are overwritten or removed.
 	 */
 	private HashMap<String, String> hashMap = null;
 
@@ -218,6 +218,7 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 					attentionSchool(etJob.getEditableText().toString().trim() , pid);
 				}else{
 					MyApplication.getInstance().getPersonSession().setTrade_job_desc(zcJob.getEditableText().toString().trim());
+					SharedPreferencesHelper.putObject(this, "personSession", MyApplication.getInstance().getPersonSession());
 				}
 			} else
 				showToast(hash.get("desc").toString());
@@ -265,12 +266,16 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 
 	@Override
 	public void handleException(SoftException exception) {
-		// Only the two command names below show a message. Failures of other commands are dropped
+		// Only the three command names below show a message. Failures of other commands are dropped
 		// here.
 		if (exception.getNotification()!=null) {
 			if ("CMD_INPUT_INFO".equals(exception.getNotification().getName()))
 				showToast("获取验证码失败!");
 			else if ("CMD_REGIST_ING".equals(exception.getNotification().getName())) showToast("注册失败!");
+			else if ("CMD_UPLOAD_IMG".equals(exception.getNotification().getName())) {
+				if (customDialog != null && customDialog.isShowing()) customDialog.dismiss();
+				showToast("上传头像失败");
+			}
 		}
 		
 	}
@@ -397,7 +402,7 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 			yjs_profession.setVisibility(View.GONE);
 			rlPosition.setVisibility(View.GONE);
 			if (!StringUtil.formatString(zcJob.getText().toString().trim())) {
-				SharedPreferencesHelper.putString(this, "curYuanxiao", zcJob
+				SharedPreferencesHelper.putString(this, "curJob", zcJob
 						.getText().toString().trim());
 			}
 			llRegistType1.setBackgroundResource(R.drawable.sex_gril_bg);
@@ -420,11 +425,11 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 			zcPosition.setVisibility(View.GONE);
 			if (!StringUtil.formatString(etJob.getText().toString().trim())) {
 				SharedPreferencesHelper.putString(this,
-						"curJob", etJob.getText().toString().trim());
+						"curYuanxiao", etJob.getText().toString().trim());
 			}
 			if (!StringUtil.formatString(etPosition.getText().toString().trim())) {
 				SharedPreferencesHelper.putString(this,
-						"curPostion", etPosition.getText().toString().trim());
+						"curZhuanye", etPosition.getText().toString().trim());
 			}
 			llRegistType1.setBackgroundResource(R.drawable.sex_boy_bg);
 			llRegistType2.setBackgroundResource(R.drawable.sex_gril_bg);
@@ -646,6 +651,7 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 		 // confirmed with hySure. Any other entry submits at once with that row's id.
 		 if("其他".equals(bean.getRegister_profession())){
 			 bean.setChecked(true);
+			 adapter.notifyDataSetChanged();
 			 et_change.requestFocus();
 			 // The keyboard is toggled so the custom trade field can be typed into right away.
 			 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -722,15 +728,17 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 		String curContent = et_change.getText().toString().trim().replace(" ", "");
 		if (!StringUtil.formatString(curContent)) {
 					for (int i = 0; dataList != null && i < dataList.size(); i++) {
-						// An exact name match stores the trade id and stops. Each row that does
-						// not match rewrites tradeName with the same text, so tradeName can remain
-						// in the map even when a later row matches.
+						// An exact name match stores the trade id, drops tradeName and stops. Each
+						// row that does not match rewrites tradeName with the same text and drops
+						// any earlier tradeid.
 						if (curContent.equals(dataList.get(i).getRegister_profession())) {
 							tradeid = dataList.get(i).getRegister_id();
 							hashMap.put("tradeid", tradeid); 
+							hashMap.remove("tradeName");
 							return;
 						}else{
 							hashMap.put("tradeName", curContent);
+							hashMap.remove("tradeid");
 						}
 					}
 					return;
