@@ -486,7 +486,9 @@ public class SupplementInfoActivity extends ElanwBaseActivity implements
 		switch (requestCode) {
 		case RESULT_OK:
 		case CAMERA_FLAG:
-			uploadImgUtils.resultCamera("userQuesLogo.jpg");
+			if (resultCode == RESULT_OK) {
+				uploadImgUtils.resultCamera("userQuesLogo.jpg");
+			}
 			break;
 		case PICTURE_ZOOM:
 			if (data != null) {
