@@ -92,11 +92,15 @@ public class NewCollectionResumeAdapter extends BaseAdapter {
 
 		if (!StringUtil.formatString(bean.getJob())) {
 			holder.tvPosition.setText(bean.getJob());
+		} else {
+			holder.tvPosition.setText("");
 		}
 
 		if (!StringUtil.formatString(bean.getPic())) {
 			// defaultBitmap is passed to FinalBitmap as the placeholder for this avatar.
 			finalBitmap.display(holder.avatar, bean.getPic(), defaultBitmap);
+		} else {
+			holder.avatar.setImageBitmap(defaultBitmap);
 		}
 
 		holder.jobInfo.setText(bean.getJobInfo());
