@@ -105,6 +105,9 @@ public class NewCompanyAndSchoolAdapter extends BaseAdapter implements View.OnCl
 		// with content instead of title.
 		if(type == 22){
 			SystemNotificationBean bean =(SystemNotificationBean)dataList.get(position);
+			vh.imageView.setTag(null);
+			vh.imageView.setOnClickListener(null);
+			vh.imageView.setClickable(false);
 			if("301".equals(bean.getMsg_type())){
 				
 				finalBitmap.display(vh.imageView, bean.getPerson_pic(), defaultBitmap, defaultBitmap);
@@ -205,6 +208,8 @@ public class NewCompanyAndSchoolAdapter extends BaseAdapter implements View.OnCl
 						vh.fabu.setText("更新微雇主内容");
 					}else if(StringUtil.formatNum(bean.getZw_update().getCode(), 0)==2){
 						vh.fabu.setText("发布了"+bean.getZw_update().getStatus_desc()+"个新职位");
+					}else{
+						vh.fabu.setText("暂时没有动态更新");
 					}
 				}else{
 					vh.fabu.setText("暂时没有动态更新");
