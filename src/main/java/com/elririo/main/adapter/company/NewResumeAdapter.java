@@ -85,6 +85,8 @@ public class NewResumeAdapter extends BaseAdapter {
 		
 		if (!StringUtil.formatString(bean.getJob())) {
 			holder.tvPosition.setText(bean.getJob());
+		} else {
+			holder.tvPosition.setText("");
 		}
 		
 		// The badge is hidden only when formatString is true for both tongguo and newmail. Under
