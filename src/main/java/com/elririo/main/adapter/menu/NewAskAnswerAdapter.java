@@ -146,7 +146,15 @@ public class NewAskAnswerAdapter extends BaseAdapter implements View.OnClickList
 						vh.answerTimeText.setText(StringUtil
 								.formatString(TimeUtil.difference(bean
 										.getAnswer_info().getAnswer_idate()), ""));
+					} else {
+						vh.answerContentText.setText("");
+						vh.answerTimeText.setText("");
 					}
+				} else {
+					finalBitmap.display(vh.imageViewHeader, "", defaultBitmap, defaultBitmap);
+					vh.nameText.setText("匿名");
+					vh.answerContentText.setText("");
+					vh.answerTimeText.setText("");
 				}
 			} else {
 				vh.answerLayout.setVisibility(View.GONE);
