@@ -211,11 +211,11 @@ public class DeliveryFBAdapter extends BaseAdapter {
 				vh.tvTime1.setText(bean.getMailtime());
 			}
 			// hr感兴趣或者不合适
-			if (StringUtil.formatString(bean.getCollecttime())) {
+			if (StringUtil.formatString("4".equals(bean.getPstatus()) ? bean.getUnqualtime() : bean.getCollecttime())) {
 				vh.rl_resumeLike.setVisibility(View.GONE);
 			} else {
 				vh.rl_resumeLike.setVisibility(View.VISIBLE);
-				// Status 4 reuses the interest row, still gated on collecttime, but shows
+				// Status 4 reuses the interest row, gated on unqualtime, and shows
 				// unqualtime and the not-suitable text.
 				if ("4".equals(bean.getPstatus())) {
 					vh.tvTime2.setText(bean.getUnqualtime());
