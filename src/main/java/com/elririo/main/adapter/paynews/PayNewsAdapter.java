@@ -71,6 +71,7 @@ public class PayNewsAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) view.getTag();
 		}
+		viewHolder.ivAvatar.setImageBitmap(defaultBitmap);
 		if (newsBeans.getThumb() != null & !"".equals(newsBeans.getThumb())) {
 			// The thumbnail URL gets "_200_140" inserted before the last dot, for example
 			// "a/b.jpg" becomes "a/b_200_140.jpg". Backslashes are then removed. A thumb with no
