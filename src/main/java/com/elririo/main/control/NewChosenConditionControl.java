@@ -84,10 +84,10 @@ public class NewChosenConditionControl {
 			}else if(TABLE_NAME.TABLE_WORK_YEAR.equals(tbName)){
 				return getDataValueList(workYearData, workYearDataValue);
 			}else if(TABLE_NAME.TABLE_PUBLISH_TIME.equals(tbName)){
-				Cursor cursor = queryDetailData(id, itemType);
+				Cursor cursor = queryData(id, itemType);
 				return getList(false,false,cursor);
 			}else if(TABLE_NAME.TABLE_XUELI_YAOQIU.equals(tbName)){
-				Cursor cursor = queryDetailData(id, itemType);
+				Cursor cursor = queryData(id, itemType);
 				return getList(false,false,cursor);
 			}
 		}
