@@ -11,12 +11,15 @@ import java.util.ArrayList;
 public class AddressDataBase
 {
 	/**
-	 * Opens or creates the file at DATABASE_PATH and stores it in a static field, so each new
-	 * instance replaces the handle every instance shares.
+	 * Opens or creates the file at DATABASE_PATH and stores it in a static field, so every
+	 * instance shares one handle, opened again only when none is open.
 	 */
 	public AddressDataBase()
 	{
-		database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);
+		if (database == null || !database.isOpen())
+		{
+			database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);
+		}
 	}
 
 	/**
