@@ -80,7 +80,6 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 					String content = input_notes_editText.getText().toString().replace("\\n", "<br/>").replace("\n", "<br/>");
 					JSONObject json = JsonParams.addComm(topicId, user_id, tag, content);
 					sendNotification(new Notification("CMD_PAY_NEWS_COMMENT", mediatorName, json));
-					closeInputEditText();
 				}
 			}
 			// Runs on every tap of enter, whether or not the user is logged in or the text was
