@@ -363,7 +363,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				}
 				if (350 == msg) {
 					if (tongHangLayout != null
-							&& tongHangLayout.getTHdongtaiView() != null)
+							&& tongHangLayout.getFindTa() != null)
 						tongHangLayout.getFindTa().getCount();
 				}
 				// The group badge is shown either way. The list reloads now only if the group tab
@@ -690,6 +690,10 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				if (dialog != null && dialog.isShowing())
 					dialog.dismiss();
 				showToast("关注失败!");
+			} else if ("CMD_GROUP_NUMBER".equals(e.getNotification()
+					.getName())) {
+				if (dialog != null && dialog.isShowing())
+					dialog.dismiss();
 			}
 		}
 	}
@@ -942,6 +946,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				// this instance.
 				dialog = new CustomProgressDialog(getActivity());
 				dialog.setMessage(R.string.is_loading);
+				dialog.show();
 				JSONObject json = new JSONObject();
 				try {
 					json.put("person_id", MyApplication.getInstance()
@@ -1044,12 +1049,12 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				tongHangLayout.setFrameDataCallBack(this);
 				linearContnt.removeAllViews();
 				linearContnt.addView(tongHangLayout);
-				btnRight.setBackgroundResource(R.drawable.btn_share_bg_red_right);
+				btnRight.setBackgroundResource(R.drawable.transnate);
 				btnRight.setText("动态");
-				btnRight.setTextColor(getResources().getColor(R.color.white));
-				btnLeft.setBackgroundResource(R.drawable.transnate);
+				btnRight.setTextColor(getResources().getColor(R.color.new_red));
+				btnLeft.setBackgroundResource(R.drawable.btn_share_bg_red_left);
 				btnLeft.setText("同行");
-				btnLeft.setTextColor(getResources().getColor(R.color.new_red));
+				btnLeft.setTextColor(getResources().getColor(R.color.white));
 				tongHangLayout.clickFind();
 
 				SharedPreferencesHelper.putBoolean(getActivity(), "find_first",
@@ -1476,10 +1481,11 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				@Override
 				public void run() {
 					if (getActivity() != null && getActivity().getCurrentFocus() != null) {
-						getActivity().getCurrentFocus().clearFocus();
+						View focused = getActivity().getCurrentFocus();
+						focused.clearFocus();
 						InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
-						imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+						imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 					}
 				
 				}
