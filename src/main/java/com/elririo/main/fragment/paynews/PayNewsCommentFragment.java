@@ -85,6 +85,7 @@ public class PayNewsCommentFragment extends ElanwBaseFragment implements View.On
 	private boolean isshow = false;
 	private String topicId;
 	private CommentChildBean commModel;
+	private CommentChildBean likeModel;
 	private boolean hasLoad = false;
 	private AbsListControlCmd controlCmd;
 	private TaskCallBack callBack;
@@ -112,7 +113,6 @@ public class PayNewsCommentFragment extends ElanwBaseFragment implements View.On
 				String content = input_notes_editText.getText().toString().replace("\\n","<br/>").replace("\n","<br/>");
 				JSONObject json = JsonParams.addComm(topicId,user_id,parent_id,content);
 				sendNotification(new Notification("CMD_PAY_NEWS_COMMENT",mediatorName,json));
-				closeInputEditText();
 				}
 			}
 			closeInputEditText();
@@ -265,11 +265,10 @@ public class PayNewsCommentFragment extends ElanwBaseFragment implements View.On
 			boolean success = (Boolean) hashMap.get("success");
 			if(success){
 				// agree holds a decimal string, so "12" becomes "13". parseInt throws if the
-				// string is not a number. commModel is whichever bean was set last, either by a
-				// like click or by a row click.
-				commModel.setAgree(""+(Integer.parseInt(commModel.getAgree()) + 1));
+				// string is not a number. likeModel is the bean of the last like click.
+				likeModel.setAgree(""+(Integer.parseInt(likeModel.getAgree()) + 1));
 				//点赞后改变赞的背景图片
-				MyApplication.getInstance().getApplaudMap().put(commModel.getId(), false);
+				MyApplication.getInstance().getApplaudMap().put(likeModel.getId(), false);
 				dataadapter.notifyDataSetChanged();
 			}else{
 				showToast(hashMap.get("desc").toString());
@@ -442,8 +441,8 @@ public class PayNewsCommentFragment extends ElanwBaseFragment implements View.On
 				zanHi(x,y);
 				// The like button's tag holds its CommentChildBean. The bean is kept so the like
 				// result can update its count.
-				commModel = (CommentChildBean) v.getTag();
-				JSONObject params = JsonParams.sendAddListLike(commModel.getId());
+				likeModel = (CommentChildBean) v.getTag();
+				JSONObject params = JsonParams.sendAddListLike(likeModel.getId());
 				sendNotification(new Notification("CMD_ADD_PAY_LIST_LIKE",mediatorName,params));
 			}
 		}
