@@ -211,7 +211,7 @@ public class PayNewsContentFragment extends ElanwBaseFragment implements
 		case R.id.btnOther:
 			if (NetUtils.isLogin(MyApplication.getInstance().getPersonSession()
 					.getPersonId(), getActivity(), 0)) {
-				// The dialog is dismissed only by the RES_ADD_SHOU_CANG handler.
+				// The dialog is dismissed by the RES_ADD_SHOU_CANG handler or on a request error.
 				customProgressDialog.setMessage("正在收藏...请稍候!").show();
 				addFavorite();
 			}
@@ -410,9 +410,20 @@ public class PayNewsContentFragment extends ElanwBaseFragment implements
 				showToast(R.string.net_error_cause1);
 			} else if ("CMD_PAY_NEWS_COMMENT".equals(exception
 					.getNotification().getName())) {
+				if (customProgressDialog != null
+						&& customProgressDialog.isShowing()) {
+					customProgressDialog.dismiss();
+				}
 				showToast(R.string.net_error_cause1);
 			} else if ("CMD_ADD_PAY_LIKE".equals(exception.getNotification()
 					.getName())) {
+				showToast(R.string.net_error_cause1);
+			} else if ("CMD_ADD_SHOU_CANG".equals(exception.getNotification()
+					.getName())) {
+				if (customProgressDialog != null
+						&& customProgressDialog.isShowing()) {
+					customProgressDialog.dismiss();
+				}
 				showToast(R.string.net_error_cause1);
 			}
 		}
