@@ -78,7 +78,11 @@ public class AskAnswerLayout extends BaseLinearLayout implements
 	}
 
 	public void setDataList(ArrayList<BasicBean> dataList) {
-		this.dataList = dataList;
+		if (dataList != this.dataList) {
+			this.dataList.clear();
+			this.dataList.addAll(dataList);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
