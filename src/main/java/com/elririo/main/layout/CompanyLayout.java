@@ -68,7 +68,11 @@ public class CompanyLayout extends BaseLinearLayout implements
 	}
 
 	public void setDataList(ArrayList<BasicBean> dataList) {
-		this.dataList = dataList;
+		if (dataList != this.dataList) {
+			this.dataList.clear();
+			this.dataList.addAll(dataList);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
