@@ -119,6 +119,7 @@ public class FindPayLayout extends LinearLayout implements View.OnClickListener,
 		this.activity = activity ;
 		this.app = MyApplication.getInstance() ;
 		this.controlFindPayCmd = controlFindPayCmd ;
+		this.mediatorName = mediatorNamer ;
 		this.linearLayout = LayoutInflater.from(activity);
 		// -1 is MATCH_PARENT for both width and height.
 		this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
