@@ -108,6 +108,7 @@ public class FindTa extends LinearLayout implements AdapterView.OnItemClickListe
 		flGuangGao = (FrameLayout) headView.findViewById(R.id.flGuangGao);
 		flGuangGao.setOnClickListener(this);
 		th_advert = (ImageView) headView.findViewById(R.id.th_advert);
+		headView.findViewById(R.id.ivDelete).setOnClickListener(this);
 		rlNewComm = (RelativeLayout) headView.findViewById(R.id.rlNewComm);
 		rlNewComm.setOnClickListener(this);
 		line = headView.findViewById(R.id.line);
