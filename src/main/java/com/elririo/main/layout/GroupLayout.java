@@ -207,9 +207,10 @@ public class GroupLayout extends BaseLinearLayout implements View.OnClickListene
 
 	@Override
 	public void lookUpJobCallBack(boolean isShow) {
-		// isShow is ignored; this only ever shows the header.
-		if (lvHeader.getVisibility() != View.VISIBLE) {
-			lvHeader.setVisibility(View.VISIBLE);
+		// Shows or hides the header as isShow asks.
+		int visibility = isShow ? View.VISIBLE : View.GONE;
+		if (lvHeader.getVisibility() != visibility) {
+			lvHeader.setVisibility(visibility);
 		}
 	}
 
