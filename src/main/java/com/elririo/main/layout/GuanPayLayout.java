@@ -88,6 +88,7 @@ public class GuanPayLayout extends BaseLinearLayout implements View.OnClickListe
 		super(act);
 		this.activity = act;
 		controlGuanPayCmd = cmd;
+		this.mediatorName = mediatorName;
 		linearLayout = LayoutInflater.from(act);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		setLayoutParams(params);
