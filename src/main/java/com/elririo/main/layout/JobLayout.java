@@ -263,7 +263,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 			if (MyApplication.getInstance().getPersonSession().isYjs()){
 				//如果是应届生，就用“应届生”去检索
 				keyWord = "应届生";
-				json = JsonParams.searchZpList(regionId, StringUtil.formatString(tradeid, "1000"), "", "", "", "", "", "", 0);
+				json = JsonParams.searchZpList(regionId, StringUtil.formatString(tradeid, "1000"), keyWord, "", "", "", "", "", 0);
 			}else {
 				// One-argument formatString is true for an empty value. The keyword comes from the
 				// intention job first, then from the trade job description, and otherwise the
@@ -335,7 +335,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 	public void historyChoose(SearchInfoBean bean) {
 		if (bean != null) {
 			workType = bean.getWorktype();
-			getSearchMd().getWorkType().setValueStr(workType);
+			getSearchMd().getWorkType().setValueId(workType);
 	        
 			workYear = bean.getWorkyear();
 	        workYearid = bean.getWorkyearid();
@@ -371,6 +371,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 	         * 初始化地址和行业
 	         */
 	        regionId = bean.getRegionId();
+	        cityBean = null;
 	        address.setText(StringUtil.formatString(bean.getRegionName(), "全国"));
 	        tradeid = StringUtil.formatString(bean.getHyId(), "1000");
 	        keyWord = StringUtil.formatString(bean.getKeyWords(), "");
@@ -683,6 +684,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 			}
 		}else if (tableName.equals(NewChosenConditionControl.TABLE_NAME.TABLE_XINSHUI)){
 			chose_xinshui.setText(dataBean.getSelfName());
+			xinshui = dataBean.getSelfName();
 			// An empty salary id means no salary filter.
 			xinshuiid = StringUtil.formatString(dataBean.getSelfId(), "");
 			if(dataBean.getSelfName().equals("不限")){
