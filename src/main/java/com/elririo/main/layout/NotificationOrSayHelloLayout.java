@@ -189,7 +189,11 @@ public class NotificationOrSayHelloLayout extends BaseLinearLayout implements Ad
 
 	public void setDataList(ArrayList<BasicBean> dataList)
 	{
-		this.dataList = dataList;
+		if (this.dataList != dataList)
+		{
+			this.dataList.clear();
+			this.dataList.addAll(dataList);
+		}
 	}
 
 	@Override
