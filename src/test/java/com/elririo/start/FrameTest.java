@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elririo.activity.FrameActivity;
 import com.elririo.activity.R;
@@ -132,6 +135,54 @@ public class FrameTest {
 		}, 10000));
 		// 评论栏等点了一条的“评价”才显示，未选中时发评论没有对象
 		assertTrue("评论栏一开始就显示了", !frame.findViewById(R.id.comment_btn).isShown());
+	}
+
+	/** 评论一条动态, 结果回来前又点了另一条的“评价”: 评论数加在评论的那一条上 */
+	@Test
+	public void aCommentCountsOnTheRowCommented() throws Exception {
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		final Activity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+		frame.findViewById(R.id.btnRight).performClick();
+		assertTrue("动态没有列出文章", Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return Screens.showsText(frame.getWindow().getDecorView(), "从外包到大厂的两年")
+						&& Screens.showsText(frame.getWindow().getDecorView(), "面试官最看重的三点");
+			}
+		}, 10000));
+		row(frame.getWindow().getDecorView(), "从外包到大厂的两年").findViewById(R.id.tv_pingjia).performClick();
+		View bar = frame.findViewById(R.id.ll_comment);
+		((EditText) bar.findViewById(R.id.et_change)).setText("写得真好");
+		bar.findViewById(R.id.comment_btn).performClick();
+		row(frame.getWindow().getDecorView(), "面试官最看重的三点").findViewById(R.id.tv_pingjia).performClick();
+
+		assertTrue("评论没有成功", Screens.toastShown("评论成功!", 10000));
+		assertEquals("2", count(frame, "从外包到大厂的两年"));
+		assertEquals("1", count(frame, "面试官最看重的三点"));
+	}
+
+	private static String count(Activity frame, String title) {
+		return ((TextView) row(frame.getWindow().getDecorView(), title).findViewById(R.id.comm_count)).getText().toString();
+	}
+
+	/** 列表里显示这段文字的那一行 */
+	private static View row(View root, String text) {
+		if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+			View row = root;
+			while (!(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			return row;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+				View found = row(((android.view.ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -76,10 +76,12 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 	 */
 	private int commType;// 0,评论文章 1:回复评论
 	/**
-	 * The row being commented on. taskCallBack sets it, and both onClick and the handler read it,
-	 * so it must be set before the send button is usable.
+	 * The row being commented on. taskCallBack sets it and onClick reads it, so it must be set
+	 * before the send button is usable. The handler uses the row captured when the text was sent.
 	 */
 	private HiBean bean;
+	private HiBean sentBean;
+	private String sentText;
 	private LinearLayout ll_comment;
 	TextView aniTv;
 	private EditText input_notes_editText;
@@ -97,6 +99,7 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			HiBean bean = sentBean;
 			switch (msg.what) {
 			case ADD_COMM:
 				// The post result arrives in msg.obj, and only the string "1" counts as success.
@@ -107,10 +110,9 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 					pBean.setIsComment("0");
 					pBean.setUsername(MyApplication.getInstance().getPersonSession().getPerson_iname());
 					pBean.setPerson_pic(MyApplication.getInstance().getPersonSession().getPic());
-					// The comment text is read from the input box when the result arrives, not
-					// when it is sent. This relies on the box still holding the sent text, and it
-					// is cleared only on success.
-					pBean.setSaycontent(input_notes_editText.getText().toString().trim());
+					// The comment text is the one captured when it was sent. The box is cleared
+					// only on success, and only if it still holds that text.
+					pBean.setSaycontent(sentText);
 					reloadComment(true, pBean);
 					// Rebuilds the row's preview with the new comment first and at most one older
 					// one, so it never exceeds two. An old list of 0 or more than 2 entries leaves
@@ -135,7 +137,8 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 					bean.setComment_cnt(String.valueOf(StringUtil.formatNum(bean.getComment_cnt(), 0)+1));
 					bean.setCommentPerBeans(list);
 					hiAdapter.notifyDataSetChanged();
-					input_notes_editText.getText().clear();
+					if (sentText.equals(input_notes_editText.getText().toString().trim()))
+						input_notes_editText.getText().clear();
 				} else {
 					AndroidUtils.showCustomBottomToast("评论失败!");
 				}
@@ -149,14 +152,14 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 					pBean.setIsComment("1");
 					pBean.setCommentname(bean.getPerBean().getUsername());
 					pBean.setPerson_pic(MyApplication.getInstance().getPersonSession().getPic());
-					pBean.setSaycontent(input_notes_editText.getText().toString().trim());
+					pBean.setSaycontent(sentText);
 					reloadComment(false, pBean);
 					ArrayList<CommentPerBean> list = new ArrayList<CommentPerBean>();
-					// Unlike ADD_COMM, a two-entry preview keeps index 1 here rather than index 0.
+					// As in ADD_COMM, a two-entry preview keeps index 0, the newer entry.
 					if (bean.getCommentPerBeans().size() == 2) {
 						for (int i = 0; i < bean.getCommentPerBeans().size(); i++) {
-							if (i == 1) {
-								list.add(bean.getCommentPerBeans().get(1));
+							if (i == 0) {
+								list.add(bean.getCommentPerBeans().get(0));
 							}
 						}
 					} else if (bean.getCommentPerBeans().size() == 1) {
@@ -170,7 +173,8 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 					bean.setComment_cnt(String.valueOf(StringUtil.formatNum(bean.getComment_cnt(), 0) + 1));
 					bean.setCommentPerBeans(list);
 					hiAdapter.notifyDataSetChanged();
-					input_notes_editText.getText().clear();
+					if (sentText.equals(input_notes_editText.getText().toString().trim()))
+						input_notes_editText.getText().clear();
 				} else {
 					AndroidUtils.showCustomBottomToast("评论失败!");
 				}
@@ -383,6 +387,8 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 				if ("".equals(input_notes_editText.getEditableText().toString().trim())) {
 					AndroidUtils.showCustomBottomToast("评论内容不能为空！");
 				} else {
+					sentBean = bean;
+					sentText = input_notes_editText.getText().toString().trim();
 					if (commType == 0) {
 						new HttpConnect().sendPostHttp(JsonParams.addComm(bean.getArticle_id(), MyApplication.getInstance().getPersonSession().getPersonId(),
 								input_notes_editText.getText().toString().trim()), activity, "salarycheck_all", "addComment", handler, ADD_COMM);
