@@ -153,9 +153,10 @@ public class ThSearchActivity extends ElanwBaseActivity implements View.OnClickL
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Runs after onTextChanged, so an empty box first clears the list and then still sends
-			// a query with an empty string. A response can refill the list.
-			getResult();
+			// Runs after onTextChanged; an empty box only clears the list and sends no query.
+			if (s.length() != 0) {
+				getResult();
+			}
 		}
 
 		@Override
