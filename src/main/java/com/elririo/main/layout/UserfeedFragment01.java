@@ -224,7 +224,9 @@ public class UserfeedFragment01 extends BasicFragment implements View.OnClickLis
 							&& !msg.obj.toString().equals("access failed")
 							&& !msg.obj.toString().equals("null")) {
 						AndroidUtils.showCustomBottomToast("反馈成功...");
-						getActivity().finish();
+						if (getActivity() != null) {
+							getActivity().finish();
+						}
 					} else {
 						AndroidUtils.showCustomBottomToast("反馈失败...");
 					}
