@@ -1,7 +1,9 @@
 package com.elririo.manager;
 
 import android.app.Activity;
+import android.os.Build;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -28,7 +30,20 @@ public class ExitManager {
 	 * 添加Activity
 	 */
 	public synchronized void addActivity(Activity activity) {
+		Iterator<Activity> iterator = activityList.iterator();
+		while (iterator.hasNext()) {
+			if (isGone(iterator.next())) {
+				iterator.remove();
+			}
+		}
 		activityList.add(activity);
+	}
+
+	private static boolean isGone(Activity activity) {
+		if (activity.isFinishing()) {
+			return true;
+		}
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
 	}
 
 	/**
