@@ -131,13 +131,13 @@ public class MyReceiver extends BroadcastReceiver {
 				case 201:
 					i.setClass(context, NewMessageActivity.class);
 					i.putExtra("type", 24);
-					i.putExtra("isPush", true);
+					bundle.putBoolean("isPush", true);
 					i.putExtra("tag", "4");
 					break;
 				case 202:
 					i.setClass(context, NewMessageActivity.class);
 	                i.putExtra("type", 24);
-	                i.putExtra("isPush", true);
+	                bundle.putBoolean("isPush", true);
 	                i.putExtra("tag", "0001");
 					break;
 				case 210://职位详情
