@@ -120,8 +120,7 @@ public class GetMyTiwenListTask extends AbsDataControl {
 					tempList.clear();
 				}
 				tempList.clear();
-				parseAlreadyAnswerList(jsonObj, tempList, "");
-				return 4;
+				return parseAlreadyAnswerList(jsonObj, tempList, expertPic);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,7 +156,9 @@ public class GetMyTiwenListTask extends AbsDataControl {
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
 			}
-			setEmptyHeader(1, noneErrorStr, null);
+			if (dataList.isEmpty()) {
+				setEmptyHeader(1, noneErrorStr, null);
+			}
 			break;
 		case 4:
 			// A refresh replaces the list; other states append.
