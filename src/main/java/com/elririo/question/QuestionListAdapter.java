@@ -109,7 +109,7 @@ public class QuestionListAdapter extends BaseAdapter {
 				// The offset of 3 expects the formatted answer_type3 text to put the name exactly
 				// three characters after uname, e.g. a uname of length 2 starts the span at 5.
 				style.setSpan(color, uname.length()+3,uname.length()+3+bean.getBelongUname().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-				style.setSpan(color, 0,uname.length()+0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+				style.setSpan(new ForegroundColorSpan(color.getForegroundColor()), 0,uname.length()+0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				vh.textContent.setText(Html.fromHtml(bean.getContent()));
 				vh.textTitle.setVisibility(View.VISIBLE);
 				vh.textTitle.setText(style);
