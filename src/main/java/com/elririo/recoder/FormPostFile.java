@@ -78,6 +78,10 @@ public class FormPostFile {
 			if (listener != null)
 				listener.errorResponse(String.valueOf(e.getMessage()));
 		} finally {
+			try {
+				in.close();
+			} catch (Exception ignored) {
+			}
 			if (conn != null)
 				conn.disconnect();
 		}
