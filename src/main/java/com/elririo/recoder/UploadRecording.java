@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Uploads one recorded file on a worker thread and reports the result on the main thread. Each
- * call overwrites the fields, and uploads still running read those fields too.
+ * call overwrites the fields; an upload already running keeps the values it started with.
  */
 public class UploadRecording {
 	
@@ -50,19 +50,34 @@ public class UploadRecording {
 
 	
 	private void upload(){
+		final ProgressBar upBar = mBar;
+		final String upFilePath = mFilePath;
+		final UploadCallBack upCallBack = mCallBack;
+		final ImageView upThView = mThView;
 		Thread thread = new Thread(){
 			@Override
 			public void run() {
 				FormPostFile uploadFile = new FormPostFile();
-				File file = new File(mFilePath);
+				File file = new File(upFilePath);
 				FileInputStream in = null;
 				try {
 					in = new FileInputStream(file);
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					// If the file cannot be opened, the thread ends without any callback and the
-					// progress bar stays visible.
+					// If the file cannot be opened, the failure is reported on the main thread.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						
+						@Override
+						public void run() {
+							if(upCallBack != null)
+								upCallBack.onFailed(upFilePath);
+							if(upThView != null)
+								upThView.setVisibility(View.VISIBLE);
+							if(upBar != null)
+								upBar.setVisibility(View.GONE);
+						}
+					});
 					return;
 				}
 				uploadFile.uploadFile("http://audio-upload.example/save_audio.php",file.getName(),in, new FileProgressListener() {
@@ -80,29 +95,29 @@ public class UploadRecording {
 							
 							@Override
 							public void run() {
-								if(mCallBack != null){
+								if(upCallBack != null){
 									try {
 										JSONObject jo = new JSONObject(response);
 										// Success only when the JSON field msg equals "OK". A
 										// missing path field gives an AudioMdl with an empty path.
 										if("OK".equals(jo.optString("msg",""))){
 											String path = jo.optString("path","");
-											mCallBack.callBack(createAudio(path));
+											upCallBack.callBack(createAudio(path));
 										}else{
-											if(mThView != null)
-												mThView.setVisibility(View.VISIBLE);
-											mCallBack.onFailed(mFilePath);
+											if(upThView != null)
+												upThView.setVisibility(View.VISIBLE);
+											upCallBack.onFailed(upFilePath);
 										}
 									} catch (JSONException e) {
-										if(mThView != null)
-											mThView.setVisibility(View.VISIBLE);
-										mCallBack.onFailed(mFilePath);
+										if(upThView != null)
+											upThView.setVisibility(View.VISIBLE);
+										upCallBack.onFailed(upFilePath);
 									}
 								}
 								// The bar is hidden even when no callback is set. Without a
 								// callback, the retry view is not shown again.
-								if(mBar != null)
-									 mBar.setVisibility(View.GONE);
+								if(upBar != null)
+									 upBar.setVisibility(View.GONE);
 							}
 						});
 					}
@@ -118,12 +133,12 @@ public class UploadRecording {
 							
 							@Override
 							public void run() {
-								if(mCallBack != null)
-										mCallBack.onFailed(mFilePath);
-								if(mThView != null)
-									mThView.setVisibility(View.VISIBLE);
-								if(mBar != null)
-									 mBar.setVisibility(View.GONE);
+								if(upCallBack != null)
+										upCallBack.onFailed(upFilePath);
+								if(upThView != null)
+									upThView.setVisibility(View.VISIBLE);
+								if(upBar != null)
+									 upBar.setVisibility(View.GONE);
 							}
 						});
 					}
