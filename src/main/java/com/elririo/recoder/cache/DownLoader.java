@@ -29,14 +29,20 @@ public class DownLoader {
 					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 						return;
 					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(temp);
-					byte[] buffer = new byte[4096];
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
+					try {
+						FileOutputStream out = new FileOutputStream(temp);
+						try {
+							byte[] buffer = new byte[4096];
+							int len;
+							while ((len = in.read(buffer)) != -1) {
+								out.write(buffer, 0, len);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					if (temp.renameTo(file) && callBack != null)
 						callBack.callBack(url, file.getAbsolutePath());
 				} catch (Exception e) {
