@@ -29,7 +29,7 @@ public class WriteThread extends Thread{
     	File file = SDCardUtils.createFile(createPath(netPath));
     	// Skips the write when the file could not be created. Write failures are only logged.
     	if(file != null && file.exists()){
-    		DataOutputStream dos;
+    		DataOutputStream dos = null;
     		try {
 				dos = new DataOutputStream(new FileOutputStream(file));
 				// Encodes with the platform default charset, while ReadThread decodes as UTF-8.
@@ -38,6 +38,14 @@ public class WriteThread extends Thread{
 				dos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if(dos != null){
+					try {
+						dos.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
     	}
     }
