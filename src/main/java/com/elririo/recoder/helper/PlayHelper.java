@@ -187,6 +187,8 @@ public class PlayHelper implements MediaPlayUtils.OnPlayListener{
 	@Override
 	public void onError() {
 		stopAnim(mAnimView);
+		if(mCallBack != null)
+			mCallBack.compate(PlayStateType.STOP);
 	}
 
 
