@@ -18,13 +18,25 @@ public class ScanImageViewUtils {
 	private MainHander handler;
 	
 	public void startPlayImgs(ImageView imageView, int[] imgs){
+		if(mPlayTh != null){
+			mPlayTh.interrupt();
+			try {
+				mPlayTh.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			mPlayTh = null;
+		}
+		if(handler != null)
+			handler.removeCallbacksAndMessages(null);
 		mImageView = imageView;
 		imgRes = imgs;
 		
-		if(mImageView!=null && imgRes!=null && imgRes.length>2){
+		if(mImageView!=null && imgRes!=null && imgRes.length>1){
 			if(handler == null)
 				handler = new MainHander(Looper.getMainLooper());
 			
+			index = 0;
 			mImageView.setImageResource(imgRes[index]);
 			
 			isPlaying = true;
