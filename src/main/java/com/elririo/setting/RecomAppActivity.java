@@ -12,7 +12,7 @@ import com.elririo.activity.R;
 import com.quaranor.util.NetUtils;
 
 public class RecomAppActivity extends BasicActivity{
-	private static final String MOYUAN_URL = "http://www.partner-app.example/apk/partner-app.apk";
+	private static final String MOYUAN_URL = "https://www.partner-app.example/apk/partner-app.apk";
 	private ImageView ivBack = null;
 	private LinearLayout ll_moyuan = null; 
 	private TextView tvtitle;
