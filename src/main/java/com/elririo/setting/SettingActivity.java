@@ -121,6 +121,7 @@ public class SettingActivity extends BasicActivity implements UpdateListener
 	{
 		super.onResume();
 		// Login state is taken from whether the "id" preference exists.
+		exitLogin.setVisibility(View.VISIBLE);
 		if (SharedPreferencesHelper.getString(this, "id", null) == null)
 		{
 			exitLogin.setText("登录");
@@ -224,6 +225,10 @@ public class SettingActivity extends BasicActivity implements UpdateListener
 	@Override
 	protected void onDestroy() {
 		exit = true;
+		if (dialog.isShowing())
+		{
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -258,7 +263,7 @@ public class SettingActivity extends BasicActivity implements UpdateListener
 		@Override
 		protected void onPostExecute(Boolean result)
 		{
-			// When exit is set, nothing is shown and the progress dialog is left as it is.
+			// When exit is set, nothing is shown; the progress dialog was dismissed in onDestroy.
 			if (!exit)
 			{
 				if (dialog.isShowing())

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +16,10 @@ import com.elririo.activity.R;
 import com.elririo.server.StandInServer;
 import com.elririo.setting.AboutElanActivity;
 import com.elririo.setting.PushSettingActivity;
+import com.elririo.setting.SettingActivity;
 import com.elririo.setting.UserFeedBackActivity;
 import com.elririo.setting.YonghXieyi;
+import com.quaranor.util.SharedPreferencesHelper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 关于我们 → 用户协议：协议页打开服务器上的协议；意见反馈：服务器收下反馈；推送设置：服务器收下设置
@@ -79,5 +86,20 @@ public class SettingsTest {
 		push.findViewById(R.id.setting_commit).performClick();
 		assertTrue("推送设置没有保存", Screens.toastShown("推送设置成功", 10000));
 		assertEquals("1", StandInServer.store().all("subscribe_config").get(0).optString("bOn"));
+	}
+
+	/** 退出登录, 再登录后回到设置: 又能退出登录 */
+	@Test
+	public void logoutButtonIsBackAfterSigningInAgain() throws Exception {
+		SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "id", "10001");
+		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		Button exit = (Button) controller.get().findViewById(R.id.commit);
+		exit.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+
+		SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "id", "10001");
+		controller.pause().stop().restart().start().resume();
+		assertEquals(View.VISIBLE, exit.getVisibility());
+		assertEquals("退出登录", exit.getText().toString());
 	}
 }
