@@ -116,6 +116,7 @@ public class ShareUtils
 		else
 		{
 			this.shareContent = shareContent;
+			isSharing = true;
 			newShareThread(weibo_type).start();
 		}
 	}
@@ -153,11 +154,12 @@ public class ShareUtils
 		{
 			if (action == 1)
 			{
-				// After authorization, user info is requested only when no share is running. Its
-				// result comes back as action 8.
-				if (!isSharing)
+				// After authorization, user info is requested; its result comes back as action 8.
+				// A share that waited for the authorization then goes on.
+				weibo.showUser(null);
+				if (isSharing)
 				{
-					weibo.showUser(null);
+					share(weibo);
 				}
 			}
 			else
