@@ -90,6 +90,7 @@ public class AnsweredListTask extends AbsDataControl {
 		emptyHeader = LayoutInflater.from(context).inflate(
 				R.layout.pulldownview_header, null);
 		this.loadingView = loadingView;
+		isOnclick = loadingView != null;
 	}
 
 	@Override
