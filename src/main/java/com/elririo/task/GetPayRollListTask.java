@@ -73,9 +73,9 @@ public class GetPayRollListTask extends AbsDataControl{
 
     @Override
     public InitRequest initMoyuanRequest() {
-        // The session person id is read when the request is built, so the session must be non-null
-        // at that point.
-        InitRequest moyuanRequest = new InitRequest("resume_salary_cnt_basic", "doSearch", JsonParams.getPayRoll(keyWork, areaId, super.page,iskey, MyApplication.getInstance().getPersonSession().getPersonId()));
+        // The session person id is read when the request is built; with no session, no person id
+        // is sent.
+        InitRequest moyuanRequest = new InitRequest("resume_salary_cnt_basic", "doSearch", JsonParams.getPayRoll(keyWork, areaId, super.page,iskey, null == MyApplication.getInstance().getPersonSession() ? null : MyApplication.getInstance().getPersonSession().getPersonId()));
         return moyuanRequest;
     }
 
