@@ -66,7 +66,7 @@ public class MapListControl {
 
 		private InitRequest moyuanRequest = null;
 		private CustomProgressDialog dialog = null;
-		private int page = 0;
+		private int page = MapListControl.this.page;
 
 		private AlbumPhoto() {
 			moyuanRequest = new InitRequest("map_company",
@@ -147,7 +147,9 @@ public class MapListControl {
 					tempList.add(mapDataBean);
 				}
 			}else{
-				handler.sendEmptyMessage(0);
+				if (handler != null) {
+					handler.sendEmptyMessage(0);
+				}
 			}
 			
 			return 4;
