@@ -77,10 +77,13 @@ public class PersonSettingSaveTask {
 			String code = json.getString("code");
 			String status = json.getString("status");
 			// Only code "200" together with status "OK" sets result to true. Any other reply
-			// leaves result and the toast unchanged.
+			// sets result to false and shows the failure toast.
 			if(code.equals("200") && status.equals("OK")){
 				result = true;
 				Toast.makeText(context, R.string.save_success, Toast.LENGTH_SHORT).show();
+			} else {
+				result = false;
+				Toast.makeText(context, R.string.net_error_save_failed, Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
