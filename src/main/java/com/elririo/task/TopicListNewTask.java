@@ -183,6 +183,8 @@ public class TopicListNewTask extends AbsDataControl {
 					tTitle = object.optString("title");
 					tSummary = object.optString("summary");
 					String tArticle_id = object.optString("article_id");
+					tPersonpic = "";
+					tPersonId = "";
 					 String _person_detail = object.optString("_person_detail");
 					 if(!StringUtil.formatString(_person_detail)){
 						 JSONObject pObject = new JSONObject(_person_detail);
@@ -213,9 +215,12 @@ public class TopicListNewTask extends AbsDataControl {
 			pages = ExceptionHelper.formatNum(pageJson.getString("pages"), 0);
 			sums = ExceptionHelper.formatNum(pageJson.getString("sums"), 0);
 			
-			// Both counts zero means no topics. Returning 2 leaves tempList as it was.
+			// Both counts zero means no topics. Returning 2 leaves tempList empty.
 			if(pages == 0 && sums == 0) {
 				type = 2;
+				if(tempList != null) {
+					tempList.clear();
+				}
 			} else {
 				if(tempList == null) {
 					tempList = new ArrayList<TopicBean>();
@@ -260,7 +265,7 @@ public class TopicListNewTask extends AbsDataControl {
 						}
 						ArrayList<CommentPerBean> commlist = new ArrayList<CommentPerBean>();
 						String _comment_list = jsonItem.optString("_comment_list"); // 评论列表
-						if (_comment_list != null && !"null".equals(_comment_list)) {
+						if (_comment_list != null && _comment_list.length() > 0 && !"null".equals(_comment_list)) {
 							JSONArray array = new JSONArray(_comment_list);
 							for(int j = 0; j < array.length(); j++) {
 								JSONObject object = array.getJSONObject(j);
