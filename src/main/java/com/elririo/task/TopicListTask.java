@@ -140,7 +140,7 @@ public class TopicListTask extends AbsDataControl {
 
     @Override
     public void dataLoadingFinished(int result) {
-        if (isOnclick) {
+        if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
         switch (result) {
