@@ -228,7 +228,7 @@ public class AcItemLayout extends ScrollContent implements View.OnClickListener 
 			ToastHelper.showMsgShort(context, R.string.sw_info_stimenull);
 		} else if(sendView.getLength() == MaxLength) {
 			ToastHelper.showMsgShort(context, R.string.ac_info_desc_isnull);
-		} else if(sendView.getLength() < 0) {
+		} else if(sendView.getLength() < 0 || expSendView.getLength() < 0) {
 			ToastHelper.showMsgShort(context, R.string.send_outof_length);
 		} else{
 			// For "until now" the start may not be after the current date. An istonow value other
@@ -236,7 +236,7 @@ public class AcItemLayout extends ScrollContent implements View.OnClickListener 
 			if("1".equals(swExpMap.get("person_projectistonow"))){
 				Date sdate = TimeUtil.formatDate(swExpMap.get("person_projectstartdate"));
 				Date nowdate = new Date();
-				if(nowdate.getMonth()==sdate.getMonth()){
+				if(nowdate.getYear()==sdate.getYear() && nowdate.getMonth()==sdate.getMonth()){
 					tag = true;
 				}else if(sdate.after(nowdate)){
 					ToastHelper.showMsgShort(context, R.string.btime_after_stime);
@@ -247,7 +247,7 @@ public class AcItemLayout extends ScrollContent implements View.OnClickListener 
 			}else if("0".equals(swExpMap.get("person_projectistonow"))){
 				Date bdate = TimeUtil.formatDate(swExpMap.get("person_projectstartdate"));
 				Date sdate = TimeUtil.formatDate(swExpMap.get("person_projectstopdate"));
-				if(bdate.getMonth()==sdate.getMonth()){
+				if(bdate.getYear()==sdate.getYear() && bdate.getMonth()==sdate.getMonth()){
 					tag = true;
 				}else if(bdate.after(sdate)){
 					ToastHelper.showMsgShort(context, R.string.btime_after_stime);
