@@ -191,7 +191,7 @@ public class CityChoosePopuWindow extends PopupWindow implements View.OnClickLis
 				});
 				// This runs after the post, so the runnable above scrolls to the row of regionId,
 				// not to the parentId row found earlier.
-				setChoosen(regionId,provinceArrayList);
+				position=setChoosen(regionId,provinceArrayList);
 			}else{
 				NewCityBean middleBean =new NewCityBean();
 				middleBean.setProvinceId(parentId);
@@ -387,10 +387,9 @@ public class CityChoosePopuWindow extends PopupWindow implements View.OnClickLis
 	 * 设置是否选中
 	 */
 	private int setChoosen(String provinceId,ArrayList<NewCityBean> dataList){
-		// This writes the fields position and afterBean as well as returning the index, so a
-		// caller must read the result before the next setChoosen call. A posted scroll runnable
+		// This writes the field afterBean as well as returning the index. A posted scroll runnable
 		// reads position when it runs, not when it is posted.
-		position=0;
+		int index=0;
 		// With no match the result is 0, the same as a match in the first row, and afterBean keeps
 		// its old value. With duplicate ids the last match wins.
 		for(int i=0;dataList!=null&&i<dataList.size();i++){
@@ -398,14 +397,14 @@ public class CityChoosePopuWindow extends PopupWindow implements View.OnClickLis
 			if(bean.getProvinceId().equals(provinceId)){
 				bean.setChoosen(true);
 				afterBean=bean;
-				position =i;
+				index =i;
 			}else{
 				bean.setChoosen(false);
 			}
 			// Each bean is written back into the list so the adapter sees the new choosen flag.
 			dataList.set(i, bean);
 		}
-		return position;
+		return index;
 	}
 	/*
 	 * 加载数据
