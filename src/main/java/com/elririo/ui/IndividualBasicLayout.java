@@ -402,8 +402,8 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 			
 			// 一览 is shown to the picker as 保密. The trade picker also receives the current trade
 			// id.
-			alterPersoninfo2(2220, person_info.getTrade_name().equals(
-										"一览") ? "保密" : person_info
+			alterPersoninfo2(2220, "一览".equals(
+										person_info.getTrade_name()) ? "保密" : person_info
 										.getTrade_name());
 			break;
 		case R.id.tvjobnow:
