@@ -104,12 +104,14 @@ public class IndividualGroupLayout extends BaseLinearLayout implements AdapterVi
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
 			listView.setVisibility(View.VISIBLE);
+			view.setVisibility(View.VISIBLE);
 		}else {
 			if (flag==0) {
 				view.setVisibility(View.GONE);
 			}else {
 				tvNoData.setVisibility(View.VISIBLE);
 				tvNoData.setOnClickListener(this);
+				listView.setVisibility(View.GONE);
 			}
 		}
 	}

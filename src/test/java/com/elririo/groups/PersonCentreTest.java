@@ -8,11 +8,16 @@ import com.elririo.activity.ShowDocumentActivtiy;
 import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.center.LikeStudyTagActivity;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
+import com.elririo.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,6 +35,24 @@ public class PersonCentreTest extends GroupsJobTest {
         // 我的发表预览的是自己的分享，与"查看更多"列出的相同
         waitFor(showing(centre, "第一次做技术面试官"));
         waitFor(showing(centre, "查看全部收藏"));
+    }
+
+    @Test
+    public void ownCentreShowsTheGroupsJoinedSinceTheLastLoad() throws Exception {
+        signIn("10003", "王芳");
+        List<JSONObject> members = StandInServer.store().all("group_member");
+        List<JSONObject> mine = StandInServer.store().find("group_member", "person_id", "10003");
+        members.removeAll(mine);
+        NewPersonCenterActivity centre;
+        try {
+            centre = start(NewPersonCenterActivity.class, new Intent().putExtra("per_MeOrTa", 0).putExtra("pid", "10003"));
+            waitFor(showing(centre, "查看全部收藏"));
+            assertFalse(shows(centre, "我创建的社群"));
+        } finally {
+            members.addAll(mine);
+        }
+        centre.refreshPersonCenterData();
+        waitFor(showing(centre, "应届生求职互助"));
     }
 
     @Test
