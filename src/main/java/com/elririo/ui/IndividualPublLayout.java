@@ -124,6 +124,8 @@ public class IndividualPublLayout extends BaseLinearLayout implements
         if (arrayList != null && arrayList.size() >= 1) {
             switch (arrayList.size()) {
                 case 1:
+                    rlFabiao2.setVisibility(View.GONE);
+                    line2.setVisibility(View.GONE);
                     tvPname.setText(arrayList.get(0).getTitle());
                     String aid = arrayList.get(0).getArticle_id();
                     // The article id is stored in the view tag and read back in onClick.
