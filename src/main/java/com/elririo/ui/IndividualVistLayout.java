@@ -101,6 +101,11 @@ public class IndividualVistLayout extends BaseLinearLayout implements
 
     public void refreshData(ArrayList<PersonBean> dataList) {
         arrayList = dataList;
+        if (arrayList == null) {
+            arrayList = new ArrayList<PersonBean>();
+        }
+        gridviewAdapter = new VisitGridViewAdapter(activity, arrayList);
+        photo_grid.setAdapter(gridviewAdapter);
     }
 
     public View getView() {
