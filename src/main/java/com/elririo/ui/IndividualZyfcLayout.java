@@ -292,6 +292,7 @@ public class IndividualZyfcLayout extends BaseLinearLayout implements
                 uploadImgOrAudioDialog.show();
                 uploadUtils.uploadFile();
             } catch (Exception e) {
+                onFailure(model);
             }
         }
     }
@@ -424,7 +425,7 @@ public class IndividualZyfcLayout extends BaseLinearLayout implements
             // The server's "path" object is keyed by number, one key per rendition. Key 0 also
             // carries "size" and "exe". Keys 7, 2, 3, 4 and 5 feed path_960, path_670, path_220,
             // path_140 and path_80. getJSONObject throws if any key is missing, which skips the
-            // submission and only prints the stack trace.
+            // submission and reports the upload as failed.
             JSONObject pathJson = jsonObject.getJSONObject("path");
             JSONObject jsonPath6 = pathJson.getJSONObject("5");
             String path6 = jsonPath6.optString("path");
@@ -477,6 +478,7 @@ public class IndividualZyfcLayout extends BaseLinearLayout implements
                                     hashMap));
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(model);
 
         }
     }
