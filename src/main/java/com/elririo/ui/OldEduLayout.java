@@ -114,7 +114,7 @@ public class OldEduLayout extends ScrollContent implements SuggestionSendView.Ca
 		this.resumeListener=resumeListener;
 	}
 	public HashMap<String, String> getOldResumeMap() {
-		// A non-null zyTypeName means a major picked from network data. Null means the name typed
+		// A non-null zyTypeName means a major picked from the list. Null means the name typed
 		// into zynameEdit is stored instead.
 		eduMap.put("zym", zyTypeName==null?zynameEdit.getEditableText().toString().trim():zyTypeName);
 		eduMap.put("school", cnameEdit.getEditableText().toString().trim());
@@ -199,7 +199,8 @@ public class OldEduLayout extends ScrollContent implements SuggestionSendView.Ca
 				
 				@Override
 				public void loginCenter(String... params) {
-					// A static entry clears zyTypeName, so the typed text is saved. Only the entry
+					// A static entry showing the free-text box clears zyTypeName, so the typed text
+					// is saved; other static entries keep their name. Only the entry
 					// matched below shows the free-text box.
 					if(StringUtil.uselessStr(params[1])){//静态数据自带数据
 						if("\ufffd\u0536\ufffd\ufffd\ufffd".equals(params[0])){
@@ -207,7 +208,7 @@ public class OldEduLayout extends ScrollContent implements SuggestionSendView.Ca
 						}else{
 							zynameEdit.setVisibility(View.GONE);
 						}
-						zyTypeName=null;
+						zyTypeName=zynameEdit.getVisibility()==View.VISIBLE?null:params[0];
 					}else{//来至网络数据
 						zyTypeName=params[0];
 						zynameText.setText(params[0]);
