@@ -274,7 +274,7 @@ public class RankingResultBasicView extends LinearLayout{
 				}
 			}else{
 				// Women's icons go to the background, while men's go to the image. With no age
-				// given, no woman icon is set at all.
+				// given, the bracket and the variant both follow index % 4.
 				if(!StringUtil.formatString(mdl.getPerson_info().getAge())){
 					int age = Integer.parseInt(mdl.getPerson_info().getAge());
 					if(age<=30){
@@ -317,7 +317,8 @@ public class RankingResultBasicView extends LinearLayout{
 						}else if((index % 4) == 3){
 							sexIcon.setBackgroundResource(fiveWoman[3]);
 						}	
-					}else{
+					}
+				}else{
 						if((index % 4) == 0){
 							sexIcon.setBackgroundResource(twoWoman[0]);
 						}else if((index % 4) == 1){
@@ -327,15 +328,14 @@ public class RankingResultBasicView extends LinearLayout{
 						}else if((index % 4) == 3){
 							sexIcon.setBackgroundResource(fiveWoman[3]);
 						}		
-					}
 				}	
 			}					
 		}else{
-			// With an unrecognised sex, the pic argument itself is loaded as the image URL, not
-			// the person's picture.
+			// With an unrecognised sex, the person's picture is loaded whatever the pic argument
+			// holds.
 			textOne = "他击败了" + area ;
-			if(!StringUtil.formatString(pic)){
-				mFb.display(sexIcon, pic, config);
+			if(!StringUtil.formatString(mdl.getPerson_info().getPerson_pic())){
+				mFb.display(sexIcon, mdl.getPerson_info().getPerson_pic(), config);
 			}else{
 				sexIcon.setBackgroundResource(R.drawable.img_payroll_woman);
 			}
