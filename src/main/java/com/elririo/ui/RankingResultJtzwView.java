@@ -149,7 +149,7 @@ public class RankingResultJtzwView extends LinearLayout implements AdapterView.O
 			// A non-empty salary is shown after the ￥ sign with its HTML markup rendered.
 			// Otherwise the text "面议" is shown.
 			if(!StringUtil.formatString(item.getXzdy())){
-				vh.xinshui.setText("￥"+Html.fromHtml(item.getXzdy()));
+				vh.xinshui.setText(Html.fromHtml("￥"+item.getXzdy()));
 			}else{				
 				vh.xinshui.setText("面议");
 			}
