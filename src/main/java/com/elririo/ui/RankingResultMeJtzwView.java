@@ -159,14 +159,13 @@ public class RankingResultMeJtzwView extends LinearLayout implements AdapterView
 					holder.daiyu3.setVisibility(View.GONE);
 					break;
 				case 3:
+				default:
 					holder.daiyu1.setText(daiYu.get(0));
 					holder.daiyu2.setText(daiYu.get(1));
 					holder.daiyu3.setText(daiYu.get(2));
 					holder.daiyu1.setVisibility(View.VISIBLE);
 					holder.daiyu2.setVisibility(View.VISIBLE);
 					holder.daiyu3.setVisibility(View.VISIBLE);
-					break;
-				default:
 					break;
 				}
 			}
