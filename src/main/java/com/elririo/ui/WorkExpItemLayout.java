@@ -88,6 +88,7 @@ public class WorkExpItemLayout extends ScrollContent implements View.OnClickList
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (expItemMap == null) return;
 				switch (checkedId) {
 				case R.id.radio_button0:
 					expItemMap.put("companykj", "1");
@@ -171,6 +172,7 @@ public class WorkExpItemLayout extends ScrollContent implements View.OnClickList
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (expItemMap == null) return;
 				switch (checkedId) {
 				case R.id.radio_button0:
 					expItemMap.put("salaryKj", "1");
@@ -196,6 +198,7 @@ public class WorkExpItemLayout extends ScrollContent implements View.OnClickList
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (expItemMap == null) return;
 				switch (checkedId) {
 				case R.id.radio_button0:
 					expItemMap.put("isforeign", "0");
@@ -350,6 +353,11 @@ public class WorkExpItemLayout extends ScrollContent implements View.OnClickList
 			}
 			break;
 		case R.id.work_exp_btime:
+			if(expItemMap == null)
+			{
+				ToastHelper.showMsgShort(context,R.string.work_exp_null);
+				break;
+			}
 			resumeListener.timeCallback(new LoginListener(){
 				@Override
 				public void loginCenter(String... values) {
