@@ -65,12 +65,20 @@ public class AudioUpload {
 			public void run() {
 				FormPostFile formPostFile = new FormPostFile();
 				FileInputStream fips = null;
-				// If the file cannot be opened, the thread ends without calling any interface
-				// method.
+				// If the file cannot be opened, a failure is reported and the thread ends.
 				try {
 					fips = new FileInputStream(file);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (audioInterface != null) {
+								audioInterface.uploadAudioFailed("NetWork Failed",audoMdl);
+							}
+						}
+					});
 					return;
 				}
 				formPostFile.uploadFile("http://upload.company.example/save_audio.php", file.getName(), fips, new FileProgressListener() {
