@@ -121,6 +121,7 @@ public class JobFindJobFragment extends ElanBaseYLFragment implements View.OnCli
     }
 
     private int currentIndex = 0;
+    private long pageIdBase = 0;
     private HashMap<String, String> homeMap = new HashMap<>();
 
     @Override
@@ -241,7 +242,7 @@ public class JobFindJobFragment extends ElanBaseYLFragment implements View.OnCli
                         if (flag == 1) {
                             // 确定切换城市
                             String city = ElanDataInfo.getInstance(getActivity()).getCity();
-                            String cityId = ElanDataInfo.getInstance(getActivity()).getCity();
+                            String cityId = DbDataControl.getInstance().getBeanByNameOrId(LocalDbTable.DB_TABLE_REGION, city, false);
                             String province = ElanDataInfo.getInstance(getActivity()).getProvince();
                             if (!StringUtil.isEmpty(city)) {
                                 ElanDataInfo.getInstance(getActivity()).setJobCity(city);
@@ -363,7 +364,14 @@ public class JobFindJobFragment extends ElanBaseYLFragment implements View.OnCli
     }
 
     private void setViewPageSetting(SmartTabLayout smartTabLayout, final FragmentPagerItems fragmentItems, int currentIndex) {
-        FragmentPagerItemAdapter myAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), fragmentItems);
+        final long idBase = pageIdBase;
+        pageIdBase += fragmentItems.size();
+        FragmentPagerItemAdapter myAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), fragmentItems) {
+            @Override
+            public long getItemId(int position) {
+                return idBase + position;
+            }
+        };
         mViewPager.setAdapter(myAdapter);
         // The limit equals the page count, so every intention tab stays alive and getPage can
         // still return its fragment after switching tabs. With three intentions the limit is 3.
