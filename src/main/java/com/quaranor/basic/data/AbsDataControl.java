@@ -139,7 +139,7 @@ public abstract class AbsDataControl
     protected Integer doInBackground(InitRequest[] params)
     {
       String resultJson = getDataFromHttp(params[0]);
-      if ((StringUtil.uselessResult(resultJson)) && (resultJson == null)) {
+      if ((resultJson == null) || (StringUtil.uselessResult(resultJson))) {
         AbsDataControl.this.sums = 0;
         AbsDataControl.this.pages = 0;
         return Integer.valueOf(0);
