@@ -12,6 +12,7 @@ import com.quaranor.util.TimeUtil;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URLEncoder;
@@ -73,7 +74,7 @@ public class HttpDES
             }
             else
             {
-                int end = trueUrl.lastIndexOf("/");
+                int end = trueUrl.lastIndexOf("/", start);
                 if (end == -1)
                 {
                     res = null;
@@ -140,8 +141,13 @@ public class HttpDES
             }
             FileOutputStream fin = new FileOutputStream(file,true);
             byte[] buffer = d.getBytes();
-            fin.write(buffer);
-            fin.close();
+            try
+            {
+                fin.write(buffer);
+            } finally
+            {
+                fin.close();
+            }
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -149,6 +155,10 @@ public class HttpDES
     }
     public void reTimeLog()
     {
+        if (i >= timestr.length)
+        {
+            return;
+        }
         timestr[i] = System.currentTimeMillis();
         str += "\t" + ((timestr[i] - timestr[i - 1]) * 1.0 / 1000);
         i++;
@@ -207,10 +217,11 @@ public class HttpDES
     public static String getJsonStringFromGZIP(HttpResponse response)
     {
         String jsonString = null;
+        InputStream is = null;
         try
         {
 
-            InputStream is = response.getEntity().getContent();
+            is = response.getEntity().getContent();
             BufferedInputStream bis = new BufferedInputStream(is);
             bis.mark(2);
             // 取前两个字节  
@@ -244,6 +255,18 @@ public class HttpDES
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonString;
     }
