@@ -66,8 +66,8 @@ public class HttpPostRequest implements Runnable {
 		// tokenBean无效时先请求AccessToken，返回"access failed"时直接通知并结束。
 		if (AccessFailed(tokenBean)) {
 			result = getAccessTokenRequest(httpClientResult, context);
-			if (result.equals("access failed")) {
-				mHandler.obtainMessage(Message, result).sendToTarget();
+			if (result.equals("access failed") || tokenBean == null) {
+				mHandler.obtainMessage(Message, "access failed").sendToTarget();
 				return;
 			} else {
 				getAccessToken(result, tokenBean);
@@ -95,7 +95,7 @@ public class HttpPostRequest implements Runnable {
 	/**
 	 * 请求AccessToken(POST)
 	 * 
-	 * @return 服务器返回的结果，请求失败时为"1"
+	 * @return 服务器返回的结果，请求失败时为"access failed"
 	 */
 
 	public static String getAccessTokenRequest(HttpClientUtil httpUtil,
@@ -106,7 +106,7 @@ public class HttpPostRequest implements Runnable {
 		JSONObject json = JsonParams.accessJson(key, encValue);
 		String result = httpUtil.sendPostRequest(url, json);
 		if (result == null)
-			result = String.valueOf(1);
+			result = "access failed";
 		return result;
 	}
 
