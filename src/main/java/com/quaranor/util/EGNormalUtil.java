@@ -36,7 +36,7 @@ public class EGNormalUtil {
 		try {
 			registUrl = new EGNormalUrlFactory(
 					"http://www.recruit.example/3g/index.php?mode=index&doaction=register&detail=reg3g&regsource=android", "&uname=",
-					URLEncoder.encode(strings[0], "GBK"), "&pwd=", strings[1], "&email=", strings[2], "&phoneNo=", strings[3],
+					URLEncoder.encode(strings[0], "GBK"), "&pwd=", URLEncoder.encode(strings[1], "GBK"), "&email=", strings[2], "&phoneNo=", strings[3],
 					"&iname=", URLEncoder.encode(strings[4], "GBK"), "&person_status=", strings[5]).newUrlInstance();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
