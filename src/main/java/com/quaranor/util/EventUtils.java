@@ -78,6 +78,9 @@ public class EventUtils {
 			
 		} else {
 			Log.i(DEBUG_TAG, "No Calendars");
+			if (managedCursor != null) {
+				managedCursor.close();
+			}
 		}
 		
 		return foundSelectedCalendar;
@@ -329,6 +332,7 @@ public class EventUtils {
 				eventIDRet = c.getString(c.getColumnIndex("_id"));
 			} while(c.moveToNext());
 		}
+		c.close();
 		
 		return eventIDRet;
 	}
@@ -363,6 +367,7 @@ public class EventUtils {
 		}
 		if (managedCursor != null) {
 			calendarUriBase = "content://calendar/";
+			managedCursor.close();
 		}
 		else {
 			calendars = Uri.parse("content://com.android.calendar/calendars");
@@ -372,6 +377,7 @@ public class EventUtils {
 			}
 			if (managedCursor != null) {
 				calendarUriBase = "content://com.android.calendar/";
+				managedCursor.close();
 			}
 		}
 		
