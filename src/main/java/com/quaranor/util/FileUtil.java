@@ -92,6 +92,7 @@ public class FileUtil {
 			InputStream in = con.getInputStream();
 			//根据输入流获取字节数组
 			byte[] data = readInputStream(in);
+			con.disconnect();
 			//生成bitmap
 			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 			tempTagBitmap = bitmap;
@@ -144,7 +145,7 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				return null;
+				in.close();
 			} catch (Exception e2) {
 			}
 		}
@@ -164,7 +165,7 @@ public class FileUtil {
 			}
 			//存入list中
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				String fileName = files[i].getName();
 				// Every file name is recorded, image or not.
 				fileNameList.add(fileName);
