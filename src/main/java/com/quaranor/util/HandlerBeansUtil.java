@@ -93,6 +93,7 @@ public class HandlerBeansUtil {
 			reExpertBean.setPersonId(attBean.getPerson_id());
 			reExpertBean.setPerson_gznum(attBean.getPersionSession().getPerson_gznum());
 			reExpertBean.setPerson_iname(attBean.getPersionSession().getPerson_iname());
+			reExpertBean.setPerson_company(attBean.getPersionSession().getPerson_company());
 			reExpertBean.setPerson_pic(attBean.getPersionSession().getPic());
 			reExpertBean.setPerson_job_now(attBean.getPersionSession().getPerson_zw());
 			reExpertBean.setGood_at(attBean.getPersionSession().getGood_at());
