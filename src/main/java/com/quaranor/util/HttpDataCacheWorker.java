@@ -30,7 +30,7 @@ public class HttpDataCacheWorker {
 		new CacheAsyncTask().execute(MESSAGE_INIT_DISK_CACHE);
 	}
 
-	public void setDataCache(DataCache imageCache) {
+	public synchronized void setDataCache(DataCache imageCache) {
 		this.mDataCache = imageCache;
 	}
 
@@ -49,7 +49,7 @@ public class HttpDataCacheWorker {
 	 *            缓存的key。
 	 * @return 缓存的内容，没有缓存时返回null。
 	 */
-	public String getHttpDataFromMemoryCache(Object data) {
+	public synchronized String getHttpDataFromMemoryCache(Object data) {
 		String content = null;
 		if (mDataCache != null) {
 			// Keys go through String.valueOf, so a null key looks up the entry stored under
@@ -66,7 +66,7 @@ public class HttpDataCacheWorker {
 	 *            缓存的key。
 	 * @return 缓存的内容，没有缓存时返回null。
 	 */
-	public String getHttpDataFromDiskCache(Object data) {
+	public synchronized String getHttpDataFromDiskCache(Object data) {
 		String content = null;
 		if (mDataCache != null) {
 			content = mDataCache.getHttpDataFromDiskCache(String
@@ -82,7 +82,7 @@ public class HttpDataCacheWorker {
 	 *            缓存的key。
 	 * @return 缓存的数据流，没有缓存时返回null。
 	 */
-	public InputStream getHttpInputStreamFromDiskCache(Object data) {
+	public synchronized InputStream getHttpInputStreamFromDiskCache(Object data) {
 		InputStream content = null;
 		if (mDataCache != null) {
 			content = mDataCache
@@ -99,7 +99,7 @@ public class HttpDataCacheWorker {
 	 * @param content
 	 *            The content to cache.
 	 */
-	public void addHttpDataToCache(String data, String content) {
+	public synchronized void addHttpDataToCache(String data, String content) {
 		if (mDataCache != null) {
 			mDataCache.addHttpDataToCache(data, content);
 		}
@@ -178,7 +178,7 @@ public class HttpDataCacheWorker {
 	 * this includes disk access so this should not be executed on the main/UI
 	 * thread.
 	 */
-	public void closeCacheInternal() {
+	public synchronized void closeCacheInternal() {
 		if (mDataCache != null) {
 			mDataCache.close();
 			// Cleared after close, so later get/add calls and queued tasks do nothing instead of
