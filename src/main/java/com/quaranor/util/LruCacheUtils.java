@@ -55,9 +55,13 @@ public class LruCacheUtils {
 					}
 					FileOutputStream out = getOutputStream(key);
 					if (out != null) {
-						boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-						out.flush();
-						out.close();
+						boolean saved;
+						try {
+							saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+							out.flush();
+						} finally {
+							out.close();
+						}
 						if (saved) {
 							synchronized (sFileCache) {
 								// Recording the size can push sFileCache over 20 MB, and the
@@ -144,11 +148,9 @@ public class LruCacheUtils {
 				Logs.logPint("LruCacheUtils====>", "软引用已经被回收了，从硬引用中获取");
 				// 4.从软引用中找，但是找不到
 				sSoftBitmapCache.remove(key);
-				return getBitmapFromFile(key);
-			} else {
-				return getBitmapFromFile(key);
 			}
 		}
+		return getBitmapFromFile(key);
 	}
 
 	private File getFile(String fileName) throws FileNotFoundException {
@@ -218,7 +220,9 @@ public class LruCacheUtils {
 			Logs.logPint("LruCacheUtils====>", "硬引用缓存区满了,将最不常用的Bitmap对象推入到软引用缓存区");
 			// Bitmaps removed from the hard cache stay reachable through soft references until the
 			// GC reclaims them.
-			sSoftBitmapCache.put(key, new SoftReference<Bitmap>(oldValue));
+			synchronized (sSoftBitmapCache) {
+				sSoftBitmapCache.put(key, new SoftReference<Bitmap>(oldValue));
+			}
 		}
 	};
 	
