@@ -607,8 +607,8 @@ public class StringUtil {
 		 java.util.regex.Matcher m_html; 
 		 
 		 try{ 
-		  String regEx_script ="<[/s]*?script[^>]*?>[/s/S]*?<[/s]*?//[/s]*?script[/s]*?>"; //定义script的正则表达式
-		  String regEx_style ="<[/s]*?style[^>]*?>[/s/S]*?<[/s]*?//[/s]*?style[/s]*?>"; //定义style的正则表达式
+		  String regEx_script ="<[\\s]*?script[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?script[\\s]*?>"; //定义script的正则表达式
+		  String regEx_style ="<[\\s]*?style[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?style[\\s]*?>"; //定义style的正则表达式
 
 		  String regEx_html ="<[^>]+>"; //定义HTML标签的正则表达式
 		  p_script =Pattern.compile(regEx_script,Pattern.CASE_INSENSITIVE); 
