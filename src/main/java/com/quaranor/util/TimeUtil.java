@@ -228,7 +228,7 @@ public class TimeUtil {
 			String s1 = mins.substring(0, mins.length() - 2);
 			// Example: "09:00AM" plus 90 minutes gives sp = 90, and 90 / 60 = 1.5. The integer
 			// part "1" is added to the hour. Only a fraction written exactly as "5" produces
-			// ":30"; any other fraction produces ":00".
+			// ":30"; any other fraction produces the leftover minutes, for example ":15".
 			int sp = Integer.parseInt(minutes) + Integer.parseInt(s1);
 			// 求整除加余数
 			double dob = (double) sp / 60;
@@ -241,10 +241,10 @@ public class TimeUtil {
 				String s3 = String.valueOf(Integer.parseInt(hour)
 						+ Integer.parseInt(after));
 				sb.append(new StringBuilder(s3).append(":").append(30));
-			} else { // 没有余数
+			} else { // 其他余数
 				String s3 = String.valueOf(Integer.parseInt(hour)
 						+ Integer.parseInt(after));
-				sb.append(new StringBuilder(s3).append(":").append("00"));
+				sb.append(new StringBuilder(s3).append(":").append(String.format(Locale.CHINA, "%02d", sp % 60)));
 			}
 
 			// The total is minutes from midnight: 9 * 60 + 90 = 630 ≤ 720, so the result is
@@ -399,7 +399,7 @@ public class TimeUtil {
 		// startDay, endDay}.
 		int mmNum = panDuanDaXiao(MM, yyy); // 当月天数
 
-		int mmNum1 = panDuanDaXiao(MM - 1, yyy); // 上月天数
+		int mmNum1 = panDuanDaXiao(MM == 1 ? 12 : MM - 1, yyy); // 上月天数
 
 		int xiYi = 0;
 		int xiTi = 0;
@@ -425,7 +425,7 @@ public class TimeUtil {
 				--yiYYY;
 
 			}
-			xiYi = mmNum1 + (dd - ee);
+			xiYi = mmNum1 + (dd - can1);
 
 		}
 
@@ -1301,14 +1301,14 @@ public class TimeUtil {
 			int day = calendar.get(Calendar.DAY_OF_MONTH);
 
 			// Starts one below the year difference and adds one only when the birth month and day
-			// are strictly earlier than today's. Born 1990-05-10, on 2014-03-01 the result is 23.
+			// are earlier than or equal to today's. Born 1990-05-10, on 2014-03-01 the result is 23.
 			// Returns 0 on failure.
 			i = curyear - year - 1;
 			if (curmonth - month > 0) {
 				i += 1;
 			} else {
 				if (curmonth - month == 0) {
-					if (curday - day > 0) {
+					if (curday - day >= 0) {
 						i += 1;
 					}
 				}

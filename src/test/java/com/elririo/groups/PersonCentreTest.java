@@ -1,14 +1,22 @@
 package com.elririo.groups;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.elririo.activity.ChangeInfoNewActivity;
+import com.elririo.activity.R;
 import com.elririo.activity.ShowDocumentActivtiy;
 import com.elririo.main.activity.article.MyPublishActivity;
 import com.elririo.main.activity.center.LikeStudyTagActivity;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
 import com.elririo.server.StandInServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -53,6 +61,29 @@ public class PersonCentreTest extends GroupsJobTest {
         }
         centre.refreshPersonCenterData();
         waitFor(showing(centre, "应届生求职互助"));
+    }
+
+    @Test
+    public void ageEditedToABirthdayTodayCountsTheYear() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("per_MeOrTa", 0).putExtra("pid", "10001");
+        NewPersonCenterActivity centre = start(NewPersonCenterActivity.class, intent);
+        waitFor(showing(centre, "我的发表"));
+        centre.findViewById(R.id.tvAge).performClick();
+        Intent change = shadowOf(centre).getNextStartedActivity();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -28);
+        change.putExtra("curContent", new SimpleDateFormat("yyyy-MM-dd").format(born.getTime()));
+        final ChangeInfoNewActivity edit = start(ChangeInfoNewActivity.class, change);
+        edit.findViewById(R.id.btnRight).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(edit).getResultCode() == Activity.RESULT_OK;
+            }
+        });
+        shadowOf(centre).receiveResult(change, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("28", ((TextView) centre.findViewById(R.id.tvAge)).getText().toString());
     }
 
     @Test
