@@ -23,6 +23,8 @@ import com.quaranor.jobhttp.HttpPostRequest;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 public class UpdateTool {
     private Context context;
 
@@ -71,8 +73,8 @@ public class UpdateTool {
             try {
                 Log.i("info", respondResult);
                 JSONObject jsonObj = new JSONObject(respondResult);
-                double version = Double.parseDouble(jsonObj.getString("version"));
-                if ( version - versionName >= 0.01) {
+                BigDecimal version = new BigDecimal(jsonObj.getString("version").trim());
+                if (version.compareTo(BigDecimal.valueOf(versionName)) > 0) {
                     this.softURL = jsonObj.getString("url");
                     SharedPreferencesHelper.putBoolean(this.context, "new_version", true);
                     this.versionMsg = jsonObj.getString("msg");
