@@ -20,6 +20,8 @@ public class NetChangeManger {
 
 	private NetChangeRec receiver;
 
+	private Context receiverContext;
+
 	private NetChangeManger() {
 	}
 
@@ -55,12 +57,12 @@ public class NetChangeManger {
 				filter.setPriority(Integer.MAX_VALUE);
 				// The field is overwritten on every call, so unRegistNetChangeListener can only
 				// remove the receiver from the latest registration.
-				receiver = new NetChangeRec(listener);
-
 				try {
-					context.unregisterReceiver(receiver);
+					receiverContext.unregisterReceiver(receiver);
 				} catch (Exception e) {
 				}
+				receiver = new NetChangeRec(listener);
+				receiverContext = context;
 				try {
 					
 					// Registration errors are swallowed, so a failed registration leaves the
@@ -88,6 +90,7 @@ public class NetChangeManger {
 				context.unregisterReceiver(receiver);
 			} catch (Exception e) {
 			}
+			receiverContext = null;
 		}
 	}
 }
