@@ -1,5 +1,6 @@
 package org.belveto.framework.controller.net.http.client;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -67,7 +68,7 @@ public class HttpConnection {
 				if (mUrl.contains("?") && mUrl.indexOf("?") != mUrl.length() - 1
 						&& map != null && map.size() > 0)
 					buffer.append(WEB_DIVIDER_FLAG);
-				else if (map != null && map.size() > 0)
+				else if (map != null && map.size() > 0 && !mUrl.contains("?"))
 					buffer.append("?");
 
 				String paramStr = null;
@@ -138,11 +139,18 @@ public class HttpConnection {
 				// Values are already percent-encoded, so the platform charset used by getBytes
 				// only matters for non-ASCII keys.
 				if (paramStr != null && paramStr.length() > 1) {
-					OutputStream os;
-					os = localHttpConnection.getOutputStream();
-					os.write(paramStr.getBytes());
-					os.flush();
-					os.close();
+					OutputStream os = null;
+					try {
+						os = localHttpConnection.getOutputStream();
+						os.write(paramStr.getBytes());
+						os.flush();
+					} catch (IOException e) {
+						localHttpConnection.disconnect();
+						throw e;
+					} finally {
+						if (os != null)
+							os.close();
+					}
 				}
 			} else {
 				// Any other type is sent as GET with no body.
@@ -189,6 +197,7 @@ public class HttpConnection {
 			} catch (Exception e) {
 				if (LogConfig.Debug)
 					Logs.logE(e);
+				throw new IllegalArgumentException(e);
 			}
 			// Drops the trailing "&".
 			s = childUrl.substring(0, childUrl.length() - 1);
