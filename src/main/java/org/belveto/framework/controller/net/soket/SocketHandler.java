@@ -28,7 +28,8 @@ public class SocketHandler {
 	private Socket mSocket;
 	private DataOutputStream os;
 	private DataInputStream in;
-	private boolean isRuning;
+	private volatile boolean isRuning;
+	private volatile boolean isConnecting;
 	/**
 	 * Requests waiting for a reply, keyed as "protocolId_pipIndex". A matching response removes
 	 * the entry and notifies its listener.
@@ -77,10 +78,12 @@ public class SocketHandler {
 				mWaitSendHash.add(request);
 			}
 			try {
-				// Reconnects only when no socket exists or it never connected. Otherwise the batch
-				// waits for the send thread already running.
-				if (mSocket == null || !mSocket.isConnected()) {// begin restart if socket is disconnect
-					restar();
+				// Reconnects only when the workers are not running and no connect is in progress.
+				// Otherwise the batch waits for the send thread.
+				synchronized (this) {
+					if (!isRuning && !isConnecting) {// begin restart if socket is not running
+						restar();
+					}
 				}
 			} catch (Exception e) {
 				Logs.logE(e);
@@ -138,6 +141,7 @@ public class SocketHandler {
 	private boolean restar() {
 		boolean bool = false;
 		try {
+			isConnecting = true;
 			isRuning = false;
 			Thread.sleep(SLEEP);
 			mSendCntrl = null;// Set send thread null
@@ -147,6 +151,7 @@ public class SocketHandler {
 		} catch (Exception e) {
 			Logs.logE(e);
 			isRuning = false;
+			isConnecting = false;
 		}
 
 		return bool;
@@ -183,8 +188,10 @@ public class SocketHandler {
 				headThread.start();
 				Logs.logPint("Framework Socket connected : ", mSocket.isConnected());
 			} catch (Exception e) {
-				isRuning = true;
+				isRuning = false;
 				Logs.logE(e);
+			} finally {
+				isConnecting = false;
 			}
 		}
 	}
@@ -231,6 +238,7 @@ public class SocketHandler {
 		@Override
 		public void run() {
 			while (isRuning) {
+				byte[] bt = null;
 				// Lock order is mWaitSendHash then mWaitRespHash. analisiy locks only
 				// mWaitRespHash, so keep this order to avoid a deadlock.
 				synchronized (mWaitSendHash) {
@@ -244,17 +252,19 @@ public class SocketHandler {
 									mWaitRespHash.put(requests[i].getProtocolId() + "_" + requests[i].getPipIndex(), requests[i]);// Add request into waiting queue, received the response message
 								}
 							}
-							byte[] bt = BitDataRebuildUtils.rebuild(requests);// Packing request data
-							if (bt != null) {
-								try {
-									os.write(bt);
-									os.flush();
-								} catch (Exception e) {
-									Logs.logE(e);
-									restar();
-								}
-							}
+							bt = BitDataRebuildUtils.rebuild(requests);// Packing request data
 							lastHeatTime = System.currentTimeMillis();
+						}
+					}
+				}
+				if (bt != null) {
+					try {
+						os.write(bt);
+						os.flush();
+					} catch (Exception e) {
+						Logs.logE(e);
+						if (isRuning) {
+							restar();
 						}
 					}
 				}
@@ -284,7 +294,9 @@ public class SocketHandler {
 					}
 				} catch (Exception e) {
 					Logs.logE(e);
-					restar();
+					if (isRuning) {
+						restar();
+					}
 				}
 				if (mTmpOs.size() > 0) {// read data completely and complete analysis
 					analisiy(mTmpOs.toByteArray());
@@ -299,11 +311,18 @@ public class SocketHandler {
 	}
 	
 	/**
-	 * Only clears the flag and the thread references. The loops exit at their next check, and the
-	 * socket and streams are not closed here.
+	 * Clears the flag and the thread references and closes the socket with its streams. The loops
+	 * exit at their next check.
 	 */
 	public void stopSocket(){
 		isRuning = false;
+		try {
+			if (mSocket != null) {
+				mSocket.close();
+			}
+		} catch (Exception e) {
+			Logs.logE(e);
+		}
 		headThread = null;
 		mReadCntrl = null;
 		mSendCntrl = null;
