@@ -119,19 +119,25 @@ public class FilesUtils {
 			throw new Exception("Failed to create object files");
 		}
 		FileOutputStream fos = new FileOutputStream(dstPath);
-		FileInputStream fin = new FileInputStream(srcFile);
-		int i = -1;
-		while (true) {
-			i = fin.read();
-			if (i != -1) {
-				fos.write(i);
-			} else {
-				break;
+		try {
+			FileInputStream fin = new FileInputStream(srcFile);
+			try {
+				int i = -1;
+				while (true) {
+					i = fin.read();
+					if (i != -1) {
+						fos.write(i);
+					} else {
+						break;
+					}
+				}
+				fos.flush();
+			} finally {
+				fin.close();
 			}
+		} finally {
+			fos.close();
 		}
-		fos.flush();
-		fin.close();
-		fos.close();
 	}
 
 	/**
@@ -154,19 +160,25 @@ public class FilesUtils {
 			throw new Exception("Failed to create object files");
 		}
 		FileOutputStream fos = new FileOutputStream(dstPath);
-		FileInputStream fin = new FileInputStream(srcFile);
-		int i = -1;
-		while (true) {
-			i = fin.read();
-			if (i != -1) {
-				fos.write(i);
-			} else {
-				break;
+		try {
+			FileInputStream fin = new FileInputStream(srcFile);
+			try {
+				int i = -1;
+				while (true) {
+					i = fin.read();
+					if (i != -1) {
+						fos.write(i);
+					} else {
+						break;
+					}
+				}
+				fos.flush();
+			} finally {
+				fin.close();
 			}
+		} finally {
+			fos.close();
 		}
-		fos.flush();
-		fin.close();
-		fos.close();
 		srcFile.delete();
 	}
 
@@ -202,9 +214,12 @@ public class FilesUtils {
 		if(content != null){
 			try {
 				FileOutputStream fos = new FileOutputStream(f);
-				fos.write(content);
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(content);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				Logs.logE(e);
 			}
@@ -227,12 +242,15 @@ public class FilesUtils {
 		}
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(f)));
-			String tmp = reader.readLine();
-			while (tmp != null) {
-				bf.append(tmp);
-				tmp = reader.readLine();
+			try {
+				String tmp = reader.readLine();
+				while (tmp != null) {
+					bf.append(tmp);
+					tmp = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
-			reader.close();
 		} catch (Exception e) {
 			Logs.logE(e);
 		}
@@ -257,13 +275,16 @@ public class FilesUtils {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		try {
 			FileInputStream fis = new FileInputStream(f);
-			int tmp = fis.read();
-			while (tmp != -1) {
-				os.write(tmp);
-				tmp = fis.read();
+			try {
+				int tmp = fis.read();
+				while (tmp != -1) {
+					os.write(tmp);
+					tmp = fis.read();
+				}
+				bt = os.toByteArray();
+			} finally {
+				fis.close();
 			}
-			bt = os.toByteArray();
-			fis.close();
 			os.close();
 			os = null;
 		} catch (Exception e) {
