@@ -158,8 +158,11 @@ public class HttpDES {
 				file.createNewFile();
 			}
 			FileOutputStream fout = new FileOutputStream(file, true);
-			fout.write(d.getBytes());
-			fout.close();
+			try {
+				fout.write(d.getBytes());
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			Logs.logE(e);
 		}
