@@ -49,9 +49,10 @@ public class NetUtils {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mNetworkInfo = connectivityManager.getActiveNetworkInfo();
 			if (mNetworkInfo != null && mNetworkInfo.isAvailable()) {
-				// getNetworkInfo returns null on devices without Wi-Fi. The resulting exception is
-				// caught, and DISCONNECT is returned.
-				NetworkInfo.State state = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+				// getNetworkInfo returns null on devices without Wi-Fi. The active network then
+				// counts as PHONE.
+				NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
 				if (NetworkInfo.State.CONNECTED == state) {
 					result = NET_TYPE.WIFI;
 				} else {
