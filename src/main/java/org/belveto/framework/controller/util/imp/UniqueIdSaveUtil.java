@@ -188,9 +188,12 @@ public class UniqueIdSaveUtil  {
     	synchronized (this) {
 			try {
 				Writer write = new FileWriter(mFile);
-				write.write(systemid);
-				write.flush();
-				write.close();
+				try {
+					write.write(systemid);
+					write.flush();
+				} finally {
+					write.close();
+				}
 			} catch (Exception e) {
 				Logs.logE(e);
 			}   
@@ -209,12 +212,15 @@ public class UniqueIdSaveUtil  {
     				BufferedReader br = new BufferedReader(new FileReader(mFile));
     				StringBuffer sbf = new StringBuffer("");
     				String temps = "";
-    				// Lines are joined with no separator and the result is then trimmed, so
-    				// "ab\ncd" reads as "abcd".
-    				while ((temps = br.readLine()) != null) {
-    					sbf.append(temps);
+    				try {
+    					// Lines are joined with no separator and the result is then trimmed, so
+    					// "ab\ncd" reads as "abcd".
+    					while ((temps = br.readLine()) != null) {
+    						sbf.append(temps);
+    					}
+    				} finally {
+    					br.close();
     				}
-    				br.close();
     				systemid = sbf.toString().trim();
     			} catch (Exception ex) {
     				// A read failure returns null, the same as a missing file, so getUniqueId
