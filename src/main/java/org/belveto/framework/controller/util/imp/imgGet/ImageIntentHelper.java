@@ -556,6 +556,7 @@ public class ImageIntentHelper {
 									b.compress(Bitmap.CompressFormat.JPEG, 100,
 											output);
 								}
+								output.close();
 								mChooseListener.imageChoosed(cfg, sResultFile);
 
 								// The source is deleted only when it sits in the same folder as
@@ -638,6 +639,7 @@ public class ImageIntentHelper {
 								b.compress(Bitmap.CompressFormat.JPEG, 100,
 										output);
 							}
+							output.close();
 							mChooseListener.imageChoosed(cfg, sResultFile);
 							if (sResultFile != null
 									&& sResultFile.exists()
@@ -688,8 +690,12 @@ public class ImageIntentHelper {
 		Bitmap bmp = null;
 		try {
 			// Any decode failure returns null. Callers then return the original file.
-			bmp = BitmapFactory.decodeStream(new FileInputStream(new File(
-					sdcardUrl)), null, opt);
+			FileInputStream input = new FileInputStream(new File(sdcardUrl));
+			try {
+				bmp = BitmapFactory.decodeStream(input, null, opt);
+			} finally {
+				input.close();
+			}
 		} catch (Exception e) {
 			// 有可能会报错
 		}
@@ -826,6 +832,7 @@ public class ImageIntentHelper {
 				} else {
 					rotated.compress(Bitmap.CompressFormat.JPEG, 100, output);
 				}
+				closeStream(output);
 			}
 			// The rewritten file is already subsampled, so the size is reset to avoid shrinking it
 			// twice later. For example, with sample 2 a 4000x3000 photo is saved at 2000x1500 and
@@ -857,12 +864,24 @@ public class ImageIntentHelper {
 					} else {
 						rotated.compress(Bitmap.CompressFormat.JPEG, 100, output);
 					}
+					closeStream(output);
 				}
 				this.mConfig.setInSampleSize(1);
 				rotated.recycle();
 			} catch (Exception epp) {
 				epp.printStackTrace();
+			} catch (OutOfMemoryError epp) {
+				epp.printStackTrace();
 			}
+		}
+	}
+
+	private static void closeStream(FileOutputStream output) {
+		try {
+			output.close();
+		} catch (IOException e) {
+			if(LogConfig.Debug)
+				Logs.logE(e);
 		}
 	}
 
