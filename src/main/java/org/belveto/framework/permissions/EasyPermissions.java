@@ -64,6 +64,9 @@ public class EasyPermissions {
 				String[] permissions, int[] grantResults) {
 			super.onRequestPermissionsResult(requestCode, permissions,
 					grantResults);
+			if (grantResults.length == 0) {
+				return;
+			}
 			for (int result : grantResults) {
 				if (result != PackageManager.PERMISSION_GRANTED) {
 					return;
