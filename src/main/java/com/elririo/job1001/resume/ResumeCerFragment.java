@@ -361,11 +361,13 @@ public class ResumeCerFragment extends AbsFragment implements
                 public void taskCallBack(boolean taskSuccess, Object taskObj) {
                     egProdialog.dismiss();
                     // Only a successful insert gives the row its id and appends the map to the
-                    // session list. An update already changed the cached map in place.
+                    // session list when one exists. An update already changed the cached map in place.
                     if (taskSuccess) {
                         itemCallback.ItemCallBack(taskObj.toString());
-                        MyApplication.getInstance().getPersonSession()
-                                .getCerList().add(contentMap);
+                        ArrayList<HashMap<String, String>> cerList = MyApplication
+                                .getInstance().getPersonSession().getCerList();
+                        if (cerList != null)
+                            cerList.add(contentMap);
                     }
                 }
             });
@@ -488,7 +490,7 @@ public class ResumeCerFragment extends AbsFragment implements
                         refreshNewView(index);
                         ArrayList<HashMap<String, String>> cerList = MyApplication
                                 .getInstance().getPersonSession().getCerList();
-                        for (int i = 0; i < cerList.size(); i++) {
+                        for (int i = 0; cerList != null && i < cerList.size(); i++) {
                             if (delId.equals("id=" + cerList.get(i).get("id"))) {
                                 cerList.remove(i);
                                 break;
