@@ -221,11 +221,13 @@ public class ResumeLeaderFragment extends AbsFragment implements View.OnClickLis
 					egProdialog.dismiss();
 					if(taskSuccess){
 						// Only a successful insert hands the server reply to the item and appends
-						// the map to the cache.
+						// the map to the cache when one exists.
 						itemCallback.ItemCallBack(taskObj.toString());
 						//加入缓存
-						MyApplication.getInstance()
-						.getPersonSession().getLeadList().add(contentMap);
+						ArrayList<HashMap<String,String>> leadList=MyApplication.getInstance().getPersonSession().getLeadList();
+						if(leadList!=null){
+							leadList.add(contentMap);
+						}
 					}
 				}
 			});
@@ -306,7 +308,7 @@ public class ResumeLeaderFragment extends AbsFragment implements View.OnClickLis
 								refreshNewView(index);
 								//删除缓存中数据
 								ArrayList<HashMap<String,String>> leadList=MyApplication.getInstance().getPersonSession().getLeadList();
-								for(int i=0;i<leadList.size();i++){
+								for(int i=0;leadList!=null&&i<leadList.size();i++){
 									if(delId.equals(leadList.get(i).get("person_studengLeaderId"))){
 										leadList.remove(i);
 										break;
