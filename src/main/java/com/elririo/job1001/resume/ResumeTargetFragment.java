@@ -319,7 +319,7 @@ public class ResumeTargetFragment extends AbsFragment implements View.OnClickLis
 									}
 									// Stores the updated session under "personSession" so it
 									// survives a restart.
-									SharedPreferencesHelper.putObject(getActivity(),
+									SharedPreferencesHelper.putObject(MyApplication.getInstance(),
 											"personSession", persobSession);
 									Facede.getInstance().sendNotification(
 											new Notification("CMD_PROJECT_PUBLIC", "",
