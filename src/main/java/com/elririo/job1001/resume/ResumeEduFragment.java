@@ -448,7 +448,7 @@ public class ResumeEduFragment extends AbsFragment implements ResumeCallBackList
 							// map, and the whole session is written to shared preferences under
 							// "personSession".
 							MapUitls.updateLocalRusume(persobSession.getResumeMap(),eduInfoMap);
-							SharedPreferencesHelper.putObject(getActivity(), "personSession", persobSession);
+							SharedPreferencesHelper.putObject(MyApplication.getInstance(), "personSession", persobSession);
 						}
 					}
 				});
