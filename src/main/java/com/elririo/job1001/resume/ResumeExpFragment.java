@@ -222,7 +222,7 @@ public class ResumeExpFragment extends AbsFragment implements ResumeCallBackList
                                 // On success the local resume map is updated and the session is
                                 // persisted under "personSession".
                                 MapUitls.updateLocalRusume(persobSession.getResumeMap(), expMap);
-                                SharedPreferencesHelper.putObject(getActivity(), "personSession", persobSession);
+                                SharedPreferencesHelper.putObject(MyApplication.getInstance(), "personSession", persobSession);
                             }
                         }
                     });
