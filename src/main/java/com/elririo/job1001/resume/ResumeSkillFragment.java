@@ -120,7 +120,7 @@ public class ResumeSkillFragment extends AbsFragment implements
 									.getPersonSession().getResumeMap(),
 									workSkillMap);
 							SharedPreferencesHelper.putObject(
-									getActivity(),
+									MyApplication.getInstance(),
 									"personSession", persobSession);
 						}
 					}
