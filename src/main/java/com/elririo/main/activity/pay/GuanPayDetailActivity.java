@@ -761,6 +761,9 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
     	if (adapter != null) {
     		adapter.destoryBitmap();
 		}
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 	}
     
