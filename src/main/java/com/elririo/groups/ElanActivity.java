@@ -346,4 +346,15 @@ public class ElanActivity extends BasicActivity implements View.OnClickListener,
 			popupWindowAngle.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		if (popupWindowAngle != null && popupWindowAngle.isShowing()) {
+			popupWindowAngle.dismiss();
+		}
+		super.onDestroy();
+	}
 }
