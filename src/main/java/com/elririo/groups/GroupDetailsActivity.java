@@ -484,4 +484,11 @@ public class GroupDetailsActivity extends BasicActivity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
 }
