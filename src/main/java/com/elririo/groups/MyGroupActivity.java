@@ -171,4 +171,12 @@ public class MyGroupActivity extends BasicActivity {
 			popupWindowAngle.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (popupWindowAngle != null && popupWindowAngle.isShowing()) {
+			popupWindowAngle.dismiss();
+		}
+		super.onDestroy();
+	}
 }
