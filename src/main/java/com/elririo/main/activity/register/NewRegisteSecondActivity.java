@@ -596,7 +596,7 @@ public class NewRegisteSecondActivity extends ElanwBaseActivity implements
 		// A request code of -1 is handled the same way as the camera result.
 		case -1:
 		case CAMERA_FLAG:
-			if (!UploadImgUtils.checkFileExpire(this, "userQuesLogo.jpg"))
+			if (resultCode == RESULT_OK && !UploadImgUtils.checkFileExpire(this, "userQuesLogo.jpg"))
 				uploadImgUtils.resultCamera("userQuesLogo.jpg");
 			break;
 		case PICTURE_ZOOM:
