@@ -422,8 +422,9 @@ public class CreateGroupNew2Activity extends BasicActivity implements
 		// Request code -1 is handled the same as the camera result.
 		case -1:
 		case 100:// 返回拍照
-			// The photo is processed only when checkFileExpire returns false for the temp file.
-			if (!UploadImgUtils.checkFileExpire(this, "userQuesLogo.jpg")) {
+			// The photo is processed only when the camera returned OK and checkFileExpire returns
+			// false for the temp file.
+			if (resultCode == RESULT_OK && !UploadImgUtils.checkFileExpire(this, "userQuesLogo.jpg")) {
 				uploadImgUtils.resultCamera("userQuesLogo.jpg");
 			}
 			break;
