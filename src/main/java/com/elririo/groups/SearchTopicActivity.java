@@ -122,7 +122,7 @@ public class SearchTopicActivity extends ElanwBaseActivity implements View.OnCli
                 // For an IME action the KeyEvent can be null, so it is checked before reading the
                 // key code. Returning true consumes the action so the keyboard does not handle it
                 // again.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     getResult();
                     return true;
                 }
