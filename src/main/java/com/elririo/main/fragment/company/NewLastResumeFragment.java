@@ -126,6 +126,9 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
     public void initView(View view, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             dataList = (ArrayList<BasicBean>) savedInstanceState.getSerializable("param_key");
+            if (dataList == null) {
+                dataList = new ArrayList<BasicBean>();
+            }
         } else {
             dataList = new ArrayList<BasicBean>();
         }
