@@ -131,9 +131,12 @@ public class NewAuditionFragment extends ElanwBaseFragment implements AdapterVie
     @Override
     public void initView(View view, Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // If state was saved while dataList was null, the key is absent and dataList stays
-            // null here.
+            // If state was saved while dataList was null, the key is absent and an empty list is
+            // used instead.
             dataList = (ArrayList<BasicBean>) savedInstanceState.getSerializable("param_key");
+            if (dataList == null) {
+                dataList = new ArrayList<BasicBean>();
+            }
         } else {
             dataList = new ArrayList<BasicBean>();
         }
