@@ -68,7 +68,12 @@ public class SchoolLayout extends BaseLinearLayout implements AdapterView.OnItem
 
 	public void setDataList(ArrayList<BasicBean> dataList)
 	{
-		this.dataList = dataList;
+		if (dataList != this.dataList)
+		{
+			this.dataList.clear();
+			this.dataList.addAll(dataList);
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public PullDownView getPullDownView()
