@@ -147,10 +147,10 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 		{
 			if (v.getId() == R.id.pay_agree)
 			{
-				// Keeps the tapped comment so the RES_ADD_PAY_LIST_LIKE handler knows which one to
-				// update. A second tap before the reply arrives overwrites it.
-				commModel = (CommentChildBean) v.getTag();
-				JSONObject params = JsonParams.sendAddListLike(commModel.getId());
+				// Keeps the liked comment so the RES_ADD_PAY_LIST_LIKE handler knows which one to
+				// update. A second like before the reply arrives overwrites it.
+				likeModel = (CommentChildBean) v.getTag();
+				JSONObject params = JsonParams.sendAddListLike(likeModel.getId());
 				sendNotification(new Notification("CMD_ADD_PAY_LIST_LIKE", mediatorName, params));
 			}
 
@@ -159,6 +159,7 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 	}
 
 	private CommentChildBean commModel;
+	private CommentChildBean likeModel;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
@@ -309,8 +310,8 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 			{
 				// The agree count is kept as a string, for example "4" becomes "5". A non-numeric
 				// value throws NumberFormatException.
-				commModel.setAgree(Integer.parseInt(commModel.getAgree()) + 1 + "");
-				MyApplication.getInstance().getApplaudMap().put(commModel.getId(), false);
+				likeModel.setAgree(Integer.parseInt(likeModel.getAgree()) + 1 + "");
+				MyApplication.getInstance().getApplaudMap().put(likeModel.getId(), false);
 				dataadapter.notifyDataSetChanged();
 			}
 			else
