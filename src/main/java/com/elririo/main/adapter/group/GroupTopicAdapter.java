@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -122,6 +123,7 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 			viewHolder.tvTopicName = (TextView) convertView.findViewById(R.id.tvTitle);
 			viewHolder.tvTopicAbstract = (TextView) convertView.findViewById(R.id.tvSummary);
 			viewHolder.listItem = (LinearLayout) convertView.findViewById(R.id.listItem);
+			viewHolder.listItemBg = viewHolder.listItem.getBackground();
 			viewHolder.zan_count = (TextView) convertView.findViewById(R.id.zan_count);
 			viewHolder.share_count = (TextView) convertView.findViewById(R.id.share_count);
 			viewHolder.cCount = (TextView) convertView.findViewById(R.id.comm_count);
@@ -151,6 +153,7 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 			} else {
 				viewHolder.tvTopicAbstract.setVisibility(View.VISIBLE);
 				viewHolder.tvTopicAbstract.setText(Html.fromHtml(temp));
+				viewHolder.listItem.setBackgroundDrawable(viewHolder.listItemBg);
 			}
 			ArrayList<CommentPerBean> commBeans = topicBean.getCommentPerBeans();
 			// Clearing is needed because a recycled convertView still holds the previous row's
@@ -372,6 +375,7 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 		TextView tvUserName;
 		TextView tvTime;
 		LinearLayout listItem;
+		Drawable listItemBg;
 		TextView zan_count,cCount,share_count;
 		LinearLayout listComment;
 		LinearLayout articleDetail;
