@@ -3,11 +3,13 @@ package com.elririo.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elririo.activity.FrameActivity;
@@ -157,8 +159,34 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		});
 	}
 
+	/** the comment count of a post in the frame's salary list opens the detail at that post's place */
+	@Test
+	@Config(qualifiers = "w411dp-h1600dp")
+	public void commentsOpenAtThePostsPlace() throws Exception {
+		signIn("10001", "张伟");
+		final FrameActivity frame = start(FrameActivity.class, new Intent());
+		frame.findViewById(R.id.xinshui_layout).performClick();
+		settle();
+		frame.findViewById(R.id.btnRight).performClick();
+		waitFor(showing(frame, "广州，Java开发，三年"));
+		waitFor(showing(frame, "深圳，人力资源经理"));
+		for (String post : new String[] { "广州，Java开发", "深圳，人力资源经理" }) {
+			View row = inRow(frame, post, R.id.tvCommCount);
+			while (Shadows.shadowOf(frame).getNextStartedActivity() != null) {
+			}
+			row.performClick();
+			while (!(row.getParent() instanceof AdapterView)) {
+				row = (View) row.getParent();
+			}
+			ListView list = (ListView) row.getParent();
+			Intent detail = Shadows.shadowOf(frame).getNextStartedActivity();
+			assertEquals(GuanPayDetailActivity.class.getName(), detail.getComponent().getClassName());
+			assertEquals(list.getPositionForView(row) - list.getHeaderViewsCount(), detail.getIntExtra("position", -1));
+		}
+	}
+
 	/** the view of that id in the list row of the post that starts so */
-	private static TextView inRow(GuanPaysListActivity list, String post, int id) {
+	private static TextView inRow(Activity list, String post, int id) {
 		View row = postText(list.getWindow().getDecorView(), post);
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();

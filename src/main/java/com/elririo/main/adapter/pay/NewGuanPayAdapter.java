@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -44,11 +43,6 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
     private Context context;
     private ArrayList<BasicBean> dataList;
     private NewGuanPayBean tempBean;
-    /**
-     * Set on every getView call, so it holds the most recently bound position rather than the row
-     * that was clicked.
-     */
-    private int sposition = 0;
     private OnZanHi zanListener;
     private FinalBitmap finalBitmap;
     private Bitmap defaultBitmap;
@@ -59,7 +53,8 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
         this.dataList = dataList;
         this.zanListener = zanListener;
         finalBitmap = FinalBitmap.create(context);
-        defaultBitmap = BitmapFactory.decodeResource(context.getResources(), R.color.white);
+        defaultBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        defaultBitmap.eraseColor(context.getResources().getColor(R.color.white));
         config = finalBitmap.loadDefautConfig();
         config.setViewSize(Utils.dip2px(context, 40), Utils.dip2px(context, 40));
         // A corner radius of 0 gives square thumbnails.
@@ -98,7 +93,6 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public View getView(int position, View view, ViewGroup contener) {
-        sposition = position;
         // Every item must be a NewGuanPayBean, or this cast throws.
         NewGuanPayBean bean = (NewGuanPayBean) dataList.get(position);
         ViewHolder vh = null;
@@ -329,8 +323,8 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
         case R.id.tvCommCount:
             Intent dIntent = new Intent(context, GuanPayDetailActivity.class);
             dIntent.putExtra("gId", tempBean.getArticle_id());
-            dIntent.putExtra("curIndex", sposition - 1);
-            dIntent.putExtra("position", sposition - 1);
+            dIntent.putExtra("curIndex", dataList.indexOf(tempBean));
+            dIntent.putExtra("position", dataList.indexOf(tempBean));
             context.startActivity(dIntent);
             break;
         case R.id.btnGuan:
