@@ -213,8 +213,8 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 
 		// Request code is 0 for every push. Android does not compare extras when matching
-		// PendingIntents, and without FLAG_UPDATE_CURRENT an existing match keeps its extras.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		// PendingIntents, so FLAG_UPDATE_CURRENT puts this push's extras into an existing match.
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification = new Notification.Builder(context)
 				.setSmallIcon(notification.icon)
