@@ -115,10 +115,8 @@ public class GetWenDaListTask extends AbsDataControl {
 			}
 			
 			tempList.clear();
-			// The parser catches its own errors, so this reaches 4 even when only some items were
-			// added.
-			parseAlreadyAnswerList(jsonObj, tempList, expertPic);
-			result = 4;
+			// The parser catches its own errors and returns 3 when only some items were added.
+			result = parseAlreadyAnswerList(jsonObj, tempList, expertPic);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -162,7 +160,9 @@ public class GetWenDaListTask extends AbsDataControl {
 					dataadapter.notifyDataSetChanged();
 				}
 			}
-			setEmptyHeader(1, noneErrorStr, null);
+			if(dataList.isEmpty()) {
+				setEmptyHeader(1, noneErrorStr, null);
+			}
 			break;
 		case 4: {
 			// 网络获取数据成功且获取到数据
