@@ -113,10 +113,8 @@ public class GetWentDetailListTask extends AbsDataControl {
 			}
 			
 			tempList.clear();
-			// The parser's return value is ignored. If "data" is missing, the result is still 4
-			// with an empty tempList, so no rows are added and no empty header appears.
-			parseAnswerDetailList(jsonObj, tempList);
-			result = 4;
+			// The parser's result is passed on: 0 when an item fails, 2 when "data" is missing.
+			result = parseAnswerDetailList(jsonObj, tempList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -153,7 +151,9 @@ public class GetWentDetailListTask extends AbsDataControl {
 					dataadapter.notifyDataSetChanged();
 				}
 			}
-			setEmptyHeader(1, noneErrorStr, null);
+			if(dataList.isEmpty()) {
+				setEmptyHeader(1, noneErrorStr, null);
+			}
 			break;
 		case 4: {
 			// 网络获取数据成功且获取到数据
