@@ -92,9 +92,9 @@ public class RankingResultGuanView extends LinearLayout implements View.OnClickL
 					Intent intent=new Intent(context,GuanPaysListActivity.class);
 					context.startActivity(intent);
 				}
-			}else if(msg.what==ADD_ZAN){
-				// `bean` is set back to the liked row before this reply is handled. The count is
-				// kept as a string: "12" becomes "13".
+			}else if(msg.what==ADD_ZAN && "1".equals(String.valueOf(msg.obj))){
+				// `bean` is set back to the liked row before this reply is handled. Only the reply
+				// "1" means the like was counted. The count is kept as a string: "12" becomes "13".
 				bean.setLike_cnt((Integer.parseInt(bean.getLike_cnt()) + 1)+ "");
 				bean.setChangeRed(true);
 				adapter.notifyDataSetChanged();
