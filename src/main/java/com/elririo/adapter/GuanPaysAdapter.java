@@ -51,6 +51,10 @@ public class GuanPaysAdapter extends BaseAdapter implements View.OnClickListener
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case ADD_ZAN:
+				// Only the reply "1" means the like was counted.
+				if(!"1".equals(String.valueOf(msg.obj))){
+					break;
+				}
 				// like_cnt must be a decimal integer string or parseInt throws; "12" becomes "13".
 				tempBean.setLike_cnt((Integer.parseInt(tempBean.getLike_cnt())+1)+"");
 				tempBean.setChangeRed(true);

@@ -24,6 +24,7 @@ import com.elririo.server.StandInServer;
 
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +183,24 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 			Intent detail = Shadows.shadowOf(frame).getNextStartedActivity();
 			assertEquals(GuanPayDetailActivity.class.getName(), detail.getComponent().getClassName());
 			assertEquals(list.getPositionForView(row) - list.getHeaderViewsCount(), detail.getIntExtra("position", -1));
+		}
+	}
+
+	/** a like on a post liked in an earlier session is not counted again */
+	@Test
+	@Config(qualifiers = "w411dp-h1600dp")
+	public void aLikeGivenBeforeIsNotCountedAgain() throws Exception {
+		signIn("10001", "张伟");
+		JSONObject like = StandInServer.store().add("article_like", new JSONObject().put("article_id", "5001").put("person_id", "10001"), null);
+		try {
+			GuanPaysListActivity list = start(GuanPaysListActivity.class, new Intent());
+			waitFor(showing(list, "深圳，人力资源经理"));
+			String count = inRow(list, "深圳，人力资源经理", R.id.tvZanCount).getText().toString();
+			inRow(list, "深圳，人力资源经理", R.id.tvZanCount).performClick();
+			settle();
+			assertEquals(count, inRow(list, "深圳，人力资源经理", R.id.tvZanCount).getText().toString());
+		} finally {
+			StandInServer.store().all("article_like").remove(like);
 		}
 	}
 
