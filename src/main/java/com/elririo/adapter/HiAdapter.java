@@ -393,6 +393,10 @@ public class HiAdapter extends BaseAdapter implements OnClickListener{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case ADD_ZAN:
+				// Only the reply "1" means the like was counted.
+				if(!"1".equals(String.valueOf(msg.obj))){
+					break;
+				}
 				// ADD_ZAN acts on the hiBean field, which each like reply first sets back to the
 				// item it was sent for. A non-numeric like count is taken as 0,
 				// so "12" becomes "13" and "" becomes "1".
