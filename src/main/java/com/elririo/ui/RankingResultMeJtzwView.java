@@ -134,7 +134,7 @@ public class RankingResultMeJtzwView extends LinearLayout implements AdapterView
 			holder.time.setText(bean.getUpdatetime());
 			holder.address.setText(bean.getRegionname());
 			if(!StringUtil.formatString(bean.getXzdy())){
-				holder.xinshui.setText("￥"+Html.fromHtml(bean.getXzdy()));
+				holder.xinshui.setText(Html.fromHtml("￥"+bean.getXzdy()));
 			}else{
 				holder.xinshui.setText("面议");
 			}
