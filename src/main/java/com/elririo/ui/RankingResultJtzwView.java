@@ -154,8 +154,8 @@ public class RankingResultJtzwView extends LinearLayout implements AdapterView.O
 				vh.xinshui.setText("面议");
 			}
 
-			// Up to three benefit labels are shown, one per entry. Only sizes 0 to 3 set the
-			// labels. Any other size leaves them as the recycled row had them.
+			// Up to three benefit labels are shown, one per entry. More than three show the
+			// first three.
 			ArrayList<String> daiYu=item.getDaiYuArray();
 			if(daiYu.size()==0){
 				vh.daiyu1.setVisibility(View.GONE);
@@ -177,6 +177,7 @@ public class RankingResultJtzwView extends LinearLayout implements AdapterView.O
 					vh.daiyu3.setVisibility(View.GONE);
 					break;
 				case 3:
+				default:
 					vh.daiyu1.setText(daiYu.get(0));
 					vh.daiyu2.setText(daiYu.get(1));
 					vh.daiyu3.setText(daiYu.get(2));
