@@ -51,14 +51,14 @@ public class HttpDES {
 	/**
 	 * 拆分地址
 	 * 
-	 * @return [0] 为从 "?" 起的查询串, [1] 为最后一个 "/" 之前的目录; 地址无 "?" 或 "/" 时为 null
+	 * @return [0] 为从 "?" 起的查询串, [1] 为 "?" 前最后一个 "/" 之前的目录; 地址无 "?" 或 "/" 时为 null
 	 */
 	public static String[] getUrl(String trueUrl) {
 		if (trueUrl == null || "".equals(trueUrl)) {
 			return null;
 		}
 		int start = trueUrl.indexOf("?");
-		int end = trueUrl.lastIndexOf("/");
+		int end = trueUrl.lastIndexOf("/", start);
 		if (start == -1 || end == -1) {
 			return null;
 		}
