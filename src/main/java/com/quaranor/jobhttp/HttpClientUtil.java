@@ -192,10 +192,11 @@ public class HttpClientUtil
     private String getJsonStringFromGZIP(HttpResponse response)
     {
         String jsonString = null;
+        InputStream is = null;
         try
         {
 
-            InputStream is = response.getEntity().getContent();
+            is = response.getEntity().getContent();
             BufferedInputStream bis = new BufferedInputStream(is);
             bis.mark(2);
             // 取前两个字节  
@@ -229,6 +230,18 @@ public class HttpClientUtil
         } catch (Exception e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return jsonString;
     }
