@@ -31,4 +31,19 @@ public class PostTopicTest extends GroupsJobTest {
             }
         });
     }
+
+    @Test
+    public void untitledTopicTakesTheFirstTenCharactersAsTitle() throws Exception {
+        signIn("10001", "张伟");
+        Intent intent = new Intent().putExtra("group_id", "502").putExtra("group_name", "Java开发者社群");
+        NewTopicReleasActivity post = start(NewTopicReleasActivity.class, intent);
+        ((EditText) post.findViewById(R.id.etTopicContent)).setText("最近在看线程池，想系统学一下并发。");
+        post.findViewById(R.id.btnRight).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !StandInServer.store().find("group_article", "title", "最近在看线程池，想系", "group_id", "502").isEmpty();
+            }
+        });
+    }
 }

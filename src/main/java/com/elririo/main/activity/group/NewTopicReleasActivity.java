@@ -261,11 +261,11 @@ public class NewTopicReleasActivity extends ElanwBaseActivity implements View.On
         }
 
         String title = "";
-        // An empty title is built from the content. Content of 12 characters gives its first 9,
+        // An empty title is built from the content. Content of 12 characters gives its first 10,
         // and content of up to 10 characters is used whole.
         if (StringUtil.formatString(etTopicTitle.getText().toString().trim())) {
             if (etTopicContent.getText().toString().trim().length() > 10) {
-                title = etTopicContent.getText().toString().trim().substring(0, 9);
+                title = etTopicContent.getText().toString().trim().substring(0, 10);
                 // Apostrophes become &apos; and bullets become '.', as in the content below.
                 title = title.replace("'", "&apos;").replace("•", ".");
 
