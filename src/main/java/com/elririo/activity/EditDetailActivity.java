@@ -250,7 +250,8 @@ public class EditDetailActivity extends BasicActivity {
 						null, null);
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
-						String imgPath = cursor.getString(1);
+						int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						String imgPath = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
 						Intent picHandletwo = new Intent();
 						picHandletwo.setClass(this,
 								UserLogoHandleActivity.class);
