@@ -357,6 +357,10 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
             case ADD_ZAN:
+                // Only the reply "1" means the like was counted.
+                if (!"1".equals(String.valueOf(msg.obj))) {
+                    break;
+                }
                 // like_cnt must hold a decimal integer, or parseInt throws; for example "7"
                 // becomes "8".
                 tempBean.setLike_cnt(new StringBuilder(String.valueOf((Integer.parseInt(tempBean.getLike_cnt()) + 1))).toString());
