@@ -353,6 +353,10 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 				}
 				break;
 			case ADD_ZAN: //点赞回调
+				// Only the reply "1" means the like was counted.
+				if (!"1".equals(String.valueOf(msg.obj))) {
+					break;
+				}
 				// like_cnt must be a decimal string, or parseInt throws. For example, "7" becomes
 				// "8".
 				bean.setLike_cnt(String.valueOf(Integer.parseInt(bean.getLike_cnt())+1));
