@@ -805,6 +805,9 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		// Setting the field to null after recycling keeps it from being recycled twice.
 		if (mDefaultX1 != null && !mDefaultX1.isRecycled()) {
 			mDefaultX1.recycle();
