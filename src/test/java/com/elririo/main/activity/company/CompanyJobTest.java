@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 企业端各项功能测试的公共部分（issue 10）：真实界面对服务端替身，检查界面显示或服务端随后保存的数据
+ * 企业端各项功能测试的公共部分：真实界面对服务端替身，检查界面显示或服务端随后保存的数据
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
