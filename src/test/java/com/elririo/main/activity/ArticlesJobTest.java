@@ -58,8 +58,7 @@ public class ArticlesJobTest extends ScreensJobTest {
 	}
 
 	private static List<JSONObject> sharesOf(String title) {
-		List<JSONObject> out = StandInServer.store().find("user_share", "own_id", "10001", "title", title);
-		return out;
+		return StandInServer.store().find("user_share", "own_id", "10001", "title", title);
 	}
 
 	private static View findTagged(View view, int id) {
