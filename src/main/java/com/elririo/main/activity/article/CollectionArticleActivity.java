@@ -199,7 +199,7 @@ public class CollectionArticleActivity extends ElanwBaseActivity
 			long id) {
 		// The dataList index is position minus one: list position 1 maps to dataList[0].
 		NewCollectionArticleBean bean = (NewCollectionArticleBean) dataList
-				.get((int) (position - 1));
+				.get(position - 1);
 
 		if (bean != null
 				&& StringUtil.formatNum(bean.get_article_status(), 0) == 1) {
