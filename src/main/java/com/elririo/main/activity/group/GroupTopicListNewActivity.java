@@ -635,13 +635,13 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
             if (dataGrBean.getCommentPerBeans().size() == 2) {
                 for (int i = 0; i < dataGrBean.getCommentPerBeans().size(); i++) {
                     if (i == 0) {
-                        list.add((CommentPerBean) dataGrBean.getCommentPerBeans().get(0));
+                        list.add(dataGrBean.getCommentPerBeans().get(0));
                     }
                 }
             } else if (dataGrBean.getCommentPerBeans().size() == 1) {
                 for (int i = 0; i < dataGrBean.getCommentPerBeans().size(); i++) {
                     if (i == 0) {
-                        list.add((CommentPerBean) dataGrBean.getCommentPerBeans().get(0));
+                        list.add(dataGrBean.getCommentPerBeans().get(0));
                     }
                 }
             }
@@ -649,11 +649,11 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
             pBean.setIsComment("1");
             pBean.setCommentname(dataGrBean.getPerBean().getUsername());
             if (dataGrBean.getCommentPerBeans().size() == 2) {
-                list.add((CommentPerBean) dataGrBean.getCommentPerBeans().get(0));
+                list.add(dataGrBean.getCommentPerBeans().get(0));
             } else if (dataGrBean.getCommentPerBeans().size() == 1) {
                 for (int i = 0; i < dataGrBean.getCommentPerBeans().size(); i++) {
                     if (i == 0) {
-                        list.add((CommentPerBean) dataGrBean.getCommentPerBeans().get(0));
+                        list.add(dataGrBean.getCommentPerBeans().get(0));
                     }
                 }
             }
