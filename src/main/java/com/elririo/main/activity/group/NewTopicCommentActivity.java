@@ -498,7 +498,7 @@ public class NewTopicCommentActivity extends ElanwBaseActivity implements View.O
 				// like_cnt must be a decimal integer string: "12" shows as "13", and anything
 				// non-numeric makes Integer.parseInt throw.
 				btnAddZan.setText(new StringBuilder().append(Integer.parseInt(topicDetailView.like_cnt) + 1).toString());
-				Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(topicId);
+				Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(topicId);
 				if(isLaud!=null&&isLaud==false){
 					drawable = getResources().getDrawable(R.drawable.icon_pay_zan_click);
 					btnAddZan.setEnabled(false);
@@ -634,7 +634,7 @@ public class NewTopicCommentActivity extends ElanwBaseActivity implements View.O
 			// TopicDetailView gets the handler and reports back through it, which triggers the
 			// comment load.
 			topicDetailView = new TopicDetailView(this, topicId, handler,this);
-			Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(topicId);
+			Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(topicId);
 			if(isLaud!=null&&isLaud==false){               
 				Drawable	drawable = getResources().getDrawable(R.drawable.icon_pay_zan_click);
 				drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
