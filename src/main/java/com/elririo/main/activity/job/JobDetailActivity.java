@@ -123,7 +123,7 @@ public class JobDetailActivity extends ElanwBaseActivity implements OnClickListe
 		}
 		if("RES_GET_JOB_URL_BY_ID".equals(notification.getName())){
 			if(!StringUtil.formatString(notification.getObj().toString())){
-				webView.loadUrl((String)notification.getObj().toString());
+				webView.loadUrl(notification.getObj().toString());
 			}
 			else{
 				showToast("职位加载失败,请重试!");
