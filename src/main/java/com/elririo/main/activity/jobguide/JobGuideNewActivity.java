@@ -353,18 +353,18 @@ implements AdapterView.OnItemClickListener,View.OnClickListener {
 			for (int i = 0; i < arrayList.size(); i++) {
 				JobguideHeaderLayout mpageLayout = new JobguideHeaderLayout(this,arrayList.get(i),MyApplication.getInstance().getPersonSession());//数据传递方式比较简单，直接传递
 				View joblayout = mpageLayout.getView();
-				int slayout_width= (int)(MyApplication.getInstance().getScreenWidth() + 50);
+				int slayout_width= MyApplication.getInstance().getScreenWidth() + 50;
 				// A stored width of 0 or less means it has not been measured yet. It is read from
 				// the display once and cached in MyApplication for the next card. For example,
 				// 1080 px gives 1130, so each card is 376 px wide.
 				if (slayout_width<=50) {
 					DisplayMetrics dm = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
-					slayout_width = (int)(dm.widthPixels + 50);
+					slayout_width = dm.widthPixels + 50;
 					MyApplication.getInstance().setScreenWidth(dm.widthPixels);
 				}
 				//设置布局参数的宽度，MyApplication.getInstance().getScreenWidth一屏放3个
-				exHeader.addView(joblayout,(int)(slayout_width/3),ViewGroup.LayoutParams.MATCH_PARENT);
+				exHeader.addView(joblayout,slayout_width/3,ViewGroup.LayoutParams.MATCH_PARENT);
 			}
 			scrollview.setVisibility(View.VISIBLE);
 		}else {
