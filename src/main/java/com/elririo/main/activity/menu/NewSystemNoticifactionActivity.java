@@ -174,7 +174,7 @@ public class NewSystemNoticifactionActivity extends ElanwBaseActivity implements
         // After recreation the tab and push flag come from the saved bundle; otherwise they come
         // from the launching intent.
         if (savedInstanceState != null) {
-            tag = (String) savedInstanceState.getString("tag");
+            tag = savedInstanceState.getString("tag");
             isPush = savedInstanceState.getBoolean("isPush");
         } else {
             tag = (String) getIntent().getSerializableExtra("tag");
