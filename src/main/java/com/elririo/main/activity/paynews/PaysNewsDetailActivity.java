@@ -54,10 +54,10 @@ public class PaysNewsDetailActivity extends FragmentActivity implements TaskCall
 	private void initActiveX(Bundle savedInstanceState){  
 		//因为多种方式跳转过来的，所以此类的savedInstanceState 用来传值的
 		if(savedInstanceState!=null){
-			id=(String) savedInstanceState.getString("id");
+			id=savedInstanceState.getString("id");
 			index=savedInstanceState.getInt("index");
 			isPush=savedInstanceState.getInt("isPush");
-			newsurl=(String) savedInstanceState.getString("newsurl");
+			newsurl=savedInstanceState.getString("newsurl");
 		}else{
 			if(getIntent()==null)
 			return;
