@@ -68,11 +68,10 @@ public class QuestionDeatilActivity extends ElanwBaseActivity implements View.On
 	}
 	@Override
 	public String[] listNotificationInterests() {
-		String[] arr = new String[] { 
+		return new String[] { 
 				"RES_QUESTION_DETAIL_LIST",
 				"RES_PROJECT_PUBLIC"
 		};
-		return arr;
 	}
 	@Override
 	public void handNotification(final INotification notification) {
