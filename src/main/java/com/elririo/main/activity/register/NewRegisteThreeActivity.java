@@ -71,8 +71,7 @@ public class NewRegisteThreeActivity extends ElanwBaseActivity implements
 
 	@Override
 	public String[] listNotificationInterests() {
-		String[] str = { "RES_GET_CODE", "RES_REGIST_ING", "RES_SHOU_DONG_ONE" };
-		return str;
+		return new String[] { "RES_GET_CODE", "RES_REGIST_ING", "RES_SHOU_DONG_ONE" };
 	}
 
 	@Override
