@@ -343,7 +343,7 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
                 // Action 1 is ACTION_UP, and the keyboard is closed only when it is showing,
                 // because closeInputEditText toggles. Returning false lets the list still scroll
                 // and handle clicks.
-                if (isshow && event.getAction() == 1) {// 手指抬起键盘消失
+                if (isshow && event.getAction() == MotionEvent.ACTION_UP) {// 手指抬起键盘消失
                     closeInputEditText();
                 }
                 return false;
