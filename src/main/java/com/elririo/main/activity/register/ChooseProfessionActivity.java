@@ -405,7 +405,7 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 		intent.putExtras(bundle);
 		// -1 is Activity.RESULT_OK. The text is returned under "content", not "curContent" as it
 		// came in.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
