@@ -219,7 +219,7 @@ public class AnswerEditVisitActivity extends ElanwBaseActivity implements View.O
 		}
 		// -1 is RESULT_OK. The list screen reads "get_id" and "get_content" from this intent and
 		// looks the question up by id.
-		this.setResult(-1, it);
+		this.setResult(RESULT_OK, it);
 		this.finish();
 	}
 
