@@ -1611,7 +1611,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 		// keyCode 4 is KEYCODE_BACK. An open recorder panel is closed first and the event is
 		// consumed. Otherwise the same result as the back button is set before the default
 		// handling finishes the activity.
-		if (event.getAction() == KeyEvent.ACTION_DOWN && 4 == keyCode) {// 按下返回键事件
+		if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {// 按下返回键事件
 			if (voice_recoder.getVisibility() == View.VISIBLE) {
 				dissmissLeader();
 				return true;
