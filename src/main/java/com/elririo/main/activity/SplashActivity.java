@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -201,7 +202,7 @@ public class SplashActivity extends BaseActivity implements UpdateListener,AMapL
 		mTitleView.setText("更新提示");
 		contentMsg.setVisibility(View.VISIBLE);
 		contentMsg.setText(model.getMsg());
-		contentMsg.setTextSize(1,14);
+		contentMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
 		LinearLayout btnController = UI.getView(view ,R.id.btnController);
 		Button cancelBtn = UI.getView(view ,R.id.cancelBtn);
 		Button okBtn = UI.getView(view ,R.id.okBtn);
