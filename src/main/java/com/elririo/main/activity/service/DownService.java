@@ -51,7 +51,7 @@ public class DownService extends Service {
 		final String title = bd.getString("flag", "正在下载");
 		final String version = bd.getString("version", "");
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "版本更新",
 					NotificationManager.IMPORTANCE_LOW));
 		}
@@ -132,7 +132,7 @@ public class DownService extends Service {
 	}
 
 	private void showProgress(String title, int percent) {
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL_ID)
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, CHANNEL_ID)
 				: new Notification.Builder(this);
 		builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(title).setContentText(percent + "%")
 				.setProgress(100, percent, false).setOngoing(true);
