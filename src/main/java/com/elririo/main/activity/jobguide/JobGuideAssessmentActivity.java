@@ -193,7 +193,7 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 		if (imm.isActive()) {
 			// toggleSoftInput toggles rather than hides, so this closes the keyboard only while it
 			// is showing. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-			imm.toggleSoftInput(1, 0);
+			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 		}
 	}
 
@@ -202,7 +202,7 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 		if (imm.isActive()) {
 			// Flag 2 is InputMethodManager.SHOW_FORCED. Like closeInputEditText, this is a toggle,
 			// so it opens the keyboard only while it is hidden.
-			imm.toggleSoftInput(2, 0);
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		}
 	}
 
