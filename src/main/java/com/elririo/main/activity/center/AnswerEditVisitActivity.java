@@ -110,12 +110,12 @@ public class AnswerEditVisitActivity extends ElanwBaseActivity implements View.O
 	}
 	
 	@Override
-	public void handNotification(INotification paramINotification) {
+	public void handNotification(INotification notification) {
 		if(dialog!=null&&dialog.isShowing()){
 			dialog.dismiss();
 		}
-		if("RES_EDIT_VISIT_ANSWER".equals(paramINotification.getName())){
-			HashMap<String, Object>map=(HashMap<String, Object>) paramINotification.getObj();
+		if("RES_EDIT_VISIT_ANSWER".equals(notification.getName())){
+			HashMap<String, Object>map=(HashMap<String, Object>) notification.getObj();
 			String status_desc=(String) map.get("status_desc");
 			// Success with an empty status_desc returns the result and closes. A non-empty
 			// status_desc is toasted and the screen stays open.
@@ -134,13 +134,13 @@ public class AnswerEditVisitActivity extends ElanwBaseActivity implements View.O
 	}
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException exception) {
 		if(dialog!=null&&dialog.isShowing()){
 			dialog.dismiss();
 		}
 		// Only failures of this command show the network toast; other failures just dismiss the
 		// dialog.
-		if(paramSoftException!=null&&"CMD_EDIT_VISIT_ANSWER".equals(paramSoftException.getNotification().getName())){
+		if(exception!=null&&"CMD_EDIT_VISIT_ANSWER".equals(exception.getNotification().getName())){
 			showToast(R.string.net_error);
 		}
 	}
@@ -158,8 +158,8 @@ public class AnswerEditVisitActivity extends ElanwBaseActivity implements View.O
 	}
 	
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.ivBack:
 			finish();
 			break;
