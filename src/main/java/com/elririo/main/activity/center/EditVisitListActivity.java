@@ -72,39 +72,39 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handNotification(INotification paramINotification) {
-		if ("RES_EDIT_VISIT_LIST".equals(paramINotification.getName())) {
+	public void handNotification(INotification notification) {
+		if ("RES_EDIT_VISIT_LIST".equals(notification.getName())) {
 			// The list is cleared and refilled in place because the adapter holds this same list
 			// instance.
 			if (dataList.size() > 0) {
 				dataList.clear();
 			}
-			dataList.addAll((ArrayList<BasicBean>) paramINotification.getObj());
+			dataList.addAll((ArrayList<BasicBean>) notification.getObj());
 			adapter.notifyDataSetChanged();
 		}
 		// Of the public channel, only type 300001 opens the popup.
-		if (paramINotification.getName().equals("RES_PROJECT_PUBLIC")&&paramINotification.getType() == 300001) {
+		if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType() == 300001) {
 			showMsgPopwindown(title);
 		}
 	}
 	
 	@Override
-	public void handleException(SoftException paramSoftException) {
-		if (paramSoftException.getNotification() != null && "CMD_EDIT_VISIT_LIST".equals(paramSoftException.getNotification().getName())) {
+	public void handleException(SoftException exception) {
+		if (exception.getNotification() != null && "CMD_EDIT_VISIT_LIST".equals(exception.getNotification().getName())) {
 			if(controlCmd != null){
 				controlCmd.reset();
 			}
 			// With no rows shown, or with NO_DATA_BACK, an error layout replaces the list.
 			// Otherwise existing rows stay and only network errors are toasted.
-			if (adapter == null || adapter.getCount() <= 0 || paramSoftException.getType() == EXCEPTION_TYPE.NO_DATA_BACK) {
+			if (adapter == null || adapter.getCount() <= 0 || exception.getType() == EXCEPTION_TYPE.NO_DATA_BACK) {
 				if (pullDownView != null) {
-					if (paramSoftException.getType() == EXCEPTION_TYPE.DATA_PARAM_ERROR) {
+					if (exception.getType() == EXCEPTION_TYPE.DATA_PARAM_ERROR) {
 						setErrorLayoutView(pullDownView, 2, 
 								R.string.data_error, null);
-					} else if (paramSoftException.getType() == EXCEPTION_TYPE.NET_EXCEPTION) {
+					} else if (exception.getType() == EXCEPTION_TYPE.NET_EXCEPTION) {
 						setErrorLayoutView(pullDownView, 2, 
 								R.string.net_error2, null);
-					} else if (paramSoftException.getType() == EXCEPTION_TYPE.NO_DATA_BACK) {
+					} else if (exception.getType() == EXCEPTION_TYPE.NO_DATA_BACK) {
 						// NO_DATA_BACK also empties any rows already shown.
 						dataList.clear();
 						if (adapter != null) {
@@ -112,13 +112,13 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 						}
 						setErrorLayoutView(pullDownView, 1, 
 								R.string.none_data_error, null);
-					} else if (paramSoftException.getType() == EXCEPTION_TYPE.SERVER_REPONSE_ERROR) {
+					} else if (exception.getType() == EXCEPTION_TYPE.SERVER_REPONSE_ERROR) {
 						setErrorLayoutView(pullDownView, 2, 
 								R.string.data_service_error, null);
 					}
 				}
 			} else {
-				if (paramSoftException.getType() == EXCEPTION_TYPE.NET_EXCEPTION) {
+				if (exception.getType() == EXCEPTION_TYPE.NET_EXCEPTION) {
 					showToast(R.string.net_error2);
 				}
 			}
@@ -182,8 +182,8 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.ivBack:
 			this.finish();
 			break;
