@@ -396,7 +396,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener {
 	 */
 	private class MyTextWatcher implements TextWatcher {
 		@Override
-		public void afterTextChanged(Editable paramEditable) {
+		public void afterTextChanged(Editable s) {
 		}
 
 		@Override
