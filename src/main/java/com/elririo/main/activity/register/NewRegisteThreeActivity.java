@@ -75,12 +75,12 @@ public class NewRegisteThreeActivity extends ElanwBaseActivity implements
 	}
 
 	@Override
-	public void handNotification(INotification paramINotification) {
+	public void handNotification(INotification notification) {
 		if (dialog != null && dialog.isShowing())
 			dialog.dismiss();
-		if("RES_SHOU_DONG_TWO".equals(paramINotification.getName())){
+		if("RES_SHOU_DONG_TWO".equals(notification.getName())){
 			@SuppressWarnings("unchecked")
-			HashMap<String, Object> hash = (HashMap<String, Object>) paramINotification
+			HashMap<String, Object> hash = (HashMap<String, Object>) notification
 			.getObj();
 			 if((Boolean) hash.get("success")){
 				showToast(hash.get("status_desc").toString());
@@ -100,7 +100,7 @@ public class NewRegisteThreeActivity extends ElanwBaseActivity implements
 	}
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException exception) {
 		
 	}
 
