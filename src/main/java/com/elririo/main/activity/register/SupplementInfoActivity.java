@@ -169,12 +169,12 @@ public class SupplementInfoActivity extends ElanwBaseActivity implements
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handNotification(INotification paramINotification) {
+	public void handNotification(INotification notification) {
 		if (customDialog != null && customDialog.isShowing())
 			customDialog.dismiss();
 
-		if ("RES_INPUT_INFO".equals(paramINotification.getName())) {
-			HashMap<String, Object> hash = (HashMap<String, Object>) paramINotification
+		if ("RES_INPUT_INFO".equals(notification.getName())) {
+			HashMap<String, Object> hash = (HashMap<String, Object>) notification
 					.getObj();
 			if ((Boolean) hash.get("success")) {
 				// 完善成功,存储数据
@@ -206,9 +206,9 @@ public class SupplementInfoActivity extends ElanwBaseActivity implements
 			} else {
 				showToast(hash.get("desc").toString());
 			}
-		} else if ("RES_UPLOAD_IMG".equals(paramINotification.getName())) {
+		} else if ("RES_UPLOAD_IMG".equals(notification.getName())) {
 			// This local map shadows the hashMap field within this branch only.
-			HashMap<String, Object> hashMap = (HashMap<String, Object>) paramINotification
+			HashMap<String, Object> hashMap = (HashMap<String, Object>) notification
 					.getObj();
 			boolean success = (Boolean) hashMap.get("success");
 			String status = (String) hashMap.get("status_desc");
@@ -232,15 +232,15 @@ public class SupplementInfoActivity extends ElanwBaseActivity implements
 	}
 
 	@Override
-	public void handleException(SoftException paramSoftException) {
+	public void handleException(SoftException exception) {
 		if (customDialog != null && customDialog.isShowing())
 			customDialog.dismiss();
 
-		if (paramSoftException != null
-				&& paramSoftException.getNotification() != null) {
+		if (exception != null
+				&& exception.getNotification() != null) {
 			// Only a failed info submit shows a message. A failed image upload just closes the
 			// progress dialog.
-			if ("CMD_INPUT_INFO".equals(paramSoftException.getNotification()
+			if ("CMD_INPUT_INFO".equals(exception.getNotification()
 					.getName())) {
 				showToast("完善信息失败,请重试!");
 			}
