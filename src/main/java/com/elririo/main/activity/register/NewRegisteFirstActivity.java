@@ -94,7 +94,7 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 	private boolean isEnabled = true;
 	private int countdown = 60 * 1000;
 	private CustomProgressDialog dialog = null;
-	private Boolean ii = false;
+	private Boolean codeSent = false;
 	private int type = 0x264;
 	private static final int CHANGE_TIME = 0x0fd;
 	private int timer;
@@ -135,7 +135,7 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 				etPwd.requestFocus();
 				isEnabled = false;
 				btnCode.setEnabled(isEnabled);
-				ii = true;
+				codeSent = true;
 				timer = countdown / 1000;
 				cdt.start();
 				showToast("验证码已发送到您的手机,请查收!");
@@ -296,7 +296,7 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 
 				@Override
 				public void run() {
-					if (etPwd.getEditableText().toString().trim().length() == 6 && ii) {
+					if (etPwd.getEditableText().toString().trim().length() == 6 && codeSent) {
 						ll_yzcode.setVisibility(View.GONE);
 						ll_regCode.setVisibility(View.VISIBLE);
 						etCode.requestFocus();
@@ -347,7 +347,7 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 				showToast("验证码为6位数字");
 				return;
 			}
-			if (etPwd.getEditableText().toString().trim().length() == 6 && ii) {
+			if (etPwd.getEditableText().toString().trim().length() == 6 && codeSent) {
 				ll_yzcode.setVisibility(View.GONE);
 				ll_regCode.setVisibility(View.VISIBLE);
 				etCode.requestFocus();
@@ -451,7 +451,7 @@ public class NewRegisteFirstActivity extends ElanwBaseActivity implements View.O
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		switch (actionId) {
 		case EditorInfo.IME_ACTION_NEXT:
-			if (etPwd.getEditableText().toString().trim().length() == 6 && ii) {
+			if (etPwd.getEditableText().toString().trim().length() == 6 && codeSent) {
 				ll_yzcode.setVisibility(View.GONE);
 				ll_regCode.setVisibility(View.VISIBLE);
 				etCode.requestFocus();
