@@ -60,7 +60,7 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 
 	private Adpter adapter = null;
 
-	private RegisterBean beanii = null;
+	private RegisterBean lastClickedBean = null;
 	private int index;
 	private ArrayList<RegisterBean> dataList = null;
 	private HashMap<String, String> hashMap = null;
@@ -228,8 +228,8 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 					curId = "";
 					// 列表可能尚未加载
 					if (index < dataList.size()) {
-						beanii = dataList.get(index);
-						beanii.setChecked(false);
+						lastClickedBean = dataList.get(index);
+						lastClickedBean.setChecked(false);
 					}
 					for (int i = 0; i < dataList.size(); i++) {
 						dataList.get(i).setChecked(false);
@@ -368,10 +368,10 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 			dataList.get(i).setChecked(false);
 		}
 		RegisterBean bean = dataList.get(position);
-		beanii = dataList.get(index);
+		lastClickedBean = dataList.get(index);
 		if (index != position) {
 			bean.setChecked(true);
-			beanii.setChecked(false);
+			lastClickedBean.setChecked(false);
 			curId = bean.getRegister_id();
 			// This setText also goes through the TextWatcher, so curId ends up as the id of the
 			// first item whose name equals this text.
