@@ -128,7 +128,7 @@ public class CommentActivity extends BasicActivity {
 		super.onItemClick(parent, view, position, id);
 		// The list position is one ahead of the adapter index. Element 0 of each group is the
 		// comment that gets the reply.
-		commModel = (CommentItemChildBean) dataadapter.getItem(position - 1).get(0);
+		commModel = dataadapter.getItem(position - 1).get(0);
 		isShowInputMethid(isShow, commModel);
 	}
 	private void isShowInputMethid(boolean show,CommentItemChildBean commModel){
