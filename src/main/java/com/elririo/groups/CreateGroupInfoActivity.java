@@ -172,7 +172,7 @@ public class CreateGroupInfoActivity extends BasicActivity implements View.OnCli
 			// A new row is added only when the last row has text and fewer than tagMaxCount rows
 			// exist. Once the limit is reached, clicks do nothing.
 			if(itemList.size() > 0){
-				View viewItem = (View)itemList.get(itemList.size()-1);
+				View viewItem = itemList.get(itemList.size()-1);
 				EditText eText = (EditText)viewItem.findViewById(R.id.create_group_tag_text);
 				if(!(eText.getText() == null || "".equals(eText.getText().toString().trim()))){
 					if(itemList.size()< tagMaxCount){
@@ -206,7 +206,7 @@ public class CreateGroupInfoActivity extends BasicActivity implements View.OnCli
 				// Each row's text is read in display order and has its commas stripped.
 				tagArr = new String[itemList.size()];
 				for(int i=0;i<itemList.size();i++){
-					View view = (View)itemList.get(i);
+					View view = itemList.get(i);
 					EditText tagEdit = (EditText)view.findViewById(R.id.create_group_tag_text);
 					tagArr[i] = tagEdit.getText().toString();
 					tagArr[i] = clearComma(tagArr[i]);
