@@ -200,7 +200,7 @@ public class TopicCommentFragment extends Fragment implements View.OnClickListen
         isshow = true;
         // The adapter is read at position - 1, so list row 1 maps to adapter item 0. Index 0 of
         // that inner list is the comment being replied to.
-        commModel = (CommentItemChildBean) dataadapter.getItem(position - 1).get(0);
+        commModel = dataadapter.getItem(position - 1).get(0);
         isShowInputMethid(isShow, commModel);
     }
 
