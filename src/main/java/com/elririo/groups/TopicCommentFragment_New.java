@@ -266,7 +266,7 @@ public class TopicCommentFragment_New extends BasicActivity implements View.OnCl
 			long id) {
 		// List positions are one ahead of adapter indices. Each adapter item is a list whose first
 		// element is the comment being replied to.
-		commModel = (CommentItemChildBean) dataadapter.getItem(position - 1).get(0);
+		commModel = dataadapter.getItem(position - 1).get(0);
 			isShowInputMethid(isShow, commModel);
 	}
 
