@@ -217,7 +217,7 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 		applaudBtn = (Button) view.findViewById(R.id.applaud_btn);
 		applaudBtn.setVisibility(View.VISIBLE);
 		applaudBtn.setOnClickListener(this);
-		Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap()
+		Boolean isLaud = MyApplication.getInstance().getApplaudMap()
 				.get(topicId);
 		// A null or true entry means the user may still applaud. Only false shows the clicked icon
 		// and disables the button.
@@ -283,7 +283,7 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 			searchCondition.setHyId("1000");
 			// This takes the keyword from the first recommended position, so bean must be loaded
 			// and its list non-empty. The row holding that list becomes visible only in that case.
-			searchCondition.setKeyWords(((RecPosition) bean.getArrayList().get(0)).getJtzw());
+			searchCondition.setKeyWords(bean.getArrayList().get(0).getJtzw());
 			searchCondition.setPerid(MyApplication.getInstance().getPersonSession().getPersonId());
 			// An existing history row is reused. A new row is inserted only when queryId returns
 			// 0, and either id is passed on to InfoListActivity.
@@ -369,7 +369,7 @@ public class TopicDetailFragment extends Fragment implements View.OnClickListene
 					if (bean != null) {
 						applaudBtn.setText((Integer.parseInt(bean.getLike_cnt())+1) + "");
 					}
-					Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap()
+					Boolean isLaud = MyApplication.getInstance().getApplaudMap()
 							.get(topicId);
 					if (isLaud == null || isLaud) {
 						drawable = getResources().getDrawable(R.drawable.btn_good_big);
