@@ -189,7 +189,7 @@ public class GroupTopicAdapter extends BaseAdapter implements View.OnClickListen
 		// The app-wide applaud map holds false for articles liked in this process. This check runs
 		// after the isChangeRed one, so the drawable and enabled state it sets are the ones that
 		// stay.
-		Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(topicBean.getArticle_id());
+		Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(topicBean.getArticle_id());
 		if (isLaud != null && !isLaud) {
 			viewHolder.zan_count.setEnabled(false);
 			viewHolder.zan_count.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_praise_click), null, null,null);
