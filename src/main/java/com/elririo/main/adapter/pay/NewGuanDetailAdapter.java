@@ -148,7 +148,7 @@ public class NewGuanDetailAdapter extends BaseAdapter implements View.OnClickLis
             tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_praise_def, 0, 0, 0);
             tvZanCount.setEnabled(true);
         }
-        Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(bean.getId());
+        Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(bean.getId());
         if (isLaud != null && !isLaud) {
             tvZanCount.setEnabled(false);
             tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_praise_click, 0, 0, 0);
