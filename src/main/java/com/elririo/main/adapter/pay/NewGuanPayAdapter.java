@@ -120,7 +120,7 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
         // row.
         if (!"1".equals(bean.getIs_recommend())) {
             vh.ivMengBan.setVisibility(View.GONE);
-            Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(bean.getArticle_id());
+            Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(bean.getArticle_id());
             if (isLaud != null && !isLaud) {
                 vh.tvZanCount.setEnabled(false);
             } else {
@@ -263,7 +263,7 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
             tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pay_zan_normal, 0, 0, 0);
             tvZanCount.setEnabled(true);
         }
-        Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(bean.getArticle_id());
+        Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(bean.getArticle_id());
         if (isLaud != null && !isLaud) {
             tvZanCount.setEnabled(false);
             tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pay_zan_click, 0, 0, 0);
@@ -285,7 +285,7 @@ public class NewGuanPayAdapter extends BaseAdapter implements View.OnClickListen
             tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pay_zan_normal1, 0, 0, 0);
             tvZanCount.setEnabled(true);
         }
-        Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(bean.getArticle_id());
+        Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(bean.getArticle_id());
         if (isLaud != null && !isLaud) {
             tvZanCount.setEnabled(false);
             tvZanCount.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_pay_zan_click, 0, 0, 0);
