@@ -144,7 +144,7 @@ public class ContentNewsCommAdapter extends BaseAdapter implements AdapterView.O
 		// Only an explicit false for this comment id disables the like button and shows the
 		// clicked icon. A missing entry or true leaves it enabled. Both branches set enabled state
 		// and icon because rows are recycled.
-		Boolean isLaud = (Boolean) MyApplication.getInstance().getApplaudMap().get(commBean.getId());
+		Boolean isLaud = MyApplication.getInstance().getApplaudMap().get(commBean.getId());
 	
 		if(isLaud != null && !isLaud){
 			vh.pay_agree.setEnabled(false);
