@@ -167,7 +167,7 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 		isshow = true;
 		// Subtracts one so list position 1 maps to adapter item 0.
 		commModel = (CommentChildBean) dataadapter.getItem(position - 1);
-		isShowInputMethid(true, (CommentChildBean) commModel);
+		isShowInputMethid(true, commModel);
 	}
 
 	/**
