@@ -91,6 +91,6 @@ public class AskAnswerLayout extends BaseLinearLayout implements
 		Intent moreIntent = new Intent(getContext(), QuestionDeatilActivity.class);
 		// Every item in this list must be an AskAnswerBean, or this cast throws.
 		moreIntent.putExtra("askAnswerBean", (AskAnswerBean) parent.getItemAtPosition(position));
-		((Context) getContext()).startActivity(moreIntent);
+		getContext().startActivity(moreIntent);
 	}
 }
