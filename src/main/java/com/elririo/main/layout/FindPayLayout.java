@@ -323,7 +323,7 @@ public class FindPayLayout extends LinearLayout implements View.OnClickListener,
 				AndroidUtils.editLoseFocus(etSreach.getWindowToken());
 			}
 			if (choosePopuWindow == null) {
-				WindowManager wm = (WindowManager) ((Activity) getContext()).getWindowManager();
+				WindowManager wm = ((Activity) getContext()).getWindowManager();
 				int width = wm.getDefaultDisplay().getWidth();
 				int height = wm.getDefaultDisplay().getHeight();
 				// The popup is full screen width and 70% of the height. A 1920-pixel-high display
