@@ -411,7 +411,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 			conditionPopuWindow.setFocusable(true);
 			conditionPopuWindow.setOutsideTouchable(true);
 			conditionPopuWindow.setConditionPopuWindowListener(this);
-			Drawable d = (Drawable)getContext().getResources().getDrawable(R.drawable.background1); 
+			Drawable d = getContext().getResources().getDrawable(R.drawable.background1); 
 			conditionPopuWindow.setBackgroundDrawable(d);
 		}
 		return conditionPopuWindow;
@@ -436,7 +436,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 			conditionXinShuiPopuWindow.setFocusable(true);
 			conditionXinShuiPopuWindow.setOutsideTouchable(true);
 			conditionXinShuiPopuWindow.setConditionPopuWindowListener(this);
-			Drawable d = (Drawable)getContext().getResources().getDrawable(R.drawable.background1); 
+			Drawable d = getContext().getResources().getDrawable(R.drawable.background1); 
 			conditionXinShuiPopuWindow.setBackgroundDrawable(d);
 		}
 		return conditionXinShuiPopuWindow;
@@ -462,7 +462,7 @@ public class JobLayout extends BaseLinearLayout implements AdapterView.OnItemCli
 			choosePopuWindow.setCityChooseListener(this);
 			choosePopuWindow.setFocusable(true);
 			choosePopuWindow.setOutsideTouchable(true);
-			Drawable d = (Drawable)getContext().getResources().getDrawable(R.drawable.background1); 
+			Drawable d = getContext().getResources().getDrawable(R.drawable.background1); 
 			choosePopuWindow.setBackgroundDrawable(d);
 		}
 		return choosePopuWindow;
