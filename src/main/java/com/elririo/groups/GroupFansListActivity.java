@@ -127,7 +127,7 @@ public class GroupFansListActivity extends BasicActivity {
 			if (index==8||index==9) {
 				Intent i=new Intent();
 				i.putExtra("List", perid_List);
-				setResult(-1,i);
+				setResult(RESULT_OK,i);
 				finish(); 
 			}else if(index==1){
 				Intent i=new Intent();
