@@ -508,7 +508,7 @@ public class MyGroupInfoNewActivity extends BasicActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored, and
 		// super is not called for them.
-		if (data != null && resultCode == -1) {
+		if (data != null && resultCode == RESULT_OK) {
 			String content="";
 			Bundle bundle = data.getExtras();
 			// "content" is read for every request code. Case 6009 uses the "gPic" extra instead.
