@@ -310,7 +310,7 @@ public class PayNewsContentFragment extends ElanwBaseFragment implements
 				}
 				// 0 is View.VISIBLE. The favourite button appears only after the detail has
 				// loaded, so userShareBean is filled before it can be tapped.
-				btnOther.setVisibility(0);
+				btnOther.setVisibility(View.VISIBLE);
 				changeFaviteIcon();
 				// 获取推荐专家
 				GetRecomendExpert();
