@@ -41,7 +41,7 @@ public class AskAnswerLayout extends BaseLinearLayout implements
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_company_school_child, null);
 		homepage_pulldownView = (PullDownView) view.findViewById(R.id.homepage_pulldownView);
 		homepage_myListView = (ListView) view.findViewById(R.id.homepage_myListView);
-		addView(view, new LinearLayout.LayoutParams(-1, -1));
+		addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		dataList = new ArrayList<BasicBean>();
 		// The adapter holds this exact list instance, so refreshData must change its contents in
 		// place rather than replace it.
