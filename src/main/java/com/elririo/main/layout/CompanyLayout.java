@@ -31,7 +31,7 @@ public class CompanyLayout extends BaseLinearLayout implements
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_company_school_child, null);
 		homepage_pulldownView = (PullDownView) view.findViewById(R.id.homepage_pulldownView);
 		homepage_myListView = (ListView) view.findViewById(R.id.homepage_myListView);
-		addView(view, new LinearLayout.LayoutParams(-1, -1));
+		addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		dataList = new ArrayList<BasicBean>();
 		// The adapter keeps this list instance, so later updates must mutate it in place.
 		adapter = new NewCompanyAndSchoolAdapter(dataList, 34);
