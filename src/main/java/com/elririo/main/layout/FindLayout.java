@@ -56,7 +56,7 @@ public class FindLayout extends LinearLayout implements View.OnClickListener {
 		super(activity);
 		this.activity = activity;
 		linearLayout = LayoutInflater.from(activity);
-		setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		initView();
 	}
 
