@@ -122,7 +122,7 @@ public class FindPayLayout extends LinearLayout implements View.OnClickListener,
 		this.mediatorName = mediatorNamer ;
 		this.linearLayout = LayoutInflater.from(activity);
 		// -1 is MATCH_PARENT for both width and height.
-		this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+		this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		initView() ;
 		initData() ;
