@@ -97,8 +97,7 @@ public class TopicDetailsActivity extends BasicActivity {
 		pulldownView = (PullDownView) findViewById(R.id.homepage_pulldownView);
 		pulldownView.setAutoLoading(false);
 		pulldownView.setHeaderEmpty();
-		String str = TimeUtil.formatMill(System.currentTimeMillis());
-		pulldownView.setmDate(str);
+		pulldownView.setmDate(TimeUtil.formatMill(System.currentTimeMillis()));
 
 		mListView = (ListView) findViewById(R.id.homepage_myListView);
 		dataList = new ArrayList<ArrayList<CommentItemChildBean>>();
