@@ -70,8 +70,8 @@ public class ReleaseTopicActivity extends BasicActivity {
 		if(v.getId() == R.id.btnCommit){
 			// true means both fields are non-empty. Whitespace counts as content, because nothing
 			// is trimmed.
-			boolean isNull = releaseCheck();
-			if (isNull) {
+			boolean canRelease = releaseCheck();
+			if (canRelease) {
 				customDialog = new CustomProgressDialog(this);
 				customDialog.setMessage(R.string.is_releasing);
 				customDialog.show();
