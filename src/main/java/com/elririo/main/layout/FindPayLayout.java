@@ -195,7 +195,7 @@ public class FindPayLayout extends LinearLayout implements View.OnClickListener,
 				// imm is assigned at the end of initView, which runs before any touch can arrive.
 				// Flag 2 is SHOW_FORCED. Returning false still lets the EditText take focus and
 				// place the cursor.
-				imm.showSoftInput(v, 2);
+				imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 				return false;
 			}
 		});
