@@ -118,7 +118,7 @@ public class ContentCommAdapter extends BaseAdapter {
 		int floorSize = floorList.size();
 		// 没有楼层的数据或数据不对的话 直接去掉这一条评论
 		// 取得楼层里的第一条回复
-		CommentItemChildBean comm = (CommentItemChildBean) floorList.get(0);
+		CommentItemChildBean comm = floorList.get(0);
 		if (comm.getContent() == null) {
 			convertView.setVisibility(View.GONE);
 		} else {
@@ -347,7 +347,7 @@ public class ContentCommAdapter extends BaseAdapter {
 		TextView userName = (TextView) l.findViewById(R.id.name);
 		TextView floorCount = (TextView) l.findViewById(R.id.floor);
 		TextView cContent = (TextView) l.findViewById(R.id.content);
-		commModel = (CommentItemChildBean) list.get(_i);
+		commModel = list.get(_i);
 		if (commModel.getAuthorinfo().getAuthor_iname() != null&& !"".equals(commModel.getAuthorinfo().getAuthor_iname())) {
 			userName.setText(commModel.getAuthorinfo().getAuthor_iname());
 		} else {
