@@ -137,7 +137,7 @@ public class MyGroupListAdapter extends BaseAdapter implements
 		{
 			for (int i = 0; i < item.getcList().size(); i++) {
 				System.out.println("------------------------------------->>"+String.valueOf(item.getcList().get(i)));
- 				TopicCommentBean bean=(TopicCommentBean)(item.getcList().get(i)) ; 
+ 				TopicCommentBean bean=item.getcList().get(i) ; 
  				System.out.println("评论内容为："+bean.getContent_2());
  				System.out.println("-------->>"+bean.getArticle_id());
 			}
