@@ -61,7 +61,7 @@ public class StateAdapter extends BaseAdapter {
 		}else{
 			vh=(ViewHolder)convertView.getTag();
 		}
-		ResumeStateBean stateBean=(ResumeStateBean)dataList.get(position);
+		ResumeStateBean stateBean=dataList.get(position);
 		vh.title.setText(stateBean.getStatusString());
 		// Both branches set the colour and the icon visibility, so a recycled row never keeps
 		// another row's highlight. INVISIBLE rather than GONE keeps every row the same width.
