@@ -92,7 +92,7 @@ public class TopicGrouosAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		item = (MyJoinGroupBean) datas.get(position);
+		item = datas.get(position);
 		// Your own group name is red and others are gray. Both branches set the colour so recycled
 		// rows are reset. The session person id must not be null.
 		if(MyApplication.getInstance().getPersonSession().getPersonId().equals(item.getGroup_person_id())){
