@@ -245,7 +245,7 @@ public class TopicListNew3Adapter extends BaseAdapter implements View.OnClickLis
 		}
 		
 		//去点赞表中取得相应位置是否能够点赞的信息
-		Boolean isLaud=(Boolean) MyApplication.getInstance().getApplaudMap().get(topicBean.getArticle_id());
+		Boolean isLaud=MyApplication.getInstance().getApplaudMap().get(topicBean.getArticle_id());
 		// Only an explicit false disables the like. A missing key or true resets it to the default
 		// icon, even when isChangeRed is set.
 		if(isLaud!=null&&!isLaud){
