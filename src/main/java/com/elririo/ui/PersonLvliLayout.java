@@ -46,7 +46,7 @@ public class PersonLvliLayout extends LinearLayout{
 		tvDate = (TextView) view.findViewById(R.id.tvDate);
 		tvJob = (TextView) view.findViewById(R.id.tvJob);
 		ivBg = (ImageView) view.findViewById(R.id.ivBg);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		if (index == 0) {
 			lvli.setTextColor(context.getResources().getColor(R.color.cur_job));
 			tvDate.setTextColor(context.getResources().getColor(R.color.cur_job));
