@@ -318,7 +318,7 @@ public class RankingResultGuanView extends LinearLayout implements View.OnClickL
 				vh.zan_count.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.icon_praise_def),null,null,null);	
 				vh.zan_count.setEnabled(true);
 			}
-			Boolean isLaud=(Boolean)MyApplication.getInstance().getApplaudMap().get(item.getArticle_id());
+			Boolean isLaud=MyApplication.getInstance().getApplaudMap().get(item.getArticle_id());
 			if(isLaud!=null){
 				if(!isLaud){
 					vh.zan_count.setEnabled(false);
