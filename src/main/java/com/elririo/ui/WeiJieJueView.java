@@ -98,7 +98,7 @@ public class WeiJieJueView extends LinearLayout implements AdapterView.OnItemCli
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent questionIntent = new Intent(activity, QuestionDetailActivity.class);
 		// List positions run one row ahead of the data, so position 1 maps to dataList index 0.
-		FirstPageBean question = (FirstPageBean) dataList.get(arg2 - 1);
+		FirstPageBean question = dataList.get(arg2 - 1);
 		questionIntent.putExtra("bean", question);
 		activity.startActivity(questionIntent);
 
