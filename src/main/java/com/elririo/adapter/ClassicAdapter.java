@@ -144,13 +144,11 @@ public class ClassicAdapter extends BaseExpandableListAdapter {
 	}
 
 	public RelativeLayout getGroupView(int id) {
-		RelativeLayout converView = (RelativeLayout) inflater.inflate(id, null);
-		return converView;
+		return (RelativeLayout) inflater.inflate(id, null);
 	}
 
 	public LinearLayout getGroupDetailView(int id) {
-		LinearLayout converView = (LinearLayout) inflater.inflate(id, null);
-		return converView;
+		return (LinearLayout) inflater.inflate(id, null);
 	}
 
 	@Override
