@@ -181,8 +181,7 @@ public class ContentCommAdapter extends BaseAdapter {
 	 */
 	public CharSequence htmlToImage(TextView textView,String content){
 		Html.ImageGetter imgGetter = new TextViewImageGetter(MyApplication.getInstance(), textView);
-		CharSequence charSequence = Html.fromHtml(content, imgGetter, null);
-		return charSequence;
+		return Html.fromHtml(content, imgGetter, null);
 	}
 	/**
 	 * 判断楼层样式，如果不少于7条且未展开则以折叠样式显示
