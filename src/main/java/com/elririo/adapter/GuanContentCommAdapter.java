@@ -123,8 +123,7 @@ public class GuanContentCommAdapter extends BaseAdapter{
 		return convertView;
 	}
 	public CharSequence htmlToImage(TextView textView,String content){
-		CharSequence charSequence = Html.fromHtml(content, new TextViewImageGetter(MyApplication.getInstance(),textView), null);
-		return  charSequence;
+		return Html.fromHtml(content, new TextViewImageGetter(MyApplication.getInstance(),textView), null);
 	}
 	/**
 	 * Rows with fewer than 7 entries, and expanded rows, are built in full by add. Collapsed rows
