@@ -169,8 +169,7 @@ public class QuestionDetailAdapter extends BaseAdapter implements View.OnClickLi
 	 * into the given view.
 	 */
 	public CharSequence htmlToImage(TextView textView, String content) {
-		CharSequence charSequence = Html.fromHtml(content, new TextViewImageGetter(MyApplication.getInstance(), textView), null);
-		return charSequence;
+		return Html.fromHtml(content, new TextViewImageGetter(MyApplication.getInstance(), textView), null);
 	}
 	
 
