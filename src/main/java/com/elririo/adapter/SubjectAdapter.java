@@ -127,8 +127,7 @@ public class SubjectAdapter extends BaseAdapter {
 			} else {
 				if (time.contains(":")) {
 					int on = time.indexOf(":") - 3;
-					String temp = time.substring(0, on);
-					return temp;
+					return time.substring(0, on);
 				} else {
 					return time;
 				}
