@@ -412,8 +412,7 @@ public class CityChoosePopuWindow extends PopupWindow implements View.OnClickLis
 	private ArrayList<NewCityBean> loadProvinceList(NewCityBean provinceBean){
 		// Returns the rows whose parentId equals the given bean's provinceId. An empty list means
 		// the bean has no next level.
-		ArrayList<NewCityBean> provinceArrayList =dataBase.getProvinceList("select * from region_web where parentId=?",new String[]{provinceBean.getProvinceId()} );
-		return provinceArrayList;
+		return dataBase.getProvinceList("select * from region_web where parentId=?",new String[]{provinceBean.getProvinceId()} );
 	}
 	/*
 	 * 设置监听
