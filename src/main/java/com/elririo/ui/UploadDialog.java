@@ -69,8 +69,7 @@ public class UploadDialog extends Dialog {
 		return this;
 	}
 	public Button getErrorButton(){
-		Button button=(Button) findViewById(R.id.try_algin);
-		return button;
+		return (Button) findViewById(R.id.try_algin);
 	}
 	
 
