@@ -83,8 +83,7 @@ public class UserLogoImageView extends ImageView {
 		float scaleW = (float) width / btmWidth;
 		float scaleH = (float) height / btmHeight;
 		matrix.postScale(scaleW, scaleH);
-		Bitmap bitmap_resize = Bitmap.createBitmap(bitmap, 0, 0, btmWidth, btmHeight, matrix, true);
-		return bitmap_resize;
+		return Bitmap.createBitmap(bitmap, 0, 0, btmWidth, btmHeight, matrix, true);
 	}
 
 }
