@@ -232,7 +232,7 @@ public class ContentCommAdapter extends BaseAdapter {
 					seperator.addView(linearLayout);
 					line = new TextView(context);
 					line.setBackgroundResource(R.drawable.comm_floor_line);
-					LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(-1, 1);
+					LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
 					line.setLayoutParams(parms);
 					seperator.addView(line);
 					if (commClick != null) {
