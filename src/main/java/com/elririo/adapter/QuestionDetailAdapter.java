@@ -243,7 +243,7 @@ public class QuestionDetailAdapter extends BaseAdapter implements View.OnClickLi
 						tempDetailBean.setIs_support("1");
 						QuestionDetailAdapter.this.notifyDataSetChanged();
 					} else {
-						Toast.makeText(context, json.optString("status_desc"), 0).show();
+						Toast.makeText(context, json.optString("status_desc"), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					AndroidUtils.showCustomBottomToast("哎呦，网络不给力，请稍后再试！");
