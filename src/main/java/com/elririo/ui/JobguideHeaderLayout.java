@@ -140,7 +140,7 @@ public class JobguideHeaderLayout extends LinearLayout implements View.OnClickLi
 				it.putExtra("expertBean", expertBean);
 				getContext().startActivity(it);
 			} else {
-				Toast.makeText(getContext(), "不能向自己提问", 0).show();
+				Toast.makeText(getContext(), "不能向自己提问", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
