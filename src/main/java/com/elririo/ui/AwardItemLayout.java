@@ -165,8 +165,8 @@ public class AwardItemLayout extends ScrollContent implements
 	private void showError(String strError, EditText editText)
 	{
 		// The error text is coloured with a black span over its full length.
-		int backgroundIndex = context.getResources().getColor(R.color.black);
-		ForegroundColorSpan fgcspan = new ForegroundColorSpan(backgroundIndex);
+		int textColor = context.getResources().getColor(R.color.black);
+		ForegroundColorSpan fgcspan = new ForegroundColorSpan(textColor);
 		SpannableStringBuilder ssbuilder = new SpannableStringBuilder(strError);
 		ssbuilder.setSpan(fgcspan, 0, strError.length(), 0);
 		editText.requestFocus();
