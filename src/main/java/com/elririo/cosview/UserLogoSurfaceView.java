@@ -86,7 +86,7 @@ public class UserLogoSurfaceView extends SurfaceView implements SurfaceHolder.Ca
 		scale = Math.min((float)screenwidth / width, (float)screenheight / height);
 
 		//绘制矩形截图
-		int dtx[] = (int[])null;	//中间过程数组
+		int dtx[] = null;	//中间过程数组
 		if(screenwidth < 480){
 			dtx = Hdtx;
 		}else if(screenwidth >= 480 && screenwidth < 720){
