@@ -81,7 +81,7 @@ public class CommentAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		return (Object) list.get(position);
+		return list.get(position);
 	}
 
 	/*
