@@ -122,7 +122,7 @@ public class NewsContentCommAdapter extends BaseAdapter {
 	 * until their expand row is tapped.
 	 */
 	private LinearLayout checkMakeRoom(ArrayList<CommentItemChildBean> floorList,Context context , int i, int pad,int position) {
-		boolean flag = (Boolean) bool[position];
+		boolean flag = bool[position];
 		if(flag && floorList.size()>=7){
 			return add(floorList,context , i, pad,position); 
 		}else if(!flag && floorList.size()>=7){
