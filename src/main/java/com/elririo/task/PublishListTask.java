@@ -105,7 +105,7 @@ public class PublishListTask extends AbsDataControl {
 				// 解析文章列表为UserShareBean
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				for (int index = 0; index < jsonArray.length(); index++) {
-					JSONObject json = (JSONObject) jsonArray.optJSONObject(index);
+					JSONObject json = jsonArray.optJSONObject(index);
 					String article_id = json.optString("article_id");
 					String title = json.optString("title"); // 文章标题
 					// This uses getString, so an item without last_comment_time fails the whole
