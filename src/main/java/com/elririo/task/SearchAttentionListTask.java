@@ -115,7 +115,7 @@ public class SearchAttentionListTask extends AbsDataControl {
 
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				for (int index = 0; index < jsonArray.length(); index++) {
-					JSONObject jsonObj = (JSONObject) jsonArray.getJSONObject(index);
+					JSONObject jsonObj = jsonArray.getJSONObject(index);
 					String follow_id = jsonObj.optString("follow_id");
 					String personId = jsonObj.optString("personId");
 					String addtime = jsonObj.optString("addtime");
