@@ -53,7 +53,7 @@ public class MyAnswerListTask extends AbsDataControl {
 		}
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		emptyHeader = (View) inflater.inflate(R.layout.pulldownview_header,
+		emptyHeader = inflater.inflate(R.layout.pulldownview_header,
 				null);
 		this.loadingView = loadingView;
 
