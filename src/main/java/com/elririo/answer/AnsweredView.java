@@ -48,7 +48,7 @@ public class AnsweredView extends LinearLayout implements AdapterView.OnItemClic
 	}
 
 	private void initView() {
-		rootView = (View) linearLayout.inflate(R.layout.homepage_pulldownview,
+		rootView = linearLayout.inflate(R.layout.homepage_pulldownview,
 				this, true);
 		pullDownView = (HomePullDownView) rootView
 				.findViewById(R.id.homepage_pulldownView);
