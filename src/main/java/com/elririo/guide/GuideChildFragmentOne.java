@@ -19,8 +19,7 @@ public class GuideChildFragmentOne extends Fragment implements View.OnClickListe
     private TextView tvFinish;
 
     static GuideChildFragmentOne newInstance(String tag) {
-        GuideChildFragmentOne newFragment = new GuideChildFragmentOne();
-        return newFragment;
+        return new GuideChildFragmentOne();
     }
 
     @Override
