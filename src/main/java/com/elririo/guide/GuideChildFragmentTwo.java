@@ -19,8 +19,7 @@ public class GuideChildFragmentTwo extends Fragment implements View.OnClickListe
     private TextView tvFinish;
 
     static GuideChildFragmentTwo newInstance(String tag) {
-        GuideChildFragmentTwo newFragment = new GuideChildFragmentTwo();
-        return newFragment;
+        return new GuideChildFragmentTwo();
     }
 
     @Override
