@@ -17,8 +17,7 @@ import com.elririo.main.activity.SplashActivity;
 public class GuideFragmentFour extends Fragment {
 
     static GuideFragmentFour newInstance(String tag) {
-        GuideFragmentFour newFragment = new GuideFragmentFour();
-        return newFragment;
+        return new GuideFragmentFour();
     }
 
     @Override
