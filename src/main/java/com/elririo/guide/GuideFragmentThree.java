@@ -19,8 +19,7 @@ public class GuideFragmentThree extends Fragment implements View.OnClickListener
     private TextView tvFinish;
 
     static GuideFragmentThree newInstance(String tag) {
-        GuideFragmentThree newFragment = new GuideFragmentThree();
-        return newFragment;
+        return new GuideFragmentThree();
     }
 
     @Override
