@@ -94,10 +94,9 @@ public class GetMyTiwenListTask extends AbsDataControl {
 
 	@Override
 	public InitRequest initMoyuanRequest() {
-		InitRequest request = new InitRequest(
+		return new InitRequest(
 				"zd_ask_question", "getQuestionList",
 				JsonParams.getCommentQuestionList(hashMap, netErrorStr, userId));
-		return request;
 	}
 
 	@Override
