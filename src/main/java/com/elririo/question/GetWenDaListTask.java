@@ -84,8 +84,7 @@ public class GetWenDaListTask extends AbsDataControl {
 	public InitRequest initMoyuanRequest() {
 		// setHashMap must be called first. The map also needs a "uid" entry, because
 		// dataLoadingFinished reads it.
-		InitRequest request = new InitRequest("zd_ask_answer","get_answer_list_expert",JsonParams.getExpertAlreadyAnswer(hashMap, page));
-		return request;
+		return new InitRequest("zd_ask_answer","get_answer_list_expert",JsonParams.getExpertAlreadyAnswer(hashMap, page));
 	}
 
 	@Override
