@@ -85,8 +85,7 @@ public class GetWentDetailListTask extends AbsDataControl {
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// Both setHashMap and setPid must be called before the request is built.
-		InitRequest request = new InitRequest("zd_ask_answer","getAnswerList",JsonParams.getAnswerDetailList(hashMap, page, pid));
-		return request;
+		return new InitRequest("zd_ask_answer","getAnswerList",JsonParams.getAnswerDetailList(hashMap, page, pid));
 	}
 
 	@Override
