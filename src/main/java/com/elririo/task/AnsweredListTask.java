@@ -113,10 +113,9 @@ public class AnsweredListTask extends AbsDataControl {
 	public InitRequest initMoyuanRequest() {
 		// page is read each time a request is built, so it must hold the page wanted before the
 		// request starts.
-		InitRequest initRequest = new InitRequest("zd_ask_question",
+		return new InitRequest("zd_ask_question",
 				"busi_get_question_list", JsonParams.getAnswer("", "", page
 						+ "", userId, type));
-		return initRequest;
 	}
 
 	/**
