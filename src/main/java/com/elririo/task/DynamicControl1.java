@@ -62,9 +62,8 @@ public class DynamicControl1 extends AbsDataControl
 		hallParam.getConditionArr().setPage(page);
 		hallParam.getSearchArr().setSearchtype(searchtype);
 		hallParam.getSearchArr().setRe_person_detail("1");
-		InitRequest request = new InitRequest("groups_newsfeed", "getGroupsNewsFeed",
+		return new InitRequest("groups_newsfeed", "getGroupsNewsFeed",
 				jsonFactory.getJsonObj(hallParam));
-		return request;
 	}
 
 	@Override
