@@ -19,9 +19,8 @@ public class EGHttpApiUrlFactory extends JobUrlFactory {
 	public String newUrlInstance() {
 		// Parameters are passed as name/value pairs in this fixed order: op, secret, access_token,
 		// func.
-		String httpUrl = bulidApiUrl("op=", this.op, "secret=", this.secret,
+		return bulidApiUrl("op=", this.op, "secret=", this.secret,
 				"access_token=",this.token, "func=", this.fun);
-		return httpUrl;	
 	}
 
 }
