@@ -72,8 +72,7 @@ public class GetExpertsListTask extends AbsDataControl{
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// page is sent as a string, so 0 becomes "0".
-		InitRequest initRequest=new InitRequest("groups", "busi_getExpertList", JsonNet.getExpertsListNew(user_id, searchTag,page+""));
-		return initRequest;
+		return new InitRequest("groups", "busi_getExpertList", JsonNet.getExpertsListNew(user_id, searchTag,page+""));
 	}
 
 	@Override
