@@ -83,8 +83,7 @@ public class GetFansListTask extends AbsDataControl{
 	public InitRequest initMoyuanRequest() {
 		// temp carries the current_limit from the last parsed page and goes back to the server;
 		// dataPreRefresh puts it back to 0.
-		InitRequest request = new InitRequest("groups", "busi_getFollowList2", JsonParams.groupGetFans(person_id,group_id, page,temp));
-		return request;
+		return new InitRequest("groups", "busi_getFollowList2", JsonParams.groupGetFans(person_id,group_id, page,temp));
 	}
 
 	@Override
