@@ -65,8 +65,7 @@ public class GetFriendListTask extends AbsDataControl{
 
 	@Override
 	public InitRequest initMoyuanRequest() {
-		InitRequest initRequest=new InitRequest("groups", "busi_getArtList", JsonNet.getUserShare(user_id, page));
-		return initRequest;
+		return new InitRequest("groups", "busi_getArtList", JsonNet.getUserShare(user_id, page));
 	}
 
 	@Override
