@@ -80,8 +80,7 @@ public class GetGroupFansListTask extends AbsDataControl {
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// 10 is the page size sent to the server; type and person_id are passed through unchanged.
-		InitRequest request = new InitRequest("groups_person", "getGroupMember", JsonParams.getGroupFansInfo(group_id,page,10,type,person_id));
-		return request;
+		return new InitRequest("groups_person", "getGroupMember", JsonParams.getGroupFansInfo(group_id,page,10,type,person_id));
 	}
 
 	@Override
