@@ -67,8 +67,7 @@ public class GetGroupsTopicListTask extends AbsDataControl {
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// temp is sent with the request and is reset to 0 by dataPreRefresh.
-		InitRequest request = new InitRequest("groups", "busi_getCanPublishGroup", JsonParams.groupTopic(person_id,page,temp));
-		return request;
+		return new InitRequest("groups", "busi_getCanPublishGroup", JsonParams.groupTopic(person_id,page,temp));
 	}
 
 	@Override
