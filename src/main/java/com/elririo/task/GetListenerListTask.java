@@ -75,8 +75,7 @@ public class GetListenerListTask extends AbsDataControl {
     public InitRequest initMoyuanRequest() {
         // person_id must be set through setPersonId before starting. The page number is read from
         // super.page when the request is built.
-        InitRequest moyuanRequest = new InitRequest("zd_person_follow_rel", "new_get_follow_list", JsonParams.getFansList(person_id, super.page,null));
-        return moyuanRequest;
+        return new InitRequest("zd_person_follow_rel", "new_get_follow_list", JsonParams.getFansList(person_id, super.page,null));
     }
 
     @Override
