@@ -75,8 +75,7 @@ public class GetPayRollListTask extends AbsDataControl{
     public InitRequest initMoyuanRequest() {
         // The session person id is read when the request is built; with no session, no person id
         // is sent.
-        InitRequest moyuanRequest = new InitRequest("resume_salary_cnt_basic", "doSearch", JsonParams.getPayRoll(keyWork, areaId, super.page,iskey, null == MyApplication.getInstance().getPersonSession() ? null : MyApplication.getInstance().getPersonSession().getPersonId()));
-        return moyuanRequest;
+        return new InitRequest("resume_salary_cnt_basic", "doSearch", JsonParams.getPayRoll(keyWork, areaId, super.page,iskey, null == MyApplication.getInstance().getPersonSession() ? null : MyApplication.getInstance().getPersonSession().getPersonId()));
     }
 
     @Override
