@@ -67,8 +67,7 @@ public class GetRankingListControl_Me_New {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			String responed = getDataFromHttp(moyuanRequest);
-			int result = analyData(responed);
-			return result;
+			return analyData(responed);
 		}
 
 		@Override
