@@ -62,8 +62,7 @@ public class GetRankingListControl_New {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			String responed = getDataFromHttp(moyuanRequest);
-			int result = analyData(responed);
-			return result;
+			return analyData(responed);
 		}
 
 		@Override
