@@ -61,8 +61,7 @@ public class GetSpecialDocumentTask extends AbsDataControl{
 	public InitRequest initMoyuanRequest() {
 		JsonNet jsonNet = new JsonNet();
 		JSONObject params = jsonNet.getHotList(10, page);
-		InitRequest initRequest=new InitRequest("file","getPackageList",params);
-		return initRequest;
+		return new InitRequest("file","getPackageList",params);
 	}
 
 	@Override
