@@ -68,8 +68,7 @@ public class GetSpecialTask extends AbsDataControl {
 		// id comes from setId and stays null until that is called.
 		JSONObject params = JsonParams.getSpecilItemDetailList(20, page, id);
 		System.out.println("获取专题详情向服务端传递的参数为:"+params);
-		InitRequest initRequest=new InitRequest("ordco_pa_hrfile_package","getServiceDetail_3G",params);
-		return initRequest;
+		return new InitRequest("ordco_pa_hrfile_package","getServiceDetail_3G",params);
 	}
 
 	@Override
