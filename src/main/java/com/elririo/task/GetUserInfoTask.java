@@ -45,8 +45,7 @@ public class GetUserInfoTask extends  AbsDataControl  {
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// user_id is "" until setUserId is called, so set it before the task starts.
-		InitRequest request = new InitRequest("zd_person","new_get_person_common_detail",JsonParams.findPersonInfo(user_id));
-		return request;
+		return new InitRequest("zd_person","new_get_person_common_detail",JsonParams.findPersonInfo(user_id));
 	}
 
 	@Override
