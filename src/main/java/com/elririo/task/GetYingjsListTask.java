@@ -63,10 +63,9 @@ public class GetYingjsListTask extends AbsDataControl {
 
 	@Override
 	public InitRequest initMoyuanRequest() {
-		InitRequest moyuanRequest = new InitRequest("persondeal",
+		return new InitRequest("persondeal",
 				"busi_getYJSZyRelatedInfo", JsonParams.getYingjsgList(nianxian,
 						keyWork, areaId, page));
-		return moyuanRequest;
 	}
 
 	@Override
