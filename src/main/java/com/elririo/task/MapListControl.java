@@ -95,8 +95,7 @@ public class MapListControl {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			String responed = getDataFromHttp(moyuanRequest);
-			int taskResult = analyData(responed);
-			return taskResult;
+			return analyData(responed);
 		}
 
 		@Override
