@@ -73,8 +73,7 @@ public class MyCreateGroupListTask extends AbsDataControl {
 	public InitRequest initMoyuanRequest() {
 		// user_id is null until setUser_id is called. The current page number is sent with each
 		// request.
-		InitRequest request = new InitRequest("groups", "busi_getUserGroupListCreated",JsonNet.getMyCreateGroups(user_id, page)) ;
-		return request;
+		return new InitRequest("groups", "busi_getUserGroupListCreated",JsonNet.getMyCreateGroups(user_id, page)) ;
 	}
 
 	@Override
