@@ -72,8 +72,7 @@ public class MyGroupListTask extends AbsDataControl {
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// user_id stays null until setUser_id is called. The request carries the current page.
-		InitRequest request = new InitRequest("groups", "busi_getMyGroups",JsonParams.getGroupInfo(user_id,page,3)) ;
-		return request;
+		return new InitRequest("groups", "busi_getMyGroups",JsonParams.getGroupInfo(user_id,page,3)) ;
 	}
 
 	@Override
