@@ -74,8 +74,7 @@ public class MyJoinedGroupListTask extends AbsDataControl {
 	public InitRequest initMoyuanRequest() {
 		// user_id is null until setUser_id is called. The request uses the same parameter builder
 		// as the created-groups list, with the current page.
-		InitRequest request = new InitRequest("groups", "busi_getUserGroupListJoined",JsonNet.getMyCreateGroups(user_id, page)) ;
-		return request;
+		return new InitRequest("groups", "busi_getUserGroupListJoined",JsonNet.getMyCreateGroups(user_id, page)) ;
 	}
 
 	@Override
