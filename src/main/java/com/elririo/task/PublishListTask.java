@@ -78,8 +78,7 @@ public class PublishListTask extends AbsDataControl {
 
 	@Override
 	public InitRequest initMoyuanRequest() {
-		InitRequest request = new InitRequest("salarycheck_all", "getArtListByPro", JsonNet.getUserShare(userId, page));
-		return request;
+		return new InitRequest("salarycheck_all", "getArtListByPro", JsonNet.getUserShare(userId, page));
 	}
 
 	@Override
