@@ -82,10 +82,9 @@ public class ReceivedMessageListTask extends AbsDataControl {
 	@Override
 	public InitRequest initMoyuanRequest() {
 		// The page number is sent as a string, for example page 2 becomes "2".
-		InitRequest request = new InitRequest("groups",
+		return new InitRequest("groups",
 				"busi_getGroupsPersonLogs", JsonParams.getReceivedListById(
 						user_id, page + "", type, ""));
-		return request;
 	}
 
 	@Override
