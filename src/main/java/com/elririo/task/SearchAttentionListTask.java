@@ -86,10 +86,9 @@ public class SearchAttentionListTask extends AbsDataControl {
 
 	@Override
 	public InitRequest initMoyuanRequest() {
-		InitRequest request = new InitRequest("zd_person_follow_rel",
+		return new InitRequest("zd_person_follow_rel",
 				"new_get_follow_list", JsonNet.getAttendtionList(person_id,
 						page, searchTag));
-		return request;
 	}
 
 	@Override
