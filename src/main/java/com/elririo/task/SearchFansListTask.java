@@ -81,10 +81,9 @@ public class SearchFansListTask extends AbsDataControl {
 
 	@Override
 	public InitRequest initMoyuanRequest() {
-		InitRequest moyuanRequest = new InitRequest("zd_person_follow_rel",
+		return new InitRequest("zd_person_follow_rel",
 				"new_get_follow_list", JsonParams.getFansList(person_id, page,
 						searchTag));
-		return moyuanRequest;
 	}
 
 	@Override
