@@ -132,8 +132,7 @@ public class TopicListNewTask extends AbsDataControl {
 	public InitRequest initMoyuanRequest() {
 		// page is read at call time, so the request always asks for whatever page the superclass
 		// currently holds.
-		InitRequest request = new InitRequest("groups", "busi_getGroupsArticleTrend3", JsonParams.getTopicListById(userId, groupId,page));
-		return request;
+		return new InitRequest("groups", "busi_getGroupsArticleTrend3", JsonParams.getTopicListById(userId, groupId,page));
 	}
 	@Override
 	public int analyData(String responed) {
