@@ -66,8 +66,7 @@ public class TopicListTask extends AbsDataControl {
 
     @Override
     public InitRequest initMoyuanRequest() {
-        InitRequest initRequest = new InitRequest("groups", "getGroupArticle", JsonParams.getTopicListById(userId, groupId, page));
-        return initRequest;
+        return new InitRequest("groups", "getGroupArticle", JsonParams.getTopicListById(userId, groupId, page));
     }
 
     @Override
