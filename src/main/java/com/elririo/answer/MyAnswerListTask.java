@@ -86,7 +86,7 @@ public class MyAnswerListTask extends AbsDataControl {
 			dataadapter.notifyDataSetChanged();
 		}
 
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -165,15 +165,15 @@ public class MyAnswerListTask extends AbsDataControl {
 		case 3:
 			// The error header shows on a fresh load, or on taskState 2 with nothing listed.
 			// Otherwise rows already shown stay after a failure.
-			if (taskState == 0
-					|| (taskState == 2 && dataList
+			if (taskState == Loading
+					|| (taskState == Refresh && dataList
 							.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			break;
 		case 2:
 			// An empty reply in taskState 2 drops the old rows before the empty header is shown.
-			if (taskState == 2
+			if (taskState == Refresh
 					&& !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
@@ -186,7 +186,7 @@ public class MyAnswerListTask extends AbsDataControl {
 		case 4:
 			// taskState 2 replaces the list. Any other state appends tempList after the rows
 			// already shown.
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
