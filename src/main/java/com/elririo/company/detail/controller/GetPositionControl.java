@@ -57,7 +57,7 @@ public class GetPositionControl extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 	@Override
@@ -116,9 +116,9 @@ public class GetPositionControl extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			if (taskState == 0) {
+			if (taskState == Loading) {
 				setEmptyHeader(3, netErrorStr,null);
-			} else if (taskState == 2) {
+			} else if (taskState == Refresh) {
 				if (dataList.isEmpty()) {
 					setEmptyHeader(3,
 							netErrorStr, null);
@@ -129,7 +129,7 @@ public class GetPositionControl extends AbsDataControl {
 		// Only under taskState 2 with rows already shown is the list emptied and the none header
 		// set; otherwise an empty reply leaves the screen unchanged.
 		case 2:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				if (!dataList.isEmpty()) {
 					dataList.clear();
 					// For example, pages 3 with page 1 keeps loading more enabled.
@@ -142,7 +142,7 @@ public class GetPositionControl extends AbsDataControl {
 
 		case 4:
 			// taskState 2 replaces the list; other states append the new page.
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
