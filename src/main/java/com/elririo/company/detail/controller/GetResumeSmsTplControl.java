@@ -66,7 +66,7 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 			dataadapter.notifyDataSetChanged();
 		}
 
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -127,10 +127,10 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 		case 3:
 			// With taskState 0 every failure shows the network error header; with taskState 2 only
 			// when nothing is on screen.
-			if (taskState == 0) {
+			if (taskState == Loading) {
 				setEmptyHeader(3, netErrorStr,
 						null);
-			} else if (taskState == 2) {
+			} else if (taskState == Refresh) {
 				if (dataList.isEmpty()) {
 					setEmptyHeader(3,
 							netErrorStr, null);
@@ -139,7 +139,7 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 			break;
 
 		case 2:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				if (!dataList.isEmpty()) {
 					dataList.clear();
 					pulldownView.setHasMore(pages > page);
@@ -153,7 +153,7 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 
 		case 4:
 			// taskState 2 replaces the list; otherwise the page is appended.
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
