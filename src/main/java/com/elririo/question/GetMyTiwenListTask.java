@@ -70,7 +70,7 @@ public class GetMyTiwenListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -139,7 +139,7 @@ public class GetMyTiwenListTask extends AbsDataControl {
 			// The error header appears only when there is nothing to show. The toast is shown on
 			// every failure.
 			if (dataList.size() == 0
-					&& (taskState == 0 || (taskState == 2 && dataList
+					&& (taskState == Loading || (taskState == Refresh && dataList
 							.isEmpty()))) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
@@ -149,7 +149,7 @@ public class GetMyTiwenListTask extends AbsDataControl {
 		case 6:
 			// On a refresh (taskState 2), old rows are dropped. hasMore is true while pages
 			// exceeds page.
-			if (taskState == 2
+			if (taskState == Refresh
 					&& !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
@@ -161,7 +161,7 @@ public class GetMyTiwenListTask extends AbsDataControl {
 			break;
 		case 4:
 			// A refresh replaces the list; other states append.
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
