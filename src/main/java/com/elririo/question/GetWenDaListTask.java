@@ -68,7 +68,7 @@ public class GetWenDaListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 	
@@ -143,7 +143,7 @@ public class GetWenDaListTask extends AbsDataControl {
 			if(dataList.size() == 0) {
 				// The error header appears only when nothing is on screen. With rows already
 				// shown, only the toast appears and earlier pages stay visible.
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 					setEmptyHeader(2, netErrorStr, null);
 				}
 			}
@@ -152,7 +152,7 @@ public class GetWenDaListTask extends AbsDataControl {
 		case 2:
 		case 6:
 			// 无数据
-			if(taskState == 2) {
+			if(taskState == Refresh) {
 				if(!dataList.isEmpty()) {
 					dataList.clear();
 					pulldownView.setHasMore(pages > page);
@@ -165,7 +165,7 @@ public class GetWenDaListTask extends AbsDataControl {
 			break;
 		case 4: {
 			// 网络获取数据成功且获取到数据
-			if(taskState == 2) {
+			if(taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
