@@ -70,7 +70,7 @@ public class GetWentDetailListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 	
@@ -134,7 +134,7 @@ public class GetWentDetailListTask extends AbsDataControl {
 			if(dataList.size() == 0) {
 				// The error header appears only when nothing is shown; otherwise only the toast
 				// appears and the current rows stay.
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 					setEmptyHeader(2, netErrorStr, null);
 				}
 			}
@@ -143,7 +143,7 @@ public class GetWentDetailListTask extends AbsDataControl {
 		case 2:
 		case 6:
 			// 无数据
-			if(taskState == 2) {
+			if(taskState == Refresh) {
 				if(!dataList.isEmpty()) {
 					dataList.clear();
 					pulldownView.setHasMore(pages > page);
@@ -156,7 +156,7 @@ public class GetWentDetailListTask extends AbsDataControl {
 			break;
 		case 4: {
 			// 网络获取数据成功且获取到数据
-			if(taskState == 2) {
+			if(taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
