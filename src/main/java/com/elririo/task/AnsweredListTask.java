@@ -105,7 +105,7 @@ public class AnsweredListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -359,13 +359,13 @@ public class AnsweredListTask extends AbsDataControl {
 		case 3:// 状态出错(未知情况)
 			// The error header is shown only on a fresh start, or on a replacing load when nothing
 			// is on screen.
-			if ((taskState == 0) || (taskState == 2 && dataList.isEmpty())) {
+			if ((taskState == Loading) || (taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			break;
 		case 2:// 访问成功，无数据
 			// A replacing load that returns no data clears the items already shown.
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -374,7 +374,7 @@ public class AnsweredListTask extends AbsDataControl {
 			break;
 		case 4:// 访问成功，有数据
 			// taskState 2 replaces the list; any other state appends the new page.
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
