@@ -113,7 +113,7 @@ public class DynamicControl1 extends AbsDataControl
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();//如果开始的时候有数据，就进行清空刷新
 		}
-		this.taskState = 0;
+		this.taskState = Loading;
 		pulldownView.prepareToInit();//刷新数据
 	}
 
@@ -155,8 +155,8 @@ public class DynamicControl1 extends AbsDataControl
 			case 3:
 				// The error header appears only on the initial load or on a refresh with nothing
 				// listed. Otherwise the shown list stays.
-				if (taskState == 0
-						|| (taskState == 2 && dataList.isEmpty()))
+				if (taskState == Loading
+						|| (taskState == Refresh && dataList.isEmpty()))
 					// 如果原来dataList是空，错误的情况下需要提示错误信息
 					setEmptyHeader(2, netErrorStr, null);
 				resetData(taskState);
@@ -164,7 +164,7 @@ public class DynamicControl1 extends AbsDataControl
 			// On an empty result a refresh clears shown items, and the no-data header appears in
 			// every task state.
 			case 2:
-				if (taskState == 2)
+				if (taskState == Refresh)
 					if (!dataList.isEmpty())
 					{
 						dataList.clear();
@@ -175,7 +175,7 @@ public class DynamicControl1 extends AbsDataControl
 
 				break;
 			case 4:
-				if (taskState == 2)
+				if (taskState == Refresh)
 				{
 					dataList.clear(); // 刷新先清除原有数据
 				}
@@ -197,17 +197,17 @@ public class DynamicControl1 extends AbsDataControl
 		// load more.
 		switch (taskState) // 需要根据初始化、刷新或更多结束加载状态
 		{
-			case 0:
+			case Loading:
 				pulldownView.onInitCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 2:
+			case Refresh:
 				pulldownView.onRefreshCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 3:
+			case More:
 				pulldownView.onLoadMoreCompleted(state);
-				taskState = 1;
+				taskState = Finish;
 				break;
 		}
 	}
@@ -219,7 +219,7 @@ public class DynamicControl1 extends AbsDataControl
 		// Only a refresh restores the saved paging. Other states keep the current values.
 		switch (taskState)
 		{
-			case 2:
+			case Refresh:
 				page = tempPage;
 				pages = tempPages;
 				sums = tempSums;
