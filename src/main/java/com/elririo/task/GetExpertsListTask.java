@@ -62,7 +62,7 @@ public class GetExpertsListTask extends AbsDataControl{
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 	
@@ -171,14 +171,14 @@ public class GetExpertsListTask extends AbsDataControl{
 			case 3:{
 				// The error header appears only on a first load (taskState 0), or when taskState 2
 				// finds the list empty. Otherwise rows already on screen are kept.
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					setEmptyHeader(2,netErrorStr,null);
 				}
 				break;
 			}	
 			case 2:
 			case 6:{
-				if(taskState == 2 && !dataList.isEmpty()){
+				if(taskState == Refresh && !dataList.isEmpty()){
 					dataList.clear();
 					// For example, pages 3 and page 1 gives true, so more can be loaded.
 					pulldownView.setHasMore(pages > page);
@@ -189,7 +189,7 @@ public class GetExpertsListTask extends AbsDataControl{
 			}
 			case 4:{
 				// With taskState 2 the new page replaces the list; otherwise it is appended.
-				if(taskState == 2){
+				if(taskState == Refresh){
 					dataList.clear();
 				}
 				dataList.addAll(tempList);
