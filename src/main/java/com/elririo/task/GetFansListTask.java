@@ -67,7 +67,7 @@ public class GetFansListTask extends AbsDataControl{
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
      
@@ -188,19 +188,19 @@ public class GetFansListTask extends AbsDataControl{
 		case 0:
 			// The error header is shown only when no rows are visible: taskState 0, or taskState 2
 			// with an empty list.
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 1:
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 3:
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
 				setEmptyHeader(2,netErrorStr,null);
 			}
@@ -208,7 +208,7 @@ public class GetFansListTask extends AbsDataControl{
 		case 2:
 			
 			// Old rows are cleared only for taskState 2; the empty header is set in every case.
-			if(taskState == 2 && !dataList.isEmpty())
+			if(taskState == Refresh && !dataList.isEmpty())
 			{
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
@@ -218,7 +218,7 @@ public class GetFansListTask extends AbsDataControl{
 			break;
 		case 4:
 			
-			if(taskState == 2)
+			if(taskState == Refresh)
 			{
 				dataList.clear();
 			}
