@@ -58,7 +58,7 @@ public class GetGroupFansListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 		// Set after the base start, so the first success seen after any restart finds firstLoad
 		// true.
@@ -232,26 +232,26 @@ public class GetGroupFansListTask extends AbsDataControl {
 		switch (state) 
 		{
 		case 0:
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 1:
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 3:
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 2:
 			
-			if(taskState == 2 && !dataList.isEmpty())
+			if(taskState == Refresh && !dataList.isEmpty())
 			{
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
@@ -265,7 +265,7 @@ public class GetGroupFansListTask extends AbsDataControl {
 				firstLoad = false;
 			}
 			// taskState 2 replaces the shown rows; any other state appends this page to them.
-			if(taskState == 2)
+			if(taskState == Refresh)
 			{
 				dataList.clear();
 			}
