@@ -56,7 +56,7 @@ public class GetGroupsTopicListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
      
@@ -124,12 +124,12 @@ public class GetGroupsTopicListTask extends AbsDataControl {
 		case 1:
 		case 3:
 			// 0, 1 and 3 all show the network error, and only when no rows are visible.
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 2:
-			if(taskState == 2 && !dataList.isEmpty())
+			if(taskState == Refresh && !dataList.isEmpty())
 			{
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
@@ -138,7 +138,7 @@ public class GetGroupsTopicListTask extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			if(taskState == 2)
+			if(taskState == Refresh)
 			{
 				dataList.clear();
 			}
