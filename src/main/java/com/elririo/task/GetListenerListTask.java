@@ -63,7 +63,7 @@ public class GetListenerListTask extends AbsDataControl {
         }
         // State 0 makes any failure of this load show the error header, even if rows were listed
         // before.
-        super.taskState = 0;
+        super.taskState = Loading;
         super.prepareStartDataTask();
     }
 
@@ -201,12 +201,12 @@ public class GetListenerListTask extends AbsDataControl {
                 // Failures show the network header on a first load, or on a refresh with nothing
                 // listed. When more rows are loading, the rows already shown stay and no header
                 // appears.
-                if (taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+                if (taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
                     setEmptyHeader(2, netErrorStr, null);
                 }
                 break;
             case 4:
-                if (taskState == 2) {
+                if (taskState == Refresh) {
                     // A refresh replaces the rows; other states append the new page.
                     dataList.clear();
                 }
@@ -220,7 +220,7 @@ public class GetListenerListTask extends AbsDataControl {
             case 2:
                 // On a refresh with no data, stale rows are cleared. The "none" header is shown in
                 // every state.
-                if (taskState == 2) {
+                if (taskState == Refresh) {
                     if (!dataList.isEmpty()) {
                         dataList.clear();
                         pulldownView.setHasMore(pages > super.page ? true : false);
