@@ -67,7 +67,7 @@ public class GetPayRollListTask extends AbsDataControl{
             dataList.clear();
             dataadapter.notifyDataSetChanged();
         }
-        super.taskState = 0;
+        super.taskState = Loading;
         super.prepareStartDataTask();
     }
 
@@ -116,7 +116,7 @@ public class GetPayRollListTask extends AbsDataControl{
             case 3:
                 // The error header appears only while no rows are listed. The toast appears on
                 // every failure code.
-                if (dataList.size() == 0 && (taskState == 0 || (taskState == 2 && dataList.isEmpty()))) {
+                if (dataList.size() == 0 && (taskState == Loading || (taskState == Refresh && dataList.isEmpty()))) {
                     setEmptyHeader(2, netErrorStr, null);
                 }
                 AndroidUtils.showCustomBottomToast("网络异常,请检查网络");
@@ -124,7 +124,7 @@ public class GetPayRollListTask extends AbsDataControl{
             case 2:
                 // On a refresh with no data, stale rows are cleared. The "none" header is shown in
                 // every state.
-                if (taskState == 2) {
+                if (taskState == Refresh) {
                     if (!dataList.isEmpty()) {
                         dataList.clear();
                         pulldownView.setHasMore(pages > super.page ? true : false);
@@ -134,7 +134,7 @@ public class GetPayRollListTask extends AbsDataControl{
                 setEmptyHeader(1, noneErrorStr, null);
                 break;
             case 4:
-                if (taskState == 2) {
+                if (taskState == Refresh) {
                     dataList.clear();
                 }
                 dataList.addAll(tempList);
