@@ -53,7 +53,7 @@ public class GetSpecialDocumentTask extends AbsDataControl{
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -118,14 +118,14 @@ public class GetSpecialDocumentTask extends AbsDataControl{
 			case 3:{
 				// The error header appears only on a first load, or when taskState 2 finds the
 				// list empty; rows already shown are kept otherwise.
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					setEmptyHeader(2,netErrorStr,null);
 				}
 				break;
 			}	
 			case 2:
 			case 6:{
-				if(taskState == 2 && !dataList.isEmpty()){
+				if(taskState == Refresh && !dataList.isEmpty()){
 					dataList.clear();
 					// For example, pages 3 and page 1 means more pages remain.
 					pulldownView.setHasMore(pages > page);
@@ -136,7 +136,7 @@ public class GetSpecialDocumentTask extends AbsDataControl{
 			}
 			case 4:{
 				// With taskState 2 the new page replaces the list; otherwise it is appended.
-				if(taskState == 2){
+				if(taskState == Refresh){
 					dataList.clear();
 				}
 				dataList.addAll(tempList);
