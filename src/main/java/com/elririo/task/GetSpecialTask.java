@@ -55,7 +55,7 @@ public class GetSpecialTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -128,14 +128,14 @@ public class GetSpecialTask extends AbsDataControl {
 			case 0:
 			case 1:
 			case 3:{
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					setEmptyHeader(2,netErrorStr,null);
 				}
 				break;
 			}	
 			case 2:
 			case 6:{
-				if(taskState == 2 && !dataList.isEmpty()){
+				if(taskState == Refresh && !dataList.isEmpty()){
 					dataList.clear();
 					pulldownView.setHasMore(pages > page);
 					dataadapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class GetSpecialTask extends AbsDataControl {
 			}
 			case 4:{
 				// With taskState 2 the new page replaces the list; otherwise it is appended.
-				if(taskState == 2){
+				if(taskState == Refresh){
 					dataList.clear();
 				}
 				dataList.addAll(tempList);
