@@ -145,7 +145,7 @@ public class GetUserInfoTask extends  AbsDataControl  {
 		super.pages = 0;
 		super.sums = 0;
 		pulldownView.setHeaderEmpty();
-		super.taskState = 0;
+		super.taskState = Loading;
 		pulldownView.prepareToInit();
 	}
 
