@@ -57,7 +57,7 @@ public class GetYingjsListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -123,8 +123,8 @@ public class GetYingjsListTask extends AbsDataControl {
 		case 1:
 		case 3:
 			if ((dataList.size() == 0)
-					&& ((taskState == 0)
-							|| taskState == 2
+					&& ((taskState == Loading)
+							|| taskState == Refresh
 							&& dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr,
 						null);
@@ -132,7 +132,7 @@ public class GetYingjsListTask extends AbsDataControl {
 			new AndroidUtils(context).showCustomBottomToast("网络异常,请检查网络");
 			break;
 		case 2:
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page ? true : false);
 				dataadapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class GetYingjsListTask extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
