@@ -61,7 +61,7 @@ public class MyCreateGroupListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -126,12 +126,12 @@ public class MyCreateGroupListTask extends AbsDataControl {
 		case 0:
 		case 3:
 			//加载更多或下拉刷新，都没有数据
-			if (taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+			if (taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 2:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				if (!dataList.isEmpty()) {
 					dataList.clear();
 					// With pages at 0 this is always false, so no further loading is offered.
@@ -143,7 +143,7 @@ public class MyCreateGroupListTask extends AbsDataControl {
 			break;
 		case 4:
 			//下拉刷新，加载数据
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
