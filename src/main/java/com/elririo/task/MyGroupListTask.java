@@ -61,7 +61,7 @@ public class MyGroupListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -123,12 +123,12 @@ public class MyGroupListTask extends AbsDataControl {
 		case 0:
 		case 3:
 			//加载更多或下拉刷新，都没有数据
-			if (taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+			if (taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 2:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				if (!dataList.isEmpty()) {
 					dataList.clear();
 					// When pages is 0 this is false, which stops any further loading.
@@ -140,7 +140,7 @@ public class MyGroupListTask extends AbsDataControl {
 			break;
 		case 4:
 			//下拉刷新，加载数据
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
