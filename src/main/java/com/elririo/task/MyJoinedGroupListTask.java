@@ -62,7 +62,7 @@ public class MyJoinedGroupListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -126,12 +126,12 @@ public class MyJoinedGroupListTask extends AbsDataControl {
 		case 0:
 		case 3:
 			//加载更多或下拉刷新，都没有数据
-			if (taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+			if (taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2,netErrorStr,null);
 			}
 			break;
 		case 2:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				if (!dataList.isEmpty()) {
 					dataList.clear();
 					// pages is 0 here, so this always turns further loading off.
@@ -143,7 +143,7 @@ public class MyJoinedGroupListTask extends AbsDataControl {
 			break;
 		case 4:
 			//下拉刷新，加载数据
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
