@@ -68,7 +68,7 @@ public class PublishListTask extends AbsDataControl {
 			dataadapter.notifyDataSetChanged();
 		}
 		// The order matters: taskState must be 0 before the base class starts the task.
-		super.taskState = 0; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
+		super.taskState = Loading; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
 		super.prepareStartDataTask();
 	}
 
@@ -141,14 +141,14 @@ public class PublishListTask extends AbsDataControl {
 		case 3:
 			// A failure shows the error header only when taskState is 0, or when it is 2 and
 			// nothing is listed. Any rows already shown stay on screen.
-			if (this.taskState == 0 || (this.taskState == 2 && dataList.isEmpty())) {
+			if (this.taskState == Loading || (this.taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			break;
 		case 2:
 			// When the server reports no data, rows already shown are removed before the empty
 			// header appears.
-			if (this.taskState == 2 && !dataList.isEmpty()) {
+			if (this.taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page ? true : false);
 				dataadapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public class PublishListTask extends AbsDataControl {
 			break;
 		case 4:
 			// taskState 2 replaces the current rows; other states append to them.
-			if (this.taskState == 2) {
+			if (this.taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
