@@ -67,7 +67,7 @@ public class ReceivedMessageListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		super.taskState = 0; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
+		super.taskState = Loading; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
 		super.prepareStartDataTask();
 	}
 
@@ -193,15 +193,15 @@ public class ReceivedMessageListTask extends AbsDataControl {
 		case 3:
 			// A failure shows the error header only when taskState is 0, or when it is 2 and
 			// nothing is listed. Rows already shown stay visible.
-			if (this.taskState == 0
-					|| (this.taskState == 2 && dataList.isEmpty())) {
+			if (this.taskState == Loading
+					|| (this.taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			break;
 		case 2:
 			// When the server reports no data, rows already shown are removed before the empty
 			// header appears.
-			if (this.taskState == 2 && !dataList.isEmpty()) {
+			if (this.taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page ? true : false);
 				dataadapter.notifyDataSetChanged();
@@ -210,7 +210,7 @@ public class ReceivedMessageListTask extends AbsDataControl {
 			break;
 		case 4:
 			// taskState 2 replaces the current rows; other states append to them.
-			if (this.taskState == 2) {
+			if (this.taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
