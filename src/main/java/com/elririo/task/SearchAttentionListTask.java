@@ -70,7 +70,7 @@ public class SearchAttentionListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		super.taskState = 0; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
+		super.taskState = Loading; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
 		super.prepareStartDataTask();
 		this.firstLoad = true;
 	}
@@ -205,13 +205,13 @@ public class SearchAttentionListTask extends AbsDataControl {
 		case 1:
 		case 3:
 
-			if (this.taskState == 0
-					|| (this.taskState == 2 && dataList.isEmpty())) {
+			if (this.taskState == Loading
+					|| (this.taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			break;
 		case 2:
-			if (this.taskState == 2 && !dataList.isEmpty()) {
+			if (this.taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page ? true : false);
 				dataadapter.notifyDataSetChanged();
@@ -219,7 +219,7 @@ public class SearchAttentionListTask extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			if (this.taskState == 2) {
+			if (this.taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
