@@ -66,7 +66,7 @@ public class SearchFansListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 		firstLoad = true;
 	}
@@ -233,15 +233,15 @@ public class SearchFansListTask extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			if ((taskState == 0)
-					|| taskState == 2
+			if ((taskState == Loading)
+					|| taskState == Refresh
 					&& dataList.isEmpty()) {
 				setEmptyHeader(2, netErrorStr,
 						null);
 			}
 			break;
 		case 2:
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page ? true : false);
 				dataadapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public class SearchFansListTask extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
