@@ -88,7 +88,7 @@ public class TopicListNewTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	};
 	
@@ -329,7 +329,7 @@ public class TopicListNewTask extends AbsDataControl {
 		case 3:
 			// A failed load shows the error header only on a first load, or on a state-2 load over
 			// an empty list. Otherwise the rows already shown are kept.
-			if(taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			break;
@@ -337,7 +337,7 @@ public class TopicListNewTask extends AbsDataControl {
 		case 6:
 			// With state 2, a no-data result removes the old rows. setHasMore is false when pages
 			// is 0.
-			if(taskState == 2 && !dataList.isEmpty()) {
+			if(taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class TopicListNewTask extends AbsDataControl {
 			break;
 		case 4:/**有数据*/
 			// With state 2 this page replaces the list; otherwise it is appended.
-			if(taskState == 2){
+			if(taskState == Refresh){
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
