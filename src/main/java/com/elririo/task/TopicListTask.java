@@ -52,7 +52,7 @@ public class TopicListTask extends AbsDataControl {
             dataList.clear();
             dataadapter.notifyDataSetChanged();
         }
-        taskState = 0;
+        taskState = Loading;
         super.prepareStartDataTask();
     }
 
@@ -144,7 +144,7 @@ public class TopicListTask extends AbsDataControl {
         }
         switch (result) {
         case 4:
-            if (taskState == 2) {
+            if (taskState == Refresh) {
                 dataList.clear();
             }
             dataList.addAll(tempList);
@@ -153,12 +153,12 @@ public class TopicListTask extends AbsDataControl {
         case 0:
         case 1:
         case 3:
-            if (taskState == 0 || (taskState == 2 && dataList.isEmpty()))
+            if (taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
                 setEmptyHeader(2, netErrorStr, null);
             break;
         case 2:
         case 6:
-            if (taskState == 2) {
+            if (taskState == Refresh) {
                 if (!dataList.isEmpty()) {
                     dataList.clear();
                     pulldownView.setHasMore(pages > page);
