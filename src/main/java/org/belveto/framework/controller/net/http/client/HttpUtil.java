@@ -44,7 +44,7 @@ public class HttpUtil {
 	 * 0x8b} gives 0x1f8b.
 	 */
 	private static int getShort(byte[] data) {
-		return (int) ((data[0] << 8) | data[1] & 0xff);
+		return (data[0] << 8) | data[1] & 0xff;
 	}
 
 	public static byte[] getJsonStringFromGZIP(InputStream in) {
