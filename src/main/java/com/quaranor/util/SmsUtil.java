@@ -95,7 +95,7 @@ public class SmsUtil {
 		if (dataList.size() > 0) {
 			Iterator<SmsBean> iterator = dataList.iterator();
 			while (iterator.hasNext()) {
-				SmsBean smsBean = (SmsBean) iterator.next();
+				SmsBean smsBean = iterator.next();
 				if (smsBean.getBody().contains("注册一览")) {
 					smsBean.setCode(StringUtil.getNumberFromString(smsBean
 							.getBody()));
