@@ -64,12 +64,10 @@ public class DynamicControl extends AbsDataControl {
 		
 		hallParam.getSearchArr().setSearchtype(searchtype);	
 		hallParam.getSearchArr().setRe_person_detail("1");
-		InitRequest request = new InitRequest(
+		return new InitRequest(
 				"groups_newsfeed", 
 				"getGroupsNewsFeed", 
 				jsonFactory.getJsonObj(hallParam));
-		
-		return request;
 	}
 
 	/*
