@@ -125,8 +125,7 @@ public class StringUtils extends StringUtil{
 }  
 	 public static String stringTrim(String text){
 		 // replaceAll removes whitespace everywhere, not only at the ends: " a b " becomes "ab".
-		 String  textTrim= text.trim().replaceAll("\\s*", "").toString();
-	 	return  textTrim;
+	 	return text.trim().replaceAll("\\s*", "").toString();
 	 }
 	 
 	 /**
