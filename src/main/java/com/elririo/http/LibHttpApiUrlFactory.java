@@ -17,11 +17,10 @@ public class LibHttpApiUrlFactory extends LibraryOnlineUrlFactory {
 
 	@Override
 	public String newUrlInstance() {
-		String url = bulidApiUrl(mOp,op,
+		return bulidApiUrl(mOp,op,
 				mSecret,secret,
 				mAccessToken,token,
 				mFun,fun);
-		return url;
 	}
 
 }
