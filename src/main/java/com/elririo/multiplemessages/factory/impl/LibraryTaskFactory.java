@@ -34,8 +34,7 @@ public class LibraryTaskFactory implements TaskFactory {
 		// Expects exactly Context, Handler, path and index in that order. The index may be any
 		// object whose toString parses as an int, such as 3 or "3"; anything else throws
 		// NumberFormatException.
-		LibDataTask libDataTask = new LibDataTask((Context)param[0],(Handler)param[1],param[2].toString(),Integer.parseInt(param[3].toString()));
-		return libDataTask;
+		return new LibDataTask((Context)param[0],(Handler)param[1],param[2].toString(),Integer.parseInt(param[3].toString()));
 	}
 
 }
