@@ -190,8 +190,7 @@ public class HttpDES
     public static byte[] encryptByte(String encrptMsgClient)
     {
         String key = StringUtil.DES_KEYS_VALUE;
-        byte[] bt = DesUtils.encrypt(key.getBytes(), encrptMsgClient);
-        return bt;
+        return DesUtils.encrypt(key.getBytes(), encrptMsgClient);
     }
 
     /**
