@@ -19,12 +19,11 @@ public class MYHttpApiUrlFactory extends MoYuanUrlFactory {
 
 	@Override
 	public String newUrlInstance() {
-		String str = bulidApiUrl(
+		return bulidApiUrl(
 				MoYuanUrlFactory.mOp, op,
 				MoYuanUrlFactory.mSecret, secret,
 				MoYuanUrlFactory.mAccessToken, token,
 				MoYuanUrlFactory.mFun, fun);
-		return str;
 	}
 
 }
