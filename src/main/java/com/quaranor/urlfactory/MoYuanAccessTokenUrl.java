@@ -5,10 +5,9 @@ public class MoYuanAccessTokenUrl extends MoYuanUrlFactory{
 
 	@Override
 	public String newUrlInstance() {
-		String url = bulidBasicUrl(
+		return bulidBasicUrl(
 				MoYuanUrlFactory.mOp,"init_log",
 				MoYuanUrlFactory.mFun,"getAccessToken");
-		return url;
 	}
 
 }
