@@ -65,8 +65,6 @@ public class AnimationUtils {
 		set.addAnimation(animation);
 	
 		// Item的加载子动画时间的偏移值，这里指几分之几
-		LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
-		
-		return controller;
+		return new LayoutAnimationController(set, 0.5f);
 	}
 }
