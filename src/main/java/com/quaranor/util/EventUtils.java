@@ -174,10 +174,8 @@ public class EventUtils {
 		reminders.put("minutes", reminderTime);
 		reminders.put("method", 1);
 		
-		Uri reminderUri = activity.getApplicationContext().getContentResolver()
+		return activity.getApplicationContext().getContentResolver()
 						.insert(Uri.parse(remindersUriString), reminders);
-		
-		return reminderUri;
 	}
 	
 	/**查询事件
