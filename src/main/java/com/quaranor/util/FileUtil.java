@@ -74,8 +74,7 @@ public class FileUtil {
 	public String getBitmapName(String path) {
 		// Returns the text after the last '/'. For example, "a/b/c.png" gives "c.png". With no
 		// slash, lastIndexOf gives -1, so the whole path is returned.
-		String fileName = path.substring(path.lastIndexOf("/") + 1 , path.length());
-		return fileName;
+		return path.substring(path.lastIndexOf("/") + 1 , path.length());
 	}
 
 	
@@ -289,7 +288,6 @@ public class FileUtil {
 	 */
 	public boolean isSdCardOk() {
 		// Only MEDIA_MOUNTED counts; a read-only mount returns false.
-		boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-		return sdcardExist;
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 }
