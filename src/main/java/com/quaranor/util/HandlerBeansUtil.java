@@ -111,8 +111,6 @@ public class HandlerBeansUtil {
 	 * @return DocumentBean
 	 */
 	public static DocumentBean UserShareChangeDocument(UserShareBean userShareBean) {
-		DocumentBean documentBean = new DocumentBean();
-		
-		return documentBean;
+		return new DocumentBean();
 	}
 }
