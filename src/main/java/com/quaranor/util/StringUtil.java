@@ -425,8 +425,7 @@ public class StringUtil {
 		sb.append("&uid="+uId);
 		String mString = MD5(uId+"YOUR_SALT");
 		sb.append("&enkey="+mString+"&prnd="+uPrnd);
-		String s = sb.toString();
-		return s;
+		return sb.toString();
 	}
 	
 	/**
@@ -855,8 +854,7 @@ public class StringUtil {
 	}
 	
 	public static String stringTrim(String text){
-		String textTrim = text.trim().replaceAll("\\s*", "").toString();
-		return textTrim;
+		return text.trim().replaceAll("\\s*", "").toString();
 	}
 	
 	public static  SpannableString stringSpan(String text){
