@@ -207,8 +207,7 @@ public class TimeUtil {
 		// characters gives 45 * 60 * 1000 = 2,700,000 ms.
 		String converAfter = mins.substring(0, mins.length() - 2);
 
-		long current = Integer.parseInt(converAfter) * 60 * 1000;
-		return current;
+		return Integer.parseInt(converAfter) * 60 * 1000;
 	}
 
 	// 返回 是 AM 或者 PM
@@ -951,15 +950,13 @@ public class TimeUtil {
 	 * */
 	public static int getMonths(Date date){
 		//得到月份 0-1-2-....
-		int i=date.getMonth();
-		return i;
+		return date.getMonth();
 	}
 	/*
 	 * 得到日期是这个月的第几天
 	 * */
 	public static int getDay(Date date){
-		int i=date.getDate();
-		return i;
+		return date.getDate();
 	}
 	
 	/**
@@ -1026,9 +1023,7 @@ public class TimeUtil {
 		
 		// A non-numeric string throws NumberFormatException here. getFormatTime2 instead falls
 		// back to today.
-		String times = dateFormat.format(new Date(Long.parseLong(time)));
-
-		return times;
+		return dateFormat.format(new Date(Long.parseLong(time)));
 	}
 		
 	public static String getFormatTime2(String time) {
