@@ -35,8 +35,7 @@ public class ImgConfig {
 	}
 
 	public static ImgConfig initImgCfg() {
-		ImgConfig cfg = ImgConfig.loadDefaultCfg();
-		return cfg;
+		return ImgConfig.loadDefaultCfg();
 	}
 
 	private static ImgConfig loadDefaultCfg() {
