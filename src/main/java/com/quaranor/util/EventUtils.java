@@ -28,7 +28,7 @@ public class EventUtils {
 		// Before API 14 the calendar provider names the account-type column "_sync_account_type";
 		// later versions name it "account_type". Index 0 must stay "_id" and index 1 the account
 		// type, because ListSelectedCalendars reads them by position.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			projection = new String[] {"_id", "_sync_account_type"};
 		} else {
 			projection = new String[] {"_id", "account_type"};
@@ -142,7 +142,7 @@ public class EventUtils {
 		event.put("eventStatus", 1);
 		
 		//android4.0后不支持visibility 、transparency
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			event.put("visibility", 0);
 			event.put("transparency", 0);
 		}
