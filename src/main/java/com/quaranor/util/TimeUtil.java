@@ -1217,25 +1217,25 @@ public class TimeUtil {
 
 		// Calendar.DAY_OF_WEEK 1 is Sunday. Any other value leaves the result null.
 		switch (rightNow.get(Calendar.DAY_OF_WEEK)) {
-		case 1:
+		case Calendar.SUNDAY:
 			chineseDayOfWeek = "日";
 			break;
-		case 2:
+		case Calendar.MONDAY:
 			chineseDayOfWeek = "一";
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			chineseDayOfWeek = "二";
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			chineseDayOfWeek = "三";
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			chineseDayOfWeek = "四";
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			chineseDayOfWeek = "五";
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			chineseDayOfWeek = "六";
 			break;
 		}
