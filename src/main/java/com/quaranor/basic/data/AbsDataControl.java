@@ -73,12 +73,12 @@ public abstract class AbsDataControl
       // A refresh already in flight is not restarted. A running load-more is cancelled so the
       // refresh replaces it.
       switch (this.taskState) {
-      case 2:
+      case Refresh:
         return;
-      case 3:
+      case More:
         cancelDataTask();
       }
-      this.taskState = 2;
+      this.taskState = Refresh;
       // Paging counters are saved before being zeroed so that cancelling this refresh can restore
       // them in resetData.
       this.tempPage = this.page;
@@ -97,14 +97,14 @@ public abstract class AbsDataControl
     switch (this.taskState) {
     // Cancelling a refresh falls through into starting a load-more. A load-more already in flight
     // hits the empty case 3 and is left alone.
-    case 2:
+    case Refresh:
       cancelDataTask();
     default:
-      this.taskState = 3;
+      this.taskState = More;
       dataPreLoadMore();
       loadData();
       break;
-    case 3:
+    case More:
     }
   }
 
@@ -123,7 +123,7 @@ public abstract class AbsDataControl
   {
     // Only a refresh saved counters, so no other state has anything to restore.
     switch (type) {
-    case 2:
+    case Refresh:
       this.page = this.tempPage;
       this.pages = this.tempPages;
       this.sums = this.tempSums;
