@@ -116,7 +116,7 @@ public class DynamicControl extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		this.taskState = 0;
+		this.taskState = Loading;
 		pulldownView.prepareToInit();
 	}
 
@@ -145,7 +145,7 @@ public class DynamicControl extends AbsDataControl {
 			case 0:
 			case 1:
 			case 3:
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					//数据为0,底部状态无网络
 					setEmptyHeader(2, netErrorStr, null); 
 				}
@@ -154,7 +154,7 @@ public class DynamicControl extends AbsDataControl {
 			// 2 means no data. A refresh that comes back empty wipes the old rows before the empty
 			// header goes up.
 			case 2:
-				if (taskState == 2 && !dataList.isEmpty()) {
+				if (taskState == Refresh && !dataList.isEmpty()) {
 					dataList.clear();
 					pulldownView.setHasMore(pages > page ? true : false);
 					dataadapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class DynamicControl extends AbsDataControl {
 				break;
 			case 4:
 
-				if (taskState == 2) {
+				if (taskState == Refresh) {
 					dataList.clear();
 				}
 				dataList.addAll(tempList);
@@ -184,17 +184,17 @@ public class DynamicControl extends AbsDataControl {
 		}
 
 		switch (taskState) {
-			case 0:
+			case Loading:
 				pulldownView.onInitCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 2:
+			case Refresh:
 				pulldownView.onRefreshCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 3:
+			case More:
 				pulldownView.onLoadMoreCompleted(state);
-				taskState = 1;
+				taskState = Finish;
 				break;
 			default:
 				break;
@@ -206,7 +206,7 @@ public class DynamicControl extends AbsDataControl {
 		// Only a refresh restores the paging values saved before it, so a failed refresh keeps the
 		// old position.
 		switch (taskState) {
-			case 2:
+			case Refresh:
 				page = tempPage;
 				pages = tempPages;
 				sums = tempSums;
