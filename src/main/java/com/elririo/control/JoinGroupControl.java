@@ -133,7 +133,7 @@ public class JoinGroupControl extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		this.taskState = 0;
+		this.taskState = Loading;
 		pulldownView.prepareToInit();
 	}
 
@@ -160,14 +160,14 @@ public class JoinGroupControl extends AbsDataControl {
 			case 0:
 			case 1:
 			case 3:
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					//数据为0,底部状态无网络
 					setEmptyHeader(2, netErrorStr, null); 
 				}
 				resetData(taskState);
 				break;
 			case 2:
-				if (taskState == 2 && !dataList.isEmpty()) {
+				if (taskState == Refresh && !dataList.isEmpty()) {
 					dataList.clear();
 					pulldownView.setHasMore(pages > page ? true : false);
 					dataadapter.notifyDataSetChanged();
@@ -176,7 +176,7 @@ public class JoinGroupControl extends AbsDataControl {
 				break;
 			case 4:
 
-				if (taskState == 2) {
+				if (taskState == Refresh) {
 					dataList.clear();
 				}
 				dataList.addAll(tempList);
@@ -202,17 +202,17 @@ public class JoinGroupControl extends AbsDataControl {
 		}
 
 		switch (taskState) {
-			case 0:
+			case Loading:
 				pulldownView.onInitCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 2:
+			case Refresh:
 				pulldownView.onRefreshCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 3:
+			case More:
 				pulldownView.onLoadMoreCompleted(state);
-				taskState = 1;
+				taskState = Finish;
 				break;
 			default:
 				break;
@@ -223,7 +223,7 @@ public class JoinGroupControl extends AbsDataControl {
 	public void resetData(int taskState) {
 		// Only a refresh (taskState 2) rolls page, pages and sums back to their saved values.
 		switch (taskState) {
-			case 2:
+			case Refresh:
 				page = tempPage;
 				pages = tempPages;
 				sums = tempSums;
