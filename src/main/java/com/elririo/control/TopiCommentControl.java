@@ -123,7 +123,7 @@ public class TopiCommentControl extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		this.taskState = 0;
+		this.taskState = Loading;
 		pulldownView.prepareToInit();
 	}
 
@@ -148,14 +148,14 @@ public class TopiCommentControl extends AbsDataControl {
 			case 0:
 			case 1:
 			case 3:
-				if(taskState == 0 || (taskState == 2 && dataList.isEmpty())){
+				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					//数据为0,底部状态无网络
 					setEmptyHeader(2, netErrorStr, null); 
 				}
 				resetData(taskState);
 				break;
 			case 2:
-				if (taskState == 2 && !dataList.isEmpty()) {
+				if (taskState == Refresh && !dataList.isEmpty()) {
 					dataList.clear();
 					pulldownView.setHasMore(pages > page ? true : false);
 					dataadapter.notifyDataSetChanged();
@@ -169,7 +169,7 @@ public class TopiCommentControl extends AbsDataControl {
 				if (!isUpdate) {
 					isUpdate = true;
 				} else {
-					if (taskState == 2 || isClear) {
+					if (taskState == Refresh || isClear) {
 						dataList.clear();
 					}
 					// A null bean or null data array adds no rows, but page still advances below.
@@ -209,17 +209,17 @@ public class TopiCommentControl extends AbsDataControl {
 		}
 
 		switch (taskState) {
-			case 0:
+			case Loading:
 				pulldownView.onInitCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 2:
+			case Refresh:
 				pulldownView.onRefreshCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 3:
+			case More:
 				pulldownView.onLoadMoreCompleted(state);
-				taskState = 1;
+				taskState = Finish;
 				break;
 			default:
 				break;
@@ -229,7 +229,7 @@ public class TopiCommentControl extends AbsDataControl {
 	@Override
 	public void resetData(int taskState) {
 		switch (taskState) {
-			case 2:
+			case Refresh:
 				page = tempPage;
 				pages = tempPages;
 				sums = tempSums;
