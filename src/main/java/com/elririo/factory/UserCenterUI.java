@@ -99,7 +99,7 @@ public class UserCenterUI {
 			if(i == 1) {
 				// The file and the key are both "xiaoshi". The click handler for item 1 increments
 				// this same value, so the dot stops showing on later builds.
-				preferences = context.getSharedPreferences("xiaoshi", 0);
+				preferences = context.getSharedPreferences("xiaoshi", Context.MODE_PRIVATE);
 				count = preferences.getInt("xiaoshi", 0);
 				if(count == 0)
 					imageView.setVisibility(View.VISIBLE);
