@@ -57,8 +57,8 @@ public class HttpConnection {
 		Logs.logError("HttpConnection:", "start open connection....");
 		Map<String, String> map = request.getParam();
 		try {
-			HttpURLConnection localHttpConnection = null;
-			URL localUrl;
+			HttpURLConnection connection = null;
+			URL url;
 			if (type == HTTP_TYPE.GET) {
 				StringBuffer buffer = new StringBuffer();
 				buffer.append(mUrl.trim());
@@ -77,7 +77,7 @@ public class HttpConnection {
 				if (paramStr != null && paramStr.trim().length() > 0)
 					buffer.append(paramStr);
 				mUrl = buffer.toString();
-				localUrl = new URL(mUrl);
+				url = new URL(mUrl);
 			} else {
 				// Only non-GET requests are encrypted. filterPost replaces both the path and the
 				// parameter map.
@@ -90,48 +90,48 @@ public class HttpConnection {
 				if (request.isRecoderLogs()) {
 					httpDes.reTimeLog();
 				}
-				localUrl = new URL(mUrl);
+				url = new URL(mUrl);
 			}
 			// A null or single-character proxy address means a direct connection. A port of 0 or
 			// less falls back to 80.
 			if (mProxyIp == null || mProxyIp.length() <= 1) {
-				localHttpConnection = (HttpURLConnection) localUrl
+				connection = (HttpURLConnection) url
 						.openConnection();
 			} else {
 				if (mPosrt <= 0)
 					mPosrt = 80;
-				Proxy localProxy = new Proxy(Proxy.Type.HTTP,
+				Proxy proxy = new Proxy(Proxy.Type.HTTP,
 						new InetSocketAddress(mProxyIp, mPosrt));
-				localHttpConnection = (HttpURLConnection) localUrl
-						.openConnection(localProxy);
+				connection = (HttpURLConnection) url
+						.openConnection(proxy);
 			}
-			localHttpConnection.setConnectTimeout(TIME_OUT);
-			localHttpConnection.setReadTimeout(READ_TIME_OUT);
+			connection.setConnectTimeout(TIME_OUT);
+			connection.setReadTimeout(READ_TIME_OUT);
 			Map<String, String> headerMap = request.getHttpHeaderProperty();
 			if (headerMap != null && headerMap.size() > 0) {
 				for (String key : headerMap.keySet()) {
-					localHttpConnection.setRequestProperty(key,
+					connection.setRequestProperty(key,
 							headerMap.get(key));
 				}
 			}
 			// Charset and content-type are set after the caller's headers, so they replace any
 			// same-named header from the request.
 			if (type == HTTP_TYPE.GET) {
-				localHttpConnection.setRequestMethod("GET");
-				localHttpConnection.setUseCaches(false);
-				localHttpConnection.setDoInput(true);
-				localHttpConnection.setRequestProperty(FIELD,
+				connection.setRequestMethod("GET");
+				connection.setUseCaches(false);
+				connection.setDoInput(true);
+				connection.setRequestProperty(FIELD,
 						WEB_REQUEST_CHARSET);
-				localHttpConnection
+				connection
 						.setRequestProperty(CONTENT_TYPE, VALUE);
 			} else if (type == HTTP_TYPE.POST) {
-				localHttpConnection.setRequestMethod("POST");
-				localHttpConnection.setUseCaches(false);
-				localHttpConnection.setDoOutput(true);
-				localHttpConnection.setDoInput(true);
-				localHttpConnection.setRequestProperty(FIELD,
+				connection.setRequestMethod("POST");
+				connection.setUseCaches(false);
+				connection.setDoOutput(true);
+				connection.setDoInput(true);
+				connection.setRequestProperty(FIELD,
 						WEB_REQUEST_CHARSET);
-				localHttpConnection
+				connection
 						.setRequestProperty(CONTENT_TYPE, VALUE);
 				String paramStr = null;
 				if (map != null && map.size() > 0)
@@ -141,11 +141,11 @@ public class HttpConnection {
 				if (paramStr != null && paramStr.length() > 1) {
 					OutputStream os = null;
 					try {
-						os = localHttpConnection.getOutputStream();
+						os = connection.getOutputStream();
 						os.write(paramStr.getBytes());
 						os.flush();
 					} catch (IOException e) {
-						localHttpConnection.disconnect();
+						connection.disconnect();
 						throw e;
 					} finally {
 						if (os != null)
@@ -154,16 +154,16 @@ public class HttpConnection {
 				}
 			} else {
 				// Any other type is sent as GET with no body.
-				localHttpConnection.setRequestMethod("GET");
-				localHttpConnection.setRequestProperty(FIELD,
+				connection.setRequestMethod("GET");
+				connection.setRequestProperty(FIELD,
 						WEB_REQUEST_CHARSET);
-				localHttpConnection
+				connection
 						.setRequestProperty(CONTENT_TYPE, VALUE);
-				localHttpConnection.setUseCaches(false);
-				localHttpConnection.setDoOutput(true);
+				connection.setUseCaches(false);
+				connection.setDoOutput(true);
 			}
-			localHttpConnection.connect();
-			return localHttpConnection;
+			connection.connect();
+			return connection;
 		} catch (Exception e) {
 			throw new HttpException(HttpException.INTERNET_EXCEPTION);
 		}
