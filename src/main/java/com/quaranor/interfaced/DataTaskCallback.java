@@ -7,13 +7,13 @@ public abstract interface DataTaskCallback
   /**
    * Runs on the background thread. Its return value is passed to dataLoadingFinished.
    */
-  public abstract int analyData(String paramString);
+  public abstract int analyData(String resultJson);
 
   public abstract void dataPreRefresh();
 
   public abstract void dataPreLoadMore();
 
-  public abstract void dataLoadingFinished(int paramInt);
+  public abstract void dataLoadingFinished(int result);
 
   public abstract InitRequest initMoyuanRequest();
 }
