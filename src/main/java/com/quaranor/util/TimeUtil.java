@@ -108,17 +108,17 @@ public class TimeUtil {
 		return currentTime.trim().toString();
 	}
 
-	public static boolean comparisonRQ(String str1, String str2, String str3,
-			String str4) throws Exception{
+	public static boolean comparisonRQ(String rangeStart, String rangeEnd, String otherStart,
+			String otherEnd) throws Exception{
 		boolean mesg = false;
 		// Only the time of day is parsed, so all four values fall on the same epoch day. All
 		// comparisons are strict, so equal endpoints do not count as inside.
 		DateFormat df = new SimpleDateFormat("HH:mm:ss");
 		try {
-			Date dt1 = df.parse(str1);
-			Date dt2 = df.parse(str2);
-			Date dt3 = df.parse(str3);
-			Date dt4 = df.parse(str4);
+			Date dt1 = df.parse(rangeStart);
+			Date dt2 = df.parse(rangeEnd);
+			Date dt3 = df.parse(otherStart);
+			Date dt4 = df.parse(otherEnd);
 			if ((dt1.getTime() < dt3.getTime() && dt3.getTime() < dt2.getTime())) {
 				mesg = true;
 			}
