@@ -33,8 +33,8 @@ public class NetChangeRec extends BroadcastReceiver {
 			// 设备可能没有该类型的网络, 此时 getNetworkInfo 返回 null
 			NetworkInfo wifiInfo = gConnectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI);
-			State m4gSatate = wifiInfo != null ? wifiInfo.getState() : null;
-			if (State.CONNECTED == m4gSatate) {
+			State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+			if (State.CONNECTED == wifiState) {
 
 				if (mListener != null) {
 					mListener.netChanged(
