@@ -19,8 +19,8 @@ public class IntentUtil {
 	 */
 	private Activity activity;
 
-	public IntentUtil(Activity index) {
-		this.activity = index;
+	public IntentUtil(Activity activity) {
+		this.activity = activity;
 	}
 
 	public void skipActivity(Class<?> cls) {
@@ -70,9 +70,9 @@ public class IntentUtil {
 	 * This overload stores the bean under "documentBean" with "type", and the one below uses
 	 * "specialItemBean" alone. Each receiver must read its matching key.
 	 */
-	public void sendString(BasicBean simpleBean, int type, Class<?> class1) {
+	public void sendString(BasicBean simpleBean, int type, Class<?> cls) {
 		Intent it = new Intent();
-		it.setClass(activity, class1);
+		it.setClass(activity, cls);
 		it.putExtra("documentBean", simpleBean);
 		it.putExtra("type", type); // 类型
 		activity.startActivity(it);
