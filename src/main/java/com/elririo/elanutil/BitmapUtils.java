@@ -22,9 +22,9 @@ import java.io.IOException;
 public class BitmapUtils {
 	
 	/** 得到圆角图片 */
-	public static Bitmap getRoundCornerBitmap(Bitmap imageId,Bitmap smallBitmap,float identy) {
-		int width = imageId.getWidth();
-		int height = imageId.getHeight();
+	public static Bitmap getRoundCornerBitmap(Bitmap overlayBitmap,Bitmap smallBitmap,float identy) {
+		int width = overlayBitmap.getWidth();
+		int height = overlayBitmap.getHeight();
 		Bitmap bitmap = Bitmap.createScaledBitmap(smallBitmap, width, height, true);
 		float roundPX = ((width-2)/2)*identy;
 		Bitmap output = Bitmap.createBitmap(width,height, Bitmap.Config.ARGB_8888);
@@ -38,7 +38,7 @@ public class BitmapUtils {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rectF, paint);
 		Paint paint2 = new Paint();
-		canvas.drawBitmap(imageId, rect, rectF, paint2);
+		canvas.drawBitmap(overlayBitmap, rect, rectF, paint2);
 		return output;
 	}
 	
