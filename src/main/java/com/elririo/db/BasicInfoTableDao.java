@@ -198,8 +198,7 @@ public class BasicInfoTableDao {
 	public Cursor getParentCursor(String parentId, int type){
 		String table = getTableName(type);
 		String sql = getTableSql(table , type);
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 	
 
@@ -212,9 +211,8 @@ public class BasicInfoTableDao {
 				+ table + " b where b.parentId = ? and b.selfId = ? "//
 				+ "union all select a._id ,a.parentId,a.selfId,a.selfName from "//
 				+ table + " a where a.parentId = ? and a.selfId != ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId,
+		return database.rawQuery(sql, new String[] { parentId,
 				parentId, parentId, parentId });
-		return cursor;
 	}
 
 	/** 获取下级别数据库字段集合, 不包含自己*/
@@ -223,9 +221,8 @@ public class BasicInfoTableDao {
 		// Leaves out any row that is its own parent.
 		String sql = "select _id , parentId,selfId,selfName from "//
 				+ table + " where parentId = ? and selfId != ?";
-		Cursor cursor = database
+		return database
 				.rawQuery(sql, new String[] { parentId, parentId });
-		return cursor;
 	}
 
 	/** 获取下级别数据库字段集合*/
@@ -233,8 +230,7 @@ public class BasicInfoTableDao {
 		String table = getTableName(type);
 		String sql = "select _id , parentId,selfId,selfName from "//
 				+ table + " where parentId = ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 
 	/** 获取上一级别的数据库字段集合*/
@@ -243,8 +239,7 @@ public class BasicInfoTableDao {
 		// The argument is compared with level, not parentId.
 		String sql = "select _id , parentId, selfId,level,selfName from "//
 				+ table + " where level =  ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 
 	/** 获取下级别数据库字段集合*/
@@ -252,8 +247,7 @@ public class BasicInfoTableDao {
 		String table = getTableName(type);
 		String sql = "select _id , parentId , selfId , selfName , level from "//
 				+ table + " where parentId = ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 
 	public void closeDb() {
@@ -265,8 +259,7 @@ public class BasicInfoTableDao {
 		String table = getTableName(type);
 		String sql = "select _id, parentId,selfId,selfName from " + table//
 				+ " where parentId = ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 	
 	/** 获取信息*/
@@ -274,16 +267,14 @@ public class BasicInfoTableDao {
 		String table = getTableName(type);
 		String sql = "select * from " + table//
 				+ " where selfId = ? and parentId != '0'";
-		Cursor cursor = database.rawQuery(sql, new String[] { selfId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { selfId });
 	}
 	
 	public Cursor getEduCursor(String parentId, int type) {
 		String table = getTableName(type);
 		String sql = "select _id, parentId,selfId,selfName from " + table//
 				+ " where parentId = ? and selfId > 30 and selfId < 75";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 
 	public static String name2id(String name, int type) {
@@ -357,15 +348,13 @@ public class BasicInfoTableDao {
 		// The returned cursor stays open, and the caller closes it.
 		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);		
 		String sql="select * from  new_hy_parent";
-		Cursor cursor = database.rawQuery(sql, null);
-		return cursor;
+		return database.rawQuery(sql, null);
 	}
 	
 	public static Cursor getNewHyChildByPid(String pid){		
 		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);		
 		String sql="select * from  new_hy_child where parentId = ?";
-		Cursor cursor = database.rawQuery(sql,new String[]{pid});
-		return cursor;
+		return database.rawQuery(sql,new String[]{pid});
 	}
 	
 	
@@ -394,22 +383,19 @@ public class BasicInfoTableDao {
 	public static Cursor getZhidao(){		
 		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);		
 		String sql="select * from  zhidao";
-		Cursor cursor = database.rawQuery(sql, null);
-		return cursor;
+		return database.rawQuery(sql, null);
 	}
 		
 	public  Cursor getAdressString(String selfId , int type){
 		String table = getTableName(type);
 		String sql = "select * from " + table + " where selfId = ? ";
-		Cursor cursor = database.rawQuery(sql, new String []{selfId});
-		return cursor ;
+		return database.rawQuery(sql, new String []{selfId});
 	}
 	
 	public static Cursor getSubjectType(){
 		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DATABASE_PATH, null);		
 		String sql="select * from  subject_type";
-		Cursor cursor = database.rawQuery(sql, null);
-		return cursor;
+		return database.rawQuery(sql, null);
 	}
 	
 	public String getRegionId(String cityName){
@@ -472,8 +458,7 @@ public class BasicInfoTableDao {
 	 */
 	public Cursor getChildCursor(String parentId) {
 		String sql = "select * from  region  where parentId = ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { parentId });
-		return cursor;
+		return database.rawQuery(sql, new String[] { parentId });
 	}
 	
 	
@@ -483,7 +468,6 @@ public class BasicInfoTableDao {
 		// closeDb.
 		String table = getTableName(type);
 		String sql = "select * from  " + table + "  where selfId = ?";
-		Cursor cursor = database.rawQuery(sql, new String[] { selfId });
-		return cursor ;
+		return database.rawQuery(sql, new String[] { selfId });
 	}
 }
