@@ -137,8 +137,7 @@ public class FavorDataDao {
         // open.
         SQLiteDatabase favorData = egDataBase.getReadableDatabase();
         String querySQL = "select eventId from favor_info where userId =  ?";
-        Cursor cursor = favorData.rawQuery(querySQL, new String[]{currentId});
-        return cursor;
+        return favorData.rawQuery(querySQL, new String[]{currentId});
     }
 
     /**
