@@ -92,8 +92,7 @@ public class SearchHistoryDao {
         SQLiteDatabase sqlBase = egDataBase.getReadableDatabase();
         // Returns at most 10 rows. The caller must close the cursor.
         String querySQL = "select * from search_info where perid = ?" + " order by addtime desc limit 10";
-        Cursor c = sqlBase.rawQuery(querySQL, new String[]{String.valueOf(perid)});
-        return c;
+        return sqlBase.rawQuery(querySQL, new String[]{String.valueOf(perid)});
     }
 
     public void clearRecord(String perId){
