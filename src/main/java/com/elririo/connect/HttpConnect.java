@@ -60,8 +60,7 @@ public class HttpConnect {
             JSONObject json;
             try {
                 json = new JSONObject(respondResult);
-                Object gongping = jsonFactory.getObj(json, cls);
-                return gongping;
+                return jsonFactory.getObj(json, cls);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
