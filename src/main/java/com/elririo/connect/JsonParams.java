@@ -5360,8 +5360,7 @@ public static final JSONObject releaseArticle(String own_id,String own_name,Stri
 	 * other.
 	 */
 	public static JSONObject testJson() {
-		JSONObject json = new JSONObject();
-		return json;
+		return new JSONObject();
 	}
 
 	public static JSONObject sdFirst(String phone) {
