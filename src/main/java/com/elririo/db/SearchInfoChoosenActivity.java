@@ -216,8 +216,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
                                 it.putExtra("Name",itemName);
                                 it.putExtra("Value",itemId);
                                 it.putExtra("levelType", levelType);
-                                // -1 is Activity.RESULT_OK.
-                                setResult(-1,it);
+                                setResult(RESULT_OK,it);
                                 finish();
                             }
                         }else{
@@ -225,7 +224,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
                             it.putExtra("Name",itemName);
                             it.putExtra("Value",itemId);
                             it.putExtra("levelType", levelType);
-                            setResult(-1,it);
+                            setResult(RESULT_OK,it);
                             finish();
                         }
                     }
@@ -260,7 +259,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
                         Intent it = new Intent();
                         it.putExtra("Name",itemName);
                         it.putExtra("Value",itemId);
-                        setResult(-1,it);
+                        setResult(RESULT_OK,it);
                         finish();
                     }
                         break;      
@@ -275,7 +274,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
                         Intent it = new Intent();
                         it.putExtra("Name",itemName);
                         it.putExtra("Value",itemId);
-                        setResult(-1,it);
+                        setResult(RESULT_OK,it);
                         finish();
                     }
                     break;                   
@@ -316,7 +315,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
                 it.putExtra("Name",itemName);
                 it.putExtra("Value",itemId);
 
-                setResult(-1,it);
+                setResult(RESULT_OK,it);
                 finish();
             }
                 break;
@@ -336,7 +335,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
         		   Intent it = new Intent();
                    it.putExtra("Name","全部类型");
                    it.putExtra("Value","");
-                   setResult(-1,it);
+                   setResult(RESULT_OK,it);
                    finish();
         	   }           	 
         	   break;             
