@@ -104,7 +104,7 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
                 dataadapter.notifyDataSetChanged();
             }
         }
-        taskState = 0;
+        taskState = Loading;
         pulldownView.prepareToInit();
     }
 
@@ -156,14 +156,14 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
             case 0:	//当没有网络或者被取消时，如果列表中本身没有数据，位于空出空列表提示出错信息。否则，按照原来的数据呈现
             case 1:
             case 3:
-                if(taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+                if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
                     setEmptyHeader(2,netErrorStr,null);
                 }
                 resetData(taskState);
                 break;
             // No comments: a refresh clears the stale rows before the empty header is shown.
             case 2:
-                if(taskState == 2 && !dataList.isEmpty()) {
+                if(taskState == Refresh && !dataList.isEmpty()) {
                     dataList.clear();
                     pulldownView.setHasMore(pages>page);
                     dataadapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
                     break;
                 }
                 // A refresh replaces the list; a load-more appends to it.
-                if(taskState == 2) {
+                if(taskState == Refresh) {
                     dataList.clear();
                 }
                 if(commentBean!=null){
@@ -211,17 +211,17 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
         }
         // Every path returns to state 1 (finished).
         switch (taskState) {
-            case 0:
+            case Loading:
                 pulldownView.onInitCompleted();
-                taskState = 1;
+                taskState = Finish;
                 break;
-            case 2:
+            case Refresh:
                 pulldownView.onRefreshCompleted();
-                taskState = 1;
+                taskState = Finish;
                 break;
-            case 3:
+            case More:
                 pulldownView.onLoadMoreCompleted(state);
-                taskState = 1;
+                taskState = Finish;
                 break;
         }
     }
@@ -229,7 +229,7 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
     @Override
     public void resetData(int taskState) {
         switch (taskState) {
-            case 2:
+            case Refresh:
                 page = tempPage;
                 pages = tempPages;
                 sums = tempSums;
