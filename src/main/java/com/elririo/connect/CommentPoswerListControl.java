@@ -77,7 +77,7 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
                 dataadapter.notifyDataSetChanged();
             }
         }
-        taskState = 0;
+        taskState = Loading;
         pulldownView.prepareToInit();
     }
 
@@ -121,13 +121,13 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
             // Errors show the header only on an initial load, or on a refresh over an empty list.
             // Otherwise the old rows stay, and a refresh's paging is restored.
             case 3:
-                if(taskState == 0 || (taskState == 2 && dataList.isEmpty())) {
+                if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
                     setEmptyHeader(2,netErrorStr,null);
                 }
                 resetData(taskState);
                 break;
             case 2:
-                if(taskState == 2 && !dataList.isEmpty()) {
+                if(taskState == Refresh && !dataList.isEmpty()) {
                     dataList.clear();
                     pulldownView.setHasMore(pages>page);
                     dataadapter.notifyDataSetChanged();
@@ -146,7 +146,7 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
                     isUpdate = true;
                     break;
                 }
-                if(taskState == 2) {
+                if(taskState == Refresh) {
                     dataList.clear();
                 }
                 if(commentBean!=null){
@@ -178,17 +178,17 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
                 break;
         }
         switch (taskState) {
-            case 0:
+            case Loading:
                 pulldownView.onInitCompleted();
-                taskState = 1;
+                taskState = Finish;
                 break;
-            case 2:
+            case Refresh:
                 pulldownView.onRefreshCompleted();
-                taskState = 1;
+                taskState = Finish;
                 break;
-            case 3:
+            case More:
                 pulldownView.onLoadMoreCompleted(state);
-                taskState = 1;
+                taskState = Finish;
                 break;
         }
     }
@@ -196,7 +196,7 @@ public class CommentPoswerListControl extends com.quaranor.basic.data.AbsDataCon
     @Override
     public void resetData(int taskState) {
         switch (taskState) {
-            case 2:
+            case Refresh:
                 page = tempPage;
                 pages = tempPages;
                 sums = tempSums;
