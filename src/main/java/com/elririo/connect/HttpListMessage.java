@@ -75,7 +75,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 			this.dataadapter.notifyDataSetChanged();
 		}
 
-		this.taskState = 0;
+		this.taskState = Loading;
 		pulldownView.prepareToInit();
 	}
 
@@ -158,8 +158,8 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 		case 3:
 			// The network error header shows only on the initial load, or on a refresh that left
 			// the list empty.
-			if (this.taskState == 0
-					|| (this.taskState == 2 && dataList
+			if (this.taskState == Loading
+					|| (this.taskState == Refresh && dataList
 							.isEmpty()))
 				setEmptyHeader(2,
 						this.netErrorStr, null);
@@ -168,7 +168,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 			resetData(this.taskState);
 			break;
 		case 2:
-			if (this.taskState == 2 && !dataList.isEmpty()) {
+			if (this.taskState == Refresh && !dataList.isEmpty()) {
 				this.dataList.clear();
 				hasMore = (pages > page) ? true : false;
 				pulldownView.setHasMore(hasMore);
@@ -178,7 +178,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 					noneErrorStr, null);
 			break;
 		case 4:
-			if (this.taskState == 2) {
+			if (this.taskState == Refresh) {
 				this.dataList.clear();
 			}
 			this.dataList.addAll(this.tempList);
@@ -197,17 +197,17 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 		}
 		// Every completed init, refresh or load-more returns taskState to 1.
 		switch (this.taskState) {
-		case 2:
+		case Refresh:
 			pulldownView.onRefreshCompleted();
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
-		case 0:
+		case Loading:
 			pulldownView.onInitCompleted();
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
-		case 3:
+		case More:
 			pulldownView.onLoadMoreCompleted(type);
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
 		}
 	}
@@ -215,12 +215,12 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 	@Override
 	public void resetData(int tastState) {
 		switch (tastState) {
-		case 2:
+		case Refresh:
 			this.page = this.tempPage;
 			this.pages = this.tempPages;
 			this.sums = this.tempSums;
 			break;
-		case 0:
+		case Loading:
 			break;
 		}
 	}
