@@ -96,7 +96,7 @@ public class HttpListControl extends AbsDataControl {
 			this.dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		this.taskState = 0;// init task
+		this.taskState = Loading;// init task
 		pulldownView.prepareToInit();
 	}
 
@@ -355,7 +355,7 @@ public class HttpListControl extends AbsDataControl {
 		switch (this.returnType) {
 		case 4:// loaded with data
 			// A refresh replaces the shown rows; any other task appends them.
-			if (this.taskState == 2) {
+			if (this.taskState == Refresh) {
 				this.dataList.clear();
 			}
 			this.dataList.addAll(this.tempList);
@@ -366,7 +366,7 @@ public class HttpListControl extends AbsDataControl {
 		case 2:// no data
 			// On a refresh that returns nothing, stale rows are removed. The no-data header is
 			// shown in every case.
-			if (this.taskState == 2
+			if (this.taskState == Refresh
 					&& !this.dataList.isEmpty()) {
 				this.dataList.clear();
 				this.pulldownView.setHasMore(this.pages > this.page ? true
@@ -378,15 +378,15 @@ public class HttpListControl extends AbsDataControl {
 		case 0:
 		case 3:
 			if (this.dataList.size() == 0
-					&& (this.taskState == 0 || (this.taskState == 2 && this.dataList
+					&& (this.taskState == Loading || (this.taskState == Refresh && this.dataList
 							.isEmpty()))) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			// There is no break here: codes 0 and 3 also run the case 1 handling below.
 			AndroidUtils.showCustomBottomToast("网络异常,请检查网络");
 		case 1:
-			if (this.taskState == 0
-					|| (this.taskState == 2 && this.dataList
+			if (this.taskState == Loading
+					|| (this.taskState == Refresh && this.dataList
 							.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
@@ -402,17 +402,17 @@ public class HttpListControl extends AbsDataControl {
 		}
 		// 0: init, 2: refresh, 3: load more; all return to the normal state 1
 		switch (this.taskState) {
-		case 0:
+		case Loading:
 			this.pulldownView.onInitCompleted();
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
-		case 2:
+		case Refresh:
 			this.pulldownView.onRefreshCompleted();
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
-		case 3:
+		case More:
 			this.pulldownView.onLoadMoreCompleted(state);
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
 		default:
 			break;
@@ -424,7 +424,7 @@ public class HttpListControl extends AbsDataControl {
 		// Only a refresh (2) rolls paging back to the tempPage, tempPages and tempSums snapshot.
 		// Other states keep their current values.
 		switch (taskState) {
-		case 2:
+		case Refresh:
 			page = this.tempPage;
 			pages = this.tempPages;
 			sums = this.tempSums;
