@@ -90,7 +90,7 @@ public class NewGraduateDataControl extends AbsDataControl {
 			this.dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		this.taskState = 0;// init task
+		this.taskState = Loading;// init task
 		pulldownView.prepareToInit();
 	}
 
@@ -255,7 +255,7 @@ public class NewGraduateDataControl extends AbsDataControl {
 	public void dataLoadingFinished(int state) {
 		switch (this.returnType) {
 		case 4:// loaded with data
-			if (this.taskState == 2) {
+			if (this.taskState == Refresh) {
 				this.dataList.clear();
 			}
 			this.dataList.addAll(this.tempList);
@@ -265,7 +265,7 @@ public class NewGraduateDataControl extends AbsDataControl {
 			this.page++;
 			break;
 		case 2:// no data
-			if (this.taskState == 2
+			if (this.taskState == Refresh
 					&& !this.dataList.isEmpty()) {
 				this.dataList.clear();
 				this.pulldownView.setHasMore(this.pages > this.page ? true
@@ -279,14 +279,14 @@ public class NewGraduateDataControl extends AbsDataControl {
 		case 0:
 		case 3:
 			if (this.dataList.size() == 0
-					&& (this.taskState == 0 || (this.taskState == 2 && this.dataList
+					&& (this.taskState == Loading || (this.taskState == Refresh && this.dataList
 							.isEmpty()))) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
 			AndroidUtils.showCustomBottomToast("网络异常,请检查网络");
 		case 1:
-			if (this.taskState == 0
-					|| (this.taskState == 2 && this.dataList
+			if (this.taskState == Loading
+					|| (this.taskState == Refresh && this.dataList
 							.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
@@ -301,17 +301,17 @@ public class NewGraduateDataControl extends AbsDataControl {
 		}
 		// 0: init, 2: refresh, 3: load more; all return to the normal state 1
 		switch (this.taskState) {
-		case 0:
+		case Loading:
 			this.pulldownView.onInitCompleted();
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
-		case 2:
+		case Refresh:
 			this.pulldownView.onRefreshCompleted();
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
-		case 3:
+		case More:
 			this.pulldownView.onLoadMoreCompleted(state);
-			this.taskState = 1;
+			this.taskState = Finish;
 			break;
 		default:
 			break;
@@ -321,7 +321,7 @@ public class NewGraduateDataControl extends AbsDataControl {
 	@Override
 	public void resetData(int taskState) {
 		switch (taskState) {
-		case 2:
+		case Refresh:
 			page = this.tempPage;
 			pages = this.tempPages;
 			sums = this.tempSums;
