@@ -147,10 +147,10 @@ public class LoginStatusAnalysis1 implements ImageLoader.Callback {
 			System.out.println("当前用户的公司为："+person_company);
 			SharedPreferencesHelper.putString(activity, "person_company", person_company);
 			//当前用户的粉丝、关注数量、私信数量
-			String bCard = jsonObject.getString("count_list");
+			String countListText = jsonObject.getString("count_list");
 			// count_list is read as a string and parsed again as an object.
-			JSONObject jsonArray = new JSONObject(bCard);
-			String fans_count = jsonArray.getString("fans_count");
+			JSONObject countList = new JSONObject(countListText);
+			String fans_count = countList.getString("fans_count");
 			// An empty count becomes "0" so Integer.valueOf does not throw. A non-numeric count
 			// still throws NumberFormatException, which is caught below and makes the parse fail.
 			if("".equals(fans_count)){
@@ -159,14 +159,14 @@ public class LoginStatusAnalysis1 implements ImageLoader.Callback {
 			session.setFans_count(Integer.valueOf(fans_count));
 			System.out.println("当前用户的粉丝数量为："+fans_count);
 			SharedPreferencesHelper.putString(activity, "fans_count",fans_count);
-			String follow_count = jsonArray.getString("follow_count");
+			String follow_count = countList.getString("follow_count");
 			if("".equals(follow_count)){
 				follow_count = "0";
 			}
 			session.setFollow_count(Integer.valueOf(follow_count));
 			System.out.println("当前用户的关注数量为："+follow_count);
 			SharedPreferencesHelper.putString(activity, "follow_count",follow_count);			
-			String letter_count = jsonArray.getString("letter_count");
+			String letter_count = countList.getString("letter_count");
 			if("".equals(letter_count)){
 				letter_count = "0";
 			}
