@@ -81,11 +81,11 @@ public class RankingMeResultMdl extends BasicBean{
 				// The list is assigned before parsing. If the JSONArray below fails, recoAdv_list
 				// is left empty rather than null.
 				recoAdv_list = new ArrayList<RecoAdv>();
-				JSONArray jsonObject2 = new JSONArray(strRecAdv);
+				JSONArray recoAdvArray = new JSONArray(strRecAdv);
 				JSONObject tempobj;
 				RecoAdv recoAdv;
-				for (int i = 0; i < jsonObject2.length(); i++) {
-					tempobj = jsonObject2.optJSONObject(i);
+				for (int i = 0; i < recoAdvArray.length(); i++) {
+					tempobj = recoAdvArray.optJSONObject(i);
 					recoAdv = new RecoAdv();
 					recoAdv.decode(tempobj);
 					recoAdv_list.add(recoAdv);
