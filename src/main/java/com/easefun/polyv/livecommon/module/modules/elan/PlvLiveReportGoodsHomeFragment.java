@@ -105,7 +105,7 @@ public class PlvLiveReportGoodsHomeFragment extends ElanBaseFragment implements 
     }
 
     private void loadFragmentData(int position) {
-        ElanBaseFragment baseFragment = (ElanBaseFragment) getCurrentFragment(position, viewPager);
+        ElanBaseFragment baseFragment = getCurrentFragment(position, viewPager);
         if (null != baseFragment) {
             baseFragment.loadFragmentData("");
         }
