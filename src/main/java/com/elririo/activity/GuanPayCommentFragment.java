@@ -181,7 +181,7 @@ public class GuanPayCommentFragment extends Fragment implements View.OnClickList
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The tapped position is shifted down by one before indexing, so row 1 maps to group 0.
 		// Each group is a list, and its first element is the comment being replied to.
-		commModel=(CommentItemChildBean) dataadapter.getItem(arg2-1).get(0);
+		commModel=dataadapter.getItem(arg2-1).get(0);
 		isshow=true;
 		// The field isShow, not isshow, is passed here. Tapping while the reply input is open
 		// hides it instead of retargeting it.
