@@ -193,7 +193,7 @@ public class NewCommentFragment extends Fragment implements View.OnClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 列表带有下拉头，位置需减一
-		commModel = (CommentItemChildBean) dataadapter.getItem(position - 1).get(0);
+		commModel = dataadapter.getItem(position - 1).get(0);
 
 		isShowInputMethid(isShow, commModel);
 
