@@ -283,7 +283,7 @@ public class NewRankingResultNewActivity extends BasicActivity implements
 				}
 				if (resultMdl.getRecoAdv_list() != null) {
 					if (resultMdl.getRecoAdv_list().size() > 0) {
-						RankingResultMdl.RecoAdv adv = (RankingResultMdl.RecoAdv) resultMdl.getRecoAdv_list().get(0);
+						RankingResultMdl.RecoAdv adv = resultMdl.getRecoAdv_list().get(0);
 						// Only the first ad is used, and it is shown only when formatString
 						// returns false for its path.
 						if (adv != null && !StringUtil.formatString(adv.getYa_path())) {
