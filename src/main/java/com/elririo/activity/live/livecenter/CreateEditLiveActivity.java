@@ -358,7 +358,7 @@ public class CreateEditLiveActivity extends ElanBaseYLActivity implements View.O
 
     PictureConfig.OnSelectResultCallback mCallback = resultList -> {
         if (!resultList.isEmpty()) {
-            String head = ((ImageModel) resultList.get(0)).getPath();
+            String head = resultList.get(0).getPath();
             if (head != null) {
                 uploadFileWithListIOSDialog(head);
             }
