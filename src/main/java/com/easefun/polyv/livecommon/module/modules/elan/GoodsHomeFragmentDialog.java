@@ -216,8 +216,7 @@ public class GoodsHomeFragmentDialog extends DialogFragment implements PlvLiveCu
         PagerAdapter pagerAdapter = viewPager.getAdapter();
         if (pagerAdapter instanceof FragmentPagerItemAdapter) {
             if (((FragmentPagerItemAdapter) pagerAdapter).getPage(pos) instanceof ElanBaseFragment) {
-                ElanBaseFragment timetableFragment = (ElanBaseFragment) ((FragmentPagerItemAdapter) pagerAdapter).getPage(pos);
-                return timetableFragment;
+                return (ElanBaseFragment) ((FragmentPagerItemAdapter) pagerAdapter).getPage(pos);
             }
         }
         return null;
