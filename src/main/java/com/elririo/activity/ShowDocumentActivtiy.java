@@ -135,9 +135,8 @@ public class ShowDocumentActivtiy extends BasicActivity {
 		StringBuilder sb = new StringBuilder();
 		sb.append(URL_HEADER);
 		sb.append(URLEncoder.encode(documentBean.getScanUrl())).append("&page=").append(page);
-		String path = sb.toString();
 
-		return path;
+		return sb.toString();
 	}
 
 	private Handler handler = new Handler(new Handler.Callback() {
