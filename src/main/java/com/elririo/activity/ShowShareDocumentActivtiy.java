@@ -215,8 +215,7 @@ public class ShowShareDocumentActivtiy extends BasicActivity implements
 		sb.append(URLEncoder.encode(fileHtmlPath));
 		sb.append("&page=");
 		sb.append(i);
-		String path = sb.toString();
-		return path;
+		return sb.toString();
 	}
 
 	private void loadData() {
@@ -234,8 +233,7 @@ public class ShowShareDocumentActivtiy extends BasicActivity implements
 	 * @return 服务器地址
 	 */
 	private String getBaseUrl(String path) {
-		String baseUrl1 = "http://upload.docs.example";
-		return baseUrl1;
+		return "http://upload.docs.example";
 	}
 
 	private void loadMore() {
