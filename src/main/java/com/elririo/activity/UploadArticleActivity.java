@@ -101,8 +101,7 @@ public class UploadArticleActivity extends BasicActivity implements
 
 	private String getImagePathIntent() {
 		Intent imageIntent = getIntent();
-		String path = imageIntent.getExtras().getString("imgPath");
-		return path;
+		return imageIntent.getExtras().getString("imgPath");
 	}
 
 	public void initDataView(String path) {
