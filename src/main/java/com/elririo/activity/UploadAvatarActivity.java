@@ -139,8 +139,7 @@ public class UploadAvatarActivity extends BasicActivity implements View.OnClickL
 		Bundle budle = imageIntent.getExtras();
 		// The launching intent must carry extras with imgPath; with no extras getExtras returns
 		// null and this throws.
-		String path = budle.getString("imgPath");
-		return path;
+		return budle.getString("imgPath");
 	}
 	//装入图片数据源
 	public void initDataView(String path) {
