@@ -120,8 +120,7 @@ public class UploadGroupPicActivity extends BasicActivity implements View.OnClic
 		Intent imageIntent = getIntent();
 		Bundle budle = imageIntent.getExtras();
 		// The launching intent must carry extras with imgPath, or this throws.
-		String path = budle.getString("imgPath");
-		return path;
+		return budle.getString("imgPath");
 	}
 
 	// 装入图片数据源
