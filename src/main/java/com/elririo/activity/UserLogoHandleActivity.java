@@ -168,8 +168,7 @@ public class UserLogoHandleActivity extends BasicActivity implements View.OnClic
 	private String getImagePathIntent() {
 		Intent mIntent = this.getIntent();
 		// Requires intent extras holding "imgPath"; a missing extras bundle throws here.
-		String imgpath = mIntent.getExtras().getString("imgPath");
-		return imgpath;
+		return mIntent.getExtras().getString("imgPath");
 	}
 
 	@Override
