@@ -181,7 +181,7 @@ public class AttentionSearchActivity extends ElanwBaseActivity implements
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
 			// 66 is KeyEvent.KEYCODE_ENTER. Returning false lets the field handle the key as well.
-			if (keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				if ("".equals(etContent.getText().toString().trim())) {
 					if (searchlist.size() > 0) {
 						searchlist.clear();
