@@ -156,7 +156,7 @@ public class BillboardActivity extends BasicActivity implements View.OnKeyListen
 		case KeyEvent.ACTION_DOWN:
 			// 66 is the Enter key. It takes the same login-gated path as the query button,
 			// whatever the button's enabled state.
-			if (keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				if (NetUtils.isLogin(MyApplication.getInstance().getPersonSession().getPersonId(),this,1)) {
 					performCompete();
 				}
