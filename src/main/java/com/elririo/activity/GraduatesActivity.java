@@ -343,7 +343,7 @@ public class GraduatesActivity extends BasicActivity implements View.OnKeyListen
 		case KeyEvent.ACTION_DOWN:
 			// 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_DOWN is checked, so one key press starts
 			// one search, not two.
-			if (keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				performCompete();
 			}
 			break;
