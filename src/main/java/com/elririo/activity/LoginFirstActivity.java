@@ -177,7 +177,7 @@ public class LoginFirstActivity extends BasicActivity implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
-			if (keyCode == 66) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				verification();
 			}
 			break;
