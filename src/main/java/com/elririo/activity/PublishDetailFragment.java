@@ -120,7 +120,7 @@ public class PublishDetailFragment extends Fragment implements OnClickListener {
 					@Override
 					public void onKeyboardStateChanged(int state) {
 						switch (state) {
-						case -3:
+						case InputRelativeLayout.KEYBOARD_STATE_SHOW:
 							if (sContent != null) {
 								commentContent.setText(sContent);
 							}
@@ -130,7 +130,7 @@ public class PublishDetailFragment extends Fragment implements OnClickListener {
 							isShow = 1;
 							break;
 
-						case -2:
+						case InputRelativeLayout.KEYBOARD_STATE_HIDE:
 
 							Drawable drawable = getResources().getDrawable(
 									R.drawable.btn_assess_big);
