@@ -359,13 +359,13 @@ public class LoginActivity extends BasicActivity implements
 			/**
 			 * 极光推送:用户未登录情况下设置tokenSeed
 			 */
-			String s1 = "";
-			s1 = tokenSeed;//设备唯一标志符
-			if (s1 == null || s1.equals("")) {
-				s1 = phoneMac;//设备mac
+			String alias = "";
+			alias = tokenSeed;//设备唯一标志符
+			if (alias == null || alias.equals("")) {
+				alias = phoneMac;//设备mac
 			}
 			JPushInterface.init(this);
-			JPushInterface.setAliasAndTags(this, s1, null, new TagAliasCallback() {
+			JPushInterface.setAliasAndTags(this, alias, null, new TagAliasCallback() {
                 @Override
                 public void gotResult(int arg0, String arg1, Set<String> arg2) {
                 }
