@@ -92,23 +92,23 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
 	 */
 	private void setupIntent() {
 		mHost = this.getTabHost();
-		TabHost localTabHost = mHost;
-		localTabHost.addTab(buildTabSpec("mblog_tab",
+		TabHost tabHost = mHost;
+		tabHost.addTab(buildTabSpec("mblog_tab",
 		  R.string.tabbar_homepage,
 		  R.drawable.tabbar_home_center_highlighted,
 		  mMBlogIntent));
 		
-		localTabHost.addTab(buildTabSpec("search_tab",
+		tabHost.addTab(buildTabSpec("search_tab",
 			R.string.tabbar_search,
 			R.drawable.tabbar_search_highlighted,
 			mSearchIntent));
 		
-		localTabHost.addTab(buildTabSpec("userinfo_tab",
+		tabHost.addTab(buildTabSpec("userinfo_tab",
 			R.string.tabbar_me,
 			R.drawable.tabbar_me_highlighted,
 			mUserInfoIntent));
 		
-		localTabHost.addTab(buildTabSpec("more_tab",
+		tabHost.addTab(buildTabSpec("more_tab",
 			R.string.tabbar_more,
 			R.drawable.tabbar_setting_highlighted,
 			mMoreIntent));
