@@ -74,8 +74,8 @@ public class ReleaseActivity extends BasicActivity {
 					param.getInsertArr().getBase().setOwn_name(session.getPerson_iname());
 					param.getInsertArr().getBase().setTitle(""+etTitel.getText());
 					param.getInsertArr().getBase().setZhiye(session.getPerson_zw());
-					String[] arr55 = {payNewShareParam.FLAG_SHOW_TOADY};
-					param.getInsertArr().setCat(arr55);
+					String[] cat = {payNewShareParam.FLAG_SHOW_TOADY};
+					param.getInsertArr().setCat(cat);
 					if (tip != null){
 						tip.setMessage(R.string.isRelease);
 						tip.show();
