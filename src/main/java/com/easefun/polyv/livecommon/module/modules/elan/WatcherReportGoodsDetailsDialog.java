@@ -263,12 +263,12 @@ public class WatcherReportGoodsDetailsDialog extends DialogFragment {
     /**
      * 加载Fragment里面的内容
      *
-     * @param position
+     * @param data
      */
-    private void loadFragmentData(boolean position) {
+    private void loadFragmentData(boolean data) {
         ElanBaseFragment mCurFragment = (ElanBaseFragment) getCurrentFragment(currentIndex, viewPager);
         if (mCurFragment != null) {
-            mCurFragment.loadFragmentData(position);
+            mCurFragment.loadFragmentData(data);
         }
     }
 
