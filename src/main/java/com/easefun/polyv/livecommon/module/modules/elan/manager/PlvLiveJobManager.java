@@ -71,12 +71,12 @@ public class PlvLiveJobManager {
 	public static void showLiveJobResumeComplete(Context context ,Object infoMap,final SocialCallBack socialCallBack){
 		final HashMap<String,String> map = (HashMap<String, String>) infoMap;
 		// The attachment button is offered only when isAllowAttach is "1". A null map gives false.
-		final boolean tempBool = map != null && "1".equals(map.get("isAllowAttach"));
+		final boolean allowAttach = map != null && "1".equals(map.get("isAllowAttach"));
 		SystemAlertCustomUtil jobAlertCustomUtil = new SystemAlertCustomUtil(context);
 		jobAlertCustomUtil.showDialog(
 				"提示",
 				"亲爱的用户，您好。为了您能在直播过程中及时投递简历，可提前注册和完善本平台简历。是否即刻完善和提交简历？",
-				tempBool?"上传附件简历":"取消", "去完善简历", new SystemAlertCustomDialog.AlertDialogClick() {
+				allowAttach?"上传附件简历":"取消", "去完善简历", new SystemAlertCustomDialog.AlertDialogClick() {
 					@Override
 					public void onClick(Dialog dialog, View view,
 							Object data, int whichButton) {
@@ -87,7 +87,7 @@ public class PlvLiveJobManager {
 								socialCallBack.taskCallBack(4001, false, null);
 							}
 						}else {
-							if(socialCallBack != null && tempBool){
+							if(socialCallBack != null && allowAttach){
 								socialCallBack.taskCallBack(4002, false, null);
 							}
 						}
