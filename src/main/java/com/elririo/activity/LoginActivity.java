@@ -116,7 +116,7 @@ public class LoginActivity extends BasicActivity implements
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case PUSH_TASK:
 					if (StringUtil.resumeOK(msg)) {
 						if (msg.obj.toString().contains("200")) {
 							if (SharedPreferencesHelper.getBoolean(LoginActivity.this,"init_push",false)) {
