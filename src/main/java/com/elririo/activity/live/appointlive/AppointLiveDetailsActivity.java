@@ -137,7 +137,7 @@ public class AppointLiveDetailsActivity extends ElanBaseYLActivity implements Vi
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // 非拖动状态(STATE_DRAGGING)时重置底部面板高度
-                if (newState != 1 && maxHeight > 0) {
+                if (newState != BottomSheetBehavior.STATE_DRAGGING && maxHeight > 0) {
                     ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
                     params.height = maxHeight;
                     bottomSheet.setLayoutParams(params);
