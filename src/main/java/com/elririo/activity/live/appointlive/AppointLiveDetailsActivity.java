@@ -394,10 +394,10 @@ public class AppointLiveDetailsActivity extends ElanBaseYLActivity implements Vi
                 // 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and STATE_COLLAPSED. Tapping the
                 // header toggles between them, and any other state (hidden, dragging, settling) is
                 // left as it is.
-                if (behavior.getState() == 3) {
-                    behavior.setState(4);
-                } else if (behavior.getState() == 4) {
-                    behavior.setState(3);
+                if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                } else if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 break;
             case R.id.iv_attentionCounselor:
