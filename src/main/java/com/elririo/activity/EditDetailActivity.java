@@ -302,7 +302,7 @@ public class EditDetailActivity extends BasicActivity {
 					//先将用户上传的头像保存到本地
 					saveMyBitmap(app.getPersonSession().getPersonId(), bitmap);
 				}
-				if(!logoTable.isExit(app.getPersonSession().getPersonId())){
+				if(!logoTable.isAbsent(app.getPersonSession().getPersonId())){
 					logoTable.updateLogo(app.getPersonSession().getPersonId(), result.getString("info"));
 				}else{
 					logoTable.saveLogo(app.getPersonSession().getPersonId(), result.getString("info"));

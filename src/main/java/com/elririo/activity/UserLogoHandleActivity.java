@@ -65,7 +65,7 @@ public class UserLogoHandleActivity extends BasicActivity implements View.OnClic
 								if (bmp != null) {
 									saveMyBitmap(jobApp.getPersonSession().getPersonId(), bmp);
 								}
-								if (!logoTable.isExit(jobApp.getPersonSession().getPersonId())) {
+								if (!logoTable.isAbsent(jobApp.getPersonSession().getPersonId())) {
 									logoTable.updateLogo(jobApp.getPersonSession().getPersonId(),mJSONObject.getString("info"));
 								} else {
 									logoTable.saveLogo(jobApp.getPersonSession().getPersonId(),mJSONObject.getString("info"));

@@ -23,7 +23,7 @@ public class UserLogoTableDao {
 	 * @param logoUrl 用户头像地址
 	 */
 	public void saveLogo(String userId,String logoUrl) {
-		// Inserts without checking for an existing row. isExit tells whether this or updateLogo
+		// Inserts without checking for an existing row. isAbsent tells whether this or updateLogo
 		// applies.
 		mSQLiteDatabase = jobData.getWritableDatabase();
 		String sql="insert into userlogo(userId , logoUrl) values(?,?)";
@@ -37,7 +37,7 @@ public class UserLogoTableDao {
 	 * @param userId 用户ID
 	 * @return 不存在时返回true
 	 */
-	public boolean isExit(String userId) {
+	public boolean isAbsent(String userId) {
 		mSQLiteDatabase = jobData.getWritableDatabase();
 		String sql = "select count(*) from userlogo where userId = ?";
 		Cursor cursor = mSQLiteDatabase.rawQuery(sql,new String[]{ userId });
@@ -50,7 +50,6 @@ public class UserLogoTableDao {
 		cursor.close();
 		mSQLiteDatabase.close();//及时关闭连接
 		
-		// Returns true when the user has no row, despite the method's name.
 		return count == 0 ? true : false;
 	}
 
