@@ -39,9 +39,9 @@ public class BookmarkDao {
 	/**
 	 * Returns true when no bookmark has this title and false when at least one has.
 	 */
-	public boolean isExit(String bookTilte)
+	public boolean isAbsent(String bookTilte)
 	{
-		boolean bIsExit = true;
+		boolean bIsAbsent = true;
 		mLiteDatabase = libraryDatabase.getWritableDatabase();
 		
 		String sql = "select count(*) from bookmark where bookTitle = ?";
@@ -55,9 +55,9 @@ public class BookmarkDao {
 		c.close();
 		mLiteDatabase.close();
 		if(count != 0){
-			bIsExit = false;
+			bIsAbsent = false;
 		}
-		return bIsExit;
+		return bIsAbsent;
 	}
 	
 	public ArrayList<BookmarkBean> getBookmarks()
