@@ -180,7 +180,7 @@ public class AttentionSearchActivity extends ElanwBaseActivity implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
-			// 66 is KeyEvent.KEYCODE_ENTER. Returning false lets the field handle the key as well.
+			// Returning false lets the field handle the key as well.
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				if ("".equals(etContent.getText().toString().trim())) {
 					if (searchlist.size() > 0) {

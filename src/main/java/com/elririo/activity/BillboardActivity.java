@@ -154,7 +154,7 @@ public class BillboardActivity extends BasicActivity implements View.OnKeyListen
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
-			// 66 is the Enter key. It takes the same login-gated path as the query button,
+			// It takes the same login-gated path as the query button,
 			// whatever the button's enabled state.
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				if (NetUtils.isLogin(MyApplication.getInstance().getPersonSession().getPersonId(),this,1)) {

@@ -341,7 +341,7 @@ public class GraduatesActivity extends BasicActivity implements View.OnKeyListen
 
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
-			// 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_DOWN is checked, so one key press starts
+			// Only ACTION_DOWN is checked, so one key press starts
 			// one search, not two.
 			if (keyCode == KeyEvent.KEYCODE_ENTER) {
 				performCompete();

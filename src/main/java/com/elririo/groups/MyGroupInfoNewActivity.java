@@ -506,7 +506,7 @@ public class MyGroupInfoNewActivity extends BasicActivity implements View.OnClic
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored, and
+		// Cancelled results and results without data are ignored, and
 		// super is not called for them.
 		if (data != null && resultCode == RESULT_OK) {
 			String content="";

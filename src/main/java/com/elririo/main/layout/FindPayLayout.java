@@ -121,7 +121,6 @@ public class FindPayLayout extends LinearLayout implements View.OnClickListener,
 		this.controlFindPayCmd = controlFindPayCmd ;
 		this.mediatorName = mediatorNamer ;
 		this.linearLayout = LayoutInflater.from(activity);
-		// -1 is MATCH_PARENT for both width and height.
 		this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		initView() ;
@@ -193,7 +192,7 @@ public class FindPayLayout extends LinearLayout implements View.OnClickListener,
 			public boolean onTouch(View v, MotionEvent event) {
 				
 				// imm is assigned at the end of initView, which runs before any touch can arrive.
-				// Flag 2 is SHOW_FORCED. Returning false still lets the EditText take focus and
+				// Returning false still lets the EditText take focus and
 				// place the cursor.
 				imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
 				return false;

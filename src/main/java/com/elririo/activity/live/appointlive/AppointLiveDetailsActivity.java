@@ -391,7 +391,7 @@ public class AppointLiveDetailsActivity extends ElanBaseYLActivity implements Vi
                 shareInfo();
                 break;
             case R.id.ll_bottom_top:
-                // 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and STATE_COLLAPSED. Tapping the
+                // Tapping the
                 // header toggles between them, and any other state (hidden, dragging, settling) is
                 // left as it is.
                 if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {

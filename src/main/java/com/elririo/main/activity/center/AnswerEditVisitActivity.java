@@ -217,7 +217,7 @@ public class AnswerEditVisitActivity extends ElanwBaseActivity implements View.O
 		case 2:
 			break;
 		}
-		// -1 is RESULT_OK. The list screen reads "get_id" and "get_content" from this intent and
+		// The list screen reads "get_id" and "get_content" from this intent and
 		// looks the question up by id.
 		this.setResult(RESULT_OK, it);
 		this.finish();

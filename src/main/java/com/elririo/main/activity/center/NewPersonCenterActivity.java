@@ -1608,7 +1608,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// keyCode 4 is KEYCODE_BACK. An open recorder panel is closed first and the event is
+		// An open recorder panel is closed first and the event is
 		// consumed. Otherwise the same result as the back button is set before the default
 		// handling finishes the activity.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyCode) {// 按下返回键事件

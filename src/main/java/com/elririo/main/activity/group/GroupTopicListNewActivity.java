@@ -340,7 +340,7 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
         mListView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 1 is ACTION_UP, and the keyboard is closed only when it is showing,
+                // The keyboard is closed only when it is showing,
                 // because closeInputEditText toggles. Returning false lets the list still scroll
                 // and handle clicks.
                 if (isshow && event.getAction() == MotionEvent.ACTION_UP) {// 手指抬起键盘消失

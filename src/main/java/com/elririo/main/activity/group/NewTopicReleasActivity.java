@@ -620,7 +620,7 @@ public class NewTopicReleasActivity extends ElanwBaseActivity implements View.On
         if (result) {
             // On success the callback delivers the picked image as raw bytes.
             imgs = (byte[]) parms;
-            // Flag 0 is Base64.DEFAULT, whose output is split into lines.
+            // Base64.DEFAULT output is split into lines.
             String tps = Base64.encodeToString(imgs, Base64.DEFAULT);
             uploadimg(tps);
         } else {

@@ -169,7 +169,6 @@ public class QuestionDeatilActivity extends ElanwBaseActivity implements View.On
 		content.setText(askAnswerBean.getQuestion_title());
 		TextView commentNums=(TextView) headerView.findViewById(R.id.commentNums);
 		commentNums.setText(askAnswerBean.getQuestion_replys_count()+"");
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
 		homepage_pulldownView.setAdditionalViewWithLp(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		// The adapter must exist before refreshQuestionList runs, because the response handler
 		// calls notifyDataSetChanged on it.

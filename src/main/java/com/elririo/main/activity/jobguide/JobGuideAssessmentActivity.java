@@ -192,7 +192,7 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			// toggleSoftInput toggles rather than hides, so this closes the keyboard only while it
-			// is showing. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+			// is showing.
 			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 		}
 	}
@@ -200,7 +200,7 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 	public void openInputEditText() {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			// Flag 2 is InputMethodManager.SHOW_FORCED. Like closeInputEditText, this is a toggle,
+			// Like closeInputEditText, this is a toggle,
 			// so it opens the keyboard only while it is hidden.
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		}

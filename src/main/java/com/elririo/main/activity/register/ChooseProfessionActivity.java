@@ -403,7 +403,7 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 		bundle.putString("content", curContent);
 		bundle.putString("get_id", curId);
 		intent.putExtras(bundle);
-		// -1 is Activity.RESULT_OK. The text is returned under "content", not "curContent" as it
+		// The text is returned under "content", not "curContent" as it
 		// came in.
 		setResult(RESULT_OK, intent);
 		finish();

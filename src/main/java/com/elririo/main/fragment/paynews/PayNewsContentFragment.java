@@ -308,7 +308,7 @@ public class PayNewsContentFragment extends ElanwBaseFragment implements
 							R.drawable.btn_good_big, 0, 0, 0);
 					applaudBtn.setEnabled(true);
 				}
-				// 0 is View.VISIBLE. The favourite button appears only after the detail has
+				// The favourite button appears only after the detail has
 				// loaded, so userShareBean is filled before it can be tapped.
 				btnOther.setVisibility(View.VISIBLE);
 				changeFaviteIcon();
