@@ -32,7 +32,6 @@ import com.elririo.connect.JsonParams;
 import com.elririo.db.SearchHistoryDao;
 import com.elririo.entity.AnalyJsonUtil;
 import com.elririo.entity.ArticleBean;
-import com.elririo.entity.RecPosition;
 import com.elririo.entity.SearchInfoBean;
 import com.elririo.entity.addCommentParam;
 import com.elririo.interfaces.OnZanHi;

@@ -48,7 +48,6 @@ import org.belveto.framework.controller.nohttp.tools.NetUtil;
 import org.belveto.framework.controller.util.imp.log.Logs;
 import org.belveto.framework.controller.util.interf.ELayout;
 import org.belveto.framework.controller.util.interf.IUpload;
-import org.belveto.framework.model.baseModel.ImageModel;
 import org.belveto.framework.model.baseModel.UploadModel;
 import org.belveto.framework.model.baseModel.UploadStatus;
 import org.belveto.framework.model.controlMode.imp.Notification;
