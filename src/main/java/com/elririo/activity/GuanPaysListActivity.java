@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elririo.adapter.GuanPaysAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.GuanPayBean;
@@ -94,7 +95,7 @@ public class GuanPaysListActivity extends ElanwBaseActivity
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")) {
 			// Only type 300001 opens the popup. Other RES_PROJECT_PUBLIC types are ignored.
-			if (notification.getType() == 300001) {
+			if (notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 				showMsgPopwindown(tvTitle);
 			}
 		}
