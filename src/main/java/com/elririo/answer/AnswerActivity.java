@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -125,7 +126,7 @@ public class AnswerActivity extends BasicActivity {
 											new Notification(
 													"CMD_PROJECT_PUBLIC",
 													"",
-													11118,
+													NotifyType.TYPE_ANSWER_SUCCESS,
 													true));
 						} else {
 							Intent intent = new Intent();
