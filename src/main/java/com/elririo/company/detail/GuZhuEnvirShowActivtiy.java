@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.entity.AlbumModel;
 import com.elririo.entity.PersonSession;
@@ -158,7 +159,7 @@ public class GuZhuEnvirShowActivtiy extends BasicActivity implements View.OnClic
 		imagePagerAdapter.notifyDataSetChanged();
 		if(isResume){
 			Facede.getInstance().sendNotification(
-					new Notification("CMD_PROJECT_PUBLIC", "", 111136, null));
+					new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO, null));
 		}
 		deletePhoto.setTag(null);
 		// Every successful delete closes the screen; finish() hands back the remaining albums.
