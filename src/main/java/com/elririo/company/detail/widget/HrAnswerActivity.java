@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.model.CompanyHrAnswerMdl;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
@@ -82,7 +83,7 @@ public class HrAnswerActivity extends BasicActivity {
 						showCustomBottomToast("回复成功！");
 						isDel = true;
 						Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC","",
-								11118,null));
+								NotifyType.TYPE_ANSWER_SUCCESS,null));
 						finish();
 						
 					}else {
