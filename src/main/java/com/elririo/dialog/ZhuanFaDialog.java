@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.quaranor.util.StringUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -230,7 +231,7 @@ public class ZhuanFaDialog extends Dialog implements View.OnClickListener {
 			// notification. Otherwise the handler gets message 1005.
 			if (handler == null) {
 				Facede.getInstance().sendNotification(
-						new Notification("CMD_PROJECT_PUBLIC", "", 111129, null));
+						new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_ZHUANFA_RESUME, null));
 			} else {
 				handler.sendEmptyMessage(1005);
 			}
