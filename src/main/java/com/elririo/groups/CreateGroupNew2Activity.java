@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -511,7 +512,7 @@ public class CreateGroupNew2Activity extends BasicActivity implements
 						groupBean = AnalyJsonUtil.getJoinGroupBean(j);
 						Facede.getInstance().sendNotification(
 								new Notification("CMD_PROJECT_PUBLIC",
-										"", 200001, null));// 设置我的社群数据
+										"", NotifyType.TYPE_REFRESH_GROUPS_LIST, null));// 设置我的社群数据
 						createdOkAndInvite();
 					} else
 						showCustomBottomToast(R.string.group_error_info);
