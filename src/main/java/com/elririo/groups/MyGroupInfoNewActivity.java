@@ -20,6 +20,7 @@ import com.elririo.activity.BasicActivity;
 import com.elririo.activity.ChangeInfoNewActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.GridViewAdapter;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -343,7 +344,7 @@ public class MyGroupInfoNewActivity extends BasicActivity implements View.OnClic
 						}
 						// Sent before finish() so that listeners registered with Facede hear
 						// of the quit.
-						Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111123, null));
+						Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_LOGIN_OUT_GROUP, null));
 						finish();
 						break;
 					}
