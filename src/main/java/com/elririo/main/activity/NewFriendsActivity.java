@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.NewFriendsAttentionCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -111,7 +112,7 @@ public class NewFriendsActivity extends ElanwBaseActivity implements AdapterView
 				showToast(hashMap.get("desc").toString());
 			}
 		}
-		if(notification.getName().equals("RES_PROJECT_PUBLIC") && 300001==notification.getType()){
+		if(notification.getName().equals("RES_PROJECT_PUBLIC") && NotifyType.TYPE_SYS_NOTI==notification.getType()){
 			this.showMsgPopwindown(title);
 		}
 	}
