@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.UserShareBean;
@@ -98,7 +99,7 @@ public class CollectionArticleActivity extends ElanwBaseActivity
 		// Type 300001 is the only RES_PROJECT_PUBLIC case handled here; it anchors the message
 		// popup to the title.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType() == 300001) {
+				&& notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tab_title_content);
 		}
 	}
