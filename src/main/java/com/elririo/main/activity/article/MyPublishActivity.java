@@ -15,6 +15,7 @@ import com.elririo.activity.ShowDocumentActivtiy;
 import com.elririo.adapter.UserCenterAdapter;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.article.DeleteArticleCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -110,14 +111,14 @@ public class MyPublishActivity extends ElanwBaseActivity
 			// The 111135 case below reloads the list once this notification comes back as
 			// RES_PROJECT_PUBLIC.
 			sendNotification(new Notification("CMD_PROJECT_PUBLIC",
-					mediatorName, 111135, null));
+					mediatorName, NotifyType.TYPE_RELEAS_ARTICLE, null));
 		} else if ("RES_PROJECT_PUBLIC"
 				.equals(notification.getName())) {
 			switch (notification.getType()) {
-				case 111135 :
+				case NotifyType.TYPE_RELEAS_ARTICLE :
 					refreshUnReadResume(pid);
 					break;
-				case 300001 :
+				case NotifyType.TYPE_SYS_NOTI :
 					showMsgPopwindown(tvTitle);
 					break;
 				default :
