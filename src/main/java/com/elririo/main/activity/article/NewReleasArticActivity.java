@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.group.GroupUploadImgCmd;
 import com.elririo.cmd.group.ReleasArticleCmd;
 import com.elririo.connect.JsonParams;
@@ -497,7 +498,7 @@ public class NewReleasArticActivity extends ElanwBaseActivity implements
 				// "article".equals also handles a missing type extra, which falls to the else
 				// branch.
 				if("article".equals(type)){
-					sendNotification(new Notification("CMD_PROJECT_PUBLIC",mediatorName,111135,null));
+					sendNotification(new Notification("CMD_PROJECT_PUBLIC",mediatorName,NotifyType.TYPE_RELEAS_ARTICLE,null));
 				}else{
 					finish();
 					Intent it = new Intent(NewReleasArticActivity.this, MyPublishActivity.class);
