@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.ExamEditBean;
@@ -83,7 +84,7 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 			adapter.notifyDataSetChanged();
 		}
 		// Of the public channel, only type 300001 opens the popup.
-		if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType() == 300001) {
+		if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(title);
 		}
 	}
@@ -205,7 +206,7 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 				if(bean.getShitiid().equals(shitiid)){
 					bean.setDaan(content);
 					adapter.notifyDataSetChanged();
-					sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 111134, bean));
+					sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, NotifyType.TYPE_EDIT_VISIT, bean));
 					break;
 				}
 			}
