@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.elririo.activity.R;
 import com.elririo.cmd.center.EditTagCmd;
 import com.elririo.cmd.center.GetTagCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.entity.StudyTagBean;
@@ -135,7 +136,7 @@ public class LikeStudyTagActivity extends ElanwBaseActivity implements View.OnCl
                 map.put("type", type);
                 // The caller gets the tags and the type through this notification before the
                 // screen closes.
-                sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 11112, map));
+                sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, NotifyType.TYPE_REFRESH_TAG, map));
                 finish();
             } else {
                 Toast.makeText(this, "添加失败!", Toast.LENGTH_SHORT).show();
