@@ -39,6 +39,7 @@ import com.elririo.cmd.center.InviteUploadAudioPhotoCmd;
 import com.elririo.cmd.center.NewPersonCenterCmd;
 import com.elririo.cmd.center.UploadAudioToServerCmd;
 import com.elririo.cmd.center.UploadPhotoToServerCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.ChangeAvatarDialog;
 import com.elririo.dialog.CustomProgressDialog;
@@ -369,10 +370,10 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			}
 		} else if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
 			switch (notification.getType()) {
-			case 11111:// 上传图片
+			case NotifyType.TYPE_UPLOAD_MEDIA:// 上传图片
 				this.sendNotification(new Notification("CMD_UPLOAD_PHOTO_TO_SERVER", mediatorName, notification.getObj()));
 				break;
-			case 11112:// 更新爱好、兴趣等
+			case NotifyType.TYPE_REFRESH_TAG:// 更新爱好、兴趣等
 				// Tag updates apply only when viewing the logged-in user's own page. Old tag views
 				// are removed first so the refresh does not duplicate them.
 				if (pid.equals(MyApplication.getInstance().getPersonSession().getPersonId())) {// 如果是当前登录用户
@@ -403,7 +404,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 					}
 				}
 				break;
-			case 111134:// 添加面试经验
+			case NotifyType.TYPE_EDIT_VISIT:// 添加面试经验
 				// Interview entries are appended only on the own page and only once data has
 				// loaded.
 				if (flag == 0) {// 当为自己的主页时候
@@ -418,7 +419,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 					}
 				}
 				break;
-			case 111136:// 重新获取个人信息
+			case NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO:// 重新获取个人信息
 				if (pid.equals(MyApplication.getInstance().getPersonSession().getPersonId())) {
 					String login_person_id = MyApplication.getInstance().getPersonSession().getPersonId();
 					JSONObject params = JsonParams.getPersonCenterData(pid, login_person_id);
@@ -1672,7 +1673,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 						infoBean.getPerson_info().setRel("1");
 						// Type 111136 is the type that the RES_PROJECT_PUBLIC handling above
 						// treats as a request to refetch the personal info.
-						sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 111136, null));
+						sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO, null));
 
 						// 自己的语音或照片未设置时提示完善资料
 						if (StringUtil.formatString(infoBean.getLogin_person_info().getIs_set_audio()) || "0".equals(infoBean.getLogin_person_info().getIs_set_audio())
@@ -1701,7 +1702,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 						btnGuanzhu.setText("关注");
 						isCannel = true;
 						infoBean.getPerson_info().setRel("0");
-						sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 111136, null));
+						sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO, null));
 					} else {
 						isCannel = false;
 					}
