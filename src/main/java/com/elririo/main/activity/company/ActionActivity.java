@@ -21,6 +21,7 @@ import com.elririo.activity.R;
 import com.elririo.cmd.company.CompanyServiceCmd;
 import com.elririo.cmd.company.ResumeUrlCmd;
 import com.elririo.cmd.company.UnBindCompanyCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.dialog.TipDialog;
@@ -145,7 +146,7 @@ public class ActionActivity extends ElanwBaseActivity implements View.OnClickLis
 		if((Boolean)((HashMap<String,Object>)notification.getObj()).get("success")){
 		  showToast("解除成功");
 		  // Tells listeners of CMD_PROJECT_PUBLIC about the unbind before this screen closes.
-		  this.sendNotification(new Notification("CMD_PROJECT_PUBLIC",this.mediatorName,111131,null));
+		  this.sendNotification(new Notification("CMD_PROJECT_PUBLIC",this.mediatorName,NotifyType.TYPE_UNBIND_COMPANY,null));
 		  this.finish();
 		}
 		else{
