@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.ResumeWeiyAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.HomePullDownView;
@@ -86,7 +87,7 @@ public class CompanyAssignActivity extends ElanwBaseActivity implements AdapterV
 			adapter.notifyDataSetChanged();
 		}
 		// Only type 300001 of RES_PROJECT_PUBLIC triggers the popup.
-		if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == 300001) {
+		if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tab_title_content);
 		}
 	}
