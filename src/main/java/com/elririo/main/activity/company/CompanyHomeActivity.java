@@ -22,6 +22,7 @@ import com.elririo.adapter.CustomPageAdapter;
 import com.elririo.cmd.company.CompanyInfoCmd;
 import com.elririo.cmd.company.MipcaActivityCapture;
 import com.elririo.cmd.company.PersonQuestionActivity;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.CompanyInfoActivity;
 import com.elririo.company.detail.CompanyNoticePositioActivity;
 import com.elririo.company.detail.model.CompanyPositionMdl;
@@ -154,10 +155,10 @@ public class CompanyHomeActivity extends ElanwBaseActivity implements
 			}
   	   }else if("RES_PROJECT_PUBLIC".equals(notification.getName())){
 		 	  switch (notification.getType()) {
-			 	case 111126:
+			 	case NotifyType.TYPE_REFRESH_UN_READ_COMPANY_RESUME:
 				    handCompanyUnReadResume();
 					break;
-				case 111137:
+				case NotifyType.TYPE_ANSWER_HR:
 					if(askQuestionFragment != null){
 						// The badge text is read back as a number and lowered by one, clamped at
 						// 0, e.g. "1" becomes "0" and "0" stays "0". The list is then reloaded.
@@ -171,16 +172,16 @@ public class CompanyHomeActivity extends ElanwBaseActivity implements
 						askQuestionFragment.refreshAskQuestionResume();
 					}
 					break;
-				case 300001:
+				case NotifyType.TYPE_SYS_NOTI:
 					showMsgPopwindown(title);
 					break;
-				case 111127:
+				case NotifyType.TYPE_JISUAN_UN_READ_COMPANY_RESUME:
 					resumeNum.setText(notification.getObj().toString());
 					break;
-				case 111130:
+				case NotifyType.TYPE_COLLECTION_RESUME:
 					collectionResumeSuccess();
 					break;
-				case 111131:
+				case NotifyType.TYPE_UNBIND_COMPANY:
 					this.finish();
 				default:
 					break;
