@@ -27,6 +27,7 @@ import com.elririo.cmd.company.ResumeUrlCmd;
 import com.elririo.cmd.company.SettingResumeCmd;
 import com.elririo.cmd.company.UpdateResumeAlreadyReadCmd;
 import com.elririo.cmd.company.UpdateTJResumeCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.CompanyNoticeActivity;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.company.detail.widget.DialogEditTextCheckBox;
@@ -145,7 +146,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			// The recommendation-read reply is passed on as CMD_PROJECT_PUBLIC type 111137 with an
 			// empty payload.
 			sendNotification(new Notification("CMD_PROJECT_PUBLIC",
-					mediatorName, 111137, ""));
+					mediatorName, NotifyType.TYPE_ANSWER_HR, ""));
 		} else if ("RES_COMPANY_COLLECTION_RESUME".equals(notification
 				.getName())) {
 			handlerCollectionResume(notification);
@@ -160,7 +161,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 		} else if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
 			switch (notification.getType()) {
 			// Only type 111129 is acted on; every other RES_PROJECT_PUBLIC type is ignored here.
-			case 111129:
+			case NotifyType.TYPE_ZHUANFA_RESUME:
 				new DialogEditTextCheckBox(CompanyNewResumeShowActivity.this,
 						bean, MyApplication.getInstance().getSession(), type).show();
 				break;
@@ -177,7 +178,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 		if ((Boolean) hashMap.get("success")) {
 			showToast("收藏成功!");
 			sendNotification(new Notification("CMD_PROJECT_PUBLIC",
-					mediatorName, 111130, true));
+					mediatorName, NotifyType.TYPE_COLLECTION_RESUME, true));
 		} else {
 			showToast(hashMap.get("desc").toString());
 		}
@@ -200,7 +201,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 				hashMap.put("index", index);
 				hashMap.put("bean", bean);
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",
-						mediatorName,111128, hashMap));
+						mediatorName,NotifyType.TYPE_SETTING_RESUME, hashMap));
 			}
 		} else {
 			showToast("设置失败!");
