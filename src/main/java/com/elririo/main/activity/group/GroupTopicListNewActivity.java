@@ -27,6 +27,7 @@ import com.elririo.activity.R;
 import com.elririo.adapter.TopicAdapter;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.AddPayNewsCommCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.group.ApplyForAddGroupCmd;
 import com.elririo.cmd.group.DeleteGroupTopicCmd;
 import com.elririo.connect.JsonParams;
@@ -201,7 +202,7 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
             dataGrList.addAll((ArrayList<BasicBean>) notification.getObj());
             topicAdapter.notifyDataSetChanged();
         } else if ("RES_PROJECT_PUBLIC".equals(notification.getName())
-                && notification.getType() != 300001) {
+                && notification.getType() != NotifyType.TYPE_SYS_NOTI) {
             // Type 89 carries the group info and refreshes the header. Type 90 empties the pinned
             // list. Type 88 replaces it with the payload. Type 111123 closes the screen.
             if (notification.getType() == 89) {
@@ -219,12 +220,12 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
                 }
                 topGrList.addAll((ArrayList<BasicBean>) notification.getObj());
                 groupTopTopic();
-            } else if (notification.getType() == 111123) {
+            } else if (notification.getType() == NotifyType.TYPE_LOGIN_OUT_GROUP) {
                 finish();
             }
         } else if (notification.getName().equals(
                 "RES_PROJECT_PUBLIC")) {
-            if (notification.getType() == 300001) {
+            if (notification.getType() == NotifyType.TYPE_SYS_NOTI) {
                 showMsgPopwindown(tvTitle);
             }
         } else if ("RES_DELETE_MY_ART_TOPIC"
