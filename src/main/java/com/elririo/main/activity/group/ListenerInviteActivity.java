@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.group.GroupInviterMeberCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -120,7 +121,7 @@ public class ListenerInviteActivity extends ElanwBaseActivity implements SocialC
 				}
 			}
 		}
-		if ((notification.getName().equals("RES_PROJECT_PUBLIC"))&& (notification.getType() == 300001)) {// 发布成功
+		if ((notification.getName().equals("RES_PROJECT_PUBLIC"))&& (notification.getType() == NotifyType.TYPE_SYS_NOTI)) {// 发布成功
 			showMsgPopwindown(tvTitle);
 		}
 	}
