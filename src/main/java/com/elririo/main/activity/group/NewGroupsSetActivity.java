@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.GroupsListsAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.group.GroupSetTopCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -131,7 +132,7 @@ public class NewGroupsSetActivity extends ElanwBaseActivity implements View.OnCl
 				showToast(hashMap.get("desc").toString());
 			}
 		}
-		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == 300001) {
+		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(title);
 		}
 	}
