@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.JoinGroupNewAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.SreachGroupBean;
@@ -182,7 +183,7 @@ public class NewRecGroupsActivity extends ElanwBaseActivity implements View.OnCl
 			if (isRefresh) {
 				// The broadcast goes out only after a change was flagged. It uses type 111123, an
 				// empty mediator name and no payload.
-				Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC","",111123,null));
+				Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_LOGIN_OUT_GROUP,null));
 			}
 			finish();
 			break;
