@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.JoinGroupNewAdapter;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.entity.SreachGroupBean;
 import com.elririo.interfaces.BasicBean;
@@ -175,7 +176,7 @@ public class NewRecGroupsSearchActivity extends ElanwBaseActivity implements Vie
                 if (isRefresh) {
                     // This broadcast is sent only if the adapter reported a change through the
                     // handler. Otherwise the screen closes without notifying anyone.
-                    Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111123, null));
+                    Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_LOGIN_OUT_GROUP, null));
                 }
                 finish();
                 break;
