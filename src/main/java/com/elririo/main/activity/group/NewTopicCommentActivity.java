@@ -29,6 +29,7 @@ import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.AddPayNewsCommCmd;
 import com.elririo.cmd.comm.NewAddLikeCmd;
 import com.elririo.cmd.comm.NewAddListLikeCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -529,7 +530,7 @@ public class NewTopicCommentActivity extends ElanwBaseActivity implements View.O
 		 * 项目公开提示框
 		 */
 		if(notification.getName().equals("RES_PROJECT_PUBLIC")){
-			if(notification.getType()==300001){
+			if(notification.getType()==NotifyType.TYPE_SYS_NOTI){
 				showMsgPopwindown(tvTitle);
 			}
 		}
