@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.AskAnswerBean;
@@ -85,7 +86,7 @@ public class QuestionDeatilActivity extends ElanwBaseActivity implements View.On
 			adapter.notifyDataSetChanged();
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")) {
-			if(notification.getType() == 300001){
+			if(notification.getType() == NotifyType.TYPE_SYS_NOTI){
 				showMsgPopwindown(mainTitle);
 			}
 		}
