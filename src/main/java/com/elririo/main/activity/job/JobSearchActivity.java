@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.job.JobSearchDataBaseCmd;
 import com.elririo.db.BasicInfoTableDao;
 import com.elririo.db.SearchHistoryDao;
@@ -178,7 +179,7 @@ public class JobSearchActivity extends ElanwBaseActivity implements View.OnClick
 					// keyword or a history bean was sent.
 					hashMap.put("keyWord", keyWord);
 					hashMap.put("type", "search");
-					sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111138, hashMap));
+					sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_SEARCH_JOB_HISTORY, hashMap));
 					finish();
 					return true;
 				}
@@ -210,7 +211,7 @@ public class JobSearchActivity extends ElanwBaseActivity implements View.OnClick
 			HashMap<String, Object> hashMap = new HashMap<String, Object>();
 			hashMap.put("keyWord", keyWord);
 			hashMap.put("type", "search");
-			sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111138, hashMap));
+			sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_SEARCH_JOB_HISTORY, hashMap));
 			finish();
 			break;
 		// Deletes the stored records for the current person, then empties the shown list to match.
@@ -256,7 +257,7 @@ public class JobSearchActivity extends ElanwBaseActivity implements View.OnClick
 		// Sends the whole bean, so all of its conditions are reused, not just the keyword.
 		hashMap.put("bean", bean);
 		hashMap.put("type", "onItemClick");
-		sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111138, hashMap));
+		sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_SEARCH_JOB_HISTORY, hashMap));
 		finish();
 	}
 }
