@@ -22,6 +22,7 @@ import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.AddPayNewsCommCmd;
 import com.elririo.cmd.comm.NewAddListLikeCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -286,7 +287,7 @@ public class JobGuideAssessmentActivity extends ElanwBaseActivity implements Sof
 		}
 		// This is a separate if rather than an else-if, so it is checked for every notification.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType()==300001) {
+				&& notification.getType()==NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tvTitle);
 		}
 	}
