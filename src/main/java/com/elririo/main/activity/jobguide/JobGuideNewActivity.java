@@ -24,6 +24,7 @@ import com.elririo.activity.DowantQustionActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.ZhiDaoAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.jobguide.GetExpertListCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -191,7 +192,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener {
 		}
 		// This is a separate check, not part of the chain above, so it is tested for every
 		// notification.
-		if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == 300001){
+		if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI){
 			showMsgPopwindown(tvTitle);
 		}
 	}
