@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.main.ElanwBaseActivity;
@@ -91,7 +92,7 @@ public class NewAskAnswerActivity extends ElanwBaseActivity implements
 			switch (notification.getType()) {
 			// refreshAnswerList reads answerLayout, which exists only after the answer tab has
 			// been opened once.
-			case 11118:
+			case NotifyType.TYPE_ANSWER_SUCCESS:
 				if (answerLayout != null) {
 					refreshAnswerList();
 				}
@@ -104,7 +105,7 @@ public class NewAskAnswerActivity extends ElanwBaseActivity implements
 		// Runs apart from the chain above: a RES_PROJECT_PUBLIC of type 300001 opens the message
 		// popup anchored on btnLeft.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType() == 300001) {
+				&& notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(btnLeft);
 		}
 	}
