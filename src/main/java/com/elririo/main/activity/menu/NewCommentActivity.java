@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.LastCommentBean;
@@ -89,7 +90,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 			commentsAdapter.notifyDataSetChanged();
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType() == 300001) {
+				&& notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(title);
 		}
 	}
