@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.menu.DelSchoolAndComPanyAttendtionCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -160,7 +161,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 			}	
 		}else if("RES_PROJECT_PUBLIC".equals(notification.getName())){
 			switch (notification.getType()) {
-			case 11116://取消关注某个企业
+			case NotifyType.TYPE_DEL_ATTENDTION_COMPANY://取消关注某个企业
 				// The dialog stays up until the matching RES_DEL reply or a CMD_DEL exception
 				// arrives.
 				dialog.setMessage("正在取消对企业的关注");
@@ -172,7 +173,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 				Notification res = new Notification("CMD_DEL_COMPANY_ATTENDTION", mediatorName, resMap);
 				sendNotification(res);
 				break;
-			case 11117://取消关注某个学校
+			case NotifyType.TYPE_DEL_ATTENDTION_SCHOOL://取消关注某个学校
 				dialog.setMessage("正在取消对学校的关注");
 				dialog.show();
 				HashMap<String, Object> schoolresMap =new HashMap<String, Object>();
@@ -181,7 +182,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 				Notification schoolRes = new Notification("CMD_DEL_SCHOOL_ATTENDTION", mediatorName, schoolresMap);
 				sendNotification(schoolRes);
 				break;
-			case 300001:
+			case NotifyType.TYPE_SYS_NOTI:
 				showMsgPopwindown(btnLeft);
 				break;
 			default:
