@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.group.OtherInviteOrApplyGroupCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -120,7 +121,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 			adapter.notifyDataSetChanged();
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType() == 300001)
+				&& notification.getType() == NotifyType.TYPE_SYS_NOTI)
 			showMsgPopwindown(tab_title_content);
 		
 		
@@ -340,7 +341,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 			// opens the message popup in handNotification.
 			if (isPush) {
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",
-						mediatorName, 111132, null)); 
+						mediatorName, NotifyType.TYPE_PUSH_FROM_GROUP, null)); 
 			}
 			break;
 		case 66:
