@@ -13,6 +13,7 @@ import com.elririo.activity.NewGraduateDetailActivity;
 import com.elririo.activity.NewRankingResultNewActivity;
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.UserShareBean;
@@ -82,7 +83,7 @@ public class NewNoticifactionActivity extends ElanwBaseActivity implements View.
 		if(notification.getName().equals("RES_PROJECT_PUBLIC")){//项目广告
 			// Only a RES_PROJECT_PUBLIC notification of type 300001 triggers a reload; every other
 			// type is ignored.
-			if(notification.getType()!=300001)return;
+			if(notification.getType()!=NotifyType.TYPE_SYS_NOTI)return;
 			refreshSystemNotification();
 		}
 	}
