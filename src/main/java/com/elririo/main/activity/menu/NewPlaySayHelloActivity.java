@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.message.SystemNotificationBean;
@@ -87,7 +88,7 @@ public class NewPlaySayHelloActivity extends ElanwBaseActivity implements
 		}
 		if(notification.getName().equals("RES_PROJECT_PUBLIC")){//项目广告
 			// Only type 300001 is acted on; other RES_PROJECT_PUBLIC notifications are ignored.
-			if(notification.getType()!=300001)return;
+			if(notification.getType()!=NotifyType.TYPE_SYS_NOTI)return;
 			showMsgPopwindown(btnLeft);
 		}
 	}
