@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.message.SystemNotificationBean;
@@ -98,7 +99,7 @@ public class NewSayHelloActivity extends ElanwBaseActivity implements View.OnCli
         // The popup appears only for RES_PROJECT_PUBLIC with type 300001; other types of that name
         // are ignored.
         if (notification.getName().equals("RES_PROJECT_PUBLIC")
-                && notification.getType() == 300001) {
+                && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
             showMsgPopwindown(title);
         }
     }
