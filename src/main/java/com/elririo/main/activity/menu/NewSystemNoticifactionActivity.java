@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.main.ElanwBaseActivity;
@@ -99,7 +100,7 @@ public class NewSystemNoticifactionActivity extends ElanwBaseActivity implements
                 sayHelloLayout.refreshData((ArrayList) notification.getObj(), 2);
             }
         }
-        if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == 300001){
+        if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI){
             showMsgPopwindown(btnLeft);
         }
     }
@@ -232,7 +233,7 @@ public class NewSystemNoticifactionActivity extends ElanwBaseActivity implements
             // tapped.
             sendNotification(new Notification(
                     "CMD_PROJECT_PUBLIC", mediatorName,
-                    111133, null));
+                    NotifyType.TYPE_PUSH_FROM_NEW_NOTIFICATION, null));
             if (!isLoadSayHello) {
                 refreshSayHello(MyApplication.getInstance().getPersonSession().getPersonId(), "");
                 isLoadSayHello = true;
