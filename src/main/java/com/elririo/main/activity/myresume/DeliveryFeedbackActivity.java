@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.CompHrAnswerAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.model.CompanyHrAnswerMdl;
 import com.elririo.company.detail.widget.HrAnswerActivity;
 import com.elririo.connect.JsonParams;
@@ -99,12 +100,12 @@ public class DeliveryFeedbackActivity extends ElanwBaseActivity implements
 			adapter.notifyDataSetChanged();
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType() == 300001) {
+				&& notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tvTitle);
 
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
-				&& notification.getType() == 11118) {
+				&& notification.getType() == NotifyType.TYPE_ANSWER_SUCCESS) {
 			setLoad(false);
 			refreshAskQuestionResume();
 		}
