@@ -37,6 +37,7 @@ import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.NewAddCommCmd;
 import com.elririo.cmd.comm.NewAddLikeCmd;
 import com.elririo.cmd.comm.NewAddListLikeCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.customview.TextViewImageGetter;
@@ -251,7 +252,7 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
         }
         // This is a separate check, not part of the else-if chain above, and it also requires type
         // 300001.
-        if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType()==300001){
+        if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType()==NotifyType.TYPE_SYS_NOTI){
     		showMsgPopwindown(title);
         }
     }
