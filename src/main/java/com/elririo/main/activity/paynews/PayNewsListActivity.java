@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.NewsBeans;
@@ -73,7 +74,7 @@ public class PayNewsListActivity extends ElanwBaseActivity implements AdapterVie
 			dataList.addAll((ArrayList<BasicBean>) note.getObj());
 			mListAdapter.notifyDataSetChanged();
 		}
-		if(note.getName().equals("RES_PROJECT_PUBLIC")&&note.getType()==300001){
+		if(note.getName().equals("RES_PROJECT_PUBLIC")&&note.getType()==NotifyType.TYPE_SYS_NOTI){
 			showMsgPopwindown(tvTitle);
 		}
 	}
