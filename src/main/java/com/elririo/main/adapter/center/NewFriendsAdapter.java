@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -274,7 +275,7 @@ public class NewFriendsAdapter extends BaseAdapter implements View.OnClickListen
 			// The request goes out only when isLogin10 accepts the session id; the reply arrives
 			// on hander with what set to ATTENTION_STATUS.
 			if (NetUtils.isLogin10(session.getPersonId(), context,
-					111121)) {
+					NotifyType.TYPE_LOGIN_FROM_FIND_TA)) {
 				dialog = new CustomProgressDialog(context);
 				dialog.setMessage(R.string.is_add_attention);
 				dialog.show();
