@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.entity.AttendSchollBean;
 import com.elririo.entity.message.SystemNotificationBean;
@@ -263,14 +264,14 @@ public class NewCompanyAndSchoolAdapter extends BaseAdapter implements View.OnCl
 				if(bean!=null){
 					JSONObject jsonParams = JsonParams.dealAttendScholl(
 							MyApplication.getInstance().getPersonSession().getPersonId(),bean.getId());
-					Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "",11117, jsonParams));
+					Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "",NotifyType.TYPE_DEL_ATTENDTION_SCHOOL, jsonParams));
 				}
 			}else if(type==34){//取消关注
 				GzCompanyBean bean=(GzCompanyBean)v.getTag();
 				if(bean!=null){
 					JSONObject jsonParams = JsonParams.delPersonFollow(
 							MyApplication.getInstance().getPersonSession().getPersonId(),bean.getCompany_id());
-					Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "",11116, jsonParams));
+					Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "",NotifyType.TYPE_DEL_ATTENDTION_COMPANY, jsonParams));
 				}
 			}
 			break;
