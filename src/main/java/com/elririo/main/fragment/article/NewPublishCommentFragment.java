@@ -17,6 +17,7 @@ import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.AddPayNewsCommCmd;
 import com.elririo.cmd.comm.NewAddListLikeCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -320,7 +321,7 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 			}
 		}
 		// Checked independently of the chain above, and only for notification type 300001.
-		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == 300001)
+		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI)
 		{
 			showMsgPopwindown(tvTitle);
 		}
