@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.HomePullDownView;
@@ -79,7 +80,7 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
             }
             dataList.addAll((ArrayList<BasicBean>) notification.getObj());
             adapter.notifyDataSetChanged();
-        } else if ("RES_PROJECT_PUBLIC".equals(notification.getName()) && notification.getType() == 111128) {
+        } else if ("RES_PROJECT_PUBLIC".equals(notification.getName()) && notification.getType() == NotifyType.TYPE_SETTING_RESUME) {
             // 简历详情里设为不合格后，换上改过的简历
             HashMap<String, Object> map = (HashMap<String, Object>) notification.getObj();
             int index = (Integer) map.get("index");
@@ -183,7 +184,7 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
         // 未阅的简历打开即为已阅，企业主页的未读数减一
         if ("0".equals(bean.getNewmail())) {
             bean.setNewmail("1");
-            sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, 111126, null));
+            sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, NotifyType.TYPE_REFRESH_UN_READ_COMPANY_RESUME, null));
         }
         adapter.notifyDataSetChanged();
         startActivity(intent);
