@@ -29,6 +29,7 @@ import com.elririo.adapter.PayRollAdapter;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.GetSalarySumCmd;
 import com.elririo.cmd.NewFriendsAttentionCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.group.GroupNumberCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -342,7 +343,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 			// type.
 			switch (notification.getType()) {
 			// 根据输入法状态显示或隐藏底部导航
-			case 11113:
+			case NotifyType.TYPE_SHOWDONGTAI_EDITTEXT:
 				// The payload must be a Boolean. true hides the bottom navigation and false
 				// restores it.
 				boolean isShow = (Boolean) notification.getObj();
@@ -353,7 +354,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				}
 				break;
 			// 同行dowment显示未读消息
-			case 11119:
+			case NotifyType.TYPE_PUSH_MESSAGE_TO_ACTIVITY:
 				int msg = StringUtil.formatNum(notification.getObj().toString(), 0);
 				// Each of these codes only reveals the peer badge. Its text and count are left as
 				// they were.
@@ -383,7 +384,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 					}
 				}
 				break;
-			case 111121:
+			case NotifyType.TYPE_LOGIN_FROM_FIND_TA:
 				// 同行页面登录成功,都需要刷新
 				if (tongHangLayout != null) {
 					if (tongHangLayout.getFindTa() != null) {
@@ -398,7 +399,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 					}
 				}
 				break;
-			case 111122:
+			case NotifyType.TYPE_LOGIN_FROM_DONGTAI:
 				// 动态页面登录成功,都需要刷新
 				if (tongHangLayout != null) {
 					if (tongHangLayout.getTHdongtaiView() != null) {
@@ -413,14 +414,14 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 					}
 				}
 				break;
-			case 111123:
+			case NotifyType.TYPE_LOGIN_OUT_GROUP:
 				if(groupLayout!= null && groupLayout.getGroupView() != null ){
 					groupLayout.getGroupView().setFirstLoaded(false);
 					groupLayout.getGroupView().refreshMyGroup();
 				}
 				break;
 			// 消除同行消息条数
-			case 111124:
+			case NotifyType.TYPE_PUSH_MESSAGE_TO_CLEAR_RED_RADIO:
 				// Here only 0 hides the badge. A negative count would be shown, while 111125 below
 				// hides anything <= 0.
 				int size = StringUtil.formatNum(notification.getObj().toString(),
@@ -433,7 +434,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				}
 				break;
 			// 设置同行数目
-			case 111125:
+			case NotifyType.TYPE_SHOW_RED_MESSAGE:
 				int sizeNum = StringUtil.formatNum(notification.getObj()
 						.toString(), 0);
 				if (sizeNum <= 0) {
@@ -444,19 +445,19 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				}
 				break;
 			// 文章发表成功后刷新动态数据
-			case 111135:
+			case NotifyType.TYPE_RELEAS_ARTICLE:
 				if (tongHangLayout != null && tongHangLayout.getTHdongtaiView() != null) {
 					Logs.logPint("ContentFragment", "文章发表成功后,需要刷新动态数据");
 					tongHangLayout.getTHdongtaiView().setFirstLoaded(false);
 					tongHangLayout.getTHdongtaiView().refreshDongTai();
 				}
 				break;
-			case 300001://交互红点提醒
+			case NotifyType.TYPE_SYS_NOTI://交互红点提醒
 				if(radioGroup!= null &&radioGroup.getVisibility()== View.VISIBLE ){
 					showMsgPopwindown(btnLeft);
 				}
 				break;
-			case 111138:
+			case NotifyType.TYPE_SEARCH_JOB_HISTORY:
 				@SuppressWarnings("unchecked")
 				HashMap<String, Object> hashMap = (HashMap<String, Object>) notification
 				.getObj();
@@ -483,7 +484,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 					}
 				}
 				break;
-			case 111139:
+			case NotifyType.TYPE_SHOW_RED_GROUPS_MESSAGE:
 				// gNum keeps the latest group badge total, because 111156 subtracts from it rather
 				// than from the badge text.
 				gNum =StringUtil.formatNum(notification.getObj().toString(),0) ;
@@ -495,7 +496,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 					tv_group_msg_count.setText(gNum+"");
 				}
 				break;
-			case 111156://需要消除的社群消息条数
+			case NotifyType.TYPE_CLEAN_SHOW_RED_GROUPS_MESSAGE://需要消除的社群消息条数
 				int cNum = StringUtil.formatNum(notification.getObj().toString(), 0);
 				Log.e("要消除的社群的数量为",""+cNum);
 				if(cNum > 0){
@@ -513,13 +514,13 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 					}
 				}
 				break;
-			case 200001:
+			case NotifyType.TYPE_REFRESH_GROUPS_LIST:
 				if(groupLayout!= null && groupLayout.getGroupView() != null ){
 					groupLayout.getGroupView().setFirstLoaded(false);
 					groupLayout.getGroupView().refreshMyGroup();
 				}
 				break;
-			case 333333:
+			case NotifyType.TYPE_REFRESH_MY_RESUME_JOB_ORDER:
 				// This uses the same intention-job test as initSearchJobKeyWord, then restarts the
 				// job search with the recomputed keyword.
 				if(!(StringUtil.formatString(MyApplication.getInstance().getPersonSession().getIntention_job())) && jobLayout != null){
