@@ -22,6 +22,7 @@ import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.AddPayNewsCommCmd;
 import com.elririo.cmd.comm.NewAddListLikeCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -275,7 +276,7 @@ public class PayNewsCommentFragment extends ElanwBaseFragment implements View.On
 			}
 		}
 		//项目是否公开
-		if(notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType()==300001){
+		if(notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType()==NotifyType.TYPE_SYS_NOTI){
 			showMsgPopwindown(tvTitle);
 		}
 	}
