@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -260,7 +261,7 @@ public class SearchAdapter extends BaseAdapter implements View.OnClickListener {
         tempBean = (NewAttentionBean) v.getTag();
         switch (v.getId()) {
             case R.id.guanzhu:
-                if (NetUtils.isLogin10(session.getPersonId(), context, 111121)) {
+                if (NetUtils.isLogin10(session.getPersonId(), context, NotifyType.TYPE_LOGIN_FROM_FIND_TA)) {
                     dialog = new CustomProgressDialog(context);
                     dialog.setMessage(R.string.is_add_attention);
                     dialog.show();
