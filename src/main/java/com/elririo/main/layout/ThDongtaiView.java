@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.HiAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.InputRelativeLayout;
@@ -331,9 +332,9 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 		if (visible) {
 			// The notification goes out for every keyboard change. The comment box below only
 			// reacts when the tag matches this view's TAG.
-			Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 11113, true));
+			Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_SHOWDONGTAI_EDITTEXT, true));
 		}else {
-			Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 11113, false));
+			Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_SHOWDONGTAI_EDITTEXT, false));
 		}
 		if (TAG.equals(tag)) {
 			if (visible) {
@@ -381,7 +382,7 @@ public class ThDongtaiView extends LinearLayout implements SocialCallBack,Adapte
 		Intent inent = new Intent();
 		switch (v.getId()) {
 		case R.id.comment_btn:
-			boolean isLogin = NetUtils.isLogin10(MyApplication.getInstance().getPersonSession().getPersonId(), activity, 111122);
+			boolean isLogin = NetUtils.isLogin10(MyApplication.getInstance().getPersonSession().getPersonId(), activity, NotifyType.TYPE_LOGIN_FROM_DONGTAI);
 			if (isLogin) {
 				// A message that is empty after trimming is rejected before any request is sent.
 				if ("".equals(input_notes_editText.getEditableText().toString().trim())) {
