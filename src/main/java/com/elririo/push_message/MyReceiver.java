@@ -14,6 +14,7 @@ import com.elririo.activity.NewGraduateDetailActivity;
 import com.elririo.activity.NewRankingResultNewActivity;
 import com.elririo.activity.R;
 import com.elririo.answer.MyAnswerActivity;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.CompanyInfoActivity;
 import com.elririo.entity.MyJoinGroupBean;
 import com.elririo.fragment.MyPubDetailActivity;
@@ -63,12 +64,12 @@ public class MyReceiver extends BroadcastReceiver {
 					// 515 sends both, and 160 sends neither.
 					if(160 != type && 301 != type && 302 != type && 303 != type){
 						Facede.getInstance().sendNotification(
-								new Notification("CMD_PROJECT_PUBLIC","",11119,type));
+								new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_PUSH_MESSAGE_TO_ACTIVITY,type));
 					}
 					if(301 == type || 302 == type || 303 == type || 515 == type || 516 == type || 517 == type
 							|| 518 == type || 521 == type || 522 == type || 520 == type){
 						Facede.getInstance().sendNotification(
-								new Notification("CMD_PROJECT_PUBLIC","",300001,type));
+								new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_SYS_NOTI,type));
 					}
 				}
 			}
