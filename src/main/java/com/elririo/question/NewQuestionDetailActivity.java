@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.QuestionDetailAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -162,7 +163,7 @@ public class NewQuestionDetailActivity extends ElanwBaseActivity implements Soft
 
 		// This is a separate if, not part of the chain above, and it only shows the popup for type
 		// 300001.
-		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == 300001) {
+		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tvTitle);
 		}
 	}
