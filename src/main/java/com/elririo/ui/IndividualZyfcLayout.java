@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.adapter.PersonInfoAlbumAdapter;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.GuZhuEnvirShowActivtiy;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -474,7 +475,7 @@ public class IndividualZyfcLayout extends BaseLinearLayout implements
             Facede.getInstance()
                     .sendNotification(
                             new Notification("CMD_PROJECT_PUBLIC",
-                                    "", 11111,
+                                    "", NotifyType.TYPE_UPLOAD_MEDIA,
                                     hashMap));
         } catch (Exception e) {
             e.printStackTrace();
