@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.MyGroupsListAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.HomePullDownView;
 import com.elririo.customview.PullDownView;
@@ -176,7 +177,7 @@ public class MyGroupView extends LinearLayout implements AdapterView.OnItemClick
         intent.putExtra("group_id", item.getGroup_id());
         activity.startActivity(intent);
         Facede.getInstance().sendNotification(
-                new Notification("CMD_PROJECT_PUBLIC", "", 111156, item.get_dynamic_cnt()));
+                new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_CLEAN_SHOW_RED_GROUPS_MESSAGE, item.get_dynamic_cnt()));
         System.out.println("要清除的红点的数量为----->>" + item.get_dynamic_cnt());
         item.set_dynamic_cnt("");
     }
