@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.globle.ServerConfig;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -201,7 +202,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 	 */
 	public void readCache() {
 		Notification notifaction = new Notification(sendCmdName,
-				mediatorName, 2002, JsonParams.getCommonFenYe(sendCmdName,
+				mediatorName, NotifyType.TYPE_NOTIFICATION_CACHE, JsonParams.getCommonFenYe(sendCmdName,
 						jsonParams, page));
 		Facede.getInstance().sendNotification(notifaction);
 	}
@@ -286,7 +287,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 					// Cached results are posted with code 8888, unlike the network path in
 					// handleCompleted.
 					addComplexResult(new Notification(
-							recvCmdName, notification.getMediatorName(), 8888,
+							recvCmdName, notification.getMediatorName(), NotifyType.TYPE_CACHE_BACK,
 							dataList));
 				}
 			}
