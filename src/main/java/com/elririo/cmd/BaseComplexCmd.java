@@ -1,5 +1,6 @@
 package com.elririo.cmd;
 
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.globle.ServerConfig;
 import com.elririo.main.MyApplication;
 import com.quaranor.util.SharedPreferencesHelper;
@@ -49,7 +50,7 @@ public abstract class BaseComplexCmd extends ComplexCmd {
 	public void excute(final INotification notification) {
 		if (checkToken(notification)) {
 			// 2002: 从缓存读取数据的通知
-			if (notification.getType() == 2002) {
+			if (notification.getType() == NotifyType.TYPE_NOTIFICATION_CACHE) {
 				excuteCacheNofification(notification);
 			} else {
 				new Thread() {
@@ -165,7 +166,7 @@ public abstract class BaseComplexCmd extends ComplexCmd {
 			}
 			saveToken(token);
 			// 2002 只读缓存：取得token后读缓存，不当作网络请求再发一次
-			if (resp.getNotification().getType() == 2002) {
+			if (resp.getNotification().getType() == NotifyType.TYPE_NOTIFICATION_CACHE) {
 				excuteCacheNofification(resp.getNotification());
 			} else {
 				sendRequest(resp.getNotification());
