@@ -1,5 +1,6 @@
 package com.elririo.cmd;
 
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.cmd.globle.ServerConfig;
 import com.elririo.main.MyApplication;
 import com.quaranor.util.StringUtil;
@@ -186,7 +187,7 @@ public abstract class SingleBaseComplexCmd extends BaseComplexCmd {
 		isCache=true;
 		
 		// 2002: 从缓存读取数据的通知
-		Notification notifaction=new Notification(sendCmd,mediatorName,2002,jsonParams);
+		Notification notifaction=new Notification(sendCmd,mediatorName,NotifyType.TYPE_NOTIFICATION_CACHE,jsonParams);
 		Facede.getInstance().sendNotification(notifaction);
 	}
 	
