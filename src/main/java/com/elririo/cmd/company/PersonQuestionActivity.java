@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.adapter.CompHrAnswerAdapter;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.model.CompanyHrAnswerMdl;
 import com.elririo.company.detail.widget.HrAnswerActivity;
 import com.elririo.connect.JsonParams;
@@ -83,7 +84,7 @@ public class PersonQuestionActivity extends ElanwBaseActivity implements Adapter
                 dataList.clear();
             dataList.addAll((ArrayList<BasicBean>) iNotification.getObj());
             adapter.notifyDataSetChanged();
-        } else if ("RES_PROJECT_PUBLIC".equals(iNotification.getName()) && iNotification.getType() == 11118) {
+        } else if ("RES_PROJECT_PUBLIC".equals(iNotification.getName()) && iNotification.getType() == NotifyType.TYPE_ANSWER_SUCCESS) {
             // A question was answered: the list is reloaded to show the answer.
             refreshAskQuestionResume();
         }
