@@ -22,6 +22,7 @@ import com.elririo.cmd.center.GetPushMsgSettingCmd;
 import com.elririo.cmd.center.GetResumeInfoCmd;
 import com.elririo.cmd.center.GetResumePicAudioCmd;
 import com.elririo.cmd.center.SettingPushMsgStateCmd;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.db.BasicInfoTableDao;
@@ -518,7 +519,7 @@ public class UserResumeCenterFragment extends BaseFragment implements
 			switch (notification.getType()) {
 			// Type 333333 redraws the target rows from the session map after the resume content
 			// changes.
-			case 333333:
+			case NotifyType.TYPE_REFRESH_MY_RESUME_JOB_ORDER:
 				// 简历内容变化后刷新意向职位
 				handleResumeMap(MyApplication.getInstance().getPersonSession()
 						.getResumeMap());
