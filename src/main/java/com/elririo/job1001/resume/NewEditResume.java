@@ -32,6 +32,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.PersonInfoAlbumAdapter;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.company.detail.GuZhuEnvirShowActivtiy;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.IOSDialog;
@@ -170,7 +171,7 @@ public class NewEditResume extends BasicActivity
 								uploadImageFinshDistance(photoId,params);
 							}
 							
-							Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111136, null));
+							Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO, null));
 								
 						}
 					} catch (Exception e) {
@@ -203,7 +204,7 @@ public class NewEditResume extends BasicActivity
 								refreshAudioResume(mdl);
 							}
 							
-							Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", 111136, null));
+							Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC", "", NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO, null));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
