@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.db.BasicInfoTableDao;
 import com.elririo.db.SearchInfoChoosenActivity;
 import com.elririo.dialog.CustomProgressDialog;
@@ -320,7 +321,7 @@ public class ResumeBasicFragment extends AbsFragment implements OnClickListener,
 				    Facede.getInstance().sendNotification(
 					    new Notification(
 						    "CMD_PROJECT_PUBLIC", "",
-						    111136,
+						    NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO,
 						    null));
 				}
 			    }
