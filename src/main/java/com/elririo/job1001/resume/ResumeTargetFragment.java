@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.NotifyType;
 import com.elririo.customview.SuggestionSendView;
 import com.elririo.db.BasicInfoTableDao;
 import com.elririo.db.SearchInfoChoosenActivity;
@@ -323,7 +324,7 @@ public class ResumeTargetFragment extends AbsFragment implements View.OnClickLis
 											"personSession", persobSession);
 									Facede.getInstance().sendNotification(
 											new Notification("CMD_PROJECT_PUBLIC", "",
-													333333, null));
+													NotifyType.TYPE_REFRESH_MY_RESUME_JOB_ORDER, null));
 								}
 							}
 						});
