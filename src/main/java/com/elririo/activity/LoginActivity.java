@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.ChangeAvatarDialog;
@@ -125,7 +126,7 @@ public class LoginActivity extends BasicActivity implements
 						}
 					}
 					break;
-				case 19:
+				case ParamKey.LOGIN_MSG:
 					// 登录结果:保存用户信息
 					if (tip != null && tip.isShowing())
 						tip.dismiss();
@@ -156,12 +157,12 @@ public class LoginActivity extends BasicActivity implements
 						}
 					}
 					break;
-				case 20:
+				case ParamKey.LOGIN_GET_URL:
 					if (!StringUtil.uselessResult(msg.obj) && webView != null) {
 						webView.loadUrl(msg.obj.toString());
 					}
 					break;
-				case 22:
+				case ParamKey.LOGIN_DETECT_TASK:
 					if (StringUtil.uselessResult(msg.obj)) {
 						showCustomBottomToast("绑定用户,请检查你的网络环境");
 					} else {
@@ -205,7 +206,7 @@ public class LoginActivity extends BasicActivity implements
 						}
 					}
 					break;
-				case 23:
+				case ParamKey.LOGIN_BINDPERSON_TASK:
 					if (StringUtil.uselessResult(msg.obj)) {
 						if (tip != null)
 							tip.dismiss();
@@ -444,7 +445,7 @@ public class LoginActivity extends BasicActivity implements
 	private void doLogin(String uname, String password, boolean isLoginOther, String strLoginType) {
 		SharedPreferencesHelper.putBoolean(this, "is_login_other", isLoginOther);
 		SharedPreferencesHelper.putString(this, "strLoginType", strLoginType);
-		new HttpConnect().sendPostHttp(JsonParams.newLogin(uname, password),this, "person", "doLogin", mHandler, 19);
+		new HttpConnect().sendPostHttp(JsonParams.newLogin(uname, password),this, "person", "doLogin", mHandler, ParamKey.LOGIN_MSG);
 	}
 
 	@Override
@@ -529,13 +530,13 @@ public class LoginActivity extends BasicActivity implements
 				tip.show();
 		}
 		new HttpConnect().sendPostHttp(JsonParams.detectBind(connect_source, open_id),
-				this, "Job1001user_connect", "detectBind", mHandler, 22);
+				this, "Job1001user_connect", "detectBind", mHandler, ParamKey.LOGIN_DETECT_TASK);
 	}
 
 	private void bindPerson(String connect_source, String open_id, String name,
 			String sex, String pic_middle) {
 		new HttpConnect().sendPostHttp(JsonParams.bindPerson(connect_source, open_id, name, sex, pic_middle),
-				this, "Job1001user_connect", "bindPerson", mHandler, 23);
+				this, "Job1001user_connect", "bindPerson", mHandler, ParamKey.LOGIN_BINDPERSON_TASK);
 	}
 	
 	@Override
@@ -561,7 +562,7 @@ public class LoginActivity extends BasicActivity implements
 	@Override
 	public void taskCallBack(int requestCode, boolean result, Object parms) {
 		switch (requestCode) {
-		case 25:							// get QQ uid
+		case ParamKey.LOGIN_QQ_OAUTH:							// get QQ uid
 			if (result) {
 				String uid = (String) parms;
 				detectBind("qq", uid);				// 判断当前QQ的账号是否与某账号已经绑定
@@ -569,7 +570,7 @@ public class LoginActivity extends BasicActivity implements
 				showCustomBottomToast("QQ授权失败");
 			}
 			break;
-		case 26:							// get QQ userInfo
+		case ParamKey.LOGIN_QQ_GET_PLAT:							// get QQ userInfo
 			if (result) {
 				Map<String, Object> info = (Map<String, Object>) parms;
 				String openid = info.get("openid").toString();
@@ -583,7 +584,7 @@ public class LoginActivity extends BasicActivity implements
 				showCustomBottomToast("获取数据失败!");
 			}
 			break;
-		case 27:							// get Sina uid
+		case ParamKey.LOGIN_SINA_OAUTH:							// get Sina uid
 			if (result) {
 				String uid = (String) parms;
 				detectBind("sina_weibo", uid);
@@ -591,7 +592,7 @@ public class LoginActivity extends BasicActivity implements
 				showCustomBottomToast("新浪授权失败");
 			}
 			break;
-		case 28:							// get Sina userInfo
+		case ParamKey.LOGIN_SINA_GET_PLAT:							// get Sina userInfo
 			if (result) {
 				Map<String, Object> info = (Map<String, Object>) parms;
 				String openid = info.get("uid").toString();
@@ -609,12 +610,12 @@ public class LoginActivity extends BasicActivity implements
 				showCustomBottomToast("获取数据失败!");
 			}
 			break;
-		case 33:							// have WeChat authorization
+		case ParamKey.LOGIN_WX_OAUTH:							// have WeChat authorization
 			if (!result) {
 				showCustomBottomToast("微信授权失败");
 			}
 			break;
-		case 34:							// get WeChat userInfo
+		case ParamKey.LOGIN_WX_GET_PLAT:							// get WeChat userInfo
 			if (result) {
 				Map<String, Object> info = (Map<String, Object>) parms;
 				info.get("openid").toString();
