@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.elririo.activity.FrameActivity;
 import com.elririo.activity.LoginActivity;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -220,7 +221,7 @@ public class LoginStatusAnalysis {
 
         HttpConnect httpConnect = new HttpConnect();
         JSONObject params = JsonParams.getJobUrl(zwId, user_id);
-        httpConnect.sendPostHttp(params, activity, "zp_info", "getzw3gurl", mHandler, 20);
+        httpConnect.sendPostHttp(params, activity, "zp_info", "getzw3gurl", mHandler, ParamKey.LOGIN_GET_URL);
     }
 
     /**
@@ -296,10 +297,10 @@ public class LoginStatusAnalysis {
 
                             // Sina reports authorization under task 27. Fetching profile info is
                             // left to the caller through getUserInfo.
-                            callBack.taskCallBack(27, true, value.getString("uid"));
+                            callBack.taskCallBack(ParamKey.LOGIN_SINA_OAUTH, true, value.getString("uid"));
                         } else {
 
-                            callBack.taskCallBack(27, false, null);
+                            callBack.taskCallBack(ParamKey.LOGIN_SINA_OAUTH, false, null);
                         }
                     }
                 }
@@ -322,7 +323,7 @@ public class LoginStatusAnalysis {
 
                 if (callBack != null){
 
-                    callBack.taskCallBack(25, true, mQQAuth.getQQToken().getOpenId());
+                    callBack.taskCallBack(ParamKey.LOGIN_QQ_OAUTH, true, mQQAuth.getQQToken().getOpenId());
                 }
             } else {
 
@@ -346,10 +347,10 @@ public class LoginStatusAnalysis {
 
                             if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
 
-                                callBack.taskCallBack(25, true, value.getString("openid"));
+                                callBack.taskCallBack(ParamKey.LOGIN_QQ_OAUTH, true, value.getString("openid"));
                             } else {
 
-                                callBack.taskCallBack(25, false, null);
+                                callBack.taskCallBack(ParamKey.LOGIN_QQ_OAUTH, false, null);
                             }
                         }
                     }
@@ -405,7 +406,7 @@ public class LoginStatusAnalysis {
                                 getUserInfo(strType);
                             } else {
 
-                                callBack.taskCallBack(33, false, null);
+                                callBack.taskCallBack(ParamKey.LOGIN_WX_OAUTH, false, null);
                             }
                         }
                     }
@@ -442,10 +443,10 @@ public class LoginStatusAnalysis {
 
                         // Results are reported as Sina 28, QQ 26 and WeChat 34. Failures pass
                         // null.
-                        callBack.taskCallBack(28, true, info);
+                        callBack.taskCallBack(ParamKey.LOGIN_SINA_GET_PLAT, true, info);
                     } else {
 
-                        callBack.taskCallBack(28, false, null);
+                        callBack.taskCallBack(ParamKey.LOGIN_SINA_GET_PLAT, false, null);
                     }
                 }
             });
@@ -463,10 +464,10 @@ public class LoginStatusAnalysis {
 
                     if (status == 200 && info != null) {
 
-                        callBack.taskCallBack(26, true, info);
+                        callBack.taskCallBack(ParamKey.LOGIN_QQ_GET_PLAT, true, info);
                     } else {
 
-                        callBack.taskCallBack(26, false, null);
+                        callBack.taskCallBack(ParamKey.LOGIN_QQ_GET_PLAT, false, null);
                     }
                 }
             });
@@ -484,10 +485,10 @@ public class LoginStatusAnalysis {
 
                     if (status == 200 && info != null) {
 
-                        callBack.taskCallBack(34, true, info);
+                        callBack.taskCallBack(ParamKey.LOGIN_WX_GET_PLAT, true, info);
                     } else {
 
-                        callBack.taskCallBack(34, false, null);
+                        callBack.taskCallBack(ParamKey.LOGIN_WX_GET_PLAT, false, null);
                     }
                 }
             });
