@@ -112,7 +112,7 @@ public class ImageIntentHelper {
 		this.mConfig = cfg;
 		// The result handler reads this code back on request 3003 to tell a camera image from a
 		// gallery image.
-		this.mConfig.setCurrentRequestCode(1001);
+		this.mConfig.setCurrentRequestCode(ImgConfig.REQUEST_TAKEPHOTO);
 		try {
 			startCamera();
 		} catch (Exception e) {
@@ -131,9 +131,9 @@ public class ImageIntentHelper {
 	public void selectPhoto(ImgConfig cfg) {
 		reset();
 		this.mConfig = cfg;
-		this.mConfig.setCurrentRequestCode(2002);
+		this.mConfig.setCurrentRequestCode(ImgConfig.REQUEST_SELECT_PHOTO);
 		try {
-			pickImageInternal(2002);
+			pickImageInternal(ImgConfig.REQUEST_SELECT_PHOTO);
 		} catch (Exception e) {
 			if(LogConfig.Debug)
 				Logs.logE(e);
@@ -167,7 +167,7 @@ public class ImageIntentHelper {
 				// camera returns no data.
 				this.mTempUri = fuir;
 				this.mTempFile = newfile;
-				startActivityForResult(cameraIntent, 1001);
+				startActivityForResult(cameraIntent, ImgConfig.REQUEST_TAKEPHOTO);
 			} catch (Exception e) {
 				// If launching fails, the empty file created above is removed and the state
 				// cleared, so no stray temp file stays behind.
@@ -287,7 +287,7 @@ public class ImageIntentHelper {
 		// the crop output.
 		this.mResultFile = newFile;
 		this.mResultUri = Uri.fromFile(newFile);
-		startActivityForResult(intent, 3003);
+		startActivityForResult(intent, ImgConfig.CONFIM_CODE);
 	}
 
 	private boolean isIntentAvailable(Context context, String action) {
@@ -339,12 +339,12 @@ public class ImageIntentHelper {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// 图片离开裁切或预览界面，选择确认后
-		if (requestCode == 3003
+		if (requestCode == ImgConfig.CONFIM_CODE
 				&& resultCode == Activity.RESULT_OK) {
 
 			// 是通过拍照获取的，裁剪之后，拍照的图片文件不要了，能节约最多空间
 			if (this.mConfig.isIsCrop()
-					&& this.mConfig.getCurrentRequestCode() == 1001) {
+					&& this.mConfig.getCurrentRequestCode() == ImgConfig.REQUEST_TAKEPHOTO) {
 				if (mTempFile != null && mTempFile.exists()) {
 					mTempFile.delete();
 				}
@@ -355,8 +355,8 @@ public class ImageIntentHelper {
 			handResult(requestCode, resultCode, data);
 		}
 		// 取消图片预览
-		else if (requestCode == 3003
-				&& resultCode == 4004) {
+		else if (requestCode == ImgConfig.CONFIM_CODE
+				&& resultCode == ImgConfig.CANCEL_CODE) {
 			if (mTempFile != null && mTempFile.exists()) {
 				mTempFile.delete();
 			}
@@ -366,19 +366,19 @@ public class ImageIntentHelper {
 			// The result file is deleted only for camera requests. Without cropping, a gallery
 			// result is the user's own picked picture and must survive.
 			if (mResultFile != null && mResultFile.exists()
-					&& this.mConfig.getCurrentRequestCode() == 1001) {
+					&& this.mConfig.getCurrentRequestCode() == ImgConfig.REQUEST_TAKEPHOTO) {
 				mResultFile.delete();
 			}
 			this.mResultFile = null;
 			this.mResultUri = null;
 
 			// With needRestart, the gallery opens again after a cancel.
-			if (this.mConfig.getCurrentRequestCode() == 2002 && this.mConfig.isNeedRestart()) {
+			if (this.mConfig.getCurrentRequestCode() == ImgConfig.REQUEST_SELECT_PHOTO && this.mConfig.isNeedRestart()) {
 				selectPhoto(mConfig);
 			} 
 		}
 		// 取消了原生相机拍照
-		else if (requestCode == 1001
+		else if (requestCode == ImgConfig.REQUEST_TAKEPHOTO
 				&& resultCode == Activity.RESULT_CANCELED) {
 			if (mTempFile != null && mTempFile.exists()) {
 				mTempFile.delete();
@@ -393,7 +393,7 @@ public class ImageIntentHelper {
 			this.mResultUri = null;
 		}
 		// 对图片进行裁切，用户取消裁切
-		else if (requestCode == 3003 && resultCode == Activity.RESULT_CANCELED) {
+		else if (requestCode == ImgConfig.CONFIM_CODE && resultCode == Activity.RESULT_CANCELED) {
 			if (mTempFile != null && mTempFile.exists()) {
 				mTempFile.delete();
 			}
@@ -404,12 +404,12 @@ public class ImageIntentHelper {
 			}
 			this.mTempUri = null;
 			this.mResultUri = null;
-			if (this.mConfig.getCurrentRequestCode() == 2002 && mConfig.isNeedRestart()) {
+			if (this.mConfig.getCurrentRequestCode() == ImgConfig.REQUEST_SELECT_PHOTO && mConfig.isNeedRestart()) {
 				selectPhoto(mConfig);
 			} 
 		}
 		// 选择图片
-		else if (requestCode == 2002
+		else if (requestCode == ImgConfig.REQUEST_SELECT_PHOTO
 				&& resultCode == Activity.RESULT_OK) {
 			if (this.mConfig.isIsCrop()) {
 				if (data != null) {
@@ -436,7 +436,7 @@ public class ImageIntentHelper {
 			}
 		}
 		// 通过拍照获取图片
-		else if (requestCode == 1001
+		else if (requestCode == ImgConfig.REQUEST_TAKEPHOTO
 				&& resultCode == Activity.RESULT_OK) {
 			if (this.mConfig.isIsCrop()) {
 				if (data != null) {
@@ -715,11 +715,11 @@ public class ImageIntentHelper {
 			Intent confim = new Intent(this.mFragment.getActivity(),
 					this.mConfimClass);
 			confim.setData(fromFile);
-			mFragment.startActivityForResult(confim, 3003);
+			mFragment.startActivityForResult(confim, ImgConfig.CONFIM_CODE);
 		} else if (mActivity != null) {
 			Intent confim = new Intent(this.mActivity, this.mConfimClass);
 			confim.setData(fromFile);
-			mActivity.startActivityForResult(confim, 3003);
+			mActivity.startActivityForResult(confim, ImgConfig.CONFIM_CODE);
 		}
 	}
 
