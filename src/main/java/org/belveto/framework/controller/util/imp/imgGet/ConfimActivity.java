@@ -53,7 +53,7 @@ public abstract class ConfimActivity extends FragmentActivity {
 
 	public void cancel() {
 		// ImageIntentHelper.onActivityResult treats 4004 on request 3003 as "preview cancelled".
-		setResult(4004);
+		setResult(ImgConfig.CANCEL_CODE);
 		finish();
 	}
 
