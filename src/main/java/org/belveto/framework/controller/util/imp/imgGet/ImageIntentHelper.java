@@ -516,7 +516,7 @@ public class ImageIntentHelper {
 		}
 		if (cfg.isCompress()) {
 			// When either max side is -100, only inSampleSize shrinks the image.
-			if (cfg.getMaxWidth() == -100 || cfg.getMaxHeight() == -100) {
+			if (cfg.getMaxWidth() == ImgConfig.DEFAULT_NULL || cfg.getMaxHeight() == ImgConfig.DEFAULT_NULL) {
 				// 不按照图片比例压缩,那就根据第几扩充
 				// 1,2,3,4.... 2的倍数是最为合理.不然过度压缩容易变形.
 				if (cfg.getInSampleSize() > 1) {
