@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.entity.MessageBean;
 import com.quaranor.util.TimeUtil;
 
@@ -108,9 +109,9 @@ public class PushMessageAdapter extends BaseAdapter {
 		// A null or non-numeric type throws NumberFormatException. Types not listed fall to
 		// default, which leaves a recycled row showing its previous message.
 		switch (Integer.parseInt(type)) {
-		case 40:
-		case 50:
-		case 210:
+		case ParamKey.MIANSHI_NOTIFICATION:
+		case ParamKey.WHO_SEE_RESUME_NOTIFICATION:
+		case ParamKey.NEW_POSITION_NOTIFICATION:
 			if (ma.getIsnew() != null && "1".equals(ma.getIsnew())) {
 				viewHolder.bg_new_message.setVisibility(View.VISIBLE);
 				isNewCount++;
@@ -133,8 +134,8 @@ public class PushMessageAdapter extends BaseAdapter {
 			// are separate layers of the ImageView.
 			viewHolder.pic.setImageResource(R.drawable.icon_bg_resume);
 			break;
-		case 180:
-		case 181:
+		case ParamKey.EXPERT_ANSWER:
+		case ParamKey.USER_QUESTION:
 			if (ma.getIsnew() != null && "1".equals(ma.getIsnew())) {
 				viewHolder.bg_new_message.setVisibility(View.VISIBLE);
 				isNewCount++;
@@ -152,7 +153,7 @@ public class PushMessageAdapter extends BaseAdapter {
 			}
 			viewHolder.pic.setBackgroundResource(R.drawable.icon_my_answer);
 			break;
-		case 190:
+		case ParamKey.USER_PUBLISH:
 			if (ma.getIsnew() != null && "1".equals(ma.getIsnew())) {
 				viewHolder.bg_new_message.setVisibility(View.VISIBLE);
 				isNewCount++;
@@ -167,7 +168,7 @@ public class PushMessageAdapter extends BaseAdapter {
 			break;
 		// Type 200 never adds to isNewCount. The new tag shows for any isnew other than "0",
 		// including null. Dealtype "0" reads "发表了" and any other value reads "评论了".
-		case 200:
+		case ParamKey.NEW_TOPIC:
 			if ("0".equals(ma.getDealtype())) {
 				if ("0".equals(ma.getIsnew())) {
 					viewHolder.bg_new_message.setVisibility(View.GONE);
@@ -203,7 +204,7 @@ public class PushMessageAdapter extends BaseAdapter {
 			}
 			viewHolder.pic.setBackgroundResource(R.drawable.shequ);
 			break;
-		case 201:
+		case ParamKey.GROUP_INVITE:
 			if (ma.getIsnew() != null && "1".equals(ma.getIsnew())) {
 				viewHolder.bg_new_message.setVisibility(View.VISIBLE);
 				isNewCount++;
@@ -217,7 +218,7 @@ public class PushMessageAdapter extends BaseAdapter {
 					+ ma.getTit());
 			viewHolder.pic.setBackgroundResource(R.drawable.icon_invite);
 			break;
-		case 202:
+		case ParamKey.GROUP_PUSH_APPLY:
 			if (ma.getIsnew() != null && "1".equals(ma.getIsnew())) {
 				viewHolder.bg_new_message.setVisibility(View.VISIBLE);
 				isNewCount++;
@@ -231,7 +232,7 @@ public class PushMessageAdapter extends BaseAdapter {
 					+ ma.getTit());
 			viewHolder.pic.setBackgroundResource(R.drawable.icon_group_apply);
 			break;
-		case 250:
+		case ParamKey.ARTICLE_COMMENT:
 			if (ma.getIsnew() != null && "1".equals(ma.getIsnew())) {
 				viewHolder.bg_new_message.setVisibility(View.VISIBLE);
 				isNewCount++;
