@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.FansActivity;
 import com.elririo.activity.FrameActivity;
@@ -62,12 +63,12 @@ public class MyReceiver extends BroadcastReceiver {
 					// Red-dot routing by type: 160 and 301–303 skip code 11119, and the second
 					// list gets 300001. For example 40 sends only 11119, 301 sends only 300001,
 					// 515 sends both, and 160 sends neither.
-					if(160 != type && 301 != type && 302 != type && 303 != type){
+					if(ParamKey.PAY_NEWS != type && ParamKey.ELAN_EXPERT_ACTION != type && ParamKey.ELAN_GROUP_ACTION != type && ParamKey.ELAN_URL_ACTION != type){
 						Facede.getInstance().sendNotification(
 								new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_PUSH_MESSAGE_TO_ACTIVITY,type));
 					}
-					if(301 == type || 302 == type || 303 == type || 515 == type || 516 == type || 517 == type
-							|| 518 == type || 521 == type || 522 == type || 520 == type){
+					if(ParamKey.ELAN_EXPERT_ACTION == type || ParamKey.ELAN_GROUP_ACTION == type || ParamKey.ELAN_URL_ACTION == type || ParamKey.ADD_GUAN_PAY == type || ParamKey.ADD_RECO_POSITION == type || 517 == type
+							|| 518 == type || ParamKey.ADD_ZPH_PUSH == type || ParamKey.ADD_XJH_PUSH == type || 520 == type){
 						Facede.getInstance().sendNotification(
 								new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_SYS_NOTI,type));
 					}
@@ -95,7 +96,7 @@ public class MyReceiver extends BroadcastReceiver {
             	// A missing or non-numeric "type" reads as 0, which falls to the default and opens
             	// FrameActivity.
             	switch(pushJson.optInt("type")) {
-				case 40:
+				case ParamKey.MIANSHI_NOTIFICATION:
 					i.setClass(context, InfoListActivity.class);
 					Bundle bu = new Bundle();
 					bu.putInt("showTitle", R.string.my_notify);
@@ -103,45 +104,45 @@ public class MyReceiver extends BroadcastReceiver {
 					bu.putInt("noneStrType", 3);
 					i.putExtra("bundleData", bu);
 					break;
-				case 50:
+				case ParamKey.WHO_SEE_RESUME_NOTIFICATION:
 					i.setClass(context, MyResumeActivity.class);
 					i.putExtra("tag", "0001");
 					break;
-				case 160:
+				case ParamKey.PAY_NEWS:
 					String content = bundle.getString(JPushInterface.EXTRA_ALERT);
 					i.putExtra("content", content);
 					i.setClass(context, PaysNewsDetailActivity.class);
 					break;
-				case 180:
+				case ParamKey.EXPERT_ANSWER:
 					// Put into the shared bundle, so it reaches the activity only through the
 					// putExtras after the switch.
 					bundle.putInt("PMAIL_FROM", 1);
 					i.setClass(context, MyAttendActivity.class);
 					break;
-				case 181:
+				case ParamKey.USER_QUESTION:
 					bundle.putInt("PMAIL_FROM", 1);
 					i.setClass(context, MyAnswerActivity.class);
 					break;
-				case 190:
+				case ParamKey.USER_PUBLISH:
 				case 517:
 					i.setClass(context, MyPubDetailActivity.class);
 					break;
-				case 200:
+				case ParamKey.NEW_TOPIC:
 					i.setClass(context, NewTopicCommentActivity.class);
 					break;
-				case 201:
+				case ParamKey.GROUP_INVITE:
 					i.setClass(context, NewMessageActivity.class);
-					i.putExtra("type", 24);
+					i.putExtra("type", ParamKey.GROUP_APPLY);
 					bundle.putBoolean("isPush", true);
 					i.putExtra("tag", "4");
 					break;
-				case 202:
+				case ParamKey.GROUP_PUSH_APPLY:
 					i.setClass(context, NewMessageActivity.class);
-	                i.putExtra("type", 24);
+	                i.putExtra("type", ParamKey.GROUP_APPLY);
 	                bundle.putBoolean("isPush", true);
 	                i.putExtra("tag", "0001");
 					break;
-				case 210://职位详情
+				case ParamKey.NEW_POSITION_NOTIFICATION://职位详情
 					i.setClass(context, JobDetailActivity.class);
                     // Cases that return skip the shared code after the switch, so each must set
                     // FLAG_ACTIVITY_NEW_TASK itself before starting an activity from a receiver
@@ -156,10 +157,10 @@ public class MyReceiver extends BroadcastReceiver {
                     i.putExtras(jobOrderBd);
 					context.startActivity(i);
 					return;
-				case 250:
+				case ParamKey.ARTICLE_COMMENT:
 					i.setClass(context, MyPubDetailActivity.class);
 					break;
-				case 251://群组名取自通知内容中“有”之前的部分
+				case ParamKey.TOPIC_COMMENT://群组名取自通知内容中“有”之前的部分
 					MyJoinGroupBean groupBean = new MyJoinGroupBean();
 					String string2 = bundle.getString(JPushInterface.EXTRA_ALERT);
 					String group_name = string2;
@@ -178,14 +179,14 @@ public class MyReceiver extends BroadcastReceiver {
 					i.setClass(context, GroupTopicListNewActivity.class);
 					context.startActivity(i);
 					return;
-				case 301://个人中心
+				case ParamKey.ELAN_EXPERT_ACTION://个人中心
 					i.putExtra("per_MeOrTa", 1);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.putExtra("pid", pushJson.optString("pid"));
 					i.setClass(context, NewPersonCenterActivity.class);
 					context.startActivity(i);
 					return;
-				case 302://进入群组
+				case ParamKey.ELAN_GROUP_ACTION://进入群组
 					// The later setClass replaces this one, so the activity started is
 					// GroupTopicListNewActivity.
 					i.setClass(context, ShowRecoAppActivity.class);
@@ -194,7 +195,7 @@ public class MyReceiver extends BroadcastReceiver {
 					i.setClass(context, GroupTopicListNewActivity.class);
 					context.startActivity(i);
 					return;
-				case 303://通知广播（url）
+				case ParamKey.ELAN_URL_ACTION://通知广播（url）
 					i.putExtra("url",pushJson.optString("url"));
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					i.setClass(context, ShowRecoAppActivity.class);
@@ -225,7 +226,7 @@ public class MyReceiver extends BroadcastReceiver {
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(i);
 					return;
-				case 310:
+				case ParamKey.AGREE_GROUPS:
 					MyJoinGroupBean groupMyBean = new MyJoinGroupBean();
 					String groupid = pushJson.optString("gid");
 					String groupname = pushJson.optString("gname");
@@ -237,7 +238,7 @@ public class MyReceiver extends BroadcastReceiver {
 					i.setClass(context, GroupTopicListNewActivity.class);
 					context.startActivity(i);
 					return;
-				case 350:
+				case ParamKey.WHO_ADD_ATTENTION_ME:
 					i.setClass(context, FansActivity.class);
 					break;
 	          	case 500:
@@ -249,7 +250,7 @@ public class MyReceiver extends BroadcastReceiver {
 	          		 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	          		 context.startActivity(i);
 	          		 return;
-	          	case 504://打招呼
+	          	case ParamKey.NEW_DA_ZHAO_HU://打招呼
 	         		 i.putExtra("tag", "1");
 	          		 i.setClass(context,NewSayHelloActivity.class);
 	         		 i.putExtra("isPush", true);
@@ -261,13 +262,13 @@ public class MyReceiver extends BroadcastReceiver {
 	          		 i.setClass(context,MyResumeActivity.class);
 	          		 context.startActivity(i);
 	          		 return;
-	          	case 507:
-	          	case 508:
-	          	case 509:
-	          	case 510:
-	          	case 511:
-	          	case 512:
-	          	case 513:
+	          	case ParamKey.SHOU_CANG_RESUME:
+	          	case ParamKey.ZHUAN_FA_RESUME:
+	          	case ParamKey.ZAN_CUN_RESUME:
+	          	case ParamKey.DAO_CHU_RESUME:
+	          	case ParamKey.ADD_COMM_RESUME:
+	          	case ParamKey.NO_HEGE_RESUME:
+	          	case ParamKey.ADD_TYPE_RESUME:
 	          		Bundle bd = new Bundle();
 	          		bd.putInt("showTitle", R.string.my_apply);
 	          		bd.putString("itemClickActivity", "com.elririo.main.activity.job.JobDetailActivity");
@@ -277,7 +278,7 @@ public class MyReceiver extends BroadcastReceiver {
 	          		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	          		context.startActivity(i);
 	          		return;
-	          	case 515:
+	          	case ParamKey.ADD_GUAN_PAY:
 	          		// The payload's "aid" is passed on under the extra name "gId".
 	          		String gId=pushJson.optString("aid");
 	          		i.putExtra("gId", gId);
@@ -285,7 +286,7 @@ public class MyReceiver extends BroadcastReceiver {
 	          		i.setClass(context, GuanPayDetailActivity.class);
 	          		context.startActivity(i);
 	          		return;
-	          	case 516:
+	          	case ParamKey.ADD_RECO_POSITION:
 	          		// Types 516 and 210 open the same job detail with the same extra names, but
 	          		// 516 reads them from "aid", "company_name", "company_id" and "company_logo".
 	          		String zwid = pushJson.optString("aid");
@@ -327,13 +328,13 @@ public class MyReceiver extends BroadcastReceiver {
 	          		i.setClass(context,NewQuestionDetailActivity.class);
 	          		i.putExtra("aid", qid);
 	          		break;
-	          	case 521:
+	          	case ParamKey.ADD_ZPH_PUSH:
 	          		String id = pushJson.optString("aid");
 	          		i.setClass(context, NewGraduateDetailActivity.class);
 	  				i.putExtra("whereTag", 0);
 	  				i.putExtra("id", id);
 	          		break;
-	          	case 522:
+	          	case ParamKey.ADD_XJH_PUSH:
 	          		String aid = pushJson.optString("aid");
 	          		i.setClass(context, NewGraduateDetailActivity.class);
 	  				i.putExtra("whereTag", 1);
