@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.setting.ShowRecoAppActivity;
 import com.elririo.activity.FansActivity;
 import com.elririo.activity.NewRankingResultNewActivity;
@@ -112,8 +113,8 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 		// Exactly these seven types also trigger sendNotifice; other routed types such as 200 or
 		// 350 only post the notification.
-		if (301 == type || 302 == type || 303 == type || 515 == type
-				|| 516 == type || 517 == type || 518 == type)
+		if (ParamKey.ELAN_EXPERT_ACTION == type || ParamKey.ELAN_GROUP_ACTION == type || ParamKey.ELAN_URL_ACTION == type || ParamKey.ADD_GUAN_PAY == type
+				|| ParamKey.ADD_RECO_POSITION == type || 517 == type || 518 == type)
 			AndroidUtils.sendNotifice(type);
 
 		// 在这个方法中处理消息接收
@@ -129,24 +130,24 @@ public class PushReceiver extends BroadcastReceiver {
 		// Several types share a screen: 517, 190 and 250 open MyPubDetailActivity with the same
 		// extras, and 201 and 202 are identical. An unlisted type leaves the intent with no class.
 		switch (type) {
-		case 301:// 跳转到个人中心
+		case ParamKey.ELAN_EXPERT_ACTION:// 跳转到个人中心
 			intent.setClass(context, NewPersonCenterActivity.class);
 			intent.putExtra("per_MeOrTa", 1);
 			intent.putExtra("pid", pid);
 			break;
-		case 302:// 跳转到团队详情
+		case ParamKey.ELAN_GROUP_ACTION:// 跳转到团队详情
 			intent.setClass(context, GroupTopicListNewActivity.class);
 			intent.putExtra("group_id", gid);
 			break;
-		case 303:// 活动
+		case ParamKey.ELAN_URL_ACTION:// 活动
 			intent.setClass(context, ShowRecoAppActivity.class);
 			intent.putExtra("url", url);
 			break;
-		case 515: 
+		case ParamKey.ADD_GUAN_PAY: 
 			intent.setClass(context, GuanPayDetailActivity.class);
 			intent.putExtra("gId", aid);
 			break;
-		case 516:
+		case ParamKey.ADD_RECO_POSITION:
 			intent.setClass(context, JobDetailActivity.class);
 			// This screen takes its arguments as one Bundle, with a fixed noneStrType of 2 and an
 			// empty logo.
@@ -173,41 +174,41 @@ public class PushReceiver extends BroadcastReceiver {
 			intent.putExtra("person_id", person_id);
 			intent.putExtra("type", 1);
 			break;
-		case 350:
+		case ParamKey.WHO_ADD_ATTENTION_ME:
 			intent.setClass(context, FansActivity.class);
 			break;
-		case 200: // 回帖评论
+		case ParamKey.NEW_TOPIC: // 回帖评论
 			intent.setClass(context, NewTopicCommentActivity.class);
 			intent.putExtra("id", aid);
 			intent.putExtra("isPush", 1);
 			break;
-		case 251:
+		case ParamKey.TOPIC_COMMENT:
 			intent.setClass(context, GroupTopicListNewActivity.class);
 			intent.putExtra("group_id", gid);
 			break;
-		case 190: // 发布详情
+		case ParamKey.USER_PUBLISH: // 发布详情
 			intent.setClass(context, MyPubDetailActivity.class);
 			intent.putExtra("id", aid);
 			intent.putExtra("isPush", 1);
 			break;
-		case 160:
+		case ParamKey.PAY_NEWS:
 			intent.setClass(context, PaysNewsDetailActivity.class);
 			intent.putExtra("id", aid);
 			intent.putExtra("isPush", 1);
 			break;
-		case 201:
+		case ParamKey.GROUP_INVITE:
 			intent.setClass(context, NewMessageActivity.class);
-			intent.putExtra("type", 24);
+			intent.putExtra("type", ParamKey.GROUP_APPLY);
 			intent.putExtra("isPush", true);
 			break;
-		case 250:
+		case ParamKey.ARTICLE_COMMENT:
 			intent.setClass(context, MyPubDetailActivity.class);
 			intent.putExtra("id", aid);
 			intent.putExtra("isPush", 1);
 			break;
-		case 202:
+		case ParamKey.GROUP_PUSH_APPLY:
 			intent.setClass(context, NewMessageActivity.class);
-			intent.putExtra("type", 24);
+			intent.putExtra("type", ParamKey.GROUP_APPLY);
 			intent.putExtra("isPush", true);
 			break;
 		}
