@@ -30,6 +30,7 @@ import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.GetSalarySumCmd;
 import com.elririo.cmd.NewFriendsAttentionCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.group.GroupNumberCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -362,14 +363,14 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 						|| 555 == msg || 8739 == msg) {
 					tv_msg_count.setVisibility(View.VISIBLE);
 				}
-				if (350 == msg) {
+				if (ParamKey.WHO_ADD_ATTENTION_ME == msg) {
 					if (tongHangLayout != null
 							&& tongHangLayout.getFindTa() != null)
 						tongHangLayout.getFindTa().getCount();
 				}
 				// The group badge is shown either way. The list reloads now only if the group tab
 				// (index 1) is current; otherwise it is just marked to reload on next display.
-				if (200 == msg || 251 == msg) {
+				if (ParamKey.NEW_TOPIC == msg || ParamKey.TOPIC_COMMENT == msg) {
 					tv_group_msg_count.setVisibility(View.VISIBLE);
 					if (index == 1) {
 						if (groupLayout != null
@@ -1289,7 +1290,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 		switch (action) {
 		// 10011 is the follow action. The response must be a NewAttentionBean, and null is ignored
 		// by attendtionPeople.
-		case 10011:
+		case ParamKey.ADD_ATTENDTION:
 			// 关注回调
 			attendtionPeople((NewAttentionBean) response);
 			break;
