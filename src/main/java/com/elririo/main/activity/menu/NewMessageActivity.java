@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.group.OtherInviteOrApplyGroupCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -203,7 +204,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 			isPush = savedInstanceState.getBoolean("isPush");
 		} else {
 			dataList = new ArrayList<BasicBean>();
-			type = getIntent().getIntExtra("type", 66);
+			type = getIntent().getIntExtra("type", ParamKey.LIUYAN);
 			isPush = getIntent().getBooleanExtra("isPush", false);
 		}
 		dialog = new CustomProgressDialog(this);
@@ -226,7 +227,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 				// for group messages, 66 hides it for leave messages, and any other value only
 				// sets the avatar, expert mark and new icon.
 				switch ((int) params) {
-				case 24:
+				case ParamKey.GROUP_APPLY:
 					Button tongyi = helper.getViewById(R.id.tongyi);
 					tongyi.setVisibility(View.VISIBLE);
 
@@ -245,17 +246,17 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 					// A msg_type that does not parse becomes 0, so it matches neither 202 (an
 					// applicant asking to join) nor 201 (an invitation to me), and the group-name
 					// line is left unset.
-					if (StringUtil.formatNum(bean.getMsg_type(), 0) == 202) {
+					if (StringUtil.formatNum(bean.getMsg_type(), 0) == ParamKey.GROUP_PUSH_APPLY) {
 						tvGroupName.setText(Html
 								.fromHtml("<font size=\"3\" color=\"#696969\"> 申请加入: </font>"
 										+ bean.getGroup_name()));
-					} else if (StringUtil.formatNum(bean.getMsg_type(), 0) == 201) {
+					} else if (StringUtil.formatNum(bean.getMsg_type(), 0) == ParamKey.GROUP_INVITE) {
 						tvGroupName.setText(Html
 								.fromHtml("<font size=\"3\" color=\"#696969\"> 邀请我加入: </font>"
 										+ bean.getGroup_name()));
 					}
 
-					if (StringUtil.formatNum(bean.getMsg_type(), 0) == 202
+					if (StringUtil.formatNum(bean.getMsg_type(), 0) == ParamKey.GROUP_PUSH_APPLY
 							&& !StringUtil.formatString(bean.getApply_reason())) {
 						tvApplyReason.setText("申请理由: " + bean.getApply_reason());
 						tvApplyReason.setVisibility(View.VISIBLE);
@@ -289,7 +290,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 
 					break;
 
-				case 66:
+				case ParamKey.LIUYAN:
 					helper.setText(R.id.userNameText, bean.getPerson_iname());
 					helper.getViewById(R.id.tongyi).setVisibility(View.GONE);
 					break;
@@ -334,7 +335,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 		// type picks both the title and the msg_type filter for the request: 24 asks for
 		// "201,202", 66 asks for "507", and any other type requests with an empty filter.
 		switch (type) {
-		case 24:
+		case ParamKey.GROUP_APPLY:
 			tab_title_content.setText("社群消息");
 			msg_type = "201,202";
 			// When opened from a push, this request's RES_PROJECT_PUBLIC answer with type 300001
@@ -344,7 +345,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 						mediatorName, NotifyType.TYPE_PUSH_FROM_GROUP, null)); 
 			}
 			break;
-		case 66:
+		case ParamKey.LIUYAN:
 			tab_title_content.setText("留言");
 			msg_type = "507";
 			break;
@@ -396,7 +397,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 			if (tempBean != null) {
 				// Only types 202 and 201 send a request. For 202, the applicant's id is sent; for
 				// 201, the current user answers the invitation.
-				if (StringUtil.formatNum(tempBean.getMsg_type(), 0) == 202) {
+				if (StringUtil.formatNum(tempBean.getMsg_type(), 0) == ParamKey.GROUP_PUSH_APPLY) {
 					// 同意申请加群
 					dialog.setMessage("正在处理");
 					dialog.show();
@@ -411,7 +412,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 
 					sendNotification(new Notification("CMD_OTHER_APPLY_GROUP",
 							mediatorName, hashMap));
-				} else if (StringUtil.formatNum(tempBean.getMsg_type(), 0) == 201) {
+				} else if (StringUtil.formatNum(tempBean.getMsg_type(), 0) == ParamKey.GROUP_INVITE) {
 
 					// 201 邀请我加群 同意
 					dialog.setMessage("正在处理");
