@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.entity.PersonSession;
 import com.elririo.job1001.findwork.mode.SearchMd;
 import com.elririo.main.ElanwBaseActivity;
@@ -124,7 +125,7 @@ public class FrameActivity extends ElanwBaseActivity implements ElanwBaseFragmen
 			break;
 		case R.id.tv_menu_message:
 			intent.setClass(this, NewMessageActivity.class);
-			intent.putExtra("type", 24);
+			intent.putExtra("type", ParamKey.GROUP_APPLY);
 			break;
 		case R.id.tv_menu_notification:
 			intent.setClass(this, NewNoticifactionActivity.class);
@@ -148,12 +149,12 @@ public class FrameActivity extends ElanwBaseActivity implements ElanwBaseFragmen
 		}
 		Bundle extra = data.getBundleExtra("extra");
 		switch (requestCode) {
-		case 9029:// 同行个人主页：关注或取消关注
+		case ParamKey.FIND_TA_ATT:// 同行个人主页：关注或取消关注
 			if (extra != null) {
 				contentFragment.updateState(extra.getInt("index"), extra.getInt("type"));
 			}
 			break;
-		case 556:// 灌薪水详情：点赞
+		case ParamKey.GUAN_PAY_ZAN:// 灌薪水详情：点赞
 			if (extra != null) {
 				contentFragment.updateZanColor(extra.getInt("index"));
 			}
