@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.elririo.adapter.GuanPaysAdapter;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.GuanPayBean;
@@ -195,7 +196,7 @@ public class GuanPaysListActivity extends ElanwBaseActivity
 		intent.putExtra("gId", bean.getArticle_id());
 		intent.putExtra("position", position - 1);
 		// Request code 556 is matched in onActivityResult to update the like count.
-		startActivityForResult(intent, 556);
+		startActivityForResult(intent, ParamKey.GUAN_PAY_ZAN);
 	}
 
 	@Override
@@ -271,7 +272,7 @@ public class GuanPaysListActivity extends ElanwBaseActivity
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
 			// 进入详情
-			case 556:
+			case ParamKey.GUAN_PAY_ZAN:
 				// The detail screen must return an "extra" bundle whose "index" is a valid
 				// dataList position.
 				int position = data.getBundleExtra("extra").getInt("index");
