@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.interfaces.BasicBean;
@@ -309,7 +310,7 @@ public class GuanPayLayout extends BaseLinearLayout implements View.OnClickListe
 		intent.putExtra("position", position - 1);
 		// The result for this detail screen comes back under request code 556, so the receiving
 		// side must check the same number.
-		activity.startActivityForResult(intent, 556);
+		activity.startActivityForResult(intent, ParamKey.GUAN_PAY_ZAN);
 	}
 
 	@Override
