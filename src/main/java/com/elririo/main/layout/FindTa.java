@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.HomePullDownView;
 import com.elririo.customview.PullDownView;
@@ -193,7 +194,7 @@ public class FindTa extends LinearLayout implements AdapterView.OnItemClickListe
 			intent.setClass(activity, NewPersonCenterActivity.class);
 			// The result comes back to the host activity's onActivityResult with request code
 			// 9029.
-			activity.startActivityForResult(intent, 9029);
+			activity.startActivityForResult(intent, ParamKey.FIND_TA_ATT);
 		} else {
 			AndroidUtils.showCustomBottomToast("主人，是你哦！");
 		}
