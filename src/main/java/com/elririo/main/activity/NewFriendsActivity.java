@@ -12,6 +12,7 @@ import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.NewFriendsAttentionCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.dialog.CustomProgressDialog;
@@ -242,7 +243,7 @@ public class NewFriendsActivity extends ElanwBaseActivity implements AdapterView
 				intent.putExtra("pid", bean.getPersonId());
 				intent.setClass(this,NewPersonCenterActivity.class);
 				// This request code must match the case in onActivityResult.
-				startActivityForResult(intent,13125);
+				startActivityForResult(intent,ParamKey.NEW_FRIENDS_ATT);
 			}else{
 				showToast("主人，是你哦！");
 			}
@@ -270,7 +271,7 @@ public class NewFriendsActivity extends ElanwBaseActivity implements AdapterView
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK && data != null){
 			switch (requestCode) {
-			case 13125:
+			case ParamKey.NEW_FRIENDS_ATT:
 				Bundle bd = data.getBundleExtra("extra");
 				int index = bd.getInt("index");
 				((NewAttentionBean)dataList.get(index)).setIs_rel("1");
