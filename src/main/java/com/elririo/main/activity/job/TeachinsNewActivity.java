@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elririo.activity.GraduateDetailActivity;
 import com.elririo.activity.R;
 import com.elririo.adapter.GraduateAdapter;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.NewGraduateDataControl;
 import com.elririo.customview.PullDownView;
 import com.elririo.db.BasicInfoTableDao;
@@ -141,12 +142,12 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 
 		// 711 loads request type 19002 and 712 loads 19001. Any other tag sets no title and loads
 		// nothing.
-		if (whereTag == 711) {
+		if (whereTag == ParamKey.CPS_XJH) {
 			tv_title.setText("宣讲会");
 			etSearch.setHint("搜索院校关键字");
 
 			getRecruitment();
-		} else if (whereTag == 712) {
+		} else if (whereTag == ParamKey.CPS_ZPH) {
 			tv_title.setText("招聘会");
 			getPreach();
 		}
@@ -214,9 +215,9 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 		}
 		case R.id.sreach:
 			// Uses the same tag-to-request mapping as the first load in initActiveX.
-			if (whereTag == 711) {
+			if (whereTag == ParamKey.CPS_XJH) {
 				getRecruitment();
-			} else if (whereTag == 712) {
+			} else if (whereTag == ParamKey.CPS_ZPH) {
 				getPreach();
 			}
 			break;
@@ -230,20 +231,20 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 		Intent it = new Intent();
 		it.setClass(this, GraduateDetailActivity.class);
 		// GraduateDetailActivity tells talks (1) from fairs (2) by its own whereTag values.
-		it.putExtra("whereTag", whereTag == 711 ? 1 : 2);
+		it.putExtra("whereTag", whereTag == ParamKey.CPS_XJH ? 1 : 2);
 		it.putExtra("detailInfo", dataInfo);
 		it.putExtra("type", getGraduateListTask.getRequestyType());
-		if (whereTag == 711) {
+		if (whereTag == ParamKey.CPS_XJH) {
 			// Only the 711 list waits for a result, so the attention flag can be copied back.
-			startActivityForResult(it, 32);
-		} else if (whereTag == 712) {
+			startActivityForResult(it, ParamKey.RESULT_XJH);
+		} else if (whereTag == ParamKey.CPS_ZPH) {
 			startActivity(it);
 		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 32) {
+		if (requestCode == ParamKey.RESULT_XJH) {
 			if (data == null) {
 				return;
 			}
