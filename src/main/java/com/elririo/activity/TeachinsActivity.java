@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elririo.adapter.GraduateAdapter;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.NewGraduateDataControl;
 import com.elririo.customview.PullDownView;
 import com.elririo.db.BasicInfoTableDao;
@@ -191,7 +192,7 @@ public class TeachinsActivity extends BasicActivity implements CityChoosePopuWin
 		// Only type 1 waits for a result (request code 32), so attention changes come back for 宣讲会
 		// entries only.
 		if (whereTag == 1) {
-			startActivityForResult(it, 32);
+			startActivityForResult(it, ParamKey.RESULT_XJH);
 		} else if (whereTag == 2) {
 			startActivity(it);
 		}
@@ -205,7 +206,7 @@ public class TeachinsActivity extends BasicActivity implements CityChoosePopuWin
 
 		// Every entry whose id matches gets the returned attention flag. A null Intent returns
 		// early and also skips super.onActivityResult.
-		if (requestCode == 32) {
+		if (requestCode == ParamKey.RESULT_XJH) {
 			if (data == null) {
 				return;
 			}
