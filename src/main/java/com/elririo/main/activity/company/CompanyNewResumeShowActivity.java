@@ -28,6 +28,7 @@ import com.elririo.cmd.company.SettingResumeCmd;
 import com.elririo.cmd.company.UpdateResumeAlreadyReadCmd;
 import com.elririo.cmd.company.UpdateTJResumeCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.CompanyNoticeActivity;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.company.detail.widget.DialogEditTextCheckBox;
@@ -87,7 +88,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 	private String bean_isnew = "1";// 传过来的参数
 	private String tongguo = "0";// 是否合格(0为没设置,1不合格简历)
 	private int index = 0;//简历下标
-	private int type = 8740;// 判断是收到简历还是系统推荐简历(8740 (简历列表)  8753(推荐简历))
+	private int type = ParamKey.COMPANY_UNREAD_RESUME;// 判断是收到简历还是系统推荐简历(8740 (简历列表)  8753(推荐简历))
 	private PopupWindow popupMianShiWindow;// 面试通知弹窗
 	private PopupWindow moreDialogWindow;//更多弹窗
 	private CustomProgressDialog dialog;
@@ -196,7 +197,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			bean.setTongguo(tongguo);
 			// Only received resumes (8740) send back their list index and updated bean, under type
 			// 111128.
-			if(type==8740){
+			if(type==ParamKey.COMPANY_UNREAD_RESUME){
 				HashMap<String,Object>hashMap= new HashMap<String, Object>();
 				hashMap.put("index", index);
 				hashMap.put("bean", bean);
@@ -345,7 +346,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			bean_isnew = this.getIntent().getStringExtra("bean_isnew");
 			tongguo = this.getIntent().getStringExtra("tongguo");
 			index = this.getIntent().getIntExtra("index", 0);
-			type = this.getIntent().getIntExtra("type", 8740);
+			type = this.getIntent().getIntExtra("type", ParamKey.COMPANY_UNREAD_RESUME);
 		}
 		// Views and WebView settings must be ready before initData, since it writes the button
 		// labels and its reply loads into webView.
@@ -358,7 +359,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 		// bean_isnew is read differently per type: for 8753 the recommendation is marked read when
 		// it is "1", for 8740 the mailbox entry is marked read when it is "0". Both types always
 		// request the page address.
-		if (type == 8753) {
+		if (type == ParamKey.COMPANY_TJ_RESUME) {
 			if ("1".equals(bean_isnew)) {//代表这个人未看过这个简历
 				updateResume(bean.getRecomid());
 			}
@@ -368,7 +369,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			tvLeft.setText("");
 			tvMiddle.setText("转发简历");
 			tvRight.setText("暂存简历");
-		} else if (type == 8740 && "0".equals(bean_isnew)) {//代表查看简历
+		} else if (type == ParamKey.COMPANY_UNREAD_RESUME && "0".equals(bean_isnew)) {//代表查看简历
 			updateResume(bean);
 		}
 		getResumeUrl(bean);
@@ -467,25 +468,25 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			dismissPopuWindow();
 			// ll_notif means "unfit" for received resumes and "forward" for recommended ones,
 			// matching the labels set in initData.
-			if(type == 8740){//类型为简历
+			if(type == ParamKey.COMPANY_UNREAD_RESUME){//类型为简历
 				if("1".equals(tongguo)){
 					AndroidUtils.showCustomBottomToast("此简历已设为不合适!");
 					return;
 				}
 				showDialog("确定将此简历设置为不合格简历","setting");
-			} else if(type == 8753){//类型为推荐简历
+			} else if(type == ParamKey.COMPANY_TJ_RESUME){//类型为推荐简历
 				zhuanFaResume();
 			}
 			break;
 		case R.id.ll_trans:
 			// For 8740 ll_trans opens the more-menu popup; for 8753 it goes straight to the save
 			// confirmation.
-			if (type == 8740) {
+			if (type == ParamKey.COMPANY_UNREAD_RESUME) {
 				if (popupMianShiWindow != null)
 					popupMianShiWindow.dismiss();
 				popResumeMoreDialog();
 				popDismiss(moreDialogWindow, ll_trans);
-			} else if (type == 8753) {//收藏推荐简历
+			} else if (type == ParamKey.COMPANY_TJ_RESUME) {//收藏推荐简历
 				showDialog("确定暂存此简历?","collection");
 				if (moreDialogWindow != null)
 					moreDialogWindow.dismiss();
@@ -502,12 +503,12 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 		case R.id.sendMsg:
 			// CompanyNoticeActivity gets this as sendType: 8744 from the sendMsg button, 8745 from
 			// sendEmail.
-			sendEmalAndMsg(bean, 8744);
+			sendEmalAndMsg(bean, ParamKey.COMPANY_SEND_MSG);
 			if (popupMianShiWindow != null)
 				popupMianShiWindow.dismiss();
 			break;
 		case R.id.sendEmail:
-			sendEmalAndMsg(bean, 8745);
+			sendEmalAndMsg(bean, ParamKey.COMPANY_SEND_EMAIL);
 			if (popupMianShiWindow != null)
 				popupMianShiWindow.dismiss();
 			break;
