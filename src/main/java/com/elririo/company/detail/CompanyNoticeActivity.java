@@ -18,6 +18,7 @@ import android.widget.TimePicker;
 
 import com.elririo.activity.BasicActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.model.CompanyPositionMdl;
 import com.elririo.company.detail.model.CompanyResumSmsTplMdl;
 import com.elririo.company.detail.model.CompanySessionMdl;
@@ -74,7 +75,7 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 	 * Default send mode. interNote preselects SMS only for 8744, and interEmail preselects email
 	 * only for 8745; a missing "sendType" extra falls back to 8744.
 	 */
-	private int sendType = 8744;
+	private int sendType = ParamKey.COMPANY_SEND_MSG;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +153,7 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 		person_id = getIntent().getExtras().getString("getPersonid");
 		person_name = getIntent().getExtras().getString("getpersonName");
 		// With no "sendType" extra this stays 8744, which preselects SMS only.
-		sendType = getIntent().getExtras().getInt("sendType",8744);
+		sendType = getIntent().getExtras().getInt("sendType",ParamKey.COMPANY_SEND_MSG);
 		// 顶部标题栏
 		ivBack = (ImageView) findViewById(R.id.ivBack);
 		ivBack.setOnClickListener(this);
@@ -394,7 +395,7 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 	 * 初始化是否被选中
 	 */
 	private void interEmail(int sendType) {
-		if(sendType == 8745){ //根据发送方式初始化选中状态
+		if(sendType == ParamKey.COMPANY_SEND_EMAIL){ //根据发送方式初始化选中状态
 			SharedPreferencesHelper.putBoolean(CompanyNoticeActivity.this, "emailBox", true);
 		}else{
 			SharedPreferencesHelper.putBoolean(CompanyNoticeActivity.this, "emailBox", false);
@@ -417,7 +418,7 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 	}
 
 	private void interNote(int sendType) {
-		if(sendType == 8744){ //根据发送方式初始化选中状态
+		if(sendType == ParamKey.COMPANY_SEND_MSG){ //根据发送方式初始化选中状态
 			SharedPreferencesHelper.putBoolean(CompanyNoticeActivity.this, "noteBox", true);
 		}else{
 			SharedPreferencesHelper.putBoolean(CompanyNoticeActivity.this, "noteBox", false);
