@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.HomePullDownView;
@@ -134,7 +135,7 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
             dataList = new ArrayList<BasicBean>();
         }
         adapter = new NewResumeAdapter(getActivity(), dataList,
-                8740);
+                ParamKey.COMPANY_UNREAD_RESUME);
         homepage_myListView.setAdapter(adapter);
         homepage_myListView.setOnItemClickListener(this);
         homepage_myListView.setDivider(null);
@@ -177,7 +178,7 @@ public class NewLastResumeFragment extends ElanwBaseFragment implements AdapterV
         bundle.putString("bean_isnew", bean.getNewmail());
         bundle.putString("tongguo", bean.getTongguo());
         bundle.putInt("index", position - 1);
-        bundle.putInt("type", 8740);
+        bundle.putInt("type", ParamKey.COMPANY_UNREAD_RESUME);
         Intent intent = new Intent();
         intent.setClass(getActivity(), CompanyNewResumeShowActivity.class);
         intent.putExtras(bundle);
