@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.HomePullDownView;
@@ -141,7 +142,7 @@ public class NewKfTjResumeFragment extends ElanwBaseFragment implements AdapterV
         }
         // The same 8753 is sent as "type" in onItemClick, so keep both values in step.
         adapter = new NewResumeAdapter(getActivity(), dataList,
-                8753);
+                ParamKey.COMPANY_TJ_RESUME);
         homepage_myListView.setAdapter(adapter);
         homepage_myListView.setOnItemClickListener(this);
         homepage_myListView.setDivider(null);
@@ -189,7 +190,7 @@ public class NewKfTjResumeFragment extends ElanwBaseFragment implements AdapterV
         bundle.putString("bean_isnew", bean.getNewmail());
         bundle.putString("tongguo", bean.getTongguo());
         bundle.putInt("index", position - 1);
-        bundle.putInt("type", 8753);
+        bundle.putInt("type", ParamKey.COMPANY_TJ_RESUME);
         Intent intent = new Intent();
         intent.setClass(getActivity(), CompanyNewResumeShowActivity.class);
         intent.putExtras(bundle);
