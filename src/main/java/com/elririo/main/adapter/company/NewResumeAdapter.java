@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.util.StringUtil;
@@ -96,7 +97,7 @@ public class NewResumeAdapter extends BaseAdapter {
 			holder.tvState.setVisibility(View.GONE);
 		}else{
 			holder.tvState.setVisibility(View.VISIBLE);
-			if (type == 8740) {
+			if (type == ParamKey.COMPANY_UNREAD_RESUME) {
 				if ("1".equals(bean.getTongguo())) {
 					holder.tvState.setText("不合格");
 					holder.tvState.setBackgroundResource(R.color.red_light2);
@@ -107,7 +108,7 @@ public class NewResumeAdapter extends BaseAdapter {
 					holder.tvState.setText("已阅");
 					holder.tvState.setBackgroundResource(R.color.gray_light);
 				}
-			} else if (type == 8753) {
+			} else if (type == ParamKey.COMPANY_TJ_RESUME) {
 				if ("1".equals(bean.getNewmail())) {
 					holder.tvState.setText("未阅");
 					holder.tvState.setBackgroundResource(R.color.red_light2);
