@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.controller.GetLinkmanTask;
 import com.elririo.company.detail.controller.ResumeTranspondTask;
 import com.elririo.company.detail.model.CompanyLinkManBean;
@@ -131,9 +132,9 @@ public class DialogEditTextCheckBox extends Dialog implements
 			customDialog.setMessage("正在发送简历").show();
 			// Only these two type values start a send; the value picks the souser string passed to
 			// the task.
-			if (type == 8753) {
+			if (type == ParamKey.COMPANY_TJ_RESUME) {
 				sendEmail("tjresume");
-			} else if (type == 8740) {
+			} else if (type == ParamKey.COMPANY_UNREAD_RESUME) {
 				sendEmail("cmailbox");
 			}
 			break;
