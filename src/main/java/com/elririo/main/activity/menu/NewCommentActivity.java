@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
 import com.elririo.entity.LastCommentBean;
@@ -59,7 +60,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 	 * 25 lists comments on my articles and 32 the latest comments; any other value sets no title
 	 * and sends no request. Taken from the intent extra, or from saved state after recreation.
 	 */
-	private int type = 25;
+	private int type = ParamKey.WHO_COMMENT_MY_WENZHANG;
 	private AbsListControlCmd controlCmd;// 发送CMD命令
 	@Override
 	public void registNotifications() {
@@ -152,7 +153,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 		} else {
 			dataList = new ArrayList<BasicBean>();
 			type = getIntent().getIntExtra("type",
-					25);
+					ParamKey.WHO_COMMENT_MY_WENZHANG);
 		}
 		session = MyApplication.getInstance().getPersonSession();
 		ivBack.setOnClickListener(this);
@@ -166,11 +167,11 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 		
 		// type chooses both the title and the request that runs; the adapter is built with it too.
 		switch (type) {
-		case 25:
+		case ParamKey.WHO_COMMENT_MY_WENZHANG:
 			title.setText("谁评论了我的文章");
 			refreshComments();
 			break;
-		case 32:
+		case ParamKey.LAST_COMMENT:
 			title.setText("最新评论");			
 			refreshLastComments();
 		default:
@@ -245,7 +246,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 			long arg3) {
 		// Type 25 requires a login; tapping one's own comment shows a toast instead of opening the
 		// article.
-		if (25 == type) {
+		if (ParamKey.WHO_COMMENT_MY_WENZHANG == type) {
 			if (NetUtils.isLogin(session.getPersonId(), this,
 					0)) {
 				// The ListView position is one past the adapter index, so position 1 maps to item
