@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.entity.LastCommentBean;
 import com.elririo.interfaces.BasicBean;
 import com.elririo.main.activity.center.NewPersonCenterActivity;
@@ -45,7 +46,7 @@ public class NewCommentsAdapter extends BaseAdapter implements View.OnClickListe
 	/**
 	 * The constructor always overwrites this; only 25 and 32 bind data.
 	 */
-	private int type = 25;//默认
+	private int type = ParamKey.WHO_COMMENT_MY_WENZHANG;//默认
 	private SpannableStringBuilder style;
 	private ForegroundColorSpan color_gray;
 	private int GRAY_COLOR;
@@ -99,7 +100,7 @@ public class NewCommentsAdapter extends BaseAdapter implements View.OnClickListe
 			vh = (ViewHolder) view.getTag();
 		}
 		switch (type) {//获取数据,填充视图
-		case 25:
+		case ParamKey.WHO_COMMENT_MY_WENZHANG:
 			NewCommBean hiBean = (NewCommBean) dataList.get(position);
 			NewCommBean.CommentPerson person = hiBean.getComment_person();
 			NewCommBean.ArticleCommBean articleBean = hiBean.getArticle_info();
@@ -120,7 +121,7 @@ public class NewCommentsAdapter extends BaseAdapter implements View.OnClickListe
 				vh.comm_date.setText(TimeUtil.difference(infoBean.getCtime()));
 			}
 			break;
-		case 32:
+		case ParamKey.LAST_COMMENT:
 			LastCommentBean notificationBean = (LastCommentBean) dataList.get(position);
 			// is_read is read with 1 passed as the fallback, so a missing value counts as read and
 			// hides the new marker.
