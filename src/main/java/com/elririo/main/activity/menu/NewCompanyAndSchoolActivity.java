@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elririo.activity.R;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.menu.DelSchoolAndComPanyAttendtionCmd;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -312,7 +313,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 		ivBack.setOnClickListener(this);
 		rightText.setOnClickListener(this);
 		rightText.setText("编辑");
-		rightText.setTag(Integer.valueOf(34));
+		rightText.setTag(Integer.valueOf(ParamKey.COMPANY_LIST));
 		rightText.setOnClickListener(this);
 		rightText.setVisibility(View.VISIBLE);
 		dialog = new CustomProgressDialog(this);
@@ -411,7 +412,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 			}
 			// The tag tells the edit button which list to toggle: 34 for companies, 51 for
 			// schools.
-			rightText.setTag(Integer.valueOf(34));
+			rightText.setTag(Integer.valueOf(ParamKey.COMPANY_LIST));
 			content.addView(companyLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			
 			if (!isLoadComapny) {
@@ -444,7 +445,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 			}else{
 				rightText.setText("编辑");
 			}
-			rightText.setTag(Integer.valueOf(51));
+			rightText.setTag(Integer.valueOf(ParamKey.SCHOOL_LIST));
 			
 			content.addView(schoolLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			
@@ -458,7 +459,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 			// follows the new state.
 			int tag = (Integer) v.getTag();
 			switch (tag) {
-			case 34://编辑公司
+			case ParamKey.COMPANY_LIST://编辑公司
 				if(companyLayout.isEdit()){
 					companyLayout.setEdit(false);
 					rightText.setText("编辑");
@@ -467,7 +468,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 					rightText.setText("取消");
 				}
 				break;
-			case 51://编辑学校
+			case ParamKey.SCHOOL_LIST://编辑学校
 				if(schoolLayout.isEdit()){
 					schoolLayout.setEdit(false);
 					rightText.setText("编辑");
