@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.ui.NoScrollGridView;
@@ -173,7 +174,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 		hashMap = new HashMap<String, Object>();
 		hashMap.put("person_id", MyApplication.getInstance().getPersonSession().getPersonId());
 
-		if(changeType == 2211){
+		if(changeType == ParamKey.ALTER_PER_INAME){
 			llSex.setVisibility(View.GONE);
 			contentLength = 100;
 
@@ -183,7 +184,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			gridView.setVisibility(View.GONE);
 			etContent.setText(StringUtil.formatString(curContent,""));
 			etContent.setHint("请输入姓名");
-		}else if(changeType == 2216){
+		}else if(changeType == ParamKey.ALTER_PER_AGE){
 			llSex.setVisibility(View.GONE);
 			contentLength = 10;
 
@@ -197,7 +198,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			tvContent.setVisibility(View.VISIBLE);
 			tvContent.setText(curContent);
 			tvContent.setHint("请选择出生日期");
-		}else if(changeType == 2212){
+		}else if(changeType == ParamKey.ALTER_PER_GZNUM){
 			llSex.setVisibility(View.GONE);
 			contentLength = 4;
 
@@ -208,7 +209,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			etContent.setInputType(InputType.TYPE_CLASS_NUMBER);//设置输入数字
 			etContent.setText(StringUtil.formatString(curContent,""));
 			etContent.setHint("请输入工作年限");
-		}else if(changeType == 2217){
+		}else if(changeType == ParamKey.ALTER_PER_REGION_NOW){
 			llSex.setVisibility(View.GONE);
 			contentLength = 30;
 
@@ -220,7 +221,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			tvContent.setVisibility(View.VISIBLE);
 			tvContent.setText(StringUtil.formatString(curContent,""));
 			tvContent.setHint("请选择居住地");
-		}else if(changeType == 2213){
+		}else if(changeType == ParamKey.ALTER_PER_ZW){
 			llSex.setVisibility(View.GONE);
 			contentLength = 30;
 
@@ -230,7 +231,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			gridView.setVisibility(View.GONE);
 			etContent.setText(StringUtil.formatString(curContent,""));
 			etContent.setHint("请输入头衔");
-		}else if(changeType == 2214){
+		}else if(changeType == ParamKey.ALTER_PER_JOB_NOW){
 			llSex.setVisibility(View.GONE);
 			contentLength = 30;
 
@@ -249,7 +250,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			gridView.setVisibility(View.GONE);
 			etContent.setText(StringUtil.formatString(curContent,""));
 			etContent.setHint("请输入您的个性签名");
-		}else if(changeType == 2215){
+		}else if(changeType == ParamKey.ALTER_PER_SEX){
 			llSex.setVisibility(View.VISIBLE);
 			// Sex is chosen with the two option rows instead of the text area.
 			layout_create_name.setVisibility(View.GONE);
@@ -320,13 +321,13 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			cbNv.setButtonDrawable(getResources().getDrawable(R.drawable.icon_gou));
 			break;
 		case R.id.alter_group_text:
-			if(changeType == 2217) {
+			if(changeType == ParamKey.ALTER_PER_REGION_NOW) {
 				Intent it = new Intent();
 				it.putExtra("ItemType", "0");
 				it.setClass(this, SearchInfoChoosenActivity.class);
 				// The request code matches changeType and is checked in onActivityResult.
-				startActivityForResult(it,2217);
-			} else if(changeType == 2216){
+				startActivityForResult(it,ParamKey.ALTER_PER_REGION_NOW);
+			} else if(changeType == ParamKey.ALTER_PER_AGE){
 				// The date dialog is built on the first tap and reused after that.
 				if(dialogTime == null){
 					dialogTime = new ResumeDialog(this);
@@ -351,8 +352,8 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 						updateGroup(curContent, groupBean.getGroup_tag_names());
 					else if(changeType == 5)
 						updateGroup(groupBean.getGroup_intro(), curContent);
-				}else if(changeType == 2211 || changeType == 2216 || changeType == 2212 || changeType == 2217
-						|| changeType == 2213 || changeType == 2214 || changeType == 2215 ||changeType == 2218){
+				}else if(changeType == ParamKey.ALTER_PER_INAME || changeType == ParamKey.ALTER_PER_AGE || changeType == ParamKey.ALTER_PER_GZNUM || changeType == ParamKey.ALTER_PER_REGION_NOW
+						|| changeType == ParamKey.ALTER_PER_ZW || changeType == ParamKey.ALTER_PER_JOB_NOW || changeType == ParamKey.ALTER_PER_SEX ||changeType == 2218){
 					updatePersonInfo();
 				}
 			}
@@ -505,14 +506,14 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 				showCustomBottomToast("添加群标签,字数不能超过" + contentLength + "!");
 				return false;
 			}
-		} else if(changeType == 2211) {
+		} else if(changeType == ParamKey.ALTER_PER_INAME) {
 			curContent = etContent.getText().toString().replace(" ", "");
 			if(curContent.length() < 1) {
 				showCustomBottomToast("编辑姓名,内容不能为空!");
 				return false;
 			}
 			hashMap.put("person_iname", curContent);
-		} else if(changeType == 2216) {
+		} else if(changeType == ParamKey.ALTER_PER_AGE) {
 			curContent = tvContent.getText().toString().replace(" ", "");
 			lenght = curContent.length();
 			long l = TimeUtil.formatTime2(curContent);
@@ -528,7 +529,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 				return false;
 			}
 			hashMap.put("bday", curContent);
-		} else if(changeType == 2212) {
+		} else if(changeType == ParamKey.ALTER_PER_GZNUM) {
 			curContent = etContent.getText().toString().replace(" ", "");
 			lenght = curContent.length();
 			if(lenght < 1) {
@@ -548,7 +549,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 				return false;
 			}
 			hashMap.put("person_gznum", curContent);
-		} else if(changeType == 2217) {
+		} else if(changeType == ParamKey.ALTER_PER_REGION_NOW) {
 			curContent = tvContent.getText().toString().replace(" ", "");
 			lenght = curContent.length();
 			if(lenght < 1) {
@@ -561,7 +562,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 			// regionid stays 0 until the residence picker returns a value during this screen.
 			if(regionid != 0)
 				hashMap.put("regionid", regionid);
-		}else if(changeType == 2214) {
+		}else if(changeType == ParamKey.ALTER_PER_JOB_NOW) {
 			if(lenght < 1) {
 				showCustomBottomToast("编辑职业,内容不能为空!");
 				return false;
@@ -570,7 +571,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 				return false;
 			}
 			hashMap.put("person_job_now", curContent);
-		} else if(changeType == 2213) {
+		} else if(changeType == ParamKey.ALTER_PER_ZW) {
 			if(lenght < 1) {
 				showCustomBottomToast("编辑头衔,内容不能为空!");
 				return false;
@@ -588,7 +589,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 				return false;
 			}
 			hashMap.put("person_signature", curContent);
-		}else if(changeType == 2215){
+		}else if(changeType == ParamKey.ALTER_PER_SEX){
 			hashMap.put("person_sex", curSex);
 		}
 		return true;
@@ -600,7 +601,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 		// A picker closed without a result leaves the field unchanged.
 		if(data == null)
 			return;
-		if(requestCode == 2217){
+		if(requestCode == ParamKey.ALTER_PER_REGION_NOW){
 			String selfName = data.getStringExtra("Name");
 			String selfValue = data.getStringExtra("Value");
 			tvContent.setText(selfName);
@@ -615,7 +616,7 @@ public class ChangeInfoNewActivity extends BasicActivity implements ResumeDialog
 		// The caller gets changeType plus the new value: curSex for sex, otherwise curContent,
 		// which for tags is the joined string.
 		bundle.putInt("changeType",changeType);
-		if(changeType == 2215)
+		if(changeType == ParamKey.ALTER_PER_SEX)
 			bundle.putString("content", curSex);
 		else
 			bundle.putString("content", curContent);
