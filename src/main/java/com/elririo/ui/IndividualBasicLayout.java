@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.ChangeInfoNewActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.entity.NewPersonInfoBean;
 import com.elririo.entity.PersonSession;
 import com.elririo.interfaces.BasicBean;
@@ -368,7 +369,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.llSex:
-			alterPersoninfo(2215, person_info.getPerson_sex());
+			alterPersoninfo(ParamKey.ALTER_PER_SEX, person_info.getPerson_sex());
 			break;
 		case R.id.tvPic:
 		// The avatar edit is passed to callBack as type 2219 instead of opening an edit screen
@@ -376,41 +377,41 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 		case R.id.ivPic:
 			HashMap<String, Object> hashMap = new HashMap<String, Object>();
 			hashMap.put("source", "touxiang");
-			hashMap.put("type", 2219);
+			hashMap.put("type", ParamKey.ALTER_PER_PIC);
 			callBack.taskCallBack(true, hashMap);
 
 			break;
 		case R.id.tvIname:
-			alterPersoninfo(2211, person_info.getPerson_iname());
+			alterPersoninfo(ParamKey.ALTER_PER_INAME, person_info.getPerson_iname());
 			break;
 		case R.id.tvAge:
 			// Age is edited as a birthday. The 2216 result is a date string, and the age is
 			// recomputed from it.
-			alterPersoninfo(2216, person_info.getPerson_bday());
+			alterPersoninfo(ParamKey.ALTER_PER_AGE, person_info.getPerson_bday());
 			break;
 		case R.id.tvGznx:
 			String gznx = person_info.getPerson_gznum();
 			// Work years are sent as whole years: "5.5" gives "5", and "5" stays "5".
 			String gznxtime = StringUtil.formatString(
 							gznx.substring(0,gznx.indexOf(".") == -1 ? gznx.length() : gznx.indexOf(".")), "0");
-			alterPersoninfo(2212, gznxtime);
+			alterPersoninfo(ParamKey.ALTER_PER_GZNUM, gznxtime);
 			break;
 		case R.id.tvXgzd:
-			alterPersoninfo(2217, person_info.getPerson_region_name());
+			alterPersoninfo(ParamKey.ALTER_PER_REGION_NOW, person_info.getPerson_region_name());
 			break;
 		case R.id.tvTrade:
 			
 			// 一览 is shown to the picker as 保密. The trade picker also receives the current trade
 			// id.
-			alterPersoninfo2(2220, "一览".equals(
+			alterPersoninfo2(ParamKey.ALTER_PER_TRADE, "一览".equals(
 										person_info.getTrade_name()) ? "保密" : person_info
 										.getTrade_name());
 			break;
 		case R.id.tvjobnow:
-			alterPersoninfo(2214, person_info.getPerson_job_now());
+			alterPersoninfo(ParamKey.ALTER_PER_JOB_NOW, person_info.getPerson_job_now());
 			break;
 		case R.id.tvLvli:
-			alterPersoninfo(2213, person_info.getPerson_zw());
+			alterPersoninfo(ParamKey.ALTER_PER_ZW, person_info.getPerson_zw());
 			break;
 		case R.id.tvDateil:
 			alterPersoninfo(2218, person_info.getPerson_signature());
@@ -485,7 +486,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 			if (result) {
 
 				if(!StringUtil.formatString(parms)){
-						if (requestCode == 2211) {
+						if (requestCode == ParamKey.ALTER_PER_INAME) {
 					tvIname.setText(parms);
 					person_info.setPerson_iname(parms);
 					PersonSession ps = MyApplication.getInstance()
@@ -493,7 +494,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 					ps.setPerson_iname(parms);
 					SharedPreferencesHelper.putObject(getContext(),
 							"personSession", ps);
-				} else if (requestCode == 2216) {
+				} else if (requestCode == ParamKey.ALTER_PER_AGE) {
 					// TimeUtil.getAge turns the returned birthday into the age text that is
 					// displayed and stored.
 					String age = new StringBuilder().append(TimeUtil.getAge(parms)).toString();
@@ -506,7 +507,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 					ps.setAge(age);
 					SharedPreferencesHelper.putObject(getContext(),
 							"personSession", ps);
-				} else if (requestCode == 2212) {
+				} else if (requestCode == ParamKey.ALTER_PER_GZNUM) {
 					tvGznx.setText(parms);
 					person_info.setPerson_gznum(parms);
 					PersonSession ps = MyApplication.getInstance()
@@ -515,13 +516,13 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 					SharedPreferencesHelper.putObject(getContext(),
 							"personSession", ps);
 
-				} else if (requestCode == 2217) {
+				} else if (requestCode == ParamKey.ALTER_PER_REGION_NOW) {
 					// Region changes update only the label and the bean; the session is not
 					// touched.
 					tvXgzd.setText(parms);
 					person_info.setPerson_region_name(parms);
 
-				} else if (requestCode == 2214) {
+				} else if (requestCode == ParamKey.ALTER_PER_JOB_NOW) {
 					tvjobnow.setText(parms);
 					person_info.setPerson_job_now(parms);
 					// The current job is written to the application, to trade_job_desc and to
@@ -533,7 +534,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 					ps.setPerson_job_now(parms);
 					SharedPreferencesHelper.putObject(getContext(),
 							"personSession", ps);
-				} else if (requestCode == 2213) {
+				} else if (requestCode == ParamKey.ALTER_PER_ZW) {
 					tvLvli.setText(parms);
 					person_info.setPerson_zw(parms);
 					PersonSession ps = MyApplication.getInstance()
@@ -549,7 +550,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 					ps.setPerson_signature(parms);
 					SharedPreferencesHelper.putObject(getContext(),
 							"personSession", ps);
-				} else if (requestCode == 2220) {
+				} else if (requestCode == ParamKey.ALTER_PER_TRADE) {
 					tvTrade.setText(parms);
 					person_info.setTrade_name(parms);
 
@@ -560,7 +561,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 					ps.setTrade_job_desc(parms);
 					SharedPreferencesHelper.putObject(getContext(),
 							"personSession", ps);
-				} else if (requestCode == 2215) {
+				} else if (requestCode == ParamKey.ALTER_PER_SEX) {
 					tvSex.setText(parms);
 					person_info.setPerson_sex(parms);
 					PersonSession ps = MyApplication.getInstance()
