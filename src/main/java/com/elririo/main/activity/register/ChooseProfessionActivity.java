@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.register.ChooseTradeZwChildCmd;
 import com.elririo.cmd.register.ChooseTradeZwParentCmd;
 import com.elririo.cmd.register.NewGetHyCmd;
@@ -261,7 +262,7 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 		}
 		// Only type 2220 loads the trade list and sets the title and button text; for other types
 		// canCommit puts nothing into hashMap.
-		if (type == 2220) {
+		if (type == ParamKey.ALTER_PER_TRADE) {
 			getChooseTrade();
 			btnRight.setText("完成");
 			tab_title_content.setText("修改行业");
@@ -308,7 +309,7 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 
 	/** 检查文本输入框的内容是否合法 **/
 	private boolean canCommit() {
-		if (type == 2220) {
+		if (type == ParamKey.ALTER_PER_TRADE) {
 			curContent = et_change.getText().toString().replace(" ", "");
 			if (curContent.length() < 1) {
 				showToast("编辑行业,内容不能为空!");
