@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.elririo.activity.FrameActivity;
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.group.GroupUploadImgCmd;
 import com.elririo.cmd.register.NewInputInfoCmd;
 import com.elririo.connect.JsonParams;
@@ -392,7 +393,7 @@ public class SupplementInfoActivity extends ElanwBaseActivity implements
 			break;
 		case R.id.tvHy:
 			// 2220 is passed through as changeType. The result returns under request code 2218.
-			alterPersoninfo2(2220, tradename);
+			alterPersoninfo2(ParamKey.ALTER_PER_TRADE, tradename);
 			break;
 		case R.id.make_photo:
 			// The same file name must be passed to resultCamera in onActivityResult.
