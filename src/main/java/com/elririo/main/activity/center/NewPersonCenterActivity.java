@@ -40,6 +40,7 @@ import com.elririo.cmd.center.NewPersonCenterCmd;
 import com.elririo.cmd.center.UploadAudioToServerCmd;
 import com.elririo.cmd.center.UploadPhotoToServerCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.ChangeAvatarDialog;
 import com.elririo.dialog.CustomProgressDialog;
@@ -1229,13 +1230,13 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 			}
 			basicLayout.taskCallBack(changeType, true, content);
 
-			if (changeType == 2211) {
+			if (changeType == ParamKey.ALTER_PER_INAME) {
 				tvUname.setText(content);
-			} else if (changeType == 2212) {
+			} else if (changeType == ParamKey.ALTER_PER_GZNUM) {
 				setGzNum2JobNow();
-			} else if (changeType == 2214) {
+			} else if (changeType == ParamKey.ALTER_PER_JOB_NOW) {
 				setGzNum2JobNow();
-			} else if (changeType == 2215) {
+			} else if (changeType == ParamKey.ALTER_PER_SEX) {
 				tvSex.setText(content);
 				if ("男".equals(infoBean.getPerson_info().getPerson_sex())) {
 					tvSex.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_boy1, 0, 0, 0);
