@@ -28,6 +28,7 @@ import com.elririo.adapter.TopicAdapter;
 import com.elririo.cmd.AbsListControlCmd;
 import com.elririo.cmd.comm.AddPayNewsCommCmd;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.group.ApplyForAddGroupCmd;
 import com.elririo.cmd.group.DeleteGroupTopicCmd;
 import com.elririo.connect.JsonParams;
@@ -205,16 +206,16 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
                 && notification.getType() != NotifyType.TYPE_SYS_NOTI) {
             // Type 89 carries the group info and refreshes the header. Type 90 empties the pinned
             // list. Type 88 replaces it with the payload. Type 111123 closes the screen.
-            if (notification.getType() == 89) {
+            if (notification.getType() == ParamKey.GROUP_TOPIC_BEAN) {
                 groupBean = (MyJoinGroupBean) notification.getObj();
                 initGroupHeader();
                 topicAdapter.setgState(group_states);
-            } else if (notification.getType() == 90) {
+            } else if (notification.getType() == ParamKey.GROUP_TOP_CLEAR_TOPIC) {
                 if (topGrList.size() > 0) {
                     topGrList.clear();
                 }
                 groupTopTopic();
-            } else if (notification.getType() == 88) {
+            } else if (notification.getType() == ParamKey.GROUP_TOP_TOPIC) {
                 if (topGrList.size() > 0) {
                     topGrList.clear();
                 }
@@ -575,7 +576,7 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
                 db.putString("group_id", group_id);
                 Intent intent = new Intent(this, ApplyForAddGroupActivity.class);
                 intent.putExtras(db);
-                startActivityForResult(intent, 29);// 到申请加入理由界面
+                startActivityForResult(intent, ParamKey.GROUP_JOIN_GROUP);// 到申请加入理由界面
             } else {
                 // Replaces the dialog created in initView; handNotification dismisses whichever
                 // one this field holds.
@@ -900,7 +901,7 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
             case 5:// 发表新帖界面回调
                 getGroupsTopicList();
                 break;
-            case 29:// 申请加入理由界面回调
+            case ParamKey.GROUP_JOIN_GROUP:// 申请加入理由界面回调
                 // Only a returned intent means the application was sent; cancelling leaves the
                 // state unchanged.
                 if (data != null) {
