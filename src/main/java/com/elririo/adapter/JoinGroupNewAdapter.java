@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.connect.HttpConnect;
 import com.elririo.connect.JsonParams;
 import com.elririo.dialog.CustomProgressDialog;
@@ -275,7 +276,7 @@ public class JoinGroupNewAdapter extends BaseAdapter implements View.OnClickList
 				new HttpConnect().sendPostHttp(JsonParams.joinGroup(gid,
 						MyApplication.getInstance().getPersonSession()
 								.getPersonId(), ""), context,
-						"groups_person", "doRequestJoin", handler, 29);
+						"groups_person", "doRequestJoin", handler, ParamKey.GROUP_JOIN_GROUP);
 			}
 		}
 
@@ -290,7 +291,7 @@ public class JoinGroupNewAdapter extends BaseAdapter implements View.OnClickList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 29:// 加入群组
+			case ParamKey.GROUP_JOIN_GROUP:// 加入群组
 				try {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
