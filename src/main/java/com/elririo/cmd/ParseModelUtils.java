@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 
 import com.elririo.activity.R;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.company.detail.model.CompanyHrAnswerMdl;
 import com.elririo.company.detail.model.CompanyResumeMdl;
 import com.elririo.entity.AnalyJsonUtil;
@@ -114,7 +115,7 @@ public class ParseModelUtils {
 				// Notification 89 carries the group bean. It is sent before the top articles are
 				// read, so listeners get the group even if a later step fails.
 				Facede.getInstance().sendNotification(
-						new Notification("CMD_PROJECT_PUBLIC", "", 89, groupBean));
+						new Notification("CMD_PROJECT_PUBLIC", "", ParamKey.GROUP_TOPIC_BEAN, groupBean));
 			}
 
 			// 第2步：置顶文章
@@ -152,10 +153,10 @@ public class ParseModelUtils {
 				// with an empty payload is sent instead, so at most one of the two goes out per
 				// call.
 				Facede.getInstance().sendNotification(
-						new Notification("CMD_PROJECT_PUBLIC", "", 88, groupTopBeans));
+						new Notification("CMD_PROJECT_PUBLIC", "", ParamKey.GROUP_TOP_TOPIC, groupTopBeans));
 			}else {
 				Facede.getInstance().sendNotification(
-						new Notification("CMD_PROJECT_PUBLIC", "", 90, ""));
+						new Notification("CMD_PROJECT_PUBLIC", "", ParamKey.GROUP_TOP_CLEAR_TOPIC, ""));
 			}
 
 			String strArticle = inJson.optString("article");
@@ -848,7 +849,7 @@ public class ParseModelUtils {
 			// Type 51 reads AttendSchollBean and 34 reads GzCompanyBean. Any other type adds
 			// nothing and returns SUCCESS.
 			switch (type) {
-				case 51:
+				case ParamKey.SCHOOL_LIST:
 					for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
 						// getJSONObject throws on a non-object element, which ends the parse with
 						// NET_EXCEPTION. The other loops skip such elements instead.
@@ -858,7 +859,7 @@ public class ParseModelUtils {
                         tempList.add(bean);
 					}
 					break;
-				case 34:
+				case ParamKey.COMPANY_LIST:
 					for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
 						JSONObject json = jsonArr.getJSONObject(i);
 						GzCompanyBean companyBean = GsonUtil.jsonToBean(json.toString(), GzCompanyBean.class);
