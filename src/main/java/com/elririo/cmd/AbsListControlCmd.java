@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.elririo.activity.R;
 import com.elririo.cmd.globle.NotifyType;
+import com.elririo.cmd.globle.ParamKey;
 import com.elririo.cmd.globle.ServerConfig;
 import com.elririo.connect.JsonParams;
 import com.elririo.customview.PullDownView;
@@ -373,10 +374,10 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 					exception_type = ParseModelUtils.getSystemDataList(datas, tempList);
 				}else if(func.equals("new_get_follow_list") 
 						&& sendCmdName.equals("CMD_COMPANY_LIST")){//关注的公司
-					exception_type = ParseModelUtils.getCompanySchoolList(datas, tempList,34);
+					exception_type = ParseModelUtils.getCompanySchoolList(datas, tempList,ParamKey.COMPANY_LIST);
 				}else if(func.equals("new_get_follow_list") 
 						&& sendCmdName.equals("CMD_SCHOOL_LIST")){//关注的学校
-					exception_type = ParseModelUtils.getCompanySchoolList(datas, tempList,51);
+					exception_type = ParseModelUtils.getCompanySchoolList(datas, tempList,ParamKey.SCHOOL_LIST);
 				}else if(func.equals("busi_get_my_question")){//我的问题
 					exception_type = ParseModelUtils.getQuestionAnswerList(datas, tempList);
 				}else if(func.equals("getAnswerList")){
