@@ -83,7 +83,7 @@ public abstract class BaseComplexCmd extends ComplexCmd {
 		try {
 			Iterator it = jsonObj.keys();
 			while (it.hasNext()) {
-				String key = (String) it.next().toString();
+				String key = it.next().toString();
 				Object obj = jsonObj.get(key);
 
 				if (JsonNetUtil.isUnJsonType(obj)) {
@@ -118,7 +118,7 @@ public abstract class BaseComplexCmd extends ComplexCmd {
 				.getApplicationContext(), "des_code", "YOUR_DES_CODE");
 		
 		try {
-			byte[] keyBytes = (byte[]) keys.getBytes();
+			byte[] keyBytes = keys.getBytes();
 			byte[] encode = DesUtils.hexStr2ByteArr(code);
 			String pwd = DesUtils.decrypt(keyBytes, encode);
 			
