@@ -41,7 +41,7 @@ public class NewPersonCenterCmd extends SingleBaseComplexCmd {
 					// here, before Gson is called.
 					JSONObject jsonObj = new JSONObject(result);
 
-					infoBean = (NewPersonInfoBean)GsonUtil.jsonToBean(jsonObj.toString(),NewPersonInfoBean.class);
+					infoBean = GsonUtil.jsonToBean(jsonObj.toString(),NewPersonInfoBean.class);
 					success = true;
 				}
 			} catch (Exception e) {
