@@ -772,8 +772,7 @@ public class ParseModelUtils {
 	// json需要对每个model都进行解析
 	public static <T> T getCommonBean(JSONObject json, Class<T> myClass) throws Exception {
 		// Exceptions from Gson reach the caller here instead of being mapped to an EXCEPTION_TYPE.
-		T myT = GsonUtil.jsonToBean(json.toString(), myClass);
-		return myT;
+		return GsonUtil.jsonToBean(json.toString(), myClass);
 	}
 
 	public static EXCEPTION_TYPE getLastCommentList(JSONArray jsonArr, ArrayList<BasicBean> tempList) {
