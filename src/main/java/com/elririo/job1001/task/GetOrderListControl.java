@@ -140,9 +140,8 @@ public class GetOrderListControl extends AbsHttpDataControl {
 		// With no saved user id, the request is sent with an empty string.
 		String uId = SharedPreferencesHelper.getString(context, "save_userid",
 				"");
-		BasicRequest basicRequest = new BasicRequest("cps_xjh",
+		return new BasicRequest("cps_xjh",
 				"getSubscribeList", JsonParams.getOrderList(uId, page));
-		return basicRequest;
 	}
 
 	@Override
