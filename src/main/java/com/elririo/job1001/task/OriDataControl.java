@@ -129,8 +129,7 @@ public class OriDataControl extends AbsXmlDataControl{
 		StringBuilder sb = new StringBuilder(dataUrl);
 		// Only "&page=N" is appended, so dataUrl is expected to already contain a query string.
 		sb.append("&page=").append(this.page);
-		BasicXmlRequest basicRequest = new BasicXmlRequest(sb.toString(), dataArr, "data");
-		return basicRequest;
+		return new BasicXmlRequest(sb.toString(), dataArr, "data");
 	}
 
 	@Override
