@@ -279,7 +279,7 @@ public class ResumeBasicFragment extends AbsFragment implements OnClickListener,
 	    break;
 	case R.id.more:
 	    // 8 equals View.GONE; the link is hidden for good once the extra fields are shown.
-	    llMore.setVisibility(8);
+	    llMore.setVisibility(View.GONE);
 	    moreContent.setVisibility(View.VISIBLE);
 	    break;
 	case R.id.save:
