@@ -152,7 +152,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 	public void prepareStartDataTask() {
 		// A full restart: the paging counters go back to zero before the cache read and init, so
 		// the first request asks for page 0.
-		taskState = 0;
+		taskState = Loading;
 		page = 0;
 		sums = 0;
 		pages = 0;
@@ -169,7 +169,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 	 * lists are emptied before the reload.
 	 */
 	public synchronized void updateRefresh() {
-		taskState = 0;
+		taskState = Loading;
 		page = 0;
 		sums = 0;
 		pages = 0;
@@ -508,21 +508,21 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 				if (pullDownView != null) {
 					getPullDownView().setHeaderEmpty();
 					switch (taskState) {
-					case 0:
+					case Loading:
 						getPullDownView().onInitCompleted();
-						taskState = 1;
+						taskState = Finish;
 						break;
-					case 1:
+					case Finish:
 						getPullDownView().onInitCompleted();
-						taskState = 1;
+						taskState = Finish;
 						break;
-					case 2:
+					case Refresh:
 						getPullDownView().onRefreshCompleted();
-						taskState = 1;
+						taskState = Finish;
 						break;
-					case 3:
+					case More:
 						getPullDownView().onLoadMoreCompleted(exception_type);
-						taskState = 1;
+						taskState = Finish;
 						break;
 					}
 				}
@@ -540,17 +540,17 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 		if (pullDownView != null) {
 			getPullDownView().setHeaderEmpty();
 			switch (taskState) {
-			case 0:
+			case Loading:
 				getPullDownView().onInitCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 2:
+			case Refresh:
 				getPullDownView().onRefreshCompleted();
-				taskState = 1;
+				taskState = Finish;
 				break;
-			case 3:
+			case More:
 				getPullDownView().onLoadMoreCompleted(exception_type);
-				taskState = 1;
+				taskState = Finish;
 				break;
 			}
 		}
