@@ -59,7 +59,7 @@ public class OtherZwlistControl extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -122,7 +122,7 @@ public class OtherZwlistControl extends AbsDataControl {
 			// The error header appears only when nothing is listed yet. The toast is shown in
 			// every failure case.
 			if (dataList.size() == 0
-					&& (taskState == 0 || (taskState == 2 && dataList
+					&& (taskState == Loading || (taskState == Refresh && dataList
 							.isEmpty()))) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
@@ -130,7 +130,7 @@ public class OtherZwlistControl extends AbsDataControl {
 			break;
 		case 2:
 			// With taskState 2, stale rows are dropped before the empty header is shown.
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore((pages > page));
 				dataadapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class OtherZwlistControl extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			// Rows are appended unless taskState is 2, which replaces the list.
