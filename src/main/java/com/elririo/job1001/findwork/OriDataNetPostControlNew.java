@@ -145,7 +145,7 @@ public class OriDataNetPostControlNew extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		taskState = 0;
+		taskState = Loading;
 		super.prepareStartDataTask();
 	}
 
@@ -265,7 +265,7 @@ public class OriDataNetPostControlNew extends AbsDataControl {
 			// The error header appears only while the list is empty. The toast is shown even when
 			// earlier pages stay visible.
 			if (dataList.size() == 0
-					&& (taskState == 0 || (taskState == 2 && dataList
+					&& (taskState == Loading || (taskState == Refresh && dataList
 							.isEmpty()))) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
@@ -274,7 +274,7 @@ public class OriDataNetPostControlNew extends AbsDataControl {
 		case 2:
 			// With taskState 2, old rows are cleared so the empty header does not sit above stale
 			// data.
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -282,7 +282,7 @@ public class OriDataNetPostControlNew extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				dataList.clear();
 			}
 			// nextStep receives the total count only for the first page.
