@@ -77,7 +77,7 @@ public class MyOrderDataControl extends AbsHttpDataControl{
 				dataadapter.notifyDataSetChanged();
 			}
 			loadingView.setVisibility(View.VISIBLE);
-			taskState = 0;
+			taskState = Loading;
 		}
 		super.startDataTask(type);
 	}
@@ -178,15 +178,15 @@ public class MyOrderDataControl extends AbsHttpDataControl{
 		case 3:
 			// On a refresh the error is only shown when the header already holds a view. A failed
 			// load-more leaves the list as it is.
-			if(taskState == 0 ||
-			  (taskState == 2 && !pulldownView.headerIsEmpty())){
+			if(taskState == Loading ||
+			  (taskState == Refresh && !pulldownView.headerIsEmpty())){
 				setEmptyHeader(2, netErrorStr, taskResult, null);
 			}
 			break;
 		case 2:
 			// A refresh that finds nothing clears the stale rows and recomputes hasMore from the
 			// reset counts.
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class MyOrderDataControl extends AbsHttpDataControl{
 		case 4:
 			// A refresh (taskState 2) replaces the rows; otherwise the page is appended. tempList
 			// is non-null here because analyData creates it before returning 4.
-			if(taskState == 2){
+			if(taskState == Refresh){
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
