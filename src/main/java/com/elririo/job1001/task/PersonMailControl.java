@@ -53,15 +53,15 @@ public class PersonMailControl extends AbsHttpDataControl{
 		case 0:
 		case 1:
 		case 3:
-			if(taskState == 0 ||
-			  (taskState == 2 && !pulldownView.headerIsEmpty())){
+			if(taskState == Loading ||
+			  (taskState == Refresh && !pulldownView.headerIsEmpty())){
 				errorOccurs(2, netErrorStr,null);
 				pulldownView.setHeaderView(emptyHeader);
 			}
 			break;
 		case 2:
 			// A refresh with no mail clears the old rows before the empty message is shown.
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class PersonMailControl extends AbsHttpDataControl{
 			errorOccurs(1, noneErrorStr,null);
 			break;
 		case 4:
-			if(taskState == 2){
+			if(taskState == Refresh){
 				dataList.clear();
 			}
 			dataList.addAll(tempList);
