@@ -52,9 +52,9 @@ public class GetOrderListControl extends AbsHttpDataControl {
 	public void startDataTask(int rw) {
 
 		// 首次加载时清空列表并显示加载视图
-		if (rw == 0 && taskState == 1) {
+		if (rw == 0 && taskState == Finish) {
 			loadingView.setVisibility(View.VISIBLE);
-			taskState = 0;
+			taskState = Loading;
 			// Clearing before the request starts keeps old rows from showing under the loading
 			// view. taskState 0 then marks the first load for dataLoadingFinished.
 			datalist.clear();
@@ -86,8 +86,8 @@ public class GetOrderListControl extends AbsHttpDataControl {
 		case 3:
 			// The network error header appears only on the first load, or when state 2 ends with
 			// the header area empty. Every other state keeps the rows already shown.
-			if (taskState == 0
-					|| (taskState == 2 && pulldownView
+			if (taskState == Loading
+					|| (taskState == Refresh && pulldownView
 							.headerIsEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
 			}
@@ -96,7 +96,7 @@ public class GetOrderListControl extends AbsHttpDataControl {
 		case 2:
 
 			// In state 2, old rows are dropped so the empty header does not sit above stale data.
-			if (taskState == 2 && !datalist.isEmpty()) {
+			if (taskState == Refresh && !datalist.isEmpty()) {
 				datalist.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -107,7 +107,7 @@ public class GetOrderListControl extends AbsHttpDataControl {
 		
 		case 4:
 
-			if (taskState == 2) {
+			if (taskState == Refresh) {
 				datalist.clear();
 			}
 			// analyData returns 4 only after building templist, so templist is non-null here.
