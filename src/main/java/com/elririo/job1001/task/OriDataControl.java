@@ -57,8 +57,8 @@ public class OriDataControl extends AbsXmlDataControl{
 	public void startDataTask(int page) {
 		// A reset happens only on page 0 with taskState 1. The list is cleared and the loading
 		// view shown before the base class starts the task.
-		if(page == 0 && taskState == 1){
-			taskState = 0;
+		if(page == 0 && taskState == Finish){
+			taskState = Loading;
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 			loadingView.setVisibility(View.VISIBLE);
@@ -72,13 +72,13 @@ public class OriDataControl extends AbsXmlDataControl{
 		case 0:
 		case 1:
 		case 3:
-			if(taskState == 0 ||
-			  (taskState == 2 && !pulldownView.headerIsEmpty())){
+			if(taskState == Loading ||
+			  (taskState == Refresh && !pulldownView.headerIsEmpty())){
 				setEmptyHeader(2, netErrorStr,null);
 			}
 			break;
 		case 2:
-			if (taskState == 2 && !dataList.isEmpty()) {
+			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore(pages > page);
 				dataadapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class OriDataControl extends AbsXmlDataControl{
 			setEmptyHeader(1, noneErrorStr,null);
 			break;
 		case 4:
-			if(taskState == 2){
+			if(taskState == Refresh){
 				dataList.clear();
 			}
 			// The listener gets the total count once, on the first page only.
