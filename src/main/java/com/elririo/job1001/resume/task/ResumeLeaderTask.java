@@ -39,7 +39,7 @@ public class ResumeLeaderTask extends AbsResumeCommonTask
 		// Request code 0 marks a detail fetch. Update uses 1, insert 2 and delete 3, so replies
 		// arriving on mHandler can be told apart.
 		absResumeCommonTask.execute(new HttpPostRequest(mHandler,
-				0, JsonParams.eduJSON(personId), context,
+				GET_INFO_MSG, JsonParams.eduJSON(personId), context,
 				"person_studentLeader", "getPersonStudentLeaderDetail"));
 	}
 
@@ -47,7 +47,7 @@ public class ResumeLeaderTask extends AbsResumeCommonTask
 	public void istInfo(HashMap<String, String> content, TaskCallBack taskcallback)
 	{
 		this.taskCallBack = taskcallback;
-		absResumeCommonTask.execute(new HttpPostRequest(mHandler, 2,
+		absResumeCommonTask.execute(new HttpPostRequest(mHandler, IST_INFO_MSG,
 				JsonParams.istSwExpJSON(content), context, "person_studentLeader", "addPersonStudentLeader"));
 	}
 
@@ -57,7 +57,7 @@ public class ResumeLeaderTask extends AbsResumeCommonTask
 		this.taskCallBack = taskcallback;
 		// Insert and update build their body with the same JsonParams helper. Only the server
 		// function name differs.
-		absResumeCommonTask.execute(new HttpPostRequest(mHandler, 1,
+		absResumeCommonTask.execute(new HttpPostRequest(mHandler, UPT_INFO_MSG,
 				JsonParams.istSwExpJSON(content), context, "person_studentLeader", "updatePersonStudentLeader"));
 	}
 
@@ -65,7 +65,7 @@ public class ResumeLeaderTask extends AbsResumeCommonTask
 	public void delInfo(String delId, String uId, TaskCallBack taskcallback)
 	{
 		this.taskCallBack = taskcallback;
-		absResumeCommonTask.execute(new HttpPostRequest(mHandler, 3,
+		absResumeCommonTask.execute(new HttpPostRequest(mHandler, DEL_INFO_MSG,
 				JsonParams.delSwExpJSON(delId, uId), context,
 				"person_studentLeader", "deletePersonStudentLeaderDetail"));
 	}
