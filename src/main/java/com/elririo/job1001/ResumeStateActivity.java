@@ -132,12 +132,12 @@ public class ResumeStateActivity extends Activity implements View.OnClickListene
 		if (type.equals("jobStatus")) {
 			statusListTask.getJobList(
 					MyApplication.getInstance().getPersonSession().getPersonId(),
-					1, this, this, arrayList);
+					GetStatusListTask.GET_JOB_LIST, this, this, arrayList);
 
 		} else if (type.equals("resumeStatus")) {
 			statusListTask.getResumeList(
 					MyApplication.getInstance().getPersonSession().getPersonId(),
-					0, this, this, arrayList);
+					GetStatusListTask.GET_RESUME_LIST, this, this, arrayList);
 		}
 	}
 	@Override
