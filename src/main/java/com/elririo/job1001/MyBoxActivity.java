@@ -425,7 +425,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 		switch (v.getId()) {
 		case R.id.tv_apply_command:
 			((FavorAdapter) boxAdapter).setSelectedNum(0);
-			CHOOSEN = 1;
+			CHOOSEN = APPLY;
 			if (checkLoginState()) {
 				showAdd(APPLY, R.string.add_apply_tips);
 			}
@@ -677,7 +677,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 					Intent it = new Intent();
 					it.setClass(MyBoxActivity.this, LoginActivity.class);
 					it.putExtra("flag", 1);
-					MyBoxActivity.this.startActivityForResult(it, 1);
+					MyBoxActivity.this.startActivityForResult(it, LOGIN_OK);
 				}
 			});
 			btnCancel.setOnClickListener(new View.OnClickListener() {
