@@ -25,7 +25,7 @@ public class WhoSeeMeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup buuer) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh;
 		if (convertView == null) {
 			vh = new ViewHolder();
