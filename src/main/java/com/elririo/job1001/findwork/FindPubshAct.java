@@ -72,10 +72,10 @@ public class FindPubshAct extends BasicActivity{
 		}
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i=new Intent();
-		i.putExtra("Name", data[arg2]);
-		i.putExtra("Value", value[arg2]);
+		i.putExtra("Name", data[position]);
+		i.putExtra("Value", value[position]);
 		setResult(RESULT_OK, i);
 		finish();
 	}
