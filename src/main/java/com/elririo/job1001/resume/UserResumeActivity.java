@@ -331,9 +331,9 @@ public class UserResumeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// 滑动停止时
-		switch (arg0) {
+		switch (state) {
 		case ViewPager.SCROLL_STATE_IDLE:
 			// lazyGetData runs only when scrolling settles on a page different from the last one
 			// that loaded.
@@ -432,8 +432,8 @@ public class UserResumeActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragmentList.get(arg0);
+		public Fragment getItem(int position) {
+			return fragmentList.get(position);
 		}
 
 		@Override
