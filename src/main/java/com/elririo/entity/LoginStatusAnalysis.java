@@ -215,7 +215,7 @@ public class LoginStatusAnalysis {
     }
 
     /**
-     * Posts a request to zp_info/getzw3gurl. The reply goes to mHandler tagged 20.
+     * Posts a request to zp_info/getzw3gurl. The reply goes to mHandler tagged LOGIN_GET_URL.
      */
     public void initUrl(String zwId, String user_id, Handler mHandler){
 
@@ -295,7 +295,7 @@ public class LoginStatusAnalysis {
 
                         if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
 
-                            // Sina reports authorization under task 27. Fetching profile info is
+                            // Sina reports authorization under LOGIN_SINA_OAUTH. Fetching profile info is
                             // left to the caller through getUserInfo.
                             callBack.taskCallBack(ParamKey.LOGIN_SINA_OAUTH, true, value.getString("uid"));
                         } else {
@@ -318,7 +318,7 @@ public class LoginStatusAnalysis {
             QQAuth mQQAuth = QQAuth.createInstance(appId, activity);
 
             // A QQ session that is still valid skips the authorization screen and reports its
-            // openid under task 25 at once.
+            // openid under LOGIN_QQ_OAUTH at once.
             if (mQQAuth != null && mQQAuth.isSessionValid()) {
 
                 if (callBack != null){
@@ -399,8 +399,8 @@ public class LoginStatusAnalysis {
                         if (callBack != null){
 
                             // For WeChat, a successful authorization goes straight to the profile
-                            // request and finishes under task 34. Task 33 is only used for
-                            // failure.
+                            // request and finishes under LOGIN_WX_GET_PLAT. LOGIN_WX_OAUTH is only used
+                            // for failure.
                             if (value != null && !TextUtils.isEmpty(value.getString("uid"))) {
 
                                 getUserInfo(strType);
@@ -441,8 +441,8 @@ public class LoginStatusAnalysis {
 
                     if (status == 200 && info != null) {
 
-                        // Results are reported as Sina 28, QQ 26 and WeChat 34. Failures pass
-                        // null.
+                        // Results are reported as Sina LOGIN_SINA_GET_PLAT, QQ LOGIN_QQ_GET_PLAT and WeChat
+                        // LOGIN_WX_GET_PLAT. Failures pass null.
                         callBack.taskCallBack(ParamKey.LOGIN_SINA_GET_PLAT, true, info);
                     } else {
 
