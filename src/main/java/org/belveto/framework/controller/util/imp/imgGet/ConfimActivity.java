@@ -52,7 +52,7 @@ public abstract class ConfimActivity extends FragmentActivity {
 	public abstract void loadFile(Uri uri);
 
 	public void cancel() {
-		// ImageIntentHelper.onActivityResult treats 4004 on request 3003 as "preview cancelled".
+		// ImageIntentHelper.onActivityResult treats CANCEL_CODE on request CONFIM_CODE as "preview cancelled".
 		setResult(ImgConfig.CANCEL_CODE);
 		finish();
 	}
