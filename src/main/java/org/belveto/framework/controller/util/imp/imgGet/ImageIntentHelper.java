@@ -110,7 +110,7 @@ public class ImageIntentHelper {
 		// Clears the files left by an earlier request before starting a new one.
 		reset();
 		this.mConfig = cfg;
-		// The result handler reads this code back on request 3003 to tell a camera image from a
+		// The result handler reads this code back on request CONFIM_CODE to tell a camera image from a
 		// gallery image.
 		this.mConfig.setCurrentRequestCode(ImgConfig.REQUEST_TAKEPHOTO);
 		try {
@@ -283,7 +283,7 @@ public class ImageIntentHelper {
 		// With no data returned, the cropped image is read only from the EXTRA_OUTPUT file.
 		intent.putExtra("return-data", false);
 
-		// Set before launch so both the confirm and cancel branches for 3003 can find or delete
+		// Set before launch so both the confirm and cancel branches for CONFIM_CODE can find or delete
 		// the crop output.
 		this.mResultFile = newFile;
 		this.mResultUri = Uri.fromFile(newFile);
@@ -515,7 +515,7 @@ public class ImageIntentHelper {
 			return;
 		}
 		if (cfg.isCompress()) {
-			// When either max side is -100, only inSampleSize shrinks the image.
+			// When either max side is DEFAULT_NULL, only inSampleSize shrinks the image.
 			if (cfg.getMaxWidth() == ImgConfig.DEFAULT_NULL || cfg.getMaxHeight() == ImgConfig.DEFAULT_NULL) {
 				// 不按照图片比例压缩,那就根据第几扩充
 				// 1,2,3,4.... 2的倍数是最为合理.不然过度压缩容易变形.
@@ -710,7 +710,7 @@ public class ImageIntentHelper {
 	private static final String media = ".nomedia";
 
 	private void toConfim(Uri fromFile) {
-		// The preview result comes back as request 3003 through whichever host started it.
+		// The preview result comes back as request CONFIM_CODE through whichever host started it.
 		if (mFragment != null) {
 			Intent confim = new Intent(this.mFragment.getActivity(),
 					this.mConfimClass);
