@@ -166,7 +166,7 @@ public class PushMessageAdapter extends BaseAdapter {
 			viewHolder.pushContent.setText(ma.getName() + "发表了:" + ma.getTit());
 			viewHolder.pic.setBackgroundResource(R.drawable.icon_publish);
 			break;
-		// Type 200 never adds to isNewCount. The new tag shows for any isnew other than "0",
+		// NEW_TOPIC never adds to isNewCount. The new tag shows for any isnew other than "0",
 		// including null. Dealtype "0" reads "发表了" and any other value reads "评论了".
 		case ParamKey.NEW_TOPIC:
 			if ("0".equals(ma.getDealtype())) {
