@@ -60,9 +60,11 @@ public class MyReceiver extends BroadcastReceiver {
 				if(json != null){
 					//更新红点发送
 					int type = json.optInt("type");
-					// Red-dot routing by type: 160 and 301–303 skip code 11119, and the second
-					// list gets 300001. For example 40 sends only 11119, 301 sends only 300001,
-					// 515 sends both, and 160 sends neither.
+					// Red-dot routing by type: PAY_NEWS, ELAN_EXPERT_ACTION, ELAN_GROUP_ACTION and
+					// ELAN_URL_ACTION skip code TYPE_PUSH_MESSAGE_TO_ACTIVITY, and the second list gets
+					// TYPE_SYS_NOTI. For example MIANSHI_NOTIFICATION sends only
+					// TYPE_PUSH_MESSAGE_TO_ACTIVITY, ELAN_EXPERT_ACTION sends only TYPE_SYS_NOTI,
+					// ADD_GUAN_PAY sends both, and PAY_NEWS sends neither.
 					if(ParamKey.PAY_NEWS != type && ParamKey.ELAN_EXPERT_ACTION != type && ParamKey.ELAN_GROUP_ACTION != type && ParamKey.ELAN_URL_ACTION != type){
 						Facede.getInstance().sendNotification(
 								new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_PUSH_MESSAGE_TO_ACTIVITY,type));
@@ -287,8 +289,8 @@ public class MyReceiver extends BroadcastReceiver {
 	          		context.startActivity(i);
 	          		return;
 	          	case ParamKey.ADD_RECO_POSITION:
-	          		// Types 516 and 210 open the same job detail with the same extra names, but
-	          		// 516 reads them from "aid", "company_name", "company_id" and "company_logo".
+	          		// ADD_RECO_POSITION and NEW_POSITION_NOTIFICATION open the same job detail with the same extra names, but
+	          		// ADD_RECO_POSITION reads them from "aid", "company_name", "company_id" and "company_logo".
 	          		String zwid = pushJson.optString("aid");
 	                String company_name =  pushJson.optString("company_name");
 	                String companyid = pushJson.optString("company_id");
