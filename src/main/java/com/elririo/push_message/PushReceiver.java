@@ -111,8 +111,8 @@ public class PushReceiver extends BroadcastReceiver {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Exactly these seven types also trigger sendNotifice; other routed types such as 200 or
-		// 350 only post the notification.
+		// Exactly these seven types also trigger sendNotifice; other routed types such as NEW_TOPIC or
+		// WHO_ADD_ATTENTION_ME only post the notification.
 		if (ParamKey.ELAN_EXPERT_ACTION == type || ParamKey.ELAN_GROUP_ACTION == type || ParamKey.ELAN_URL_ACTION == type || ParamKey.ADD_GUAN_PAY == type
 				|| ParamKey.ADD_RECO_POSITION == type || 517 == type || 518 == type)
 			AndroidUtils.sendNotifice(type);
@@ -127,8 +127,8 @@ public class PushReceiver extends BroadcastReceiver {
 
 		Intent intent = new Intent();
 
-		// Several types share a screen: 517, 190 and 250 open MyPubDetailActivity with the same
-		// extras, and 201 and 202 are identical. An unlisted type leaves the intent with no class.
+		// Several types share a screen: 517, USER_PUBLISH and ARTICLE_COMMENT open MyPubDetailActivity with the same
+		// extras, and GROUP_INVITE and GROUP_PUSH_APPLY are identical. An unlisted type leaves the intent with no class.
 		switch (type) {
 		case ParamKey.ELAN_EXPERT_ACTION:// 跳转到个人中心
 			intent.setClass(context, NewPersonCenterActivity.class);
