@@ -144,7 +144,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 		if ("RES_BIAOJI_ALREADY_READ_RESUME".equals(notification.getName())) {
 
 		} else if ("RES_BIAOJI_TJ_RESUME".equals(notification.getName())) {
-			// The recommendation-read reply is passed on as CMD_PROJECT_PUBLIC type 111137 with an
+			// The recommendation-read reply is passed on as CMD_PROJECT_PUBLIC TYPE_ANSWER_HR with an
 			// empty payload.
 			sendNotification(new Notification("CMD_PROJECT_PUBLIC",
 					mediatorName, NotifyType.TYPE_ANSWER_HR, ""));
@@ -161,7 +161,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			handlerCompanyLimits(notification);
 		} else if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
 			switch (notification.getType()) {
-			// Only type 111129 is acted on; every other RES_PROJECT_PUBLIC type is ignored here.
+			// Only TYPE_ZHUANFA_RESUME is acted on; every other RES_PROJECT_PUBLIC type is ignored here.
 			case NotifyType.TYPE_ZHUANFA_RESUME:
 				new DialogEditTextCheckBox(CompanyNewResumeShowActivity.this,
 						bean, MyApplication.getInstance().getSession(), type).show();
@@ -195,8 +195,8 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			// Stored as "1" so that ll_notif refuses to mark the same resume unfit a second time.
 			tongguo = "1";
 			bean.setTongguo(tongguo);
-			// Only received resumes (8740) send back their list index and updated bean, under type
-			// 111128.
+			// Only received resumes (COMPANY_UNREAD_RESUME) send back their list index and updated bean, under
+			// TYPE_SETTING_RESUME.
 			if(type==ParamKey.COMPANY_UNREAD_RESUME){
 				HashMap<String,Object>hashMap= new HashMap<String, Object>();
 				hashMap.put("index", index);
@@ -356,8 +356,8 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 	}
 
 	public void initData(CompanyResumeMdl bean , String bean_isnew) {
-		// bean_isnew is read differently per type: for 8753 the recommendation is marked read when
-		// it is "1", for 8740 the mailbox entry is marked read when it is "0". Both types always
+		// bean_isnew is read differently per type: for COMPANY_TJ_RESUME the recommendation is marked read when
+		// it is "1", for COMPANY_UNREAD_RESUME the mailbox entry is marked read when it is "0". Both types always
 		// request the page address.
 		if (type == ParamKey.COMPANY_TJ_RESUME) {
 			if ("1".equals(bean_isnew)) {//代表这个人未看过这个简历
@@ -479,7 +479,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 			}
 			break;
 		case R.id.ll_trans:
-			// For 8740 ll_trans opens the more-menu popup; for 8753 it goes straight to the save
+			// For COMPANY_UNREAD_RESUME ll_trans opens the more-menu popup; for COMPANY_TJ_RESUME it goes straight to the save
 			// confirmation.
 			if (type == ParamKey.COMPANY_UNREAD_RESUME) {
 				if (popupMianShiWindow != null)
@@ -501,7 +501,7 @@ public class CompanyNewResumeShowActivity extends ElanwBaseActivity implements
 				popupMianShiWindow.dismiss();
 			break;
 		case R.id.sendMsg:
-			// CompanyNoticeActivity gets this as sendType: 8744 from the sendMsg button, 8745 from
+			// CompanyNoticeActivity gets this as sendType: COMPANY_SEND_MSG from the sendMsg button, COMPANY_SEND_EMAIL from
 			// sendEmail.
 			sendEmalAndMsg(bean, ParamKey.COMPANY_SEND_MSG);
 			if (popupMianShiWindow != null)
