@@ -72,8 +72,8 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 	private CompanySessionMdl session;
 	private String type;
 	/**
-	 * Default send mode. interNote preselects SMS only for 8744, and interEmail preselects email
-	 * only for 8745; a missing "sendType" extra falls back to 8744.
+	 * Default send mode. interNote preselects SMS only for COMPANY_SEND_MSG, and interEmail preselects email
+	 * only for COMPANY_SEND_EMAIL; a missing "sendType" extra falls back to COMPANY_SEND_MSG.
 	 */
 	private int sendType = ParamKey.COMPANY_SEND_MSG;
 
@@ -152,7 +152,7 @@ public class CompanyNoticeActivity extends BasicActivity implements SocialCallBa
 		positionName = getIntent().getExtras().getString("getJzzw");
 		person_id = getIntent().getExtras().getString("getPersonid");
 		person_name = getIntent().getExtras().getString("getpersonName");
-		// With no "sendType" extra this stays 8744, which preselects SMS only.
+		// With no "sendType" extra this stays COMPANY_SEND_MSG, which preselects SMS only.
 		sendType = getIntent().getExtras().getInt("sendType",ParamKey.COMPANY_SEND_MSG);
 		// 顶部标题栏
 		ivBack = (ImageView) findViewById(R.id.ivBack);
