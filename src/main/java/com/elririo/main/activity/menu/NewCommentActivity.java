@@ -57,7 +57,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 	private ArrayList<BasicBean> dataList = null;
 
 	/**
-	 * 25 lists comments on my articles and 32 the latest comments; any other value sets no title
+	 * WHO_COMMENT_MY_WENZHANG lists comments on my articles and LAST_COMMENT the latest comments; any other value sets no title
 	 * and sends no request. Taken from the intent extra, or from saved state after recreation.
 	 */
 	private int type = ParamKey.WHO_COMMENT_MY_WENZHANG;
@@ -244,7 +244,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		// Type 25 requires a login; tapping one's own comment shows a toast instead of opening the
+		// WHO_COMMENT_MY_WENZHANG requires a login; tapping one's own comment shows a toast instead of opening the
 		// article.
 		if (ParamKey.WHO_COMMENT_MY_WENZHANG == type) {
 			if (NetUtils.isLogin(session.getPersonId(), this,
