@@ -140,7 +140,7 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 		mListView.setOnItemClickListener(this);
 		getGraduateListTask = new NewGraduateDataControl(pullDownView, GraduateAdapter, this, dataList, 19001);
 
-		// 711 loads request type 19002 and 712 loads 19001. Any other tag sets no title and loads
+		// CPS_XJH loads request type 19002 and CPS_ZPH loads 19001. Any other tag sets no title and loads
 		// nothing.
 		if (whereTag == ParamKey.CPS_XJH) {
 			tv_title.setText("宣讲会");
@@ -235,7 +235,7 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 		it.putExtra("detailInfo", dataInfo);
 		it.putExtra("type", getGraduateListTask.getRequestyType());
 		if (whereTag == ParamKey.CPS_XJH) {
-			// Only the 711 list waits for a result, so the attention flag can be copied back.
+			// Only the CPS_XJH list waits for a result, so the attention flag can be copied back.
 			startActivityForResult(it, ParamKey.RESULT_XJH);
 		} else if (whereTag == ParamKey.CPS_ZPH) {
 			startActivity(it);
