@@ -372,7 +372,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 			alterPersoninfo(ParamKey.ALTER_PER_SEX, person_info.getPerson_sex());
 			break;
 		case R.id.tvPic:
-		// The avatar edit is passed to callBack as type 2219 instead of opening an edit screen
+		// The avatar edit is passed to callBack as type ALTER_PER_PIC instead of opening an edit screen
 		// here.
 		case R.id.ivPic:
 			HashMap<String, Object> hashMap = new HashMap<String, Object>();
@@ -385,7 +385,7 @@ public class IndividualBasicLayout extends BaseLinearLayout implements
 			alterPersoninfo(ParamKey.ALTER_PER_INAME, person_info.getPerson_iname());
 			break;
 		case R.id.tvAge:
-			// Age is edited as a birthday. The 2216 result is a date string, and the age is
+			// Age is edited as a birthday. The ALTER_PER_AGE result is a date string, and the age is
 			// recomputed from it.
 			alterPersoninfo(ParamKey.ALTER_PER_AGE, person_info.getPerson_bday());
 			break;
