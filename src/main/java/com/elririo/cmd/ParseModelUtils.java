@@ -112,7 +112,7 @@ public class ParseModelUtils {
 				groupBean = new MyJoinGroupBean();
 				AnalyJsonUtil.GetGroupInfo(groupObject, groupBean);
 
-				// Notification 89 carries the group bean. It is sent before the top articles are
+				// Notification GROUP_TOPIC_BEAN carries the group bean. It is sent before the top articles are
 				// read, so listeners get the group even if a later step fails.
 				Facede.getInstance().sendNotification(
 						new Notification("CMD_PROJECT_PUBLIC", "", ParamKey.GROUP_TOPIC_BEAN, groupBean));
@@ -149,7 +149,7 @@ public class ParseModelUtils {
 					groupTopBean.setCreatId(groupBean != null ? groupBean.getPerson_id() : "");
 					groupTopBeans.add(groupTopBean);
 				}
-				// Notification 88 carries the parsed top articles. When top_article is empty, 90
+				// Notification GROUP_TOP_TOPIC carries the parsed top articles. When top_article is empty, GROUP_TOP_CLEAR_TOPIC
 				// with an empty payload is sent instead, so at most one of the two goes out per
 				// call.
 				Facede.getInstance().sendNotification(
@@ -845,7 +845,7 @@ public class ParseModelUtils {
 
 		try {
 
-			// Type 51 reads AttendSchollBean and 34 reads GzCompanyBean. Any other type adds
+			// SCHOOL_LIST reads AttendSchollBean and COMPANY_LIST reads GzCompanyBean. Any other type adds
 			// nothing and returns SUCCESS.
 			switch (type) {
 				case ParamKey.SCHOOL_LIST:
