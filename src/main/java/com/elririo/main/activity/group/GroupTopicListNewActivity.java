@@ -204,8 +204,8 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
             topicAdapter.notifyDataSetChanged();
         } else if ("RES_PROJECT_PUBLIC".equals(notification.getName())
                 && notification.getType() != NotifyType.TYPE_SYS_NOTI) {
-            // Type 89 carries the group info and refreshes the header. Type 90 empties the pinned
-            // list. Type 88 replaces it with the payload. Type 111123 closes the screen.
+            // GROUP_TOPIC_BEAN carries the group info and refreshes the header. GROUP_TOP_CLEAR_TOPIC empties the pinned
+            // list. GROUP_TOP_TOPIC replaces it with the payload. TYPE_LOGIN_OUT_GROUP closes the screen.
             if (notification.getType() == ParamKey.GROUP_TOPIC_BEAN) {
                 groupBean = (MyJoinGroupBean) notification.getObj();
                 initGroupHeader();
@@ -569,7 +569,7 @@ public class GroupTopicListNewActivity extends ElanwBaseActivity implements
     private void addGroup() {
         if (NetUtils.isLogin(MyApplication.getInstance().getPersonSession()
                 .getPersonId(), this, 127)) {
-            // Status "3" needs a reason screen first (result code 29). Any other status sends the
+            // Status "3" needs a reason screen first (result code GROUP_JOIN_GROUP). Any other status sends the
             // join request directly.
             if ("3".equals(groupBean.getGroup_open_status())) {
                 Bundle db = new Bundle();
