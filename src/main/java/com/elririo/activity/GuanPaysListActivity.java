@@ -95,7 +95,7 @@ public class GuanPaysListActivity extends ElanwBaseActivity
 			guanPaysAdapter.notifyDataSetChanged();
 		}
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")) {
-			// Only type 300001 opens the popup. Other RES_PROJECT_PUBLIC types are ignored.
+			// Only TYPE_SYS_NOTI opens the popup. Other RES_PROJECT_PUBLIC types are ignored.
 			if (notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 				showMsgPopwindown(tvTitle);
 			}
@@ -195,7 +195,7 @@ public class GuanPaysListActivity extends ElanwBaseActivity
 		Intent intent = new Intent(this, GuanPayDetailActivity.class);
 		intent.putExtra("gId", bean.getArticle_id());
 		intent.putExtra("position", position - 1);
-		// Request code 556 is matched in onActivityResult to update the like count.
+		// Request code GUAN_PAY_ZAN is matched in onActivityResult to update the like count.
 		startActivityForResult(intent, ParamKey.GUAN_PAY_ZAN);
 	}
 
