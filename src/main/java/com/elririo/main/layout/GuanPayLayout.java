@@ -308,7 +308,7 @@ public class GuanPayLayout extends BaseLinearLayout implements View.OnClickListe
 		intent.putExtra("gId", payBean.getArticle_id());
 		intent.putExtra("curIndex", position - 1);
 		intent.putExtra("position", position - 1);
-		// The result for this detail screen comes back under request code 556, so the receiving
+		// The result for this detail screen comes back under request code GUAN_PAY_ZAN, so the receiving
 		// side must check the same number.
 		activity.startActivityForResult(intent, ParamKey.GUAN_PAY_ZAN);
 	}
