@@ -193,7 +193,7 @@ public class FindTa extends LinearLayout implements AdapterView.OnItemClickListe
 			intent.putExtra("pid", attentionBean.getPersonId());
 			intent.setClass(activity, NewPersonCenterActivity.class);
 			// The result comes back to the host activity's onActivityResult with request code
-			// 9029.
+			// FIND_TA_ATT.
 			activity.startActivityForResult(intent, ParamKey.FIND_TA_ATT);
 		} else {
 			AndroidUtils.showCustomBottomToast("主人，是你哦！");
