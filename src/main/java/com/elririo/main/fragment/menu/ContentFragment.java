@@ -423,7 +423,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				break;
 			// 消除同行消息条数
 			case NotifyType.TYPE_PUSH_MESSAGE_TO_CLEAR_RED_RADIO:
-				// Here only 0 hides the badge. A negative count would be shown, while 111125 below
+				// Here only 0 hides the badge. A negative count would be shown, while TYPE_SHOW_RED_MESSAGE below
 				// hides anything <= 0.
 				int size = StringUtil.formatNum(notification.getObj().toString(),
 						0);
@@ -486,7 +486,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				}
 				break;
 			case NotifyType.TYPE_SHOW_RED_GROUPS_MESSAGE:
-				// gNum keeps the latest group badge total, because 111156 subtracts from it rather
+				// gNum keeps the latest group badge total, because TYPE_CLEAN_SHOW_RED_GROUPS_MESSAGE subtracts from it rather
 				// than from the badge text.
 				gNum =StringUtil.formatNum(notification.getObj().toString(),0) ;
 				Log.e("主界面下端的数量为",""+gNum);
@@ -502,7 +502,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 				Log.e("要消除的社群的数量为",""+cNum);
 				if(cNum > 0){
 					System.out.println("当前gNum的数量为----->>"+gNum);
-					// This subtracts the cleared count from the last total that 111139 stored. For
+					// This subtracts the cleared count from the last total that TYPE_SHOW_RED_GROUPS_MESSAGE stored. For
 					// example, gNum 5 and cNum 2 show "3" and store 3. cNum 7 gives -2, which
 					// hides the badge and leaves gNum at 5.
 					int num = gNum - cNum;
@@ -1288,7 +1288,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 	@Override
 	public void frameDataCallBack(int action, Object response) {
 		switch (action) {
-		// 10011 is the follow action. The response must be a NewAttentionBean, and null is ignored
+		// The response must be a NewAttentionBean, and null is ignored
 		// by attendtionPeople.
 		case ParamKey.ADD_ATTENDTION:
 			// 关注回调
@@ -1475,7 +1475,7 @@ public class ContentFragment extends ElanwBaseFragment implements View.OnClickLi
 	
 	
 	public void closeInputMeth() {
-		// This only acts while the bottom navigation is hidden. Case 11113 hides it only while the
+		// This only acts while the bottom navigation is hidden. Case TYPE_SHOWDONGTAI_EDITTEXT hides it only while the
 		// input method is shown.
 		if(radioGroup != null && radioGroup.getVisibility() == View.GONE ){
 			// The runnable is posted to the main looper so it always touches views on the UI
