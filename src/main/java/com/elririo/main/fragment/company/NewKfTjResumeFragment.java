@@ -140,7 +140,7 @@ public class NewKfTjResumeFragment extends ElanwBaseFragment implements AdapterV
         } else {
             dataList = new ArrayList<BasicBean>();
         }
-        // The same 8753 is sent as "type" in onItemClick, so keep both values in step.
+        // The same COMPANY_TJ_RESUME is sent as "type" in onItemClick, so keep both values in step.
         adapter = new NewResumeAdapter(getActivity(), dataList,
                 ParamKey.COMPANY_TJ_RESUME);
         homepage_myListView.setAdapter(adapter);
