@@ -278,7 +278,7 @@ public class ResumeBasicFragment extends AbsFragment implements OnClickListener,
 	    getActivity().finish();
 	    break;
 	case R.id.more:
-	    // 8 equals View.GONE; the link is hidden for good once the extra fields are shown.
+	    // The link is hidden for good once the extra fields are shown.
 	    llMore.setVisibility(View.GONE);
 	    moreContent.setVisibility(View.VISIBLE);
 	    break;
