@@ -1672,7 +1672,7 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 						btnGuanzhu.setText("取消关注");
 						isAction = true;
 						infoBean.getPerson_info().setRel("1");
-						// Type 111136 is the type that the RES_PROJECT_PUBLIC handling above
+						// TYPE_UPDATE_RESUME_PERSON_INFO is the type that the RES_PROJECT_PUBLIC handling above
 						// treats as a request to refetch the personal info.
 						sendNotification(new Notification("CMD_PROJECT_PUBLIC", mediatorName, NotifyType.TYPE_UPDATE_RESUME_PERSON_INFO, null));
 
