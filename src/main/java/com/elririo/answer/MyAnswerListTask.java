@@ -73,7 +73,7 @@ public class MyAnswerListTask extends AbsDataControl {
 
 	/**
 	 * A fresh load resets paging and empties the shared list before the fetch, so no stale rows
-	 * stay visible. taskState 0 marks it as a fresh load.
+	 * stay visible. Loading marks it as a fresh load.
 	 */
 	@Override
 	public void prepareStartDataTask() {
@@ -163,7 +163,7 @@ public class MyAnswerListTask extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// The error header shows on a fresh load, or on taskState 2 with nothing listed.
+			// The error header shows on a fresh load, or on Refresh with nothing listed.
 			// Otherwise rows already shown stay after a failure.
 			if (taskState == Loading
 					|| (taskState == Refresh && dataList
@@ -172,7 +172,7 @@ public class MyAnswerListTask extends AbsDataControl {
 			}
 			break;
 		case 2:
-			// An empty reply in taskState 2 drops the old rows before the empty header is shown.
+			// An empty reply in Refresh drops the old rows before the empty header is shown.
 			if (taskState == Refresh
 					&& !dataList.isEmpty()) {
 				dataList.clear();
@@ -184,7 +184,7 @@ public class MyAnswerListTask extends AbsDataControl {
 			break;
 
 		case 4:
-			// taskState 2 replaces the list. Any other state appends tempList after the rows
+			// Refresh replaces the list. Any other state appends tempList after the rows
 			// already shown.
 			if (taskState == Refresh) {
 				dataList.clear();
