@@ -165,7 +165,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 	}
 
 	/**
-	 * taskState goes to 0, not Refresh, so completion is reported through onInitCompleted; both
+	 * taskState goes to Loading, not Refresh, so completion is reported through onInitCompleted; both
 	 * lists are emptied before the reload.
 	 */
 	public synchronized void updateRefresh() {
@@ -285,7 +285,7 @@ public class AbsListControlCmd extends BaseComplexCmd implements
 				EXCEPTION_TYPE cacheType = sendCacheBack(data, null, true);
 				if (cacheType != null
 						&& cacheType == EXCEPTION_TYPE.SUCCESS) {
-					// Cached results are posted with code 8888, unlike the network path in
+					// Cached results are posted with code TYPE_CACHE_BACK, unlike the network path in
 					// handleCompleted.
 					addComplexResult(new Notification(
 							recvCmdName, notification.getMediatorName(), NotifyType.TYPE_CACHE_BACK,
