@@ -47,7 +47,7 @@ public class GetPositionControl extends AbsDataControl {
 
 	@Override
 	public void prepareStartDataTask() {
-		// Counters and list are reset so paging starts over; taskState 0 makes any following
+		// Counters and list are reset so paging starts over; Loading makes any following
 		// failure show the network error header.
 		page = 0;
 		pages = 0;
@@ -126,7 +126,7 @@ public class GetPositionControl extends AbsDataControl {
 			}
 			break;
 
-		// Only under taskState 2 with rows already shown is the list emptied and the none header
+		// Only under Refresh with rows already shown is the list emptied and the none header
 		// set; otherwise an empty reply leaves the screen unchanged.
 		case 2:
 			if (taskState == Refresh) {
@@ -141,7 +141,7 @@ public class GetPositionControl extends AbsDataControl {
 			break;
 
 		case 4:
-			// taskState 2 replaces the list; other states append the new page.
+			// Refresh replaces the list; other states append the new page.
 			if (taskState == Refresh) {
 				dataList.clear();
 			}
