@@ -125,7 +125,7 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// With taskState 0 every failure shows the network error header; with taskState 2 only
+			// With Loading every failure shows the network error header; with Refresh only
 			// when nothing is on screen.
 			if (taskState == Loading) {
 				setEmptyHeader(3, netErrorStr,
@@ -152,7 +152,7 @@ public class GetResumeSmsTplControl extends AbsDataControl {
 			break;
 
 		case 4:
-			// taskState 2 replaces the list; otherwise the page is appended.
+			// Refresh replaces the list; otherwise the page is appended.
 			if (taskState == Refresh) {
 				dataList.clear();
 			}
