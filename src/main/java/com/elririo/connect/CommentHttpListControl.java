@@ -209,7 +209,7 @@ public class CommentHttpListControl extends com.quaranor.basic.data.AbsDataContr
                 dataadapter.notifyDataSetChanged();
                 break;
         }
-        // Every path returns to state 1 (finished).
+        // Every path returns to Finish.
         switch (taskState) {
             case Loading:
                 pulldownView.onInitCompleted();
