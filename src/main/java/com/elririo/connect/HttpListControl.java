@@ -84,7 +84,7 @@ public class HttpListControl extends AbsDataControl {
 
 	/**
 	 * Resets paging to the first page and clears shown rows. The adapter is only notified when
-	 * rows were actually removed. taskState 0 marks an initial load, which makes
+	 * rows were actually removed. Loading marks an initial load, which makes
 	 * dataLoadingFinished call onInitCompleted.
 	 */
 	public void prepareStartDataTask() {
@@ -400,7 +400,7 @@ public class HttpListControl extends AbsDataControl {
 		default:
 			break;
 		}
-		// 0: init, 2: refresh, 3: load more; all return to the normal state 1
+		// Loading, Refresh and More all return to the normal state Finish
 		switch (this.taskState) {
 		case Loading:
 			this.pulldownView.onInitCompleted();
@@ -421,7 +421,7 @@ public class HttpListControl extends AbsDataControl {
 
 	@Override
 	public void resetData(int taskState) {
-		// Only a refresh (2) rolls paging back to the tempPage, tempPages and tempSums snapshot.
+		// Only a refresh rolls paging back to the tempPage, tempPages and tempSums snapshot.
 		// Other states keep their current values.
 		switch (taskState) {
 		case Refresh:
