@@ -299,7 +299,7 @@ public class NewGraduateDataControl extends AbsDataControl {
 		default:
 			break;
 		}
-		// 0: init, 2: refresh, 3: load more; all return to the normal state 1
+		// Loading, Refresh and More all return to the normal state Finish
 		switch (this.taskState) {
 		case Loading:
 			this.pulldownView.onInitCompleted();
