@@ -62,7 +62,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 	}
 
 	/**
-	 * Resets paging and sets taskState 0 (initial load), which dataLoadingFinished completes with
+	 * Resets paging and sets taskState Loading, which dataLoadingFinished completes with
 	 * onInitCompleted.
 	 */
 	public void prepareStartDataTask() {
@@ -163,7 +163,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 							.isEmpty()))
 				setEmptyHeader(2,
 						this.netErrorStr, null);
-			// A failed refresh (taskState 2) restores page, pages and sums from their saved
+			// A failed refresh restores page, pages and sums from their saved
 			// copies.
 			resetData(this.taskState);
 			break;
@@ -195,7 +195,7 @@ public class HttpListMessage extends com.quaranor.basic.data.AbsDataControl {
 			dataadapter.notifyDataSetChanged();
 			break;
 		}
-		// Every completed init, refresh or load-more returns taskState to 1.
+		// Every completed init, refresh or load-more returns taskState to Finish.
 		switch (this.taskState) {
 		case Refresh:
 			pulldownView.onRefreshCompleted();
