@@ -107,7 +107,7 @@ public class DynamicControl extends AbsDataControl {
 	}
 
 	public void prepareStartDataTask() {
-		// Resets paging and the visible list, then arms the view for a first load (taskState 0).
+		// Resets paging and the visible list, then arms the view for a first load.
 		this.page = 0;
 		this.sums = 0;
 		this.pages = 0;
