@@ -221,7 +221,7 @@ public class JoinGroupControl extends AbsDataControl {
 
 	@Override
 	public void resetData(int taskState) {
-		// Only a refresh (taskState 2) rolls page, pages and sums back to their saved values.
+		// Only a refresh rolls page, pages and sums back to their saved values.
 		switch (taskState) {
 			case Refresh:
 				page = tempPage;
