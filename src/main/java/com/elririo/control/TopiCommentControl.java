@@ -163,7 +163,7 @@ public class TopiCommentControl extends AbsDataControl {
 				setEmptyHeader(1, noneErrorStr, null); 
 				break;
 			case 4:
-				// isClear is set false just before it is tested, so only a refresh (taskState 2)
+				// isClear is set false just before it is tested, so only a refresh
 				// clears the rows here.
 				isClear = false;
 				if (!isUpdate) {
