@@ -272,7 +272,7 @@ public class OriDataNetPostControlNew extends AbsDataControl {
 			AndroidUtils.showCustomBottomToast("网络异常,请检查网络");
 			break;
 		case 2:
-			// With taskState 2, old rows are cleared so the empty header does not sit above stale
+			// With Refresh, old rows are cleared so the empty header does not sit above stale
 			// data.
 			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
