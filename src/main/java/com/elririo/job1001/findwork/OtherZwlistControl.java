@@ -129,7 +129,7 @@ public class OtherZwlistControl extends AbsDataControl {
 			AndroidUtils.showCustomBottomToast("网络异常,请检查网络");
 			break;
 		case 2:
-			// With taskState 2, stale rows are dropped before the empty header is shown.
+			// With Refresh, stale rows are dropped before the empty header is shown.
 			if (taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
 				pulldownView.setHasMore((pages > page));
@@ -141,7 +141,7 @@ public class OtherZwlistControl extends AbsDataControl {
 			if (taskState == Refresh) {
 				dataList.clear();
 			}
-			// Rows are appended unless taskState is 2, which replaces the list.
+			// Rows are appended unless taskState is Refresh, which replaces the list.
 			dataList.addAll(tempList);
 			pulldownView.setHeaderEmpty();
 			// More pages remain while pages exceeds page. For example, pages 3 with page 1 allows
