@@ -56,7 +56,7 @@ public class GetOrderListControl extends AbsHttpDataControl {
 			loadingView.setVisibility(View.VISIBLE);
 			taskState = Loading;
 			// Clearing before the request starts keeps old rows from showing under the loading
-			// view. taskState 0 then marks the first load for dataLoadingFinished.
+			// view. Loading then marks the first load for dataLoadingFinished.
 			datalist.clear();
 			dataadapter.notifyDataSetChanged();
 
@@ -84,7 +84,7 @@ public class GetOrderListControl extends AbsHttpDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// The network error header appears only on the first load, or when state 2 ends with
+			// The network error header appears only on the first load, or when Refresh ends with
 			// the header area empty. Every other state keeps the rows already shown.
 			if (taskState == Loading
 					|| (taskState == Refresh && pulldownView
@@ -95,7 +95,7 @@ public class GetOrderListControl extends AbsHttpDataControl {
 
 		case 2:
 
-			// In state 2, old rows are dropped so the empty header does not sit above stale data.
+			// In Refresh, old rows are dropped so the empty header does not sit above stale data.
 			if (taskState == Refresh && !datalist.isEmpty()) {
 				datalist.clear();
 				pulldownView.setHasMore(pages > page);
