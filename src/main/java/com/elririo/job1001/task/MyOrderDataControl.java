@@ -68,7 +68,7 @@ public class MyOrderDataControl extends AbsHttpDataControl{
 	}
 	@Override
 	public void startDataTask(int type) {
-		// A first-page load resets the list and sets taskState to 0, so a failure shows the net
+		// A first-page load resets the list and sets taskState to Loading, so a failure shows the net
 		// error header. It is skipped while loadingView is already showing, so a repeated start
 		// does not clear the list again.
 		if (type == 0 && loadingView.getVisibility() != View.VISIBLE) {
@@ -196,7 +196,7 @@ public class MyOrderDataControl extends AbsHttpDataControl{
 			setEmptyHeader(1, noneErrorStr, taskResult, notifyListener);
 			break;
 		case 4:
-			// A refresh (taskState 2) replaces the rows; otherwise the page is appended. tempList
+			// A refresh replaces the rows; otherwise the page is appended. tempList
 			// is non-null here because analyData creates it before returning 4.
 			if(taskState == Refresh){
 				dataList.clear();
