@@ -55,7 +55,7 @@ public class OriDataControl extends AbsXmlDataControl{
 	}
 	@Override
 	public void startDataTask(int page) {
-		// A reset happens only on page 0 with taskState 1. The list is cleared and the loading
+		// A reset happens only on page 0 with taskState Finish. The list is cleared and the loading
 		// view shown before the base class starts the task.
 		if(page == 0 && taskState == Finish){
 			taskState = Loading;
