@@ -57,7 +57,7 @@ public class GetWenDaListTask extends AbsDataControl {
 	
 	@Override
 	public void prepareStartDataTask() {
-		// Paging and the shown rows are reset before the base class runs. taskState 0 marks a
+		// Paging and the shown rows are reset before the base class runs. Loading marks a
 		// fresh load, which dataLoadingFinished uses to decide whether an error header replaces an
 		// empty list.
 		page = 0;
