@@ -60,7 +60,7 @@ public class GetWentDetailListTask extends AbsDataControl {
 	
 	@Override
 	public void prepareStartDataTask() {
-		// Resets paging and clears the shown rows. taskState 0 marks a fresh load for
+		// Resets paging and clears the shown rows. Loading marks a fresh load for
 		// dataLoadingFinished.
 		page = 0;
 		sums = 0;
