@@ -147,7 +147,7 @@ public class GetMyTiwenListTask extends AbsDataControl {
 			break;
 		case 2:
 		case 6:
-			// On a refresh (taskState 2), old rows are dropped. hasMore is true while pages
+			// On a refresh, old rows are dropped. hasMore is true while pages
 			// exceeds page.
 			if (taskState == Refresh
 					&& !dataList.isEmpty()) {
