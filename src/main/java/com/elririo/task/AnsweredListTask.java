@@ -95,7 +95,7 @@ public class AnsweredListTask extends AbsDataControl {
 
 	@Override
 	public void prepareStartDataTask() {
-		// Paging state is reset before the superclass starts the load; taskState 0 marks a fresh
+		// Paging state is reset before the superclass starts the load; Loading marks a fresh
 		// start for dataLoadingFinished.
 		page = 0;
 		sums = 0;
@@ -373,7 +373,7 @@ public class AnsweredListTask extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:// 访问成功，有数据
-			// taskState 2 replaces the list; any other state appends the new page.
+			// Refresh replaces the list; any other state appends the new page.
 			if (taskState == Refresh) {
 				dataList.clear();
 			}
