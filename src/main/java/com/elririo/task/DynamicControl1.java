@@ -103,7 +103,7 @@ public class DynamicControl1 extends AbsDataControl
 
 	public void prepareStartDataTask()
 	{
-		// taskState 0 makes the next dataLoadingFinished treat the result as the initial load.
+		// Loading makes the next dataLoadingFinished treat the result as the initial load.
 		this.page = 0;
 		this.sums = 0;
 		this.pages = 0;
@@ -193,8 +193,7 @@ public class DynamicControl1 extends AbsDataControl
 				dataadapter.notifyDataSetChanged();
 				break;
 		}
-		// Every finished load returns taskState to 1. 0 is the initial load, 2 a refresh and 3 a
-		// load more.
+		// Every finished load returns taskState to Finish.
 		switch (taskState) // 需要根据初始化、刷新或更多结束加载状态
 		{
 			case Loading:
