@@ -169,7 +169,7 @@ public class GetExpertsListTask extends AbsDataControl{
 			case 0:
 			case 1:
 			case 3:{
-				// The error header appears only on a first load (taskState 0), or when taskState 2
+				// The error header appears only on a first load, or when Refresh
 				// finds the list empty. Otherwise rows already on screen are kept.
 				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					setEmptyHeader(2,netErrorStr,null);
@@ -188,7 +188,7 @@ public class GetExpertsListTask extends AbsDataControl{
 				break;
 			}
 			case 4:{
-				// With taskState 2 the new page replaces the list; otherwise it is appended.
+				// With Refresh the new page replaces the list; otherwise it is appended.
 				if(taskState == Refresh){
 					dataList.clear();
 				}
