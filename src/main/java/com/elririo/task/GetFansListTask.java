@@ -186,7 +186,7 @@ public class GetFansListTask extends AbsDataControl{
 		switch (state) 
 		{
 		case 0:
-			// The error header is shown only when no rows are visible: taskState 0, or taskState 2
+			// The error header is shown only when no rows are visible: Loading, or Refresh
 			// with an empty list.
 			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty()))
 			{
@@ -207,7 +207,7 @@ public class GetFansListTask extends AbsDataControl{
 			break;
 		case 2:
 			
-			// Old rows are cleared only for taskState 2; the empty header is set in every case.
+			// Old rows are cleared only for Refresh; the empty header is set in every case.
 			if(taskState == Refresh && !dataList.isEmpty())
 			{
 				dataList.clear();
