@@ -127,7 +127,7 @@ public class GetFriendListTask extends AbsDataControl{
 				break;
 			}
 			case 4:{
-				// With taskState 2 the new page replaces the list; otherwise it is appended.
+				// With Refresh the new page replaces the list; otherwise it is appended.
 				if(taskState == Refresh){
 					dataList.clear();
 				}
