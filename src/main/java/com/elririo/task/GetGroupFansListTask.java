@@ -264,7 +264,7 @@ public class GetGroupFansListTask extends AbsDataControl {
 			if(firstLoad){
 				firstLoad = false;
 			}
-			// taskState 2 replaces the shown rows; any other state appends this page to them.
+			// Refresh replaces the shown rows; any other state appends this page to them.
 			if(taskState == Refresh)
 			{
 				dataList.clear();
