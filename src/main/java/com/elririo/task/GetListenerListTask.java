@@ -61,7 +61,7 @@ public class GetListenerListTask extends AbsDataControl {
             dataList.clear();
             dataadapter.notifyDataSetChanged();
         }
-        // State 0 makes any failure of this load show the error header, even if rows were listed
+        // Loading makes any failure of this load show the error header, even if rows were listed
         // before.
         super.taskState = Loading;
         super.prepareStartDataTask();
