@@ -116,7 +116,7 @@ public class GetSpecialDocumentTask extends AbsDataControl{
 			case 0:
 			case 1:
 			case 3:{
-				// The error header appears only on a first load, or when taskState 2 finds the
+				// The error header appears only on a first load, or when Refresh finds the
 				// list empty; rows already shown are kept otherwise.
 				if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())){
 					setEmptyHeader(2,netErrorStr,null);
@@ -135,7 +135,7 @@ public class GetSpecialDocumentTask extends AbsDataControl{
 				break;
 			}
 			case 4:{
-				// With taskState 2 the new page replaces the list; otherwise it is appended.
+				// With Refresh the new page replaces the list; otherwise it is appended.
 				if(taskState == Refresh){
 					dataList.clear();
 				}
