@@ -144,7 +144,7 @@ public class GetSpecialTask extends AbsDataControl {
 				break;
 			}
 			case 4:{
-				// With taskState 2 the new page replaces the list; otherwise it is appended.
+				// With Refresh the new page replaces the list; otherwise it is appended.
 				if(taskState == Refresh){
 					dataList.clear();
 				}
