@@ -67,7 +67,7 @@ public class PublishListTask extends AbsDataControl {
 			dataList.clear();
 			dataadapter.notifyDataSetChanged();
 		}
-		// The order matters: taskState must be 0 before the base class starts the task.
+		// The order matters: taskState must be Loading before the base class starts the task.
 		super.taskState = Loading; // 在下拉刷新的情况下，此时为刷新状态，清空原有的数据
 		super.prepareStartDataTask();
 	}
@@ -139,7 +139,7 @@ public class PublishListTask extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// A failure shows the error header only when taskState is 0, or when it is 2 and
+			// A failure shows the error header only when taskState is Loading, or when it is Refresh and
 			// nothing is listed. Any rows already shown stay on screen.
 			if (this.taskState == Loading || (this.taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
@@ -166,7 +166,7 @@ public class PublishListTask extends AbsDataControl {
 			});
 			break;
 		case 4:
-			// taskState 2 replaces the current rows; other states append to them.
+			// Refresh replaces the current rows; other states append to them.
 			if (this.taskState == Refresh) {
 				dataList.clear();
 			}
