@@ -191,7 +191,7 @@ public class ReceivedMessageListTask extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// A failure shows the error header only when taskState is 0, or when it is 2 and
+			// A failure shows the error header only when taskState is Loading, or when it is Refresh and
 			// nothing is listed. Rows already shown stay visible.
 			if (this.taskState == Loading
 					|| (this.taskState == Refresh && dataList.isEmpty())) {
@@ -209,7 +209,7 @@ public class ReceivedMessageListTask extends AbsDataControl {
 			setEmptyHeader(1, noneErrorStr, null);
 			break;
 		case 4:
-			// taskState 2 replaces the current rows; other states append to them.
+			// Refresh replaces the current rows; other states append to them.
 			if (this.taskState == Refresh) {
 				dataList.clear();
 			}
