@@ -327,7 +327,7 @@ public class TopicListNewTask extends AbsDataControl {
 		case 0:
 		case 1:
 		case 3:
-			// A failed load shows the error header only on a first load, or on a state-2 load over
+			// A failed load shows the error header only on a first load, or on a Refresh load over
 			// an empty list. Otherwise the rows already shown are kept.
 			if(taskState == Loading || (taskState == Refresh && dataList.isEmpty())) {
 				setEmptyHeader(2, netErrorStr, null);
@@ -335,7 +335,7 @@ public class TopicListNewTask extends AbsDataControl {
 			break;
 		case 2:
 		case 6:
-			// With state 2, a no-data result removes the old rows. setHasMore is false when pages
+			// With Refresh, a no-data result removes the old rows. setHasMore is false when pages
 			// is 0.
 			if(taskState == Refresh && !dataList.isEmpty()) {
 				dataList.clear();
@@ -347,7 +347,7 @@ public class TopicListNewTask extends AbsDataControl {
 			} 
 			break;
 		case 4:/**有数据*/
-			// With state 2 this page replaces the list; otherwise it is appended.
+			// With Refresh this page replaces the list; otherwise it is appended.
 			if(taskState == Refresh){
 				dataList.clear();
 			}
