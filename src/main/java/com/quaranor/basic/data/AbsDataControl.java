@@ -96,7 +96,7 @@ public abstract class AbsDataControl
   {
     switch (this.taskState) {
     // Cancelling a refresh falls through into starting a load-more. A load-more already in flight
-    // hits the empty case 3 and is left alone.
+    // hits the empty case More and is left alone.
     case Refresh:
       cancelDataTask();
     default:
