@@ -189,7 +189,7 @@ public class TeachinsActivity extends BasicActivity implements CityChoosePopuWin
 		it.putExtra("whereTag", whereTag);
 		it.putExtra("id", dataInfo.getId());
 		it.putExtra("type", getGraduateListTask.getRequestyType());
-		// Only type 1 waits for a result (request code 32), so attention changes come back for 宣讲会
+		// Only type 1 waits for a result (request code RESULT_XJH), so attention changes come back for 宣讲会
 		// entries only.
 		if (whereTag == 1) {
 			startActivityForResult(it, ParamKey.RESULT_XJH);
