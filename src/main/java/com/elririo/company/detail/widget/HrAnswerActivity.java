@@ -77,7 +77,7 @@ public class HrAnswerActivity extends BasicActivity {
 						dialog.dismiss();
 					}
 					// Only status "OK" counts as success. isDel is set before finish() so that
-					// finish() returns the result, and notification 11118 (answer sent) tells the
+					// finish() returns the result, and notification TYPE_ANSWER_SUCCESS tells the
 					// question lists to reload.
 					if(obj.optString("status").equals("OK")){
 						showCustomBottomToast("回复成功！");
