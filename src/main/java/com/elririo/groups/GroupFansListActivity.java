@@ -122,7 +122,7 @@ public class GroupFansListActivity extends BasicActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId()==R.id.ivBack) {
-			// Modes 8 and 9 return the id list with result -1 (RESULT_OK); mode 1 returns result
+			// Modes 8 and 9 return the id list with result RESULT_OK; mode 1 returns result
 			// 15.
 			if (index==8||index==9) {
 				Intent i=new Intent();
