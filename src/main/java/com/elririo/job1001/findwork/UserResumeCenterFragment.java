@@ -517,7 +517,7 @@ public class UserResumeCenterFragment extends BaseFragment implements
 
 		} else if ("RES_PROJECT_PUBLIC".equals(notification.getName())) {
 			switch (notification.getType()) {
-			// Type 333333 redraws the target rows from the session map after the resume content
+			// TYPE_REFRESH_MY_RESUME_JOB_ORDER redraws the target rows from the session map after the resume content
 			// changes.
 			case NotifyType.TYPE_REFRESH_MY_RESUME_JOB_ORDER:
 				// 简历内容变化后刷新意向职位
