@@ -36,7 +36,7 @@ public class ResumeLeaderTask extends AbsResumeCommonTask
 	public void getInfo(String personId, TaskCallBack taskcallback)
 	{
 		this.taskCallBack = taskcallback;
-		// Request code 0 marks a detail fetch. Update uses 1, insert 2 and delete 3, so replies
+		// Request code GET_INFO_MSG marks a detail fetch. Update uses UPT_INFO_MSG, insert IST_INFO_MSG and delete DEL_INFO_MSG, so replies
 		// arriving on mHandler can be told apart.
 		absResumeCommonTask.execute(new HttpPostRequest(mHandler,
 				GET_INFO_MSG, JsonParams.eduJSON(personId), context,
