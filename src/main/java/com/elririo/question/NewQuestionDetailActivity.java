@@ -162,7 +162,7 @@ public class NewQuestionDetailActivity extends ElanwBaseActivity implements Soft
 		}
 
 		// This is a separate if, not part of the chain above, and it only shows the popup for type
-		// 300001.
+		// TYPE_SYS_NOTI.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tvTitle);
 		}
