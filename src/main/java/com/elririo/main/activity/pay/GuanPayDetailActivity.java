@@ -251,7 +251,7 @@ public class GuanPayDetailActivity extends ElanwBaseActivity implements View.OnC
             }
         }
         // This is a separate check, not part of the else-if chain above, and it also requires type
-        // 300001.
+        // TYPE_SYS_NOTI.
         if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType()==NotifyType.TYPE_SYS_NOTI){
     		showMsgPopwindown(title);
         }
