@@ -96,7 +96,7 @@ public class CollectionArticleActivity extends ElanwBaseActivity
 					.getObj());
 			adapter.notifyDataSetChanged();
 		}
-		// Type 300001 is the only RES_PROJECT_PUBLIC case handled here; it anchors the message
+		// TYPE_SYS_NOTI is the only RES_PROJECT_PUBLIC case handled here; it anchors the message
 		// popup to the title.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
 				&& notification.getType() == NotifyType.TYPE_SYS_NOTI) {
