@@ -83,7 +83,7 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 			dataList.addAll((ArrayList<BasicBean>) notification.getObj());
 			adapter.notifyDataSetChanged();
 		}
-		// Of the public channel, only type 300001 opens the popup.
+		// Of the public channel, only TYPE_SYS_NOTI opens the popup.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")&&notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(title);
 		}
@@ -196,7 +196,7 @@ public class EditVisitListActivity extends ElanwBaseActivity implements AdapterV
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode is not checked; a non-null data intent is enough. The editor's back button
 		// finishes without a result, so data is null then. Only the first row with a matching
-		// shitiid is updated and announced with type 111134.
+		// shitiid is updated and announced with type TYPE_EDIT_VISIT.
 		if(requestCode==33&&data!=null){
 			isFreshed=true;
 			String shitiid=StringUtil.formatString(data.getStringExtra("get_id"), "");
