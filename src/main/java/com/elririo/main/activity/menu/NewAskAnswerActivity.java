@@ -102,7 +102,7 @@ public class NewAskAnswerActivity extends ElanwBaseActivity implements
 				break;
 			}
 		}
-		// Runs apart from the chain above: a RES_PROJECT_PUBLIC of type 300001 opens the message
+		// Runs apart from the chain above: a RES_PROJECT_PUBLIC of type TYPE_SYS_NOTI opens the message
 		// popup anchored on btnLeft.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC")
 				&& notification.getType() == NotifyType.TYPE_SYS_NOTI) {
