@@ -87,7 +87,7 @@ public class NewPlaySayHelloActivity extends ElanwBaseActivity implements
 			adapter.notifyDataSetChanged();
 		}
 		if(notification.getName().equals("RES_PROJECT_PUBLIC")){//项目广告
-			// Only type 300001 is acted on; other RES_PROJECT_PUBLIC notifications are ignored.
+			// Only TYPE_SYS_NOTI is acted on; other RES_PROJECT_PUBLIC notifications are ignored.
 			if(notification.getType()!=NotifyType.TYPE_SYS_NOTI)return;
 			showMsgPopwindown(btnLeft);
 		}
