@@ -81,7 +81,7 @@ public class NewNoticifactionActivity extends ElanwBaseActivity implements View.
 			adapter.notifyDataSetChanged();
 		}
 		if(notification.getName().equals("RES_PROJECT_PUBLIC")){//项目广告
-			// Only a RES_PROJECT_PUBLIC notification of type 300001 triggers a reload; every other
+			// Only a RES_PROJECT_PUBLIC notification of type TYPE_SYS_NOTI triggers a reload; every other
 			// type is ignored.
 			if(notification.getType()!=NotifyType.TYPE_SYS_NOTI)return;
 			refreshSystemNotification();
