@@ -96,7 +96,7 @@ public class NewSayHelloActivity extends ElanwBaseActivity implements View.OnCli
             dataList.addAll((ArrayList<BasicBean>) notification.getObj());
             adapter.notifyDataSetChanged();
         }
-        // The popup appears only for RES_PROJECT_PUBLIC with type 300001; other types of that name
+        // The popup appears only for RES_PROJECT_PUBLIC with type TYPE_SYS_NOTI; other types of that name
         // are ignored.
         if (notification.getName().equals("RES_PROJECT_PUBLIC")
                 && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
