@@ -86,7 +86,7 @@ public class CompanyAssignActivity extends ElanwBaseActivity implements AdapterV
 			dataList.addAll((ArrayList<BasicBean>) notification.getObj());
 			adapter.notifyDataSetChanged();
 		}
-		// Only type 300001 of RES_PROJECT_PUBLIC triggers the popup.
+		// Only TYPE_SYS_NOTI of RES_PROJECT_PUBLIC triggers the popup.
 		if(notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI) {
 			showMsgPopwindown(tab_title_content);
 		}
