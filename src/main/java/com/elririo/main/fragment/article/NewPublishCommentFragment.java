@@ -320,7 +320,7 @@ public class NewPublishCommentFragment extends ElanwBaseFragment implements View
 				showToast(hashMap.get("desc").toString());
 			}
 		}
-		// Checked independently of the chain above, and only for notification type 300001.
+		// Checked independently of the chain above, and only for notification type TYPE_SYS_NOTI.
 		if (notification.getName().equals("RES_PROJECT_PUBLIC") && notification.getType() == NotifyType.TYPE_SYS_NOTI)
 		{
 			showMsgPopwindown(tvTitle);
