@@ -108,7 +108,7 @@ public class MyPublishActivity extends ElanwBaseActivity
 				.equals(notification.getName())) {
 			dismissDialog();
 			handlerDeleteArticle(notification);
-			// The 111135 case below reloads the list once this notification comes back as
+			// The TYPE_RELEAS_ARTICLE case below reloads the list once this notification comes back as
 			// RES_PROJECT_PUBLIC.
 			sendNotification(new Notification("CMD_PROJECT_PUBLIC",
 					mediatorName, NotifyType.TYPE_RELEAS_ARTICLE, null));
