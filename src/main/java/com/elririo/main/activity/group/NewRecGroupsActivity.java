@@ -181,7 +181,7 @@ public class NewRecGroupsActivity extends ElanwBaseActivity implements View.OnCl
 			break;
 		case R.id.ivBack:
 			if (isRefresh) {
-				// The broadcast goes out only after a change was flagged. It uses type 111123, an
+				// The broadcast goes out only after a change was flagged. It uses type TYPE_LOGIN_OUT_GROUP, an
 				// empty mediator name and no payload.
 				Facede.getInstance().sendNotification(new Notification("CMD_PROJECT_PUBLIC","",NotifyType.TYPE_LOGIN_OUT_GROUP,null));
 			}
