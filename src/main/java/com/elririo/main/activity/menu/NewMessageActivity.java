@@ -196,7 +196,7 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 	public void initView(View rootView, Bundle savedInstanceState) {
 		ll_action.setVisibility(View.GONE);
 		// State restore must come before the adapter is built, since the adapter captures both
-		// dataList and type. A fresh start falls back to type 66 and isPush false.
+		// dataList and type. A fresh start falls back to type LIUYAN and isPush false.
 		if (savedInstanceState != null) {
 			dataList = (ArrayList<BasicBean>) savedInstanceState
 					.getSerializable("param_key");
@@ -223,8 +223,8 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 				helper.setImageBitmapFromUrl(R.id.headerViewImage,
 						bean.getPerson_pic(), defaultBitmap);
 
-				// params is the type given to the adapter constructor. 24 shows the agree button
-				// for group messages, 66 hides it for leave messages, and any other value only
+				// params is the type given to the adapter constructor. GROUP_APPLY shows the agree button
+				// for group messages, LIUYAN hides it for leave messages, and any other value only
 				// sets the avatar, expert mark and new icon.
 				switch ((int) params) {
 				case ParamKey.GROUP_APPLY:
@@ -243,8 +243,8 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 
 					textView.setText(bean.getPerson_iname());
 					tvDate.setText(TimeUtil.difference(bean.getIdatetime()));
-					// A msg_type that does not parse becomes 0, so it matches neither 202 (an
-					// applicant asking to join) nor 201 (an invitation to me), and the group-name
+					// A msg_type that does not parse becomes 0, so it matches neither GROUP_PUSH_APPLY (an
+					// applicant asking to join) nor GROUP_INVITE (an invitation to me), and the group-name
 					// line is left unset.
 					if (StringUtil.formatNum(bean.getMsg_type(), 0) == ParamKey.GROUP_PUSH_APPLY) {
 						tvGroupName.setText(Html
@@ -332,13 +332,13 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 		ivBack.setOnClickListener(this);
 
 		String msg_type = "";
-		// type picks both the title and the msg_type filter for the request: 24 asks for
-		// "201,202", 66 asks for "507", and any other type requests with an empty filter.
+		// type picks both the title and the msg_type filter for the request: GROUP_APPLY asks for
+		// "201,202", LIUYAN asks for "507", and any other type requests with an empty filter.
 		switch (type) {
 		case ParamKey.GROUP_APPLY:
 			tab_title_content.setText("社群消息");
 			msg_type = "201,202";
-			// When opened from a push, this request's RES_PROJECT_PUBLIC answer with type 300001
+			// When opened from a push, this request's RES_PROJECT_PUBLIC answer with type TYPE_SYS_NOTI
 			// opens the message popup in handNotification.
 			if (isPush) {
 				sendNotification(new Notification("CMD_PROJECT_PUBLIC",
@@ -395,8 +395,8 @@ public class NewMessageActivity extends ElanwBaseActivity implements
 			// arrives replaces it.
 			tempBean = (SystemNotificationBean) v.getTag();
 			if (tempBean != null) {
-				// Only types 202 and 201 send a request. For 202, the applicant's id is sent; for
-				// 201, the current user answers the invitation.
+				// Only GROUP_PUSH_APPLY and GROUP_INVITE send a request. For GROUP_PUSH_APPLY, the applicant's id is sent; for
+				// GROUP_INVITE, the current user answers the invitation.
 				if (StringUtil.formatNum(tempBean.getMsg_type(), 0) == ParamKey.GROUP_PUSH_APPLY) {
 					// 同意申请加群
 					dialog.setMessage("正在处理");
