@@ -410,7 +410,7 @@ public class NewCompanyAndSchoolActivity extends ElanwBaseActivity implements an
 			}else{
 				rightText.setText("编辑");
 			}
-			// The tag tells the edit button which list to toggle: 34 for companies, 51 for
+			// The tag tells the edit button which list to toggle: COMPANY_LIST for companies, SCHOOL_LIST for
 			// schools.
 			rightText.setTag(Integer.valueOf(ParamKey.COMPANY_LIST));
 			content.addView(companyLayout,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
