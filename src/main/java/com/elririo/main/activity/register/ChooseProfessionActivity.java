@@ -260,7 +260,7 @@ public class ChooseProfessionActivity extends ElanwBaseActivity implements View.
 		if (!StringUtil.formatString(curContent)) {
 			et_change.setText(curContent);
 		}
-		// Only type 2220 loads the trade list and sets the title and button text; for other types
+		// Only ALTER_PER_TRADE loads the trade list and sets the title and button text; for other types
 		// canCommit puts nothing into hashMap.
 		if (type == ParamKey.ALTER_PER_TRADE) {
 			getChooseTrade();
