@@ -392,7 +392,7 @@ public class SupplementInfoActivity extends ElanwBaseActivity implements
 			startActivity(intent);
 			break;
 		case R.id.tvHy:
-			// 2220 is passed through as changeType. The result returns under request code 2218.
+			// ALTER_PER_TRADE is passed through as changeType. The result returns under request code 2218.
 			alterPersoninfo2(ParamKey.ALTER_PER_TRADE, tradename);
 			break;
 		case R.id.make_photo:
