@@ -91,8 +91,8 @@ public class NewResumeAdapter extends BaseAdapter {
 		}
 		
 		// The badge is hidden only when formatString is true for both tongguo and newmail. Under
-		// 8740, tongguo "1" takes priority over newmail. newmail "0" means 未阅 under 8740, while
-		// "1" means 未阅 under 8753.
+		// COMPANY_UNREAD_RESUME, tongguo "1" takes priority over newmail. newmail "0" means 未阅 under COMPANY_UNREAD_RESUME, while
+		// "1" means 未阅 under COMPANY_TJ_RESUME.
 		if(StringUtil.formatString(bean.getTongguo())&&StringUtil.formatString(bean.getNewmail())){
 			holder.tvState.setVisibility(View.GONE);
 		}else{
