@@ -44,7 +44,7 @@ public class NewCommentsAdapter extends BaseAdapter implements View.OnClickListe
 	private FinalBitmap finalBitmap;
 	private BitmapDisplayConfig config;
 	/**
-	 * The constructor always overwrites this; only 25 and 32 bind data.
+	 * The constructor always overwrites this; only WHO_COMMENT_MY_WENZHANG and LAST_COMMENT bind data.
 	 */
 	private int type = ParamKey.WHO_COMMENT_MY_WENZHANG;//默认
 	private SpannableStringBuilder style;
@@ -131,7 +131,7 @@ public class NewCommentsAdapter extends BaseAdapter implements View.OnClickListe
 				vh.icon_new.setVisibility(View.VISIBLE);
 			}
 			finalBitmap.display(vh.avatar, notificationBean.getPerson_pic(), config);
-			// One builder is shared by all type-32 rows, so it is emptied before each row is
+			// One builder is shared by all LAST_COMMENT rows, so it is emptied before each row is
 			// built.
 			style.delete(0, style.length());
 			style.append(new StringBuilder().append(notificationBean.getPerson_iname()).
@@ -140,7 +140,7 @@ public class NewCommentsAdapter extends BaseAdapter implements View.OnClickListe
 			vh.tvCommUser.setText(style);
 			vh.tvCommContent.setText(Html.fromHtml(StringUtil.formatString(notificationBean.getContent(), "")));
 			vh.comm_date.setText(TimeUtil.difference(notificationBean.getIdatetime()));
-			// Only type 32 rows get an avatar tag and this listener; onClick casts the tag to
+			// Only LAST_COMMENT rows get an avatar tag and this listener; onClick casts the tag to
 			// LastCommentBean before checking the id, so no other row type may use it.
 			vh.avatar.setTag(notificationBean);
 			vh.avatar.setOnClickListener(this);
