@@ -37,7 +37,7 @@ public class AskAnswerLayout extends BaseLinearLayout implements
 		super(context);
 		this.type = type;
 		// Inflated without a parent, so the XML root's layout params are dropped; addView below
-		// supplies MATCH_PARENT (-1) for both width and height instead.
+		// supplies MATCH_PARENT for both width and height instead.
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_company_school_child, null);
 		homepage_pulldownView = (PullDownView) view.findViewById(R.id.homepage_pulldownView);
 		homepage_myListView = (ListView) view.findViewById(R.id.homepage_myListView);
