@@ -1215,7 +1215,7 @@ public class TimeUtil {
 
 		String chineseDayOfWeek = null;
 
-		// Calendar.DAY_OF_WEEK 1 is Sunday. Any other value leaves the result null.
+		// Any other value leaves the result null.
 		switch (rightNow.get(Calendar.DAY_OF_WEEK)) {
 		case Calendar.SUNDAY:
 			chineseDayOfWeek = "日";
