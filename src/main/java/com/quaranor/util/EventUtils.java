@@ -25,7 +25,7 @@ public class EventUtils {
 	private Activity activity;
 	
 	static  {
-		// Before API 14 the calendar provider names the account-type column "_sync_account_type";
+		// Before ICE_CREAM_SANDWICH the calendar provider names the account-type column "_sync_account_type";
 		// later versions name it "account_type". Index 0 must stay "_id" and index 1 the account
 		// type, because ListSelectedCalendars reads them by position.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
