@@ -23,8 +23,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Paged newsfeed list with 4 items per page. taskState 0 is the first load, 2 a refresh and 3 a
- * load-more; every finished task sets it back to 1.
+ * Paged newsfeed list with 4 items per page. taskState is Loading for the first load, Refresh for
+ * a refresh and More for a load-more; every finished task sets it back to Finish.
  */
 public class DynamicControl extends AbsDataControl {
 	private List dataList;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Loads one page of a person's follow list into the shared dataList. analyData returns 4 when the
- * page parsed, 2 when pages and sums are both 0, and 1 when parsing threw. taskState 2 replaces
+ * page parsed, 2 when pages and sums are both 0, and 1 when parsing threw. Refresh replaces
  * the list and any other state appends to it.
  */
 public class GetListenerListTask extends AbsDataControl {

@@ -16,7 +16,7 @@ import com.quaranor.util.StringUtil;
 
 /**
  * Base for paged list loading. Subclasses supply the request and parse the reply. This class runs
- * the background task and tracks whether a refresh (2) or load-more (3) is in flight.
+ * the background task and tracks whether a refresh or load-more is in flight.
  */
 public abstract class AbsDataControl
   implements OnRefreshListener, DataTaskCallback

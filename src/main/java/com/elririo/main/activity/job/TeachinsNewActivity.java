@@ -35,7 +35,7 @@ import org.belveto.framework.model.controlMode.imp.SoftException;
 import org.belveto.framework.model.controlMode.interf.INotification;
 
 /**
- * Lists campus talks (whereTag 711) or job fairs (712), with an area filter and a keyword search.
+ * Lists campus talks (whereTag CPS_XJH) or job fairs (CPS_ZPH), with an area filter and a keyword search.
  */
 @ELayout(Layout = R.layout.fragment_graduates_activity)
 public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoosePopuWindow.CityChooseListener, View.OnClickListener, AdapterView.OnItemClickListener {

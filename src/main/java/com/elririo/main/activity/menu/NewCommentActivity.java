@@ -81,7 +81,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 	@SuppressWarnings("unchecked")
 	@Override
 	public void handNotification(INotification notification) {
-		// Both request kinds reply under this name, so one handler serves types 25 and 32; each
+		// Both request kinds reply under this name, so one handler serves WHO_COMMENT_MY_WENZHANG and LAST_COMMENT; each
 		// reply replaces all rows rather than appending.
 		if ("RES_WHO_COMMENT_CRITLE".equals(notification.getName())) {
 			if (dataList.size() > 0) {
@@ -275,7 +275,7 @@ public class NewCommentActivity extends ElanwBaseActivity implements
 			Intent intent = new Intent(this, NewTopicCommentActivity.class);
 			intent.putExtra("topic_id",
 					lastCommentBean.getArticle_id());
-			// For type 32 the group's open status is passed as "states"; type 25 always passes
+			// For LAST_COMMENT the group's open status is passed as "states"; WHO_COMMENT_MY_WENZHANG always passes
 			// "1".
 			intent.putExtra("states",
 					lastCommentBean.getGroup_open_status());

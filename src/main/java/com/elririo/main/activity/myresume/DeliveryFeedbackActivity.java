@@ -71,8 +71,8 @@ public class DeliveryFeedbackActivity extends ElanwBaseActivity implements
 
 	@Override
 	public String[] listNotificationInterests() {
-		// RES_PROJECT_PUBLIC has no command registered here. Type 300001 opens the message alert,
-		// and type 11118 (a question answered) reloads the list.
+		// RES_PROJECT_PUBLIC has no command registered here. TYPE_SYS_NOTI opens the message alert,
+		// and TYPE_ANSWER_SUCCESS (a question answered) reloads the list.
 		return new String[] { "RES_GET_ASKQUESTION_LIST", "RES_PROJECT_PUBLIC" };
 	}
 

@@ -34,7 +34,7 @@ public class NewResumeAdapter extends BaseAdapter {
 	private FinalBitmap finalBitmap;
 
 	/**
-	 * type selects the badge rules. Only 8740 and 8753 give the badge text.
+	 * type selects the badge rules. Only COMPANY_UNREAD_RESUME and COMPANY_TJ_RESUME give the badge text.
 	 */
 	public NewResumeAdapter(Context context, ArrayList<BasicBean> list,
 			int type) {
