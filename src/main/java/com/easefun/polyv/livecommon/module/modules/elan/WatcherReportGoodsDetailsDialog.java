@@ -263,12 +263,12 @@ public class WatcherReportGoodsDetailsDialog extends DialogFragment {
     /**
      * 加载Fragment里面的内容
      *
-     * @param data
+     * @param isLife
      */
-    private void loadFragmentData(boolean data) {
+    private void loadFragmentData(boolean isLife) {
         ElanBaseFragment mCurFragment = (ElanBaseFragment) getCurrentFragment(currentIndex, viewPager);
         if (mCurFragment != null) {
-            mCurFragment.loadFragmentData(data);
+            mCurFragment.loadFragmentData(isLife);
         }
     }
 
