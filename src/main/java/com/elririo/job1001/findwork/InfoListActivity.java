@@ -302,8 +302,7 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 			bottomTitle.setVisibility(View.VISIBLE);
 			title.setText(data);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) title.getLayoutParams();
-			// In addRule, -1 is RelativeLayout.TRUE.
-			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			title.setLayoutParams(lp);
 			if (numCount < 1000) {
 				bottomTitle.setText("共找到" + numCount + "个职位");
@@ -316,7 +315,7 @@ public class InfoListActivity extends BasicActivity implements NextStepListener,
 			// Fresh params are used here so the ALIGN_PARENT_TOP rule from the positive-count
 			// branch does not stay on the title.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			title.setLayoutParams(lp);
 		}
 	}
