@@ -434,16 +434,15 @@ public class NewQuestionDetailActivity extends ElanwBaseActivity implements Soft
 	public void closeInputEditText() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			// toggleSoftInput switches the keyboard's state; 1 is the SHOW_IMPLICIT flag.
-			imm.toggleSoftInput(1, 0);
+			// toggleSoftInput switches the keyboard's state.
+			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 		}
 	}
 
 	public void openInputEditText() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
-			// The value 2 is the SHOW_FORCED flag.
-			imm.toggleSoftInput(2, 0);
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		}
 	}
 }
