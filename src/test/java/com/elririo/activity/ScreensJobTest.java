@@ -14,6 +14,7 @@ import com.quaranor.util.SharedPreferencesHelper;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public abstract class ScreensJobTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StandInServer.start();
+    }
+
+    /** 测试结束前让还在路上的答复落地：下一个测试启动时会先处理主线程上的消息，那时应用环境还没建好 */
+    @After
+    public void letAnswersLand() throws Exception {
+        settle();
     }
 
     /** 以种子数据中的用户登录：旧版界面从偏好 "id" 读用户，新版从会话读 */

@@ -57,6 +57,15 @@ public class ArticlesJobTest extends ScreensJobTest {
 		clock.halt();
 	}
 
+	/** 发表的答复已由页面处理完（提示已出），之后才能结束测试，免得答复落到下一个测试的启动里 */
+	private static Callable<Boolean> publishAnswered() {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return "发表成功!".equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
 	private static List<JSONObject> sharesOf(String title) {
 		return StandInServer.store().find("user_share", "own_id", "10001", "title", title);
 	}
@@ -127,6 +136,7 @@ public class ArticlesJobTest extends ScreensJobTest {
 				return sharesOf("今天面试了三家公司，").size() == 1;
 			}
 		});
+		waitFor(publishAnswered());
 	}
 
 	@Test
@@ -156,6 +166,7 @@ public class ArticlesJobTest extends ScreensJobTest {
 		});
 		JSONObject share = sharesOf("新工位").get(0);
 		assertTrue(share.getString("content").contains("<img src=\"" + share.getString("thumb")));
+		waitFor(publishAnswered());
 	}
 
 	@Test
