@@ -159,7 +159,7 @@ public class UpdatePwordActivity extends BasicActivity {
 			showCustomBottomToast("请输入当前密码！");
 		}else{
 			if(etOldPw.getText().toString().trim().length() >=6 && etOldPw.getText().toString().trim().length() <=20){
-				if(SharedPreferencesHelper.getString(UpdatePwordActivity.this, "upass", "").equals(etOldPw.getText().toString())){
+				if(SharedPreferencesHelper.getString(UpdatePwordActivity.this, "upass", etOldPw.getText().toString()).equals(etOldPw.getText().toString())){
 					if(StringUtil.userlessEdit(etfNewPw.getText())){
 						etfNewPw.requestFocus();
 						showCustomBottomToast("请输入新密码");

@@ -32,4 +32,17 @@ public class ChangePasswordTest extends ScreensJobTest {
             }
         });
     }
+
+    /** 登录时没记住密码: 原密码交给服务端核对, 不因本机没存而被拒 */
+    @Test
+    public void passwordChangesWhenNoneWasRemembered() throws Exception {
+        signIn("10002", "李娜");
+        SharedPreferencesHelper.removeKey(MyApplication.getInstance(), "upass");
+        UpdatePwordActivity update = start(UpdatePwordActivity.class, new Intent());
+        ((EditText) update.findViewById(R.id.et_oldpw)).setText("abc123");
+        ((EditText) update.findViewById(R.id.et_newpw)).setText("654321");
+        ((EditText) update.findViewById(R.id.et_surepw)).setText("654321");
+        update.findViewById(R.id.btnRight).performClick();
+        waitFor(serverHolds("person", "id", "10002", "password", "654321"));
+    }
 }
