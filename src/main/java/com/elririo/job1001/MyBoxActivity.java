@@ -375,7 +375,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 				traceLevel = 0;
 				boxAdapter = new WhoSeeMeAdapter(this, dataList);
 			} else if (dataUrl
-					.indexOf("http://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list") != -1) {// 职位收藏操作
+					.indexOf("https://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list") != -1) {// 职位收藏操作
 				traceLevel = 1;
 				whereType = "zw_shoucang";
 				onItemClick.setWhereType(whereType);
@@ -963,7 +963,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 		Bundle bd = new Bundle();
 		bd.putString(
 				"dataUrl",
-				"http://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=myapply_xml&detail=list"
+				"https://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=myapply_xml&detail=list"
 						+ MyApplication.getInstance().getPersonSession()
 								.getSafeKey());
 		bd.putInt("showTitle", R.string.my_apply);
@@ -1000,7 +1000,7 @@ public class MyBoxActivity extends BasicActivity implements NextStepListener {
 		bu.putInt("showTitle", R.string.favor_history);
 		bu.putString(
 				"dataUrl",
-				"http://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list"
+				"https://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list"
 						+ MyApplication.getInstance().getPersonSession()
 								.getSafeKey());
 		bu.putString("itemClickActivity", "com.elririo.main.activity.job.JobDetailActivity");
