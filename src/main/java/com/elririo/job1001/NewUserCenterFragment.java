@@ -369,7 +369,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
 		Bundle bd = new Bundle();
 		bd.putString(
 				"dataUrl",
-				"http://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=myapply_xml&detail=list"
+				"https://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=myapply_xml&detail=list"
 						+ MyApplication.getInstance().getPersonSession()
 								.getSafeKey());
 		bd.putInt("showTitle", R.string.my_apply);
@@ -409,7 +409,7 @@ public class NewUserCenterFragment extends BasicFragment implements View.OnClick
 		bu.putInt("showTitle", R.string.favor_history);
 		bu.putString(
 				"dataUrl",
-				"http://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list"
+				"https://www.jobsite.example/myNew/main_3g.php?mode=jobs&doaction=favoriteZw_xml&detail=list"
 						+ MyApplication.getInstance().getPersonSession()
 								.getSafeKey());
 		bu.putString("itemClickActivity",
