@@ -35,7 +35,7 @@ public class EGNormalUtil {
 		String registUrl = null;
 		try {
 			registUrl = new EGNormalUrlFactory(
-					"http://www.recruit.example/3g/index.php?mode=index&doaction=register&detail=reg3g&regsource=android", "&uname=",
+					"https://www.recruit.example/3g/index.php?mode=index&doaction=register&detail=reg3g&regsource=android", "&uname=",
 					URLEncoder.encode(strings[0], "GBK"), "&pwd=", URLEncoder.encode(strings[1], "GBK"), "&email=", strings[2], "&phoneNo=", strings[3],
 					"&iname=", URLEncoder.encode(strings[4], "GBK"), "&person_status=", strings[5]).newUrlInstance();
 		} catch (UnsupportedEncodingException e) {
@@ -57,7 +57,7 @@ public class EGNormalUtil {
 		String loginUrl = null;
 		try {
 			loginUrl = new EGNormalUrlFactory(
-					"http://www.recruit.example/3g/index.php?index=index&doaction=login_3g&detail=dologin", "&username=", URLEncoder
+					"https://www.recruit.example/3g/index.php?index=index&doaction=login_3g&detail=dologin", "&username=", URLEncoder
 							.encode(strings[0], "GBK"), "&pwd=", StringUtil.MD5(strings[1])).newUrlInstance();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -77,7 +77,7 @@ public class EGNormalUtil {
 		String reshUrl = null ;
 		try {
 			reshUrl = new EGNormalUrlFactory(
-					"http://www.recruit.example/3g/index.php?mode=index&doaction=getpass_xml", 
+					"https://www.recruit.example/3g/index.php?mode=index&doaction=getpass_xml", 
 					"&uname=" , URLEncoder.encode(strings[1], "GBK") , "&phone=" , strings[0]).newUrlInstance() ;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -160,7 +160,7 @@ public class EGNormalUtil {
 		String applyUrl = null ;
 		try {
 			applyUrl = new EGNormalUrlFactory(
-					"http://www.recruit.example/myNew/main_3g.php?mode=index&doaction=sendResumeWeebox&detail=normal&regsource=android",
+					"https://www.recruit.example/myNew/main_3g.php?mode=index&doaction=sendResumeWeebox&detail=normal&regsource=android",
 					"&CompanyDetail=" , companyid , "&ZhoaPinDetail=" , zwid , 
 					"&jobname=" , URLEncoder.encode(cname, "gbk") , MyApplication.getInstance().getPersonSession().getSafeKey()).newUrlInstance() ;
 		} catch (UnsupportedEncodingException e) {
@@ -180,7 +180,7 @@ public class EGNormalUtil {
 	public ArrayList<HashMap<String, String>> favorJob(String zwid) {
 		String[] pp = { "status", "status_desc" };
 		String favorUrl = new EGNormalUrlFactory(
-				"http://www.recruit.example/myNew/main_3g.php?mode=index&doaction=favoriteZw_3g",
+				"https://www.recruit.example/myNew/main_3g.php?mode=index&doaction=favoriteZw_3g",
 				"&ZhoaPinDetail=" , zwid , 
 				MyApplication.getInstance().getPersonSession().getSafeKey()).newUrlInstance() ;
 		return saxParse.parse(HttpClientUtil.setInputStream(favorUrl), pp, "data");
@@ -211,7 +211,7 @@ public class EGNormalUtil {
 		String[] pp = { "sendname", "sdate", "mailtext", "reid", "senduid" };
 		
 		String boxUrl = new EGNormalUrlFactory(
-				"http://www.recruit.example/myNew/main_3g.php?mode=message&doaction=myboxdetail_xml",
+				"https://www.recruit.example/myNew/main_3g.php?mode=message&doaction=myboxdetail_xml",
 				MyApplication.getInstance().getPersonSession().getSafeKey() ,
 				"&boxid=" , boxid).newUrlInstance() ;
 		return saxParse.parse(HttpClientUtil.setInputStream(boxUrl), pp, "data");
