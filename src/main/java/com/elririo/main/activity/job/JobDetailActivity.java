@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -537,7 +538,9 @@ public class JobDetailActivity extends ElanwBaseActivity implements OnClickListe
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean b=true;
-			if(url.contains("login")){//登录拦截：未登录时不继续加载
+			if(!Uri.parse(ZW_URL1).getHost().equals(Uri.parse(url).getHost())){//其他网站的链接交给浏览器打开，不在挂着原生接口的页面里加载
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}else if(url.contains("login")){//登录拦截：未登录时不继续加载
 				if(NetUtils.isLogin2(MyApplication.getInstance().getPersonSession().getPersonId(), JobDetailActivity.this,3)){
 					b =super.shouldOverrideUrlLoading(view, url);
 				}

@@ -1,11 +1,14 @@
 package com.elririo.main.activity.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.elririo.activity.R;
@@ -42,5 +45,24 @@ public class JobPageJobTest extends ScreensJobTest {
 				return StandInServer.store().find("cmailbox", "person_id", "10001", "jobid", "46289005").size() == 1;
 			}
 		});
+	}
+
+	// 职位页上链到其他网站的链接交给浏览器打开, 不在职位页里加载; 本站的公司页照常在页里打开
+	@Test
+	public void otherSitesLinkOpensInTheBrowser() throws Exception {
+		signIn("10001", "张伟");
+		JobDetailActivity page = start(JobDetailActivity.class,
+				new Intent().putExtra("zwid", "46289005").putExtra("companyid", "5004"));
+		final WebView web = (WebView) page.findViewById(R.id.webView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(web).getLastLoadedUrl() != null;
+			}
+		});
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.recruit.example/companydetail_cm5004.htm"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.yunqi.example/about.htm"));
+		Intent browser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(Uri.parse("http://www.yunqi.example/about.htm"), browser.getData());
 	}
 }
