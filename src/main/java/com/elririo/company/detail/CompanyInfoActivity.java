@@ -3,6 +3,7 @@ package com.elririo.company.detail;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -405,7 +406,11 @@ public class CompanyInfoActivity extends BasicActivity implements View.OnKeyList
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				if (url.contains("login")) {
+				if (!Uri.parse(COMPANY_URL).getHost().equals(Uri.parse(url).getHost())) {
+					// 其他网站的链接交给浏览器打开，不在挂着原生接口的页面里加载
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				} else if (url.contains("login")) {
 					if (NetUtils.isLogin2(MyApplication.getInstance()
 							.getPersonSession().getPersonId(),
 							CompanyInfoActivity.this, 3)) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -77,6 +78,23 @@ public class CompanyPageJobTest extends CompanyJobTest {
         a.findViewById(R.id.zwshoucan_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(held("pfavorite", "person_id", "10001", "job_id", "46289001"));
+    }
+
+    // 6. 企业页上链到其他网站的链接交给浏览器打开，不在企业页里加载；本站的职位照常在页里打开
+    @Test
+    public void otherSitesLinkOpensInTheBrowser() throws Exception {
+        signIn("10001");
+        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
+        it.putExtra("cid", "5001");
+        it.putExtra("cname", "广州云启科技有限公司");
+        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
+        waitFor(loaded(web));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.jobsite.example/jobdetail_46289001.htm"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.yunqi.example/about.htm"));
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("http://www.yunqi.example/about.htm"), browser.getData());
     }
 
     // 6. 相片查看：删除一张相片后服务端不再保存它
