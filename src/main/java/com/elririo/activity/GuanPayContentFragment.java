@@ -87,7 +87,7 @@ public class GuanPayContentFragment extends Fragment implements View.OnClickList
 	private Button applaudBtn;
 	private Button commentBtn;
 	TextView aniTv;
-	String like_cnt;
+	String like_cnt = "0";
 
 	private String summary = "";
 

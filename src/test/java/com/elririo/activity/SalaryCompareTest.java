@@ -107,6 +107,22 @@ public class SalaryCompareTest extends ScreensJobTest {
         waitFor(showing(detail, "深圳，人力资源经理，"));
     }
 
+    /** 晒薪详情还没取到（打开时没有网络）就点赞：赞数从0加到1 */
+    @Test
+    public void aLikeBeforeThePostHasLoadedCountsFromZero() throws Exception {
+        signIn("10001", "张伟");
+        StandInServer.stop();
+        GuanPaysDetailActivity detail;
+        try {
+            detail = start(GuanPaysDetailActivity.class, new Intent().putExtra("guan_id", "5001"));
+        } finally {
+            StandInServer.start();
+        }
+        detail.findViewById(R.id.applaud_btn).performClick();
+        settle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.applaud_btn)).getText().toString());
+    }
+
     /** 在填好的月薪前面补一个0，只去掉这个0，月薪不变 */
     @Test
     public void aZeroTypedBeforeThePayIsDropped() throws Exception {
