@@ -243,7 +243,7 @@ public class ShowContentActivity extends BasicActivity {
 		}
 		if (flag == this.MSG_NEXTCONTENT_NEXT) {
 			if (this.page + 1 < this.pages) {
-				payNew.setPage(this.page + 1);
+				payNew.setPage(++this.page);
 				new HttpConnect().sendPostHttp(new JsonPack(payNew), this, "salarycheck_all", "getXwArtList", handler,
 						this.MSG_NEXTCONTENT_NEXT);
 			}
