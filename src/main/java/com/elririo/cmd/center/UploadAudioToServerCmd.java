@@ -34,9 +34,8 @@ public class UploadAudioToServerCmd extends BaseComplexCmd{
 						// If info is absent this throws before done is set, so success stays
 						// false.
 						id = jsonObject.optJSONObject("info").optString("id");
+						done = true;
 					}
-					// Reached whatever the code, so success can be true while audioId is still "".
-					done = true;
 				}else{
 					done = false;
 				}
