@@ -32,9 +32,8 @@ public class UploadPhotoToServerCmd extends BaseComplexCmd{
 					int code = jsonObject.optInt("code",0);
 					if(code == 200){
 						photoId = jsonObject.optJSONObject("info").optString("id");
+						done = true;
 					}
-					// Reached whatever the code, so success can be true while photoId is still "".
-					done = true;
 				}else{
 					done = false;
 				}
