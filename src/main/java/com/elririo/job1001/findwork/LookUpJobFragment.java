@@ -64,6 +64,7 @@ public class LookUpJobFragment extends Fragment implements  AdapterView.OnItemCl
 	private String xinshuiid="";
 	private String regionId="";
 	private String workType="";
+	private String keyWord="";
 	private SearchInfoBean searchCondition;
 	private SearchHistoryDao searchHistoryDao;
 	private long rowId;
@@ -129,10 +130,12 @@ public class LookUpJobFragment extends Fragment implements  AdapterView.OnItemCl
 	}
 	
 	/**
-	 * Copies the current filters into searchCondition and records it in the search history. This
-	 * relies on lazyLoadData having run first, since dataControl is created there.
+	 * Searches again with the current filters and the first search's keyword, then copies the filters
+	 * into searchCondition and records it in the search history. This relies on lazyLoadData having
+	 * run first, since dataControl is created there.
 	 */
 	public void statrtSearch(){
+		dataControl.searchZpFromMobile(MyApplication.getInstance().getPersonSession().getPersonId(), regionId, "1000", keyWord, workYearid, timeSearchId, xlId, xinshuiid, workType);
 		dataControl.prepareStartDataTask();
 		
 		searchCondition.setPerid(MyApplication.getInstance().getPersonSession().getPersonId());
@@ -181,6 +184,7 @@ public class LookUpJobFragment extends Fragment implements  AdapterView.OnItemCl
 				if(i!=-1){
 					search=search.substring(0,i);
 				}
+				keyWord=search;
 				// For isYjs users the fifth argument is "0"; for everyone else it is empty. The
 				// trade id is always "1000", matching searchCondition's hyId.
 				if(MyApplication.getInstance().getPersonSession().isYjs()){
