@@ -201,6 +201,7 @@ public class SearchInfoChoosenActivity extends BasicActivity {
                         // 前三项直接返回，不进入下级
                         if(position != 0 && position != 1 && position != 2)
                         {
+                            stopManagingCursor(cursor);
                             cursor.close();
                             // Any other row replaces the list with its children.
                             cursor = queryDetailData(itemId,itemType);
