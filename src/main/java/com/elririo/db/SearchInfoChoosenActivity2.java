@@ -294,6 +294,7 @@ public class SearchInfoChoosenActivity2 extends Activity implements AdapterView.
 					}
 					// selfId and selfName are already read, so the row cursor can be closed before
 					// the child cursor replaces it.
+					stopManagingCursor(cursor);
 					cursor.close();
 					cursor = queryDetailData(cId,itemType);
 					adapter.changeCursor(cursor);
@@ -324,6 +325,7 @@ public class SearchInfoChoosenActivity2 extends Activity implements AdapterView.
 						finish();
 						break;
 					}
+					stopManagingCursor(cursor);
 					cursor.close();
 					cursor = queryDetailData(cId,itemType);
 					adapter.changeCursor(cursor);
@@ -419,6 +421,7 @@ public class SearchInfoChoosenActivity2 extends Activity implements AdapterView.
 				// At the child level, Back reloads the starting level and consumes the key, so the
 				// activity stays open.
 				Cursor cursor = queryData(startPid,itemType);
+				stopManagingCursor(adapter.getCursor());
 				adapter.changeCursor(cursor);
 				startManagingCursor(cursor);
 				if("1".equals(allTrade)){
