@@ -75,7 +75,7 @@ public class TownUserView extends LinearLayout implements AdapterView.OnItemClic
 		attentionBean.setPersionSession(pre);
 		pre.setPerson_iname(bean.getIname());
 		pre.setPerson_company(bean.getCompany3());
-		pre.setPerson_company(bean.getJobs());
+		pre.setPerson_zw(bean.getJobs());
 		pre.setTrade_job_desc(bean.getJob1());
 		// Follow and fan counts are not taken from the row and are always sent as 0.
 		pre.setFollow_count(0);
