@@ -20,14 +20,13 @@ public class NewAddLikeCmd extends BaseComplexCmd{
 
 	@Override
 	public void handleCompleted(Object object) {
-		// success reflects only the HTTP status; the body is never checked, so any 200 reply
-		// counts as a recorded like.
+		// The reply is plain text: only a body of "1" means the like was recorded; "0" (already
+		// liked, or no such article) reports failure.
 		boolean done = false;
 		Response response  = (Response) object;
 		if(response.getHttpCode() == 200){
 			try {
-				new String(response.getData(), "UTF-8");
-				done = true;
+				done = "1".equals(new String(response.getData(), "UTF-8"));
 			} catch (Exception e) {}
 		}
 		HashMap<String, Object> hashMap = new HashMap<String, Object>();

@@ -204,6 +204,29 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		}
 	}
 
+	/** on the post's page too, a like the server refuses (given in an earlier session) is not counted */
+	@Test
+	public void aLikeRefusedOnThePostsPageIsNotCounted() throws Exception {
+		signIn("10001", "张伟");
+		JSONObject like = StandInServer.store().add("article_like", new JSONObject().put("article_id", "5001").put("person_id", "10001"), null);
+		try {
+			ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
+					new Intent().putExtra("gId", "5001")).create();
+			GuanPayDetailActivity detail = controller.get();
+			detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
+			controller.start().postCreate(null).resume().visible();
+			settle();
+			waitFor(showing(detail, "八年经验，月薪两万二"));
+			TextView count = (TextView) detail.findViewById(R.id.tvZanCount);
+			String before = count.getText().toString();
+			count.performClick();
+			settle();
+			assertEquals(before, count.getText().toString());
+		} finally {
+			StandInServer.store().all("article_like").remove(like);
+		}
+	}
+
 	/** the view of that id in the list row of the post that starts so */
 	private static TextView inRow(Activity list, String post, int id) {
 		View row = postText(list.getWindow().getDecorView(), post);
