@@ -1,6 +1,7 @@
 package com.elririo.cmd.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.elririo.server.StandInServer;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 服务信息与解除绑定，人才提问与回答，扫码登录电脑端
@@ -78,6 +81,30 @@ public class CompanyServiceJobTest extends CompanyJobTest {
         assertEquals("支持每周两天远程办公。", StandInServer.store().get("hr_qa", "chqa_id", "8601").optString("answer"));
         waitFor(showing(list, "支持每周两天远程办公。"));
         assertEquals("1", ((TextView) dashboard.findViewById(R.id.askQuestionNum)).getText().toString());
+    }
+
+    // 5. 人才提问：回答发出时连不上服务端，提示网络不给力，“正在回复”的进度框随之关闭
+    @Test
+    public void anAnswerThatGetsNoReplyClosesItsProgress() throws Exception {
+        signIn("10002");
+        companySession();
+        final PersonQuestionActivity list = start(PersonQuestionActivity.class, null);
+        waitFor(showing(list, "请问贵公司的Java岗位是否支持远程办公？"));
+        assertTrue(tapRow(list.getWindow().getDecorView(), "请问贵公司的Java岗位是否支持远程办公？"));
+        final HrAnswerActivity a = start(HrAnswerActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) a.findViewById(R.id.et_user_feedback_content)).setText("支持每周两天远程办公。");
+        StandInServer.stop();
+        try {
+            a.findViewById(R.id.btnRight).performClick();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "哎呀！网络不给力，请稍后再试！".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     // 5. 扫码登录电脑端：摄像头交出的二维码地址，授权后服务端记下登录

@@ -71,11 +71,11 @@ public class HrAnswerActivity extends BasicActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 5:
+				if(dialog != null){
+					dialog.dismiss();
+				}
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
-					if(dialog != null){
-						dialog.dismiss();
-					}
 					// Only status "OK" counts as success. isDel is set before finish() so that
 					// finish() returns the result, and notification TYPE_ANSWER_SUCCESS tells the
 					// question lists to reload.
