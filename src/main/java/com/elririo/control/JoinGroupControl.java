@@ -14,6 +14,7 @@ import com.elririo.factory.jsonFactory;
 import com.elririo.interfaces.BasicBean;
 import com.quaranor.basic.data.AbsDataControl;
 import com.quaranor.basic.data.InitRequest;
+import com.quaranor.jobhttp.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +100,11 @@ public class JoinGroupControl extends AbsDataControl {
 		tempList.clear();
 		int i=0;
 		try {
-			// No pageparam is read here, so pages keeps whatever prepareStartDataTask or resetData
-			// left.
-			JSONArray jsonArr=new JSONObject(responed).optJSONArray("data");
+			JSONObject json=new JSONObject(responed);
+			JSONArray jsonArr=json.optJSONArray("data");
 			if(jsonArr!=null){
+				// pages, read from pageparam, decides in dataLoadingFinished whether more can load.
+				pages = ExceptionHelper.formatNum(json.getJSONObject("pageparam").getString("pages"), 0);
 				SreachGroupBean[] sreachGroupBean=(SreachGroupBean[]) jsonFactory.getArr(jsonArr, SreachGroupBean[].class);
 				for(int m=0;m<sreachGroupBean.length;m++)
 				{
@@ -185,9 +187,9 @@ public class JoinGroupControl extends AbsDataControl {
 				} else {
 					pulldownView.setHeaderEmpty();
 				}
-				// page advances only after the rows are added and hasMore is set from the index
-				// just loaded.
-				pulldownView.setHasMore(pages > page ? true : false);				
+				// page advances only after the rows are added; pages counts the pages, so more
+				// remain while it exceeds the index just loaded plus one.
+				pulldownView.setHasMore(pages > page + 1 ? true : false);				
 				dataadapter.notifyDataSetChanged();
 				page += 1;
 				// Caching is switched on only after a page has actually loaded.

@@ -1,17 +1,27 @@
 package com.elririo.groups;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elririo.activity.R;
 import com.elririo.main.activity.group.ApplyForAddGroupActivity;
 import com.elririo.main.activity.group.NewRecGroupsActivity;
 import com.elririo.main.activity.group.NewRecGroupsSearchActivity;
+import com.elririo.server.StandInServer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -66,6 +76,53 @@ public class BrowseAndJoinGroupsTest extends GroupsJobTest {
         waitFor(showing(details, "社长:李娜"));
         details.findViewById(R.id.btnJoin).performClick();
         waitFor(serverHolds("group_member", "group_id", "501", "person_id", "10003", "code", "11"));
+    }
+
+    @Test
+    public void olderJoinListLoadsTheNextPage() throws Exception {
+        signIn("10003", "王芳");
+        List<JSONObject> added = new ArrayList<JSONObject>();
+        for (int i = 1; i <= 10; i++) {
+            added.add(StandInServer.store().add("group", new JSONObject().put("group_person_id", "10002")
+                    .put("group_name", "行业交流群" + i).put("group_intro", "同行交流").put("group_open_status", "100")
+                    .put("group_audit_status", "1").put("idatetime", "2026-12-01 10:00:00"), "group_id"));
+        }
+        try {
+            final JoinGroupActivity join = start(JoinGroupActivity.class, new Intent());
+            waitFor(showing(join, "行业交流群1"));
+            final ListView list = (ListView) join.findViewById(R.id.join_group_list);
+            list.setSelection(list.getCount() - 1);
+            settle();
+            assertFalse(shows(join, "行业交流群10"));
+            TextView more = textView(list, "加载更多");
+            assertTrue("没有加载更多", more != null);
+            ((View) more.getParent()).performClick();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    list.setSelection(list.getCount() - 1);
+                    return shows(join, "行业交流群10");
+                }
+            });
+        } finally {
+            StandInServer.store().all("group").removeAll(added);
+        }
+    }
+
+    /** the shown text view with this text under the view */
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
