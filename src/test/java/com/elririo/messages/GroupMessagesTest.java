@@ -38,8 +38,8 @@ public class GroupMessagesTest {
 	}
 
 	@After
-	public void stopClock() {
-		clock.interrupt();
+	public void stopClock() throws Exception {
+		MsgScreens.stopClock(clock);
 	}
 
 	@Test

@@ -46,6 +46,20 @@ final class MsgScreens {
 		return clock;
 	}
 
+	/**
+	 * 测试结束前让还在路上的答复落地，再停下时钟：下一个测试启动时会先处理主线程上的消息，
+	 * 那时应用环境还没建好
+	 */
+	static void stopClock(Thread clock) throws Exception {
+		settle(new Condition() {
+			public boolean met() {
+				return false;
+			}
+		}, 1000);
+		clock.interrupt();
+		clock.join();
+	}
+
 	interface Condition {
 		boolean met() throws Exception;
 	}

@@ -46,8 +46,8 @@ public class NoticesTest {
 	}
 
 	@After
-	public void stopClock() {
-		clock.interrupt();
+	public void stopClock() throws Exception {
+		MsgScreens.stopClock(clock);
 	}
 
 	@Test

@@ -37,8 +37,8 @@ public class SendMsgTest {
 	}
 
 	@After
-	public void stopClock() {
-		clock.interrupt();
+	public void stopClock() throws Exception {
+		MsgScreens.stopClock(clock);
 	}
 
 	@Test
