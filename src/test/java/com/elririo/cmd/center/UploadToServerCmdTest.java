@@ -2,7 +2,9 @@ package com.elririo.cmd.center;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.belveto.framework.model.controlMode.interf.INotification;
 import org.belveto.framework.model.httpMode.Response;
@@ -25,30 +27,25 @@ public class UploadToServerCmdTest {
 	}
 
 	@Test
-	public void aRefusedRecordingIsNotReportedSaved() throws Exception {
-		final INotification[] sent = new INotification[1];
+	public void aRefusedRecordingOrPictureIsNotReportedSaved() throws Exception {
+		final List<INotification> sent = new ArrayList<INotification>();
 		new UploadAudioToServerCmd() {
 			@Override
 			public void addComplexResult(INotification notification) {
-				sent[0] = notification;
+				sent.add(notification);
 			}
 		}.handleCompleted(refused());
-
-		assertEquals("RES_UPLOAD_AUDIO", sent[0].getName());
-		assertEquals(false, ((HashMap<?, ?>) sent[0].getObj()).get("success"));
-	}
-
-	@Test
-	public void aRefusedPictureIsNotReportedSaved() throws Exception {
-		final INotification[] sent = new INotification[1];
 		new UploadPhotoToServerCmd() {
 			@Override
 			public void addComplexResult(INotification notification) {
-				sent[0] = notification;
+				sent.add(notification);
 			}
 		}.handleCompleted(refused());
 
-		assertEquals("RES_UPLOAD_PHOTO_TO_SERVER", sent[0].getName());
-		assertEquals(false, ((HashMap<?, ?>) sent[0].getObj()).get("success"));
+		assertEquals("RES_UPLOAD_AUDIO", sent.get(0).getName());
+		assertEquals("RES_UPLOAD_PHOTO_TO_SERVER", sent.get(1).getName());
+		for (INotification n : sent) {
+			assertEquals(false, ((HashMap<?, ?>) n.getObj()).get("success"));
+		}
 	}
 }

@@ -33,13 +33,8 @@ public class CompanyPageJobTest extends CompanyJobTest {
     // 6. 求职者看企业页：加载服务端给出的企业页地址
     @Test
     public void companyPageLoadsItsAddress() throws Exception {
-        signIn("10001");
-        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
-        it.putExtra("cid", "5001");
-        it.putExtra("cname", "广州云启科技有限公司");
-        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        final CompanyInfoActivity a = openCompanyPage();
         WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
-        waitFor(loaded(web));
         assertEquals("http://m.jobsite.example/companydetail_cm5001.htm?p_id=10001&fromtype=app",
                 shadowOf(web).getLastLoadedUrl());
     }
@@ -47,13 +42,8 @@ public class CompanyPageJobTest extends CompanyJobTest {
     // 6. 企业页：在页面里按下返回键以外的键（如在表单里打字），企业页不关闭
     @Test
     public void typingInTheCompanyPageKeepsItOpen() throws Exception {
-        signIn("10001");
-        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
-        it.putExtra("cid", "5001");
-        it.putExtra("cname", "广州云启科技有限公司");
-        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        final CompanyInfoActivity a = openCompanyPage();
         WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
-        waitFor(loaded(web));
         // 页面把按键交给它的按键监听，即企业页
         a.onKey(web, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         assertFalse(a.isFinishing());
@@ -62,13 +52,8 @@ public class CompanyPageJobTest extends CompanyJobTest {
     // 6. 企业页上打开的职位：申请与收藏后服务端记下申请和收藏
     @Test
     public void jobOnTheCompanyPageIsAppliedForAndSaved() throws Exception {
-        signIn("10001");
-        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
-        it.putExtra("cid", "5001");
-        it.putExtra("cname", "广州云启科技有限公司");
-        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        final CompanyInfoActivity a = openCompanyPage();
         WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
-        waitFor(loaded(web));
         // 在企业页里点开一个职位
         shadowOf(web).getWebViewClient().onPageStarted(web, "http://m.jobsite.example/jobdetail_46289001.htm", null);
         assertTrue(shows(a.getWindow().getDecorView(), "申请"));
@@ -83,13 +68,8 @@ public class CompanyPageJobTest extends CompanyJobTest {
     // 6. 企业页上链到其他网站的链接交给浏览器打开，不在企业页里加载；本站的职位照常在页里打开
     @Test
     public void otherSitesLinkOpensInTheBrowser() throws Exception {
-        signIn("10001");
-        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
-        it.putExtra("cid", "5001");
-        it.putExtra("cname", "广州云启科技有限公司");
-        final CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        final CompanyInfoActivity a = openCompanyPage();
         WebView web = (WebView) a.findViewById(R.id.more_page_content_text);
-        waitFor(loaded(web));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.jobsite.example/jobdetail_46289001.htm"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.yunqi.example/about.htm"));
         Intent browser = shadowOf(a).getNextStartedActivity();
@@ -127,5 +107,16 @@ public class CompanyPageJobTest extends CompanyJobTest {
                 return a.isFinishing();
             }
         });
+    }
+
+    /** 登录后打开企业 5001 的企业页，等页面地址载入 */
+    private CompanyInfoActivity openCompanyPage() throws Exception {
+        signIn("10001");
+        Intent it = new Intent(MyApplication.getInstance(), CompanyInfoActivity.class);
+        it.putExtra("cid", "5001");
+        it.putExtra("cname", "广州云启科技有限公司");
+        CompanyInfoActivity a = start(CompanyInfoActivity.class, it);
+        waitFor(loaded((WebView) a.findViewById(R.id.more_page_content_text)));
+        return a;
     }
 }

@@ -55,15 +55,7 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 	@Test
 	public void postWithCommentsCommentAndReport() throws Exception {
 		signIn("10001", "张伟");
-		// the page sets its input hint again on every layout pass (a relayout each frame on a
-		// phone); the host runs those frames back to back, so the hint listener is taken off here
-		ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
-				new Intent().putExtra("gId", "5001")).create();
-		GuanPayDetailActivity detail = controller.get();
-		detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
-		controller.start().postCreate(null).resume().visible();
-		settle();
-		waitFor(showing(detail, "八年经验，月薪两万二"));
+		GuanPayDetailActivity detail = openPost();
 		waitFor(showing(detail, "八年经验两万二，挺合理的"));
 
 		((EditText) detail.findViewById(R.id.etContent)).setText("深圳这个水平不错");
@@ -103,13 +95,7 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 	@Test
 	public void aCommentRaisesTheCommentCount() throws Exception {
 		signIn("10001", "张伟");
-		ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
-				new Intent().putExtra("gId", "5001")).create();
-		GuanPayDetailActivity detail = controller.get();
-		detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
-		controller.start().postCreate(null).resume().visible();
-		settle();
-		waitFor(showing(detail, "八年经验，月薪两万二"));
+		GuanPayDetailActivity detail = openPost();
 		final TextView count = (TextView) detail.findViewById(R.id.tvCommCount);
 		final String after = String.valueOf(Integer.parseInt(count.getText().toString()) + 1);
 		((EditText) detail.findViewById(R.id.etContent)).setText("这个数还算合理");
@@ -210,13 +196,7 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		signIn("10001", "张伟");
 		JSONObject like = StandInServer.store().add("article_like", new JSONObject().put("article_id", "5001").put("person_id", "10001"), null);
 		try {
-			ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
-					new Intent().putExtra("gId", "5001")).create();
-			GuanPayDetailActivity detail = controller.get();
-			detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
-			controller.start().postCreate(null).resume().visible();
-			settle();
-			waitFor(showing(detail, "八年经验，月薪两万二"));
+			GuanPayDetailActivity detail = openPost();
 			TextView count = (TextView) detail.findViewById(R.id.tvZanCount);
 			String before = count.getText().toString();
 			count.performClick();
@@ -225,6 +205,20 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		} finally {
 			StandInServer.store().all("article_like").remove(like);
 		}
+	}
+
+	/** post 5001's page, once its text shows */
+	private GuanPayDetailActivity openPost() throws Exception {
+		// the page sets its input hint again on every layout pass (a relayout each frame on a
+		// phone); the host runs those frames back to back, so the hint listener is taken off here
+		ActivityController<GuanPayDetailActivity> controller = Robolectric.buildActivity(GuanPayDetailActivity.class,
+				new Intent().putExtra("gId", "5001")).create();
+		GuanPayDetailActivity detail = controller.get();
+		detail.findViewById(R.id.llView).getViewTreeObserver().removeOnGlobalLayoutListener(detail);
+		controller.start().postCreate(null).resume().visible();
+		settle();
+		waitFor(showing(detail, "八年经验，月薪两万二"));
+		return detail;
 	}
 
 	/** the view of that id in the list row of the post that starts so */
