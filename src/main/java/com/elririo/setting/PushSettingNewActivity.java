@@ -442,7 +442,7 @@ public class PushSettingNewActivity extends BasicActivity {
 			map.put("190", "0");
 			map.put("250", "0");
 		}
-		if (isAnswer) {
+		if (isQroup) {
 			map.put("200", "1");
 			map.put("201", "1");
 			map.put("202", "1");
@@ -453,12 +453,12 @@ public class PushSettingNewActivity extends BasicActivity {
 			map.put("202", "0");
 			map.put("205", "0");
 		}
-		if (isQuestion) {
+		if (isAnswer) {
 			map.put("180", "1");
 		} else {
 			map.put("180", "0");
 		}
-		if (isQroup) {
+		if (isQuestion) {
 			map.put("181", "1");
 		} else {
 			map.put("181", "0");

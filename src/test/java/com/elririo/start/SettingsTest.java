@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elririo.activity.R;
+import com.elririo.main.MyApplication;
 import com.elririo.server.StandInServer;
 import com.elririo.setting.AboutElanActivity;
 import com.elririo.setting.PushSettingActivity;
+import com.elririo.setting.PushSettingNewActivity;
 import com.elririo.setting.SettingActivity;
 import com.elririo.setting.UserFeedBackActivity;
 import com.elririo.setting.YonghXieyi;
@@ -27,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * 关于我们 → 用户协议：协议页打开服务器上的协议；意见反馈：服务器收下反馈；推送设置：服务器收下设置
+ * 关于我们 → 用户协议：协议页打开服务器上的协议；意见反馈：服务器收下反馈；推送设置：服务器收下设置，
+ * 新版推送设置重开总开关时各类按各自的选择发回
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -86,6 +90,37 @@ public class SettingsTest {
 		push.findViewById(R.id.setting_commit).performClick();
 		assertTrue("推送设置没有保存", Screens.toastShown("推送设置成功", 10000));
 		assertEquals("1", StandInServer.store().all("subscribe_config").get(0).optString("bOn"));
+	}
+
+	@Test
+	public void pushTurnedBackOnKeepsEachCategorysChoice() throws Exception {
+		MyApplication.getInstance().getPersonSession().setPersonId("10001");
+		final PushSettingNewActivity push = Robolectric.buildActivity(PushSettingNewActivity.class).setup().get();
+		assertTrue(Screens.settle(new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return push.findViewById(R.id.rlProgressDialog).getVisibility() == View.GONE;
+			}
+		}, 10000));
+		push.findViewById(R.id.check_exportanswer).performClick();
+		assertTrue(Screens.settle(serverHolds("180", 0), 10000));
+		push.findViewById(R.id.check_message).performClick();
+		assertTrue(Screens.settle(serverHolds("160", 0), 10000));
+		push.findViewById(R.id.check_message).performClick();
+		assertTrue(Screens.settle(serverHolds("160", 1), 10000));
+		// 专家回答仍关, 群组回到开
+		assertTrue(serverHolds("180", 0).met());
+		assertTrue(serverHolds("201", 1).met());
+	}
+
+	private static Screens.Condition serverHolds(final String key, final int value) {
+		return new Screens.Condition() {
+			@Override
+			public boolean met() {
+				JSONObject set = StandInServer.store().get("push_setting", "person_id", "10001");
+				return set != null && set.optInt(key, -1) == value;
+			}
+		};
 	}
 
 	/** 退出登录, 再登录后回到设置: 又能退出登录 */

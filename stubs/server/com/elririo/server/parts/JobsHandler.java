@@ -368,13 +368,19 @@ public class JobsHandler implements Part {
                         .put("audio", new JSONArray(req.store.find("person_audio", "personId", pid)));
             }
         });
-        // the push switch: person_id -> {"210": 0 or 1}; addOrUpdatePushSettings person_id, settingArr {"210": v}
-        // -> {"code":"200","info":{"setting":{"yaps_msg_val"}}}
+        // the push switches: person_id -> {"210": 0 or 1, and each category's key}; addOrUpdatePushSettings
+        // person_id, settingArr {key: v, ...} keeps each key -> {"code":"200","info":{"setting":{"yaps_msg_val"}}},
+        // the value of "210" when it is posted, else the one the other keys were given
+        final String[] PUSH_KEYS = {"210", "160", "180", "181", "190", "200", "201", "202", "250", "251"};
         r.func("yl_app_push_setting", "getPushSettingByPerson", new Handler() {
             @Override
             public Object handle(Request req) throws Exception {
                 JSONObject set = req.store.get("push_setting", "person_id", req.param("person_id", ""));
-                return new JSONObject().put("210", set == null ? 1 : set.optInt("210", 1));
+                JSONObject out = new JSONObject();
+                for (String key : PUSH_KEYS) {
+                    out.put(key, set == null ? 1 : set.optInt(key, 1));
+                }
+                return out;
             }
         });
         r.func("yl_app_push_setting", "addOrUpdatePushSettings", new Handler() {
@@ -388,8 +394,14 @@ public class JobsHandler implements Part {
                 if (set == null) {
                     set = req.store.add("push_setting", new JSONObject().put("person_id", pid), null);
                 }
-                int v = req.json("settingArr").optInt("210", 1);
-                set.put("210", v);
+                JSONObject arr = req.json("settingArr");
+                int v = arr.optInt("210", 1);
+                for (String key : PUSH_KEYS) {
+                    if (arr.has(key)) {
+                        set.put(key, arr.optInt(key, 1));
+                        v = arr.has("210") ? v : arr.optInt(key, 1);
+                    }
+                }
                 return new JSONObject().put("code", "200").put("status_desc", v == 1 ? "已开启推送" : "已关闭推送")
                         .put("info", new JSONObject().put("setting", new JSONObject().put("yaps_msg_val", String.valueOf(v))));
             }
