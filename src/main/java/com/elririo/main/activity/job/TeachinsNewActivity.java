@@ -53,7 +53,7 @@ public class TeachinsNewActivity extends ElanwBaseActivity implements CityChoose
 	@EWidget(id = R.id.headerView)
 	private View headerView;
 
-	@EWidget(id = R.id.ivBack)
+	@EWidget(id = R.id.etCondition)
 	private EditText etSearch;
 	@EWidget(id = R.id.tab_title_content)
 	private TextView tv_title;
