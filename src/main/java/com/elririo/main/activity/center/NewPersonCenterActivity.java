@@ -1067,6 +1067,9 @@ public class NewPersonCenterActivity extends ElanwBaseActivity implements View.O
 				if (infoBean.getAudio_list() == null || infoBean.getAudio_list().size() == 0) {
 					NewPersonInfoBean.AudioBean bean = new NewPersonInfoBean().new AudioBean();
 					bean = changeToAudioBean(bean, audioMdl);
+					if (infoBean.getAudio_list() == null) {
+						infoBean.setAudio_list(new ArrayList<NewPersonInfoBean.AudioBean>());
+					}
 					infoBean.getAudio_list().add(bean);
 					uploadAudioToServer(audioMdl);
 				} else {
