@@ -446,12 +446,12 @@ public class PushSettingNewActivity extends BasicActivity {
 			map.put("200", "1");
 			map.put("201", "1");
 			map.put("202", "1");
-			map.put("205", "1");
+			map.put("251", "1");
 		} else {
 			map.put("200", "0");
 			map.put("201", "0");
 			map.put("202", "0");
-			map.put("205", "0");
+			map.put("251", "0");
 		}
 		if (isAnswer) {
 			map.put("180", "1");
@@ -485,7 +485,7 @@ public class PushSettingNewActivity extends BasicActivity {
 		map.put("201", "0");
 		map.put("202", "0");
 		map.put("250", "0");
-		map.put("205", "0");
+		map.put("251", "0");
 		addPushSettings(PUSH_CLOSE, map);
 	}
 

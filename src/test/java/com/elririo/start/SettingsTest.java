@@ -106,11 +106,13 @@ public class SettingsTest {
 		assertTrue(Screens.settle(serverHolds("180", 0), 10000));
 		push.findViewById(R.id.check_message).performClick();
 		assertTrue(Screens.settle(serverHolds("160", 0), 10000));
+		assertTrue(serverHolds("251", 0).met());
 		push.findViewById(R.id.check_message).performClick();
 		assertTrue(Screens.settle(serverHolds("160", 1), 10000));
 		// 专家回答仍关, 群组回到开
 		assertTrue(serverHolds("180", 0).met());
 		assertTrue(serverHolds("201", 1).met());
+		assertTrue(serverHolds("251", 1).met());
 	}
 
 	private static Screens.Condition serverHolds(final String key, final int value) {
