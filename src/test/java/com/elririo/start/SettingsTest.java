@@ -103,12 +103,12 @@ public class SettingsTest {
 			}
 		}, 10000));
 		push.findViewById(R.id.check_exportanswer).performClick();
-		assertTrue(Screens.settle(serverHolds("180", 0), 10000));
+		assertTrue(Screens.settle(answered("180", 0), 10000));
 		push.findViewById(R.id.check_message).performClick();
-		assertTrue(Screens.settle(serverHolds("160", 0), 10000));
+		assertTrue(Screens.settle(answered("160", 0), 10000));
 		assertTrue(serverHolds("251", 0).met());
 		push.findViewById(R.id.check_message).performClick();
-		assertTrue(Screens.settle(serverHolds("160", 1), 10000));
+		assertTrue(Screens.settle(answered("160", 1), 10000));
 		// 专家回答仍关, 群组回到开
 		assertTrue(serverHolds("180", 0).met());
 		assertTrue(serverHolds("201", 1).met());
@@ -121,6 +121,17 @@ public class SettingsTest {
 			public boolean met() {
 				JSONObject set = StandInServer.store().get("push_setting", "person_id", "10001");
 				return set != null && set.optInt(key, -1) == value;
+			}
+		};
+	}
+
+	/** 服务器存下了这个值, 页面也已收到回复(进度框已关) */
+	private static Screens.Condition answered(final String key, final int value) {
+		final Screens.Condition held = serverHolds(key, value);
+		return new Screens.Condition() {
+			@Override
+			public boolean met() {
+				return held.met() && !ShadowDialog.getLatestDialog().isShowing();
 			}
 		};
 	}
