@@ -1055,8 +1055,10 @@ public class TimeUtil {
 		}
 		long timeTemp = formatTime(time);
 		if (timeTemp == 0) {
-			// Falls back to a date-only string when the full timestamp does not parse.
-			timeTemp = formatDate(time).getTime();
+			// Falls back to a date-only string when the full timestamp does not parse. A string
+			// that neither reads counts as now, as in getCalendarFromStr.
+			Date date = formatDate(time);
+			timeTemp = date == null ? new Date().getTime() : date.getTime();
 		}
 		long newDate = new Date().getTime();
 		timeTemp = newDate - timeTemp;
