@@ -72,7 +72,7 @@ public class XmppManager {
 
 	private void doConnect() throws XMPPException {
 		ConnectionConfiguration config = new ConnectionConfiguration(xmppHost, xmppPort);
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		config.setSASLAuthenticationEnabled(false);
 		config.setReconnectionAllowed(false);
 		XMPPConnection conn = new XMPPConnection(config);

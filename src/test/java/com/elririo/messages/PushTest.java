@@ -1,6 +1,7 @@
 package com.elririo.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,24 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.elririo.activity.R;
 import com.elririo.client.Constants;
 import com.elririo.client.NotificationService;
 import com.elririo.client.ServiceManager;
+import com.elririo.client.XmppManager;
 import com.elririo.main.activity.menu.NewMessageActivity;
 import com.elririo.main.activity.menu.NewSayHelloActivity;
 import com.elririo.server.StandInServer;
 import com.igexin.sdk.PushManager;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +118,34 @@ public class PushTest {
 		}, 5000));
 		assertEquals("你有一条新的留言", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
 		service.destroy();
+	}
+	@Test
+	public void nothingIsSentToAPushServerThatOffersNoEncryption() throws Exception {
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		SharedPreferences.Editor prefs = app.getSharedPreferences(Constants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
+		prefs.putString(Constants.XMPP_HOST, "127.0.0.1").putInt(Constants.XMPP_PORT, server.getLocalPort()).commit();
+		XmppManager xmpp = new XmppManager(app);
+		xmpp.connect();
+		Socket client = server.accept();
+		client.setSoTimeout(5000);
+		InputStream in = client.getInputStream();
+		StringBuilder got = new StringBuilder();
+		byte[] buf = new byte[1024];
+		int n;
+		boolean answered = false;
+		// 服务器只回流头和不含 starttls 的 features
+		while (!got.toString().contains("<iq") && (n = in.read(buf)) != -1) {
+			got.append(new String(buf, 0, n, "UTF-8"));
+			if (!answered && got.toString().contains("<stream:stream")) {
+				client.getOutputStream().write(("<?xml version='1.0'?><stream:stream xmlns='jabber:client' "
+						+ "xmlns:stream='http://etherx.jabber.org/streams' id='s1' from='127.0.0.1' version='1.0'>"
+						+ "<stream:features></stream:features>").getBytes("UTF-8"));
+				answered = true;
+			}
+		}
+		xmpp.disconnect();
+		client.close();
+		server.close();
+		assertFalse("未加密的连接上发出了账号请求: " + got, got.toString().contains("<iq"));
 	}
 }
