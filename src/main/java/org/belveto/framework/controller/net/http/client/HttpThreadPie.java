@@ -68,7 +68,7 @@ public class HttpThreadPie extends HttpHandler {
 					// GZIP Zip压缩
 					tempBytes = HttpUtil.getJsonStringFromGZIP(inputStream);
 					if (tempBytes == null) {
-						tempBytes = new byte[0];
+						throw new Exception("response body could not be read");
 					}
 					String responResult = "";
 					/* 对返回的数据进行解密 */

@@ -86,8 +86,8 @@ public class HttpUtil {
 				return null;
 			}
 		} catch (Exception e) {
-			// Any read or decompression error yields null. The caller turns that into an empty
-			// array.
+			// Any read or decompression error yields null, which the caller reports as a failure.
+			// An empty but complete body gives an empty array instead.
 			e.printStackTrace();
 			return null;
 		} finally {
