@@ -211,6 +211,9 @@ public class GuanPayContentFragment extends Fragment implements View.OnClickList
 		public boolean handleMessage(Message msg) {
 			if (dialog != null && dialog.isShowing())
 				dialog.dismiss();
+			// 页面已离开时答复才到，不再更新界面
+			if (!isAdded())
+				return false;
 			if (msg.what == 5) {
 				try {
 					JSONObject ob = new JSONObject(msg.obj.toString());

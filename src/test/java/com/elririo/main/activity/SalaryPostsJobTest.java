@@ -92,6 +92,22 @@ public class SalaryPostsJobTest extends ScreensJobTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你的举报已提交"));
 	}
 
+	/** a comment sent on the older post page, which is left before the reply lands */
+	@Test
+	public void aCommentsReplyAfterThePageIsLeft() throws Exception {
+		signIn("10001", "张伟");
+		ActivityController<GuanPaysDetailActivity> controller = Robolectric.buildActivity(GuanPaysDetailActivity.class,
+				new Intent().putExtra("guan_id", "5001")).setup();
+		GuanPaysDetailActivity older = controller.get();
+		settle();
+		((EditText) older.findViewById(R.id.input_notes2)).setText("走之前留一句");
+		older.findViewById(R.id.enter2).performClick();
+		older.finish();
+		controller.pause().stop().destroy();
+		waitFor(serverHolds("th_comment", "article_id", "5001", "person_id", "10001", "content", "走之前留一句"));
+		settle();
+	}
+
 	@Test
 	public void aCommentRaisesTheCommentCount() throws Exception {
 		signIn("10001", "张伟");
