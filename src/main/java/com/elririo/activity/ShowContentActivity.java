@@ -20,6 +20,7 @@ import com.elririo.adapter.CommentAdapter;
 import com.elririo.connect.CommentHttpListControl;
 import com.elririo.connect.HttpConnect;
 import com.elririo.customview.ShowContentPullDownView;
+import com.elririo.customview.TextViewImageGetter;
 import com.elririo.dialog.CustomProgressDialog;
 import com.elririo.main.MyApplication;
 import com.elririo.entity.PersonSession;
@@ -44,7 +45,6 @@ import com.elririo.popupwindow.ShapePopupWindow;
 import com.quaranor.util.SharedPreferencesHelper;
 import com.quaranor.util.TimeUtil;
 
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -261,20 +261,11 @@ public class ShowContentActivity extends BasicActivity {
 		comDialog.btnNo.setOnClickListener(this);
 	}
 
-	// 前端读取图片的方法
+	// 前端读取图片的方法：先占位，图片在后台下载完成后刷新内容（主线程上不能联网）
 	private Html.ImageGetter imgGetter = new Html.ImageGetter() {
 		@Override
 		public Drawable getDrawable(String source) {
-			Drawable drawable = null;
-			URL url;
-			try {
-				url = new URL(source);
-				drawable = Drawable.createFromStream(url.openStream(), ""); // 获取网路图片
-			} catch (Exception e) {
-				return drawable;
-			}
-			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-			return drawable;
+			return new TextViewImageGetter(ShowContentActivity.this, t_content).getDrawable(source);
 		}
 	};
 
