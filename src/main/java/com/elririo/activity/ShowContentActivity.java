@@ -516,6 +516,10 @@ public class ShowContentActivity extends BasicActivity {
 			this.comDialog.dialog.dismiss();
 			break;
 		case R.id.btnReply:
+			if (payNewContent == null) {// 文章内容还没取到（或没取到），回复无从关联
+				ToastHelper.showMsgShort(this, "没有获取文章内容");
+				break;
+			}
 			if (this.comDialog.etReplyContent.getText().toString() != null
 					&& !"".equals(this.comDialog.etReplyContent.getText().toString())) {
 				if (!tip.isShowing()) {

@@ -1,6 +1,8 @@
 package com.elririo.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.elririo.entity.payNewListItem;
 import com.elririo.server.StandInServer;
@@ -9,6 +11,11 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 旧版薪闻：打开即列出服务端的薪闻
@@ -53,5 +60,30 @@ public class SalaryNewsTest extends ScreensJobTest {
                 StandInServer.store().remove("xw_article", "article_id", "950" + i);
             }
         }
+    }
+
+    /** 文章内容还没到就点回复：提示没有获取文章内容，不发出回复，也不崩；内容随后照常显示 */
+    @Test
+    public void replyBeforeTheArticleLoadsSaysSo() throws Exception {
+        signIn("10001", "张伟");
+        ArrayList<payNewListItem> list = new ArrayList<payNewListItem>();
+        payNewListItem item = new payNewListItem();
+        item.setArticle_id("9001");
+        list.add(item);
+        Intent intent = new Intent().putExtra("id", "9001").putExtra("type", "1").putExtra("own_id", "10002")
+                .putExtra("url", "").putExtra("page", 0).putExtra("pageSize", 10).putExtra("pages", 1)
+                .putExtra("List", list).putExtra("rowNo", 0).putExtra("sum", 1);
+        ShowContentActivity show;
+        // 占住服务端的数据（它的读写都在这把锁上）：文章内容的答复在点过回复之后才到
+        synchronized (StandInServer.store()) {
+            show = start(ShowContentActivity.class, intent);
+            show.findViewById(R.id.rb_comment).performClick();
+            Dialog reply = ShadowDialog.getLatestDialog();
+            ((EditText) reply.findViewById(R.id.etReplyContent)).setText("还没看到内容先回一句");
+            reply.findViewById(R.id.btnReply).performClick();
+            assertEquals("没有获取文章内容", ShadowToast.getTextOfLatestToast());
+        }
+        waitFor(showing(show, "名人谈职场：十年只做一件事"));
+        assertTrue(StandInServer.store().find("th_comment", "content", "还没看到内容先回一句").isEmpty());
     }
 }
