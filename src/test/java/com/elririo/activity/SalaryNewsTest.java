@@ -2,12 +2,17 @@ package com.elririo.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elririo.entity.payNewListItem;
 import com.elririo.server.StandInServer;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -66,17 +71,10 @@ public class SalaryNewsTest extends ScreensJobTest {
     @Test
     public void replyBeforeTheArticleLoadsSaysSo() throws Exception {
         signIn("10001", "张伟");
-        ArrayList<payNewListItem> list = new ArrayList<payNewListItem>();
-        payNewListItem item = new payNewListItem();
-        item.setArticle_id("9001");
-        list.add(item);
-        Intent intent = new Intent().putExtra("id", "9001").putExtra("type", "1").putExtra("own_id", "10002")
-                .putExtra("url", "").putExtra("page", 0).putExtra("pageSize", 10).putExtra("pages", 1)
-                .putExtra("List", list).putExtra("rowNo", 0).putExtra("sum", 1);
         ShowContentActivity show;
         // 占住服务端的数据（它的读写都在这把锁上）：文章内容的答复在点过回复之后才到
         synchronized (StandInServer.store()) {
-            show = start(ShowContentActivity.class, intent);
+            show = start(ShowContentActivity.class, oneArticle("9001"));
             show.findViewById(R.id.rb_comment).performClick();
             Dialog reply = ShadowDialog.getLatestDialog();
             ((EditText) reply.findViewById(R.id.etReplyContent)).setText("还没看到内容先回一句");
@@ -85,5 +83,42 @@ public class SalaryNewsTest extends ScreensJobTest {
         }
         waitFor(showing(show, "名人谈职场：十年只做一件事"));
         assertTrue(StandInServer.store().find("th_comment", "content", "还没看到内容先回一句").isEmpty());
+    }
+
+    /** 回复一篇文章：服务端记下回复，回复列在文章下 */
+    @Test
+    public void aReplyIsListedUnderTheArticle() throws Exception {
+        signIn("10001", "张伟");
+        ShowContentActivity show = start(ShowContentActivity.class, oneArticle("9001"));
+        waitFor(showing(show, "名人谈职场：十年只做一件事"));
+        final ListView list = (ListView) show.findViewById(R.id.comment);
+        final ListAdapter comments = list.getAdapter();
+        show.findViewById(R.id.rb_comment).performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.etReplyContent)).setText("读完很受用");
+        try {
+            reply.findViewById(R.id.btnReply).performClick();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "已回复".equals(ShadowToast.getTextOfLatestToast())
+                            && comments.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
+                }
+            });
+            // 评论列表画出回复所在的一行（列表头之后的第一行）
+            View row = comments.getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("读完很受用", ((TextView) row.findViewById(R.id.reply_content)).getText().toString());
+        } finally {
+            StandInServer.store().remove("th_comment", "content", "读完很受用");
+        }
+    }
+
+    private static Intent oneArticle(String id) {
+        ArrayList<payNewListItem> list = new ArrayList<payNewListItem>();
+        payNewListItem item = new payNewListItem();
+        item.setArticle_id(id);
+        list.add(item);
+        return new Intent().putExtra("id", id).putExtra("type", "1").putExtra("own_id", "10002")
+                .putExtra("url", "").putExtra("page", 0).putExtra("pageSize", 10).putExtra("pages", 1)
+                .putExtra("List", list).putExtra("rowNo", 0).putExtra("sum", 1);
     }
 }

@@ -754,6 +754,7 @@ public class GroupsHandler implements Part {
                             .put("content", c.optString("content")).put("ctime", c.optString("ctime"))
                             .put("authorinfo", new JSONObject().put("author_id", c.optString("person_id"))
                                     .put("author_iname", cp.optString("person_iname"))
+                                    .put("author_nickname", cp.optString("person_nickname"))
                                     .put("author_img", cp.optString("person_pic"))));
                     JSONObject parent = req.store.get("th_comment", "id", c.optString("parent_id"));
                     if (parent != null) {
