@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import com.elririo.setting.PushSettingNewActivity;
 import com.elririo.setting.SettingActivity;
 import com.elririo.setting.UserFeedBackActivity;
 import com.elririo.setting.YonghXieyi;
+import com.quaranor.jobhttp.HttpPostRequest;
 import com.quaranor.util.SharedPreferencesHelper;
 
 import java.io.InputStream;
@@ -96,12 +98,14 @@ public class SettingsTest {
 	public void pushTurnedBackOnKeepsEachCategorysChoice() throws Exception {
 		MyApplication.getInstance().getPersonSession().setPersonId("10001");
 		final PushSettingNewActivity push = Robolectric.buildActivity(PushSettingNewActivity.class).setup().get();
+		// 页面打开时取两次设置(onCreate 与首次 onResume), 两次的答复都到了才点
 		assertTrue(Screens.settle(new Screens.Condition() {
 			@Override
 			public boolean met() {
-				return push.findViewById(R.id.rlProgressDialog).getVisibility() == View.GONE;
+				return push.findViewById(R.id.rlProgressDialog).getVisibility() == View.GONE && !requestInFlight();
 			}
 		}, 10000));
+		shadowOf(Looper.getMainLooper()).idle();
 		push.findViewById(R.id.check_exportanswer).performClick();
 		assertTrue(Screens.settle(answered("180", 0), 10000));
 		push.findViewById(R.id.check_message).performClick();
@@ -113,6 +117,18 @@ public class SettingsTest {
 		assertTrue(serverHolds("180", 0).met());
 		assertTrue(serverHolds("201", 1).met());
 		assertTrue(serverHolds("251", 1).met());
+	}
+
+	/** 还有页面发出的请求没答复完 */
+	private static boolean requestInFlight() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(HttpPostRequest.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static Screens.Condition serverHolds(final String key, final int value) {
