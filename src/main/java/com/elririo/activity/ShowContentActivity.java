@@ -311,7 +311,7 @@ public class ShowContentActivity extends BasicActivity {
 			case MSG_CONTENT:
 				l_comment.setAdapter(commentAdapter);
 				payNewBean content = (payNewBean) jsonFactory.getObj(jsonObj, payNewBean.class);
-				if (content != null && content.getData() != null) {
+				if (content != null && content.getData() != null && content.getData().length > 0) {
 					payNewContent = content.getData()[0];
 					Article_id = payNewContent.getArticle_id();
 					CommentCondition commentParam = getPostComment();

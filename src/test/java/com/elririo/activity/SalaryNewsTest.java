@@ -112,6 +112,18 @@ public class SalaryNewsTest extends ScreensJobTest {
         }
     }
 
+    /** 服务端已没有这篇文章：界面照常收起加载提示，不崩 */
+    @Test
+    public void anArticleNoLongerThereOpensWithoutContent() throws Exception {
+        signIn("10001", "张伟");
+        final ShowContentActivity show = start(ShowContentActivity.class, oneArticle("9999"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !show.getTip().isShowing();
+            }
+        });
+    }
+
     private static Intent oneArticle(String id) {
         ArrayList<payNewListItem> list = new ArrayList<payNewListItem>();
         payNewListItem item = new payNewListItem();
