@@ -57,17 +57,7 @@ public class HttpThreadPieTest {
 		final Object[] result = new Object[1];
 		HttpRequest request = new HttpRequest(base
 				+ "/webservice/index.php?gtype=http&op=init_log&func=getAccessToken",
-				new CompletListener() {
-					public void handleCompleted(Object obj) {
-						result[0] = obj;
-						done.countDown();
-					}
-
-					public void handleException(SoftException exception) {
-						result[0] = exception;
-						done.countDown();
-					}
-				}, "httpTest", HTTP_TYPE.POST);
+				recorder(result, done), "httpTest", HTTP_TYPE.POST);
 		request.addParam("user", "iphone");
 		request.addParam("time", "1700000000000");
 		Facede.getInstance().sendHttpRequest(request);
@@ -125,17 +115,7 @@ public class HttpThreadPieTest {
 		final Object[] result = new Object[1];
 		HttpRequest request = new HttpRequest("http://127.0.0.1:" + socket.getLocalPort()
 				+ "/webservice/index.php?op=init_log&func=getAccessToken",
-				new CompletListener() {
-					public void handleCompleted(Object obj) {
-						result[0] = obj;
-						done.countDown();
-					}
-
-					public void handleException(SoftException exception) {
-						result[0] = exception;
-						done.countDown();
-					}
-				}, "httpTest", HTTP_TYPE.GET);
+				recorder(result, done), "httpTest", HTTP_TYPE.GET);
 		request.setSupportEncryption(false);
 		try {
 			Facede.getInstance().sendHttpRequest(request);
@@ -167,5 +147,19 @@ public class HttpThreadPieTest {
 						URLDecoder.decode(fields.get("g"), "UTF-8"), Base64.DEFAULT)));
 		assertEquals("&user=iphone&vflag=1", DesUtils.decrypt(key, Base64.decode(
 				URLDecoder.decode(fields.get("p"), "UTF-8"), Base64.DEFAULT)));
+	}
+	/** Keeps the reply or the exception in result[0]. */
+	private static CompletListener recorder(final Object[] result, final CountDownLatch done) {
+		return new CompletListener() {
+			public void handleCompleted(Object obj) {
+				result[0] = obj;
+				done.countDown();
+			}
+
+			public void handleException(SoftException exception) {
+				result[0] = exception;
+				done.countDown();
+			}
+		};
 	}
 }
